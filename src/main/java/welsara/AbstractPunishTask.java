@@ -1,0 +1,328 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class AbstractPunishTask extends CommandContext2 {
+   public AbstractPunishTask(@NotNull Plugin2 host) {
+      super(host);
+   }
+
+   public void processPunishment(@NotNull Object player) {
+      try {
+         WelsaRaPlugin plugin = this.getPlugin().getStorage();
+         PlayerInfo info = this.buildContext(player);
+         String name = info.getName();
+         String displayName = info.getDisplayName();
+         String uuid = info.getUuid();
+         byte maxNameLength = plugin.getSettings().getMaxNameLength();
+         String target = this.describeTarget(player);
+         boolean denied = false;
+         boolean handled = false;
+         DatabaseManager database = this.getDatabase();
+
+         try {
+            // the callees below throw SQLException without declaring it
+            if (false) {
+               throw (SQLException) null;
+            }
+
+            DatabaseConnection connection = database.openConnection(false);
+            Closeable closeable = (Closeable) connection;
+            Throwable failure = null;
+
+            try {
+               check: {
+                  if (UnsignedMath.compare(name.length(), maxNameLength) > 0) {
+                     connection.getPlugin().getLogger().warning(strings[0] + name + strings[1] + UnsignedByte.format(maxNameLength) + strings[2]);
+                     if (this.notifyOrLog(
+                        connection,
+                        player,
+                        displayName,
+                        name,
+                        (CharSequence)StringUtils2.concat(
+                           ChatColor.ERROR,
+                           strings[3]
+                              + ChatColor.HIGHLIGHT
+                              + UnsignedByte.format(maxNameLength)
+                              + ' '
+                              + ChatColor.ERROR
+                              + strings[4]
+                              + ChatColor.PRIMARY
+                              + ChatColor.SECONDARY
+                              + name.length()
+                        ),
+                        null,
+                        strings[5],
+                        false
+                     )) {
+                        handled = true;
+                        break check;
+                     }
+                  }
+
+                  if (this.isIgnoredName(target)) {
+                     Message ban = MessageBuilder.findBan$default(connection, displayName, uuid, null, target, false, false, 52, null);
+                     if (plugin.isDebug(3)) {
+                        plugin.debug(
+                           (Object)(
+                              strings[6]
+                                 + name
+                                 + strings[7]
+                                 + displayName
+                                 + strings[8]
+                                 + target
+                                 + strings[9]
+                                 + ban
+                           )
+                        );
+                     }
+
+                     if (plugin.isDebug(10)) {
+                        plugin.debug((Object)(strings[10] + DatabaseManager.describe$default(connection.getDatabase(), false, 1, null)));
+                     }
+
+                     String translated = this.translateName(uuid);
+                     if (translated != null) {
+                        denied = this.handleNotice(connection, player, translated, target, displayName, name);
+                     }
+
+                     if (!denied && ban != null && !this.getNotifier().isIgnored(ban, name)) {
+                        denied = this.handleResult(connection, player, displayName, name, uuid, target, ban);
+                     } else if (!denied && plugin.getSettings().isNameCheckEnabled()) {
+                        Message nameBan = MessageBuilder.findNameBan$default(connection, name, displayName, target, null, 8, null);
+                        if (nameBan != null && !this.getNotifier().isIgnored(nameBan, name)) {
+                           denied = this.handleResult(connection, player, displayName, name, uuid, target, nameBan);
+                           if (denied) {
+                              handled = true;
+                           }
+                        }
+                     }
+                  }
+               }
+            } catch (Throwable error) {
+               failure = error;
+               throw error;
+            } finally {
+               ResourceCloser.closeSuppressed(closeable, failure);
+            }
+         } catch (SQLException e) {
+            if (!database.tryRecover((Throwable)e)) {
+               throw e;
+            }
+         }
+
+         if (handled) {
+            return;
+         }
+
+         this.getNotifier().log(name, uuid, displayName, target, denied);
+      } catch (WelsaRaException2 e) {
+         WelsaRaPlugin.logError$default(this.getPlugin(), e, 0, 2, null);
+      } catch (NullPointerException e) {
+         Plugin2 host = this.getHost();
+         if (host.isEnabled() && !host.isShuttingDown()) {
+            throw e;
+         }
+
+         WelsaRaPlugin.logError$default(this.getPlugin(), e, 0, 2, null);
+      } catch (SQLException e) {
+         this.getDatabase().logError((Throwable)e);
+      }
+   }
+
+   public final String translateName(@Nullable String uuid) {
+      Listener2 listener = this.getPlugin().getListener();
+      return listener != null ? listener.resolve(uuid) : null;
+   }
+
+   public final boolean isIgnoredName(@NotNull String target) {
+      return this.getHost().isProxy()
+         ? !this.getPlugin().getSettings().getIgnoredNames().contains(target.toLowerCase(Locale.ENGLISH))
+         : !this.getPlugin().getSettings().isCheckDisabled();
+   }
+
+   public final boolean notifyOrLog(
+      @NotNull DatabaseConnection connection,
+      @NotNull Object player,
+      @NotNull String displayName,
+      @NotNull String name,
+      @NotNull CharSequence screen,
+      @Nullable Message ban,
+      @NotNull String reason,
+      boolean bypassable
+   ) {
+      if ((ban == null || !Intrinsics.areEqual((Object)ban.getPlayerName(), (Object)displayName)) && connection.hasFlag(displayName, EntryType.BYPASS) && bypassable) {
+         connection.getPlugin().getLogger().info(strings[11] + name + strings[12]);
+         return false;
+      } else {
+         this.sendMessage(player, screen, reason);
+         return true;
+      }
+   }
+
+   public static boolean notifyOrLog(
+      AbstractPunishTask task,
+      DatabaseConnection connection,
+      Object player,
+      String displayName,
+      String name,
+      CharSequence screen,
+      Message ban,
+      String reason,
+      boolean bypassable,
+      int mask,
+      Object marker
+   ) {
+      if (marker != null) {
+         throw new UnsupportedOperationException(strings[13]);
+      } else {
+         if ((mask & 32) != 0) {
+            reason = strings[14];
+         }
+
+         if ((mask & 64) != 0) {
+            bypassable = true;
+         }
+
+         return task.notifyOrLog(connection, player, displayName, name, screen, ban, reason, bypassable);
+      }
+   }
+
+   public final PlayerInfo buildContext(@NotNull Object player) {
+      return StorageFactory.of(this.getHost()).resolve(player, this.getPlugin().getSettings().getLookupMode());
+   }
+
+   public final void sendMessage(@NotNull Object player, @NotNull CharSequence message, @NotNull String reason) {
+      PlayerActions.sendMessage$default(StorageFactory.of(this.getHost()), player, message, null, false, reason, 12, null);
+   }
+
+   public String describeTarget(@NotNull Object player) {
+      return StorageFactory.of(this.getHost()).describe(player);
+   }
+
+   public void scheduleTask(@NotNull Object player, @NotNull Predicate producer) {
+      this.getDatabase().execute(given0 -> sendResult(player, producer, (DatabaseConnection)given0));
+   }
+
+   public final boolean handleNotice(
+      @NotNull DatabaseConnection connection,
+      @NotNull Object player,
+      @NotNull String translated,
+      @NotNull String target,
+      @NotNull String displayName,
+      @NotNull String name
+   ) {
+      CharSequence screen = ScreenBuilder.buildDenyScreen(connection, translated, target);
+      if (!notifyOrLog(this, connection, player, displayName, name, screen, null, null, false, 96, null)) {
+         return false;
+      } else if (!this.getPlugin().getSettings().isNotifyEnabled()) {
+         return false;
+      } else {
+         PunishmentNotifier notifier = this.getNotifier();
+         CharSequence template = (CharSequence)Messages.DENY_NOTIFY;
+         CharSequence[] replacements = new CharSequence[4];
+         replacements[0] = strings[15];
+         replacements[1] = translated;
+         replacements[2] = strings[16];
+         replacements[3] = name;
+         notifier.notifyStaff(displayName, (CharSequence)StringUtils2.concat(template, replacements), true);
+         return true;
+      }
+   }
+
+   public final boolean handleResult(
+      @NotNull DatabaseConnection connection,
+      @NotNull Object player,
+      @NotNull String displayName,
+      @NotNull String name,
+      @Nullable String uuid,
+      @Nullable String target,
+      @NotNull Message ban
+   ) {
+      CharSequence screen = ScreenBuilder.buildBanScreen(connection, ban, name, displayName, uuid, target, -1);
+      if (!notifyOrLog(this, connection, player, displayName, name, screen, ban, null, false, 96, null)) {
+         return false;
+      } else {
+         if (this.getPlugin().getSettings().isNotifyEnabled()) {
+            connection.getDatabase().execute(given0 -> notifyAdmins(ban, name, displayName, uuid, target, this, (DatabaseConnection)given0));
+         }
+
+         if (connection.getPlugin().isProxy()) {
+            this.scheduleTask(player, given0 -> formatMessage(this, ban, screen, (DatabaseConnection)given0));
+         }
+
+         return true;
+      }
+   }
+
+   public final CharSequence formatMessage(@NotNull DatabaseConnection connection, @NotNull Message ban, @NotNull CharSequence screen) {
+      CharSequence message = screen;
+      boolean temporary = ban != null && ban.getUntil() != -1;
+      if (!temporary) {
+         message = ban.isIpBan() ? (CharSequence)Messages.PERMANENT_IP_BAN : (CharSequence)Messages.PERMANENT_BAN;
+      }
+
+      return MessageBuilder.format$default(connection, message, ban, false, 2, null);
+   }
+
+   public Void throwUnsupported() {
+      Errors.fail();
+      throw new AbortException();
+   }
+
+   private static final Unit sendResult(Object player, Predicate producer, DatabaseConnection connection) {
+      StorageFactory.of(connection.getPlugin()).disconnect(player, (CharSequence)producer.apply(connection));
+      return Unit.INSTANCE;
+   }
+
+   private static final Unit notifyAdmins(
+      Message ban, String name, String displayName, String uuid, String target, AbstractPunishTask task, DatabaseConnection connection
+   ) {
+      CharSequence template = MessageBuilder.format$default(connection, (CharSequence)Messages.BAN_NOTIFY, ban, false, 2, null);
+      CharSequence message = connection.format(template, name, name, displayName, uuid, target);
+      task.getNotifier().notifyStaff(displayName, message, true);
+      return Unit.INSTANCE;
+   }
+
+   private static final CharSequence formatMessage(AbstractPunishTask task, Message ban, CharSequence screen, DatabaseConnection connection) {
+      return task.formatMessage(connection, ban, screen);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{
+         StringDecoder.decode("", -1940582456),
+         StringDecoder.decode("", 91416028),
+         StringDecoder.decode("", 635665914),
+         StringDecoder.decode("", 1514603766),
+         StringDecoder.decode("", -775242983),
+         StringDecoder.decode("", -858983749),
+         StringDecoder.decode("", 1416874530),
+         StringDecoder.decode("", -1215162917),
+         StringDecoder.decode("", -372908222),
+         StringDecoder.decode("", -1727529388),
+         StringDecoder.decode("", -915899881),
+         StringDecoder.decode("", -1437483674),
+         StringDecoder.decode("", 443547292),
+         StringDecoder.decode("", 577961250),
+         StringDecoder.decode("", -1434529405),
+         StringDecoder.decode("", -310463539),
+         StringDecoder.decode("", 572077655)
+      };
+   }
+
+   @Override
+   public void run() {
+      this.throwUnsupported();
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+}

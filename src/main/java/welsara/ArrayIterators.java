@@ -1,0 +1,22 @@
+package welsara;
+
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ArrayIterators {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public static final Iterator iteratorOf(@NotNull Object[] array) {
+      Intrinsics.checkNotNullParameter(array, strings[0]);
+      return (Iterator)(new ArrayIterator(array));
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.a("", 1255099676)};
+   }
+}

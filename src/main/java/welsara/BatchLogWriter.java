@@ -1,0 +1,134 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BatchLogWriter extends BaseCommand implements Runnable {
+
+    public static final BatchLogWriterCompanion Companion;
+
+    public BatchLogWriter(@NotNull Plugin2 plugin) {
+        super(plugin);
+    }
+
+    @NotNull
+	private final ArrayBlockingQueue<PlayerInfo> queue = new ArrayBlockingQueue<>(CAPACITY);
+
+    @NotNull
+	public ArrayBlockingQueue<PlayerInfo> getQueue() {
+        return this.queue;
+    }
+
+    @NotNull
+	private final AtomicBoolean running = new AtomicBoolean();
+
+    public static final long PERIOD_MS;
+    public static final int CAPACITY;
+
+    static {
+        CAPACITY = 2048;
+        PERIOD_MS = 64L;
+        Companion = new BatchLogWriterCompanion(null);
+    }
+
+    @Override
+    public void start() {
+        AtomicBoolean _tmp = this.running;
+        _tmp.set(false);
+        plugin.scheduleRepeating((Runnable) this, PERIOD_MS, PERIOD_MS);
+    }
+
+    @Override
+    public void run() {
+        AtomicBoolean _tmp = this.running;
+        if (!_tmp.compareAndSet(false, true)) {
+            return;
+        } else {
+            DatabaseManager db = (DatabaseManager) plugin.getModule(DatabaseManager.class);
+            try {
+                // the fuller the queue, the more entries are written per run
+                int tier = this.queue.size() == CAPACITY ? 4 :
+                        this.queue.size() >= 1024 ? 3 :
+                                this.queue.size() >= 512 ? 2 :
+                                        this.queue.size() >= 256 ? 1 : 0;
+                int limit;
+                switch (tier) {
+                    case 0:
+                        limit = 40;
+                        break;
+                    case 1:
+                        limit = 60;
+                        break;
+                    case 2:
+                        limit = 256;
+                        break;
+                    case 3:
+                        limit = 512;
+                        break;
+                    case 4:
+                        limit = 2048;
+                        break;
+                    default:
+                        Guards.check();
+                        throw new AbortException();
+                }
+
+                if (DatabaseManager.hasFreeSlots$default(db, 0, 1, null) && tier == 0) {
+                    limit = 1;
+                }
+
+                try {
+                    // lets the SQLException handler below compile
+                    if (false) {
+                        throw (SQLException) null;
+                    }
+                    Reference session = db.createDatabase(false);
+                    Closeable closeable = (Closeable) session;
+                    Throwable failure = null;
+
+                    try {
+                        int i = 1;
+                        if (i <= limit) {
+                            do {
+                                PlayerInfo info = (PlayerInfo) this.queue.poll();
+                                if (info == null) {
+                                    break;
+                                }
+
+                                MessageBuilder.addPunishment$default(session, info.getUuid(), info.getIp(), info.getOperator(), false, false, 24, null);
+                            } while (i++ != limit);
+                        }
+                    } catch (Throwable e) {
+                        failure = e;
+                        throw e;
+                    } finally {
+                        ResourceCloser.closeSuppressed(closeable, failure);
+                    }
+
+                } catch (SQLException ex) {
+                    if (!db.isIgnorableError((Throwable) ex)) {
+                        throw ex;
+                    }
+                }
+            } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    return;
+                }
+
+                db.handleError((Throwable) e);
+            } finally {
+                this.running.set(false);
+            }
+        }
+    }
+
+    @Override
+    public void restart() {
+        stop();
+        start();
+    }
+}

@@ -1,0 +1,39 @@
+package welsara;
+
+import java.nio.charset.CharacterCodingException;
+import java.util.Arrays;
+
+class BinaryUtils {
+    public static final int checksum(byte[] binary) {
+        int sum = 0;
+        for (int i = 0; i < 256; ++i) {
+            sum += BinaryUtils.readInt(binary, i * 4);
+        }
+        // the stored checksum field itself is left out of the sum
+        sum -= BinaryUtils.readInt(binary, 28);
+        return 84446 - sum;
+    }
+
+    public static final boolean isValid(byte[] binary) {
+        if (BinaryUtils.readInt(binary, 24) != 60012) {
+            return false;
+        }
+        return BinaryUtils.readInt(binary, 28) == BinaryUtils.checksum(binary);
+    }
+
+    public static final long readLong(byte[] bytes, int pos) {
+        return ByteReader.read(bytes, pos, 8);
+    }
+
+    public static final int readInt(byte[] bytes, int pos) {
+        return (int)ByteReader.read(bytes, pos, 4);
+    }
+
+    public static final int readShort(byte[] bytes, int pos) {
+        return (int)ByteReader.read(bytes, pos, 2);
+    }
+
+    static final String decodeString(Decoder unmapper, byte[] buffer, int off, int len) throws CharacterCodingException {
+        return unmapper.decode(Arrays.copyOfRange(buffer, off, off + len));
+    }
+}

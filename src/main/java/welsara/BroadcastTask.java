@@ -1,0 +1,56 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BroadcastTask extends CommandContext2 {
+   private final String name;
+   private final CharSequence message;
+   private final boolean silent;
+
+   public BroadcastTask(@NotNull Plugin2 host, @NotNull String name, @NotNull CharSequence message, boolean silent) {
+      super(host);
+      this.name = name;
+      this.message = message;
+      this.silent = silent;
+   }
+
+   @Override
+   public void run() {
+      if (!((RateLimiter)this.getHost().getService(RateLimiter.class)).isLimited((byte)2, TextUtils.normalize(this.name))) {
+         this.getDatabase().execute(given0 -> sendBroadcast(this, (DatabaseConnection)given0));
+      }
+   }
+
+   private static final Unit sendBroadcast(BroadcastTask task, DatabaseConnection connection) {
+      PunishmentNotifier notifier = task.getNotifier();
+      PunishmentNotifier.broadcast$default(notifier, connection, task.message, strings[0], null, null, false, false, null, 124, null);
+      if (task.silent && connection.getDatabase().isSyncEnabled()) {
+         ActionType type = ActionType.BROADCAST;
+         LogCategory category = LogCategories.BROADCAST;
+         CharSequence[] parts = new CharSequence[2];
+         parts[0] = task.name;
+         parts[1] = task.message;
+         CommandUtils.log$default(
+            connection,
+            type,
+            (CharSequence)ArgumentReader.joinToString$default(parts, (CharSequence)strings[1], null, null, 0, null, null, 62, null),
+            null,
+            null,
+            12,
+            null
+         );
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", 1581258169), StringDecoder.decode("", 1702935391)};
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import java.util.Collection;
+
+import welsara.api.Events;
+
+public final class BroadcastTask2 implements Runnable {
+    final Collection listeners;
+    final DatabaseConnection logger;
+    final CharSequence message;
+
+    final String serverName;
+
+    public BroadcastTask2(Collection listeners, DatabaseConnection logger, CharSequence message, String serverName) {
+        this.listeners = listeners;
+        this.logger = logger;
+        this.message = message;
+        this.serverName = serverName;
+    }
+
+    @Override
+    public final void run() {
+        Iterable listeners = this.listeners;
+        DatabaseConnection logger = this.logger;
+        for (Object element : listeners) {
+            Events.Listener listener = (Events.Listener) element;
+
+            try {
+                listener.broadcastSent(this.message.toString(), this.serverName);
+            } catch (Throwable e) {
+                ErrorHandler.INSTANCE.handle(logger, e);
+            }
+        }
+        return;
+    }
+}

@@ -1,0 +1,281 @@
+package welsara;
+
+import com.google.common.io.ByteArrayDataOutput;
+import com.google.common.io.ByteStreams;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.jetbrains.annotations.NotNull;
+
+@VersionMarker(value = 0)
+public final class BukkitServerAdapter implements ConfigSource {
+   private final Plugin2 plugin;
+   private final VaultHook dispatcher;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public BukkitServerAdapter(@NotNull Plugin2 plugin) {
+      this.plugin = plugin;
+      this.dispatcher = new VaultHook((ConfigSource) this);
+   }
+
+   @Override
+   public Plugin2 getSource() {
+      return this.plugin;
+   }
+
+   public final VaultHook getDispatcher() {
+      return this.dispatcher;
+   }
+
+   @Override
+   public ConsoleSenderTask newSession(@NotNull Plugin2 service) {
+      return new ConsoleSenderTask(service);
+   }
+
+   // Falls back to this adapter's own source when bit 0 of the mask is set.
+   public static Plugin asPlugin$default(BukkitServerAdapter adapter, Plugin2 source, int mask, Object marker) {
+      if ((mask & 1) != 0) {
+         source = adapter.getSource();
+      }
+
+      return adapter.asPlugin(source);
+   }
+
+   public final Plugin asPlugin(@NotNull Plugin2 source) {
+      Intrinsics.c(source, strings[0]);
+      return (Plugin) source;
+   }
+
+   public final void sendPlayerMessage(@NotNull CommandSender2 sender, @NotNull String message) {
+      if (!this.isChannelRegistered(strings[1])) {
+         this.registerChannel(strings[2]);
+      }
+
+      this.getSource().schedule(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
+      if (PlatformCompat.isBungeeChatPresent() && sender.isValid()) {
+         Version minVersion = Platform.select$default(Version.ZERO, this.getName2(), null, 2, null);
+         ByteArrayDataOutput out = ByteStreams.newDataOutput();
+         out.writeUTF(strings[3]);
+         out.writeUTF(sender.getUsername());
+         String encoded = StringEncoder.encode(message, minVersion.isAtLeast(1, 21, 5) ? TextMode.PLAIN : TextMode.ESCAPED);
+         out.writeUTF(encoded);
+         sender.setData(strings[4], out.toByteArray());
+      }
+
+      this.getSource().getLogger().info(strings[5] + sender.getUsername() + strings[6]);
+   }
+
+   public final Future callSync(@NotNull Callable callable) {
+      if (PlatformCompat.isSpigotPresent()) {
+         return (Future) this.wrapCallable(callable);
+      } else {
+         Plugin target = asPlugin$default(this, null, 1, null);
+         return target.getServer().getScheduler().callSyncMethod(target, callable);
+      }
+   }
+
+   public final Object getOfflinePlayer2(@NotNull UUID uuid) {
+      asPlugin$default(this, null, 1, null).getServer().getVersion();
+      return asPlugin$default(this, null, 1, null).getServer().getOfflinePlayer(uuid);
+   }
+
+   public final String getPlayerName(@NotNull Object player) {
+      Intrinsics.c(player, strings[7]);
+      String playerName = ((OfflinePlayer) player).getName();
+      Intrinsics.checkNotNull(playerName);
+      return playerName;
+   }
+
+   @Override
+   public Object getValue(@NotNull String key) {
+      return Bukkit.getServer().getPluginManager().getPlugin(key);
+   }
+
+   @Override
+   public List getList(@NotNull String serviceId) {
+      Plugin[] plugins = Bukkit.getServer().getPluginManager().getPlugins();
+      Collection descriptions = new ArrayList<>(plugins.length);
+      for (Plugin loaded : plugins) {
+         descriptions.add(loaded.getDescription());
+      }
+
+      Collection dependents = new ArrayList<>();
+      for (Object item : descriptions) {
+         PluginDescriptionFile description = (PluginDescriptionFile) item;
+         if (description.getDepend().contains(serviceId) || description.getSoftDepend().contains(serviceId)) {
+            dependents.add(item);
+         }
+      }
+
+      Collection names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(dependents, 10));
+      for (Object item : dependents) {
+         names.add(((PluginDescriptionFile) item).getName());
+      }
+
+      return (List) names;
+   }
+
+   @Override
+   public Collection getKeys() {
+      return (Collection) CollectionUtils.empty();
+   }
+
+   @Override
+   public String getName2() {
+      return asPlugin$default(this, null, 1, null).getServer().getBukkitVersion();
+   }
+
+   public final boolean isChannelRegistered(@NotNull String channel) {
+      return asPlugin$default(this, null, 1, null).getServer().getMessenger().isOutgoingChannelRegistered(asPlugin$default(this, null, 1, null), channel);
+   }
+
+   public final void registerChannel(@NotNull String channel) {
+      asPlugin$default(this, null, 1, null).getServer().getMessenger().registerOutgoingPluginChannel(asPlugin$default(this, null, 1, null), channel);
+   }
+
+   public final String extractMessage(@NotNull Object event) {
+      String message;
+      if (event instanceof AsyncPlayerChatEvent) {
+         message = ((AsyncPlayerChatEvent) event).getMessage();
+      } else {
+         if (!(event instanceof PlayerCommandPreprocessEvent)) {
+            this.throwUnsupportedEvent(event);
+            throw new AbortException();
+         }
+
+         message = ((PlayerCommandPreprocessEvent) event).getMessage();
+      }
+
+      Intrinsics.checkNotNull(message);
+      return message;
+   }
+
+   @Override
+   public PlayerInfo createPlayerInfo(@NotNull Object event, boolean quietly) {
+      if (!(event instanceof AsyncPlayerPreLoginEvent)) {
+         this.throwUnsupportedEvent(event);
+         throw new AbortException();
+      } else {
+         String name = ((AsyncPlayerPreLoginEvent) event).getName();
+         UUID uuid = ((AsyncPlayerPreLoginEvent) event).getUniqueId();
+         if (uuid == null) {
+            throw new NullPointerException(event.getClass().getSimpleName() + strings[8] + name + ')');
+         } else {
+            InetAddress inetAddress = ((AsyncPlayerPreLoginEvent) event).getAddress();
+            String host;
+            if (inetAddress == null) {
+               if (!quietly) {
+                  this.getSource().getLogger().warning(event.getClass().getSimpleName() + strings[9] + name + ')');
+               }
+
+               host = null;
+            } else {
+               host = inetAddress.getHostAddress();
+            }
+
+            return new PlayerInfo(((AsyncPlayerPreLoginEvent) event).getName(), uuid.toString(), host);
+         }
+      }
+   }
+
+   public Void rejectEvent(@NotNull Object event, @NotNull CharSequence message) {
+      NotImplemented.fail();
+      throw new AbortException();
+   }
+
+   @Override
+   public String readMessage(@NotNull Object event) {
+      NotImplemented.fail();
+      throw new AbortException();
+   }
+
+   @Override
+   public void disallowLogin(@NotNull Object event, @NotNull CharSequence message, @NotNull String punishmentId, boolean cancel, @NotNull String method) {
+      if (event instanceof AsyncPlayerPreLoginEvent) {
+         ((AsyncPlayerPreLoginEvent) event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(method), message.toString());
+      } else if (event instanceof PlayerLoginEvent) {
+         ((PlayerLoginEvent) event).disallow(PlayerLoginEvent.Result.valueOf(method), message.toString());
+      } else if (event instanceof Cancellable) {
+         if (cancel) {
+            ((Cancellable) event).setCancelled(true);
+         }
+
+         if (event instanceof AsyncPlayerChatEvent) {
+            try {
+               ((AsyncPlayerChatEvent) event).getRecipients().clear();
+            } catch (UnsupportedOperationException ignored) {
+               // the recipient set may be unmodifiable
+            }
+
+            ((AsyncPlayerChatEvent) event).setMessage(punishmentId + ((AsyncPlayerChatEvent) event).getMessage());
+         } else if (event instanceof PlayerCommandPreprocessEvent) {
+            ((PlayerCommandPreprocessEvent) event).setMessage('/' + punishmentId + ((PlayerCommandPreprocessEvent) event).getMessage());
+         }
+      } else {
+         this.throwUnsupportedEvent(event);
+         throw new AbortException();
+      }
+   }
+
+   private final Void throwUnsupportedEvent(Object event) {
+      throw new IllegalEventTypeException(event.getClass().getName());
+   }
+
+   private final CallableFuture wrapCallable(Callable callable) {
+      return new CallableFuture(callable);
+   }
+
+   @Override
+   public boolean contains2(@NotNull String credentials) {
+      return QueryHelperKt.hasRecord((ConfigSource) this, credentials);
+   }
+
+   private static final void sendPlayerMessage$lambda$0(CommandSender2 sender, String message) {
+      if (sender.isValid()) {
+         ByteArrayDataOutput out = ByteStreams.newDataOutput();
+         out.writeUTF(strings[10]);
+         out.writeUTF(sender.getUsername());
+         out.writeUTF(message);
+         sender.setData(strings[11], out.toByteArray());
+      }
+   }
+
+   @Override
+   public void reject(Object event, CharSequence message) {
+      this.rejectEvent(event, message);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringPool.get("", -868606985),
+              StringPool.get("", -1453320254),
+              StringPool.get("", -1928431611),
+              StringPool.get("", -1116583890),
+              StringPool.get("", 646046667),
+              StringPool.get("", -1840796558),
+              StringPool.get("", 1879000773),
+              StringPool.get("", 972656971),
+              StringPool.get("", 1491906276),
+              StringPool.get("", -315561896),
+              StringPool.get("", -616362131),
+              StringPool.get("", -2059645457)};
+   }
+}

@@ -1,0 +1,40 @@
+package welsara;
+
+import java.util.Collection;
+
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+
+@ForPlatform(id = 1)
+public class BungeePlayerSource extends OnlinePlayerProviderBase {
+
+	public BungeePlayerSource(Plugin2 plugin) {
+		super(plugin);
+	}
+
+	@Override
+	public int getOnlineCount() {
+		return getProxiedPlayers().size();
+	}
+
+	private final Collection getProxiedPlayers() {
+		return ((BungeePlugin) plugin).getProxy().getPlayers();
+	}
+
+	@Override
+	public CommandSender2[] getOnlineUsers() {
+		Plugin2 plugin = this.plugin;
+		Collection online = this.getProxiedPlayers();
+		if (online.isEmpty()) {
+			return CommandSender2.EMPTY_ARRAY;
+		} else {
+			CommandSender2[] result = new CommandSender2[online.size()];
+			int index = 0;
+
+			for (ProxiedPlayer player : (Collection<ProxiedPlayer>) online) {
+				result[index++] = plugin.wrapSender(player);
+			}
+
+			return result;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package welsara;
+
+import java.util.Comparator;
+
+public final class ByKeyComparator implements Comparator {
+    public ByKeyComparator(EntryType key) {
+        this.key = key;
+    }
+
+    // newest first: the second argument's value is compared against the first's
+    @Override
+    public final int compare(Object first, Object second) {
+        Entry e2 = (Entry) second;
+        return DefaultWrapper.compareValues((Comparable) Long.valueOf(e2.getTimes().get(key)), (Comparable) Long.valueOf(((Entry) first).getTimes().get(key)));
+    }
+
+
+    final EntryType key;
+}

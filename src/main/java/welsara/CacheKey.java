@@ -1,0 +1,65 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class CacheKey {
+
+    private final PlayerInfo source;
+    private final Object key;
+    private String name;
+
+    public CacheKey(@NotNull PlayerInfo source, @NotNull Object key, @Nullable String name) {
+        this.source = source;
+        this.key = key;
+        this.name = name;
+    }
+
+    // Bit 4 of the mask means the name was not given
+    public CacheKey(PlayerInfo source, Object key, String name, int mask, UtilityMarker marker) {
+        this(source, key, (mask & 4) != 0 ? null : name);
+    }
+
+    public final PlayerInfo getSource() {
+        return this.source;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(@Nullable String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return strings[0] + this.source + strings[1] + this.key + strings[2] + this.name + ')';
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.source.hashCode() * 31 + this.key.hashCode()) * 31 + (this.name == null ? 0 : this.name.hashCode());
+    }
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        if(this == other) return true;
+        if(!(other instanceof CacheKey)) return false;
+        CacheKey that = (CacheKey)other;
+        if(!Intrinsics.areEqual(this.source, that.source)) return false;
+        if(!Intrinsics.areEqual(this.key, that.key)) return false;
+        if(!Intrinsics.areEqual((Object)this.name, (Object)that.name)) return false;
+        return true;
+    }
+
+    private static void initStrings() {
+        strings = new String[] {StringDecoder.decode("", -1267352521), StringDecoder.decode("", 206505778), StringDecoder.decode("", -550053963)};
+    }
+
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+}

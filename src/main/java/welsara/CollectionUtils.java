@@ -1,0 +1,4 @@
+package welsara;
+
+public final class CollectionUtils extends CollectionUtilsBase {
+}

@@ -1,0 +1,60 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CommandHandler2 extends BaseCommand2 {
+    private static String[] strings;
+    static {
+        initStrings();
+    }
+
+    public CommandHandler2(@NotNull Plugin2 plugin) {
+        super(strings[0], plugin);
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        List<String> params = CollectionUtils.arrayListOf(Arrays.copyOf(args, args.length));
+        Wildcard targetWildcard = WildcardCompanion.resolve(Wildcard.Companion, sender, params, getDatabase().getName(), false, 8, null);
+
+        String displayName = strings[1];
+        String arguments = getDatabase().getName();
+        CharSequence targetValue = (CharSequence) targetWildcard.getValue();
+        String targetText = targetValue == null || targetValue.length() == 0 ? Wildcard.Companion.fallback(displayName, arguments, sender) : targetWildcard.getValue();
+        String firstParam = params.get(0).toLowerCase(Locale.ENGLISH);
+
+        if(params.size() == 1 && ListUtils.asList(strings[2], strings[3], strings[4], strings[5], strings[6]).contains(firstParam)) {
+            PunishmentListTask task = getNotifier().getTask();
+
+            CharSequence message = task != null ? task.getMessage() : null;
+
+            if(message == null) {
+                CommandContext2.ERRORS.fail(Messages.NOT_FOUND);
+
+                throw new UnsupportedEventException();
+            }
+
+            DebugLogger debugLogger = getDebugLogger();
+            if (debugLogger.isEnabled()) {
+                debugLogger.log(message);
+            }
+
+            getNotifier().send(targetText, null, true);
+            return;
+        }
+
+        String message = Messages.format((CharSequence) CollectionUtils.joinToString(params, (CharSequence) strings[7], (CharSequence) null, (CharSequence) null, 0, null, null, 62, null), true);
+
+        getNotifier().send(targetText, (CharSequence) message, true);
+    }
+
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1708464466), StringDecoder.decode("", -547041602), StringDecoder.decode("", -1338037895), StringDecoder.decode("", -147346439), StringDecoder.decode("", 18607211), StringDecoder.decode("", 362480435), StringDecoder.decode("", -1689969525), StringDecoder.decode("", -911947111)};
+    }
+
+}

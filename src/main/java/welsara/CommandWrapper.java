@@ -1,0 +1,88 @@
+package welsara;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class CommandWrapper implements Command2, Command, SuggestionProvider {
+    private final Command2 command;
+    private final String permission;
+    private final Plugin2 platform;
+    private final String[] aliases;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public CommandWrapper(Command2 command, String permission, Plugin2 platform, String[] aliases) {
+        this.command = command;
+        this.permission = permission;
+        this.platform = platform;
+        this.aliases = aliases;
+    }
+
+    public int run(CommandContext context) {
+        final CommandSender2 sender = this.platform.toSender(context.getSource());
+        String[] arguments = context.getInput().split(CommandWrapper.strings[0]);
+        if (arguments.length >= 2) {
+            this.execute(sender, Arrays.copyOfRange(arguments, 1, arguments.length));
+        }
+        else {
+            this.execute(sender, new String[0]);
+        }
+        return 1;
+    }
+
+    @Override
+    public void execute(@NotNull final CommandSender2 sender, final String[] arguments) {
+        try {
+            this.platform.getCommandHandler().execute(this.command, sender, arguments);
+        }
+        catch (Throwable exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return this.command.getName();
+    }
+
+    @Override
+    public @Nullable String getPermission() {
+        return this.permission;
+    }
+
+    @Override
+    public @NotNull List suggest(@NotNull final CommandSender2 sender, final String[] objects) {
+        return this.platform.getCommandHandler().suggest(this, this.getName(), sender, objects);
+    }
+
+    public CompletableFuture getSuggestions(final CommandContext context, final SuggestionsBuilder suggestionsBuilder) {
+        final String[] objects = context.getInput().split(CommandWrapper.strings[1]);
+        this.suggest(this.platform.toSender(context.getSource()), objects).forEach(suggestionsBuilder::suggest);
+        return suggestionsBuilder.buildFuture();
+    }
+
+    public Command2 getCommand() {
+        return this.command;
+    }
+
+    @Override
+    public String[] getAliases() {
+        return this.aliases;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -612452320), StringDecoder.decode("", 676429508)};
+    }
+}

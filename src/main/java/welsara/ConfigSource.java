@@ -1,0 +1,30 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ConfigSource {
+    Plugin2 getSource();
+
+    PluginHandle resolve(@NotNull final Plugin2 plugin);
+
+    Object getValue(@NotNull final String key);
+
+    List getList(@NotNull final String key);
+
+    Collection getKeys();
+
+    String getName2();
+
+    void sendNotice(@NotNull final Object target, @NotNull final CharSequence message, @NotNull final String first, final boolean flag, @NotNull final String second);
+
+    PlayerInfo findPlayer(@NotNull final Object target, final boolean flag);
+
+    void sendMessage(@NotNull final Object target, @NotNull final CharSequence message);
+
+    String describe(@NotNull final Object target);
+
+    boolean contains2(@NotNull final String key);
+}

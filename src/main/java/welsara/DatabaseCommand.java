@@ -1,0 +1,115 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public class DatabaseCommand extends BaseCommand2 {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public DatabaseCommand(@NotNull Plugin2 plugin) {
+        super(strings[0], plugin);
+    }
+
+    public EntryType getStorageMode() {
+        return EntryType.PRIMARY;
+    }
+
+    public Messages getAddedMessageKey() {
+        return Messages.ADDED;
+    }
+
+    public Messages getMissingMessageKey() {
+        return Messages.MISSING;
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        try {
+            String name = CommandUtils.resolveTarget(this, ArgumentReader.first(args));
+            String reason = CommandUtils.resolveReason(this, sender, args, null, 4, null);
+
+            DatabaseManager db = this.getDatabase();
+
+            try {
+                // lets the compiler accept the SQLException handler below
+                if (false) {
+                    throw (SQLException) null;
+                }
+                DatabaseConnection conn = db.connect(false);
+                Throwable primary = null;
+                try {
+                    EntryData e;
+                    if (NumberUtils.INSTANCE.isNumericOrIP(name) && (e = MessageBuilder.findEntry(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                        String key = e.getReason();
+                        if (key == null) {
+                            key = e.getName();
+                            if (key == null) {
+                                CommandContext2.ERRORS.fail(getMissingMessageKey());
+
+                                throw new UnsupportedEventException();
+                            }
+                        }
+
+                        QueryMetadata query = CommandUtils.queryMetadata(conn, key, false, 2, null);
+                        CommandUtils.sendMessage(this, MessageBuilder.formatEntryMessage(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
+                        notifyIfChanged(conn, e, query);
+                    } else {
+                        QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
+                        EntryData entry = MessageBuilder.findEntryByTarget(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
+                        if (entry == null) {
+                            CommandContext2.ERRORS.fail(MessageBuilder.formatTargetMessage(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+
+                            throw new UnsupportedEventException();
+                        }
+
+                        EntryData r = entry;
+                        CommandUtils.sendMessage(this, MessageBuilder.formatEntryMessage(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
+                        notifyIfChanged(conn, r, query);
+                    }
+                } catch (Throwable t) {
+                    primary = t;
+                    throw t;
+                } finally {
+                    CloseableUtils.closeFinally(conn, primary);
+                }
+            } catch (SQLException ex) {
+                if (!db.tryRecover(ex)) {
+                    throw ex;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private final void notifyIfChanged(DatabaseConnection conn, EntryData entry, QueryMetadata query) {
+        if (getStorageMode() == EntryType.PRIMARY && !Checks.areEqual(entry.getReason(), query.getKey())) {
+            String[] notification = new String[2];
+            notification[0] = strings[1];
+            String target = query.getKey();
+            if (target == null) {
+                target = query.getAlternateKey();
+                if (target == null) {
+                    return;
+                }
+            }
+            notification[1] = target;
+            new NotifyTask(notification, conn.getDatabaseName(), false);
+        }
+    }
+
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1344292255), StringDecoder.decode("", 1230271817)};
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,155 @@
+package welsara;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DatabaseTableLoader extends AbstractTable {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public DatabaseTableLoader(@NotNull Plugin2 plugin) {
+        super(plugin, strings[0], null, 0, 0L, 28, null);
+    }
+
+    @Override
+    public void migrateTable(@NotNull String table, @NotNull final Connection connection, @NotNull final DatabaseConnection conn, boolean hasIsServer) {
+        this.createTable(strings[1], EntryType.BAN, connection, conn);
+        this.createTable(strings[2], EntryType.MUTE, connection, conn);
+    }
+
+    private final void createTable(String table, EntryType type, Connection connection, DatabaseConnection conn) {
+        try {
+            final String lowerTable = StringUtils.lowercase(table, Locale.ENGLISH);
+            final String sql = strings[3] + lowerTable + strings[4] + table + strings[5] + lowerTable + strings[6] + table + strings[7] + lowerTable + strings[8] + table + strings[9] + lowerTable + '\'';
+            access$000(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
+            this.loadEntries(connection, strings[11] + sql, table, conn, type, false);
+        } catch (Exception e) {
+            this.getErrorHandler().handle((Throwable) e);
+        }
+    }
+
+    private final void loadEntries(Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean retainId) throws SQLException {
+        PreparedStatement statement = connection.prepareStatement(sql);
+        Throwable statementError = null;
+        try {
+            ResultSet results = statement.executeQuery();
+            Throwable resultsError = null;
+            try {
+                while (results.next()) {
+                    String idVal = results.getString(strings[12]);
+                    String entryName = Sanitizer.INSTANCE.clean(results.getString(strings[13]));
+                    String operatorRaw = results.getString(strings[14]);
+                    String reason = results.getString(strings[15]);
+                    String serverScope = results.getString(strings[16]);
+                    Intrinsics.checkNotNull(serverScope);
+                    String lowerScope = serverScope.toLowerCase(Locale.ENGLISH);
+                    String ipRaw = null;
+                    boolean isIpEntry = StringUtils.contains$default((CharSequence) lowerScope, (CharSequence) (strings[17] + table), false, 2, null);
+                    if (InputValidator.INSTANCE.isIpAddress(entryName) && !isIpEntry) {
+                        this.getLogger2().warning(strings[18] + serverScope + '!');
+                        isIpEntry = true;
+                    }
+
+                    if (isIpEntry) {
+                        ipRaw = entryName;
+                        entryName = this.resolveName(idVal);
+                    }
+
+                    if (!InputValidator.isUuid(entryName)) {
+                        this.getLogger2().warning(strings[19] + entryName + strings[20] + serverScope + '!');
+                        entryName = this.resolveName(entryName);
+                    }
+
+                    if (!InputValidator.isUuid(entryName)) {
+                        this.getLogger2().warning(strings[21] + serverScope + strings[22] + entryName);
+                        entryName = null;
+                    }
+
+                    long date = results.getLong(strings[23]);
+                    long until = Math.max(results.getLong(strings[24]), 0L);
+                    String serverOriginDefault = this.getCore().getConfig().getServerName();
+                    String serverScopeFinal = Wildcard.Companion.resolve(this.getCore().getConfig().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
+                    if (retainId && MessageBuilder.findEntry$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
+                        this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
+                    } else {
+                        Intrinsics.checkNotNull(reason);
+                        conn.insert(new EntryData(type, entryName, ipRaw, (CharSequence) reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, retainId, 0L, 19456, null));
+                        if (type == EntryType.BAN) {
+                            this.getCounter().incrementAndGet();
+                        }
+                    }
+
+                    if (entryName != null) {
+                        Plugin2 plugin = this.getPlugin();
+                        Intrinsics.checkNotNull(idVal);
+                        new AddEntryIfAbsentTask(plugin, idVal, entryName, ipRaw).run();
+                    }
+                }
+            } catch (Throwable e) {
+                resultsError = e;
+                throw e;
+            } finally {
+                ResourceCloser2.closeFinally((AutoCloseable) results, resultsError);
+            }
+        } catch (Throwable e) {
+            statementError = e;
+            throw e;
+        } finally {
+            ResourceCloser2.closeFinally((AutoCloseable) statement, statementError);
+        }
+    }
+
+    static void access$000(DatabaseTableLoader loader, Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean retainId, int mask, Object unused) throws SQLException {
+        // bit 32 selects the default value of retainId
+        if ((mask & 32) != 0) {
+            retainId = true;
+        }
+
+        loader.loadEntries(connection, sql, table, conn, type, retainId);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decode("", 475135791),
+                StringCipher.decode("", 1744503834), StringCipher.decode("", -2118745009),
+                StringCipher.decode("",
+                -1335242681),
+                StringCipher.decode("",
+                1225595327),
+                StringCipher.decode("",
+                -1994518468),
+                StringCipher.decode("",
+                -1638354630),
+                StringCipher.decode("",
+                -286818459),
+                StringCipher.decode("",
+                1278995653),
+                StringCipher.decode("",
+                1207785354),
+                StringCipher.decode("",
+                -2124091368),
+                StringCipher.decode("",
+                -965807780), StringCipher.decode("", -365639626),
+                StringCipher.decode("", -2002132879),
+                StringCipher.decode("", -351933629),
+                StringCipher.decode("", -741920371),
+                StringCipher.decode("", 406283677),
+                StringCipher.decode("", -1509806301),
+                StringCipher.decode("",
+                1486251043), StringCipher.decode("", 70094038),
+                StringCipher.decode("",
+                -805364093),
+                StringCipher.decode("",
+                1088937311), StringCipher.decode("", 198771985),
+                StringCipher.decode("", -833735766), StringCipher.decode("", -506317167),
+                StringCipher.decode("",
+                1760691358), StringCipher.decode("", 2081799383)};
+    }
+}

@@ -1,0 +1,28 @@
+package welsara;
+
+class DelayedEnableTask implements Runnable {
+   final BukkitPlugin plugin;
+
+   @Override
+   public void run() {
+      try {
+         if (!this.plugin.isLoaded()) {
+            Thread.sleep(1250L);
+         }
+
+         new LoadTask(this.plugin).executeWith(LoadTask.locate(LoadTask.class), true);
+      } catch (InterruptedException e) {
+         throw DelayedEnableTask.<RuntimeException>rethrow(e);
+      }
+   }
+
+   DelayedEnableTask(BukkitPlugin plugin) {
+      this.plugin = plugin;
+   }
+
+   // Rethrows a checked exception unchanged without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+public final class EmptyHolder3 {
+    private EmptyHolder3() {
+    }
+
+    public EmptyHolder3(ConstructorMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,67 @@
+package welsara;
+
+import java.util.Collection;
+
+import welsara.api.Entry;
+import welsara.api.Events;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class EventDispatcher {
+   public static final EventDispatcher INSTANCE;
+   private static String[] strings;
+
+   static {
+      loadStrings();
+      INSTANCE = new EventDispatcher();
+   }
+
+   private EventDispatcher() {
+   }
+
+   public final void broadcast(@NotNull DatabaseConnection connection, @NotNull Plugin2 plugin, @NotNull CharSequence uuid, @Nullable String reason) {
+      Collection collection = getListeners();
+      if (!collection.isEmpty()) {
+         plugin.schedule((Runnable) new BroadcastTask2(collection, connection, uuid, reason));
+      }
+   }
+
+   public final Entry toEntry(@NotNull Plugin2 plugin, @NotNull EntryData entryData) {
+      return new EntryImpl(plugin, entryData.getId(), entryData.getIssuer().getUuid().toString(), entryData.getReason(), entryData.getServer(), entryData.getType().toString(), entryData.getStart(), entryData.getEndpoint(), entryData.getEnd(), entryData.getTarget(), String.valueOf(entryData.getDuration()), entryData.getScope(), entryData.getAddress(), entryData.getCommand(), entryData.getOrigin(), entryData.getDescription(), entryData.getAddendum(), entryData.getSource(), entryData.getFlags());
+   }
+
+   public final void broadcastEntry(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
+      Entry entry = toEntry(plugin, record);
+      Collection collection = getListeners();
+      if (!collection.isEmpty()) {
+         plugin.schedule((Runnable) new EntryBroadcastTask(collection, database, entry));
+      }
+   }
+
+   public final void broadcastChange(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
+      Entry entry = toEntry(plugin, record);
+      Collection collection = getListeners();
+      if (!collection.isEmpty()) {
+         plugin.schedule((Runnable) new EntryRemovedNotifier(collection, database, entry));
+      }
+   }
+
+   public final void logError(@NotNull DatabaseConnection database, @NotNull Throwable sublist) {
+      database.getPlugin().getLogger().severe(strings[0]);
+      if (sublist instanceof Exception) {
+         database.getPlugin().getLogger().severe(strings[1]);
+      }
+      sublist.printStackTrace();
+   }
+
+   public final Collection getListeners() {
+      Events events = Events.get();
+      NullChecks.checkNotNull(events, strings[2]);
+      return (Collection) ((ListenerRegistry) events).getListeners();
+   }
+
+   private static final void loadStrings() {
+      strings = new String[]{StringDecoder.decode("", 31099185), StringDecoder.decode("", -719628771), StringDecoder.decode("", -339070681)};
+   }
+}

@@ -1,0 +1,27 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Delegating
+public final class ExecutorCommand extends BaseCommand2 {
+
+  private final String permission;
+  private final Listener delegate;
+
+  public ExecutorCommand(@NotNull String name, @Nullable String permission, @NotNull Listener delegate) {
+    super(name, delegate.plugin);
+    this.permission = permission;
+    this.delegate = delegate;
+  }
+
+  @Override
+  public String getPermission() {
+    return permission;
+  }
+
+  @Override
+  public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    delegate.onCommand(sender, getName(), args);
+  }
+}

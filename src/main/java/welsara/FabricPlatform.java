@@ -1,0 +1,160 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.ModContainer;
+import net.fabricmc.loader.api.metadata.ModDependency;
+import net.fabricmc.loader.api.metadata.ModMetadata;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FabricPlatform implements ConfigSource {
+   private final Plugin2 plugin;
+   private static String[] strings;
+   
+   @Override
+   public Plugin2 getSource() {
+      return this.plugin;
+   }
+   
+   @Override
+   public AbstractPunishTask resolve(final Plugin2 plugin) {
+      return (AbstractPunishTask)this.wrapPlugin(plugin);
+   }
+   
+   public final FabricPlugin toFabricPlugin(final @NotNull Plugin2 value) {
+      Intrinsics.checkNotNull(value, FabricPlatform.strings[0]);
+      return (FabricPlugin)value;
+   }
+   
+   public ConsoleSenderTask wrapPlugin(final @NotNull Plugin2 value) {
+      return new ConsoleSenderTask(value);
+   }
+   
+   @Override
+   public Object getValue(final String key) {
+      return this.findModByName(key);
+   }
+   
+   public ModContainer findModByName(final @NotNull String name) {
+      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterator iterator = allMods.iterator();
+      while (iterator.hasNext()) {
+         final ModContainer container = (ModContainer)iterator.next();
+         if (Intrinsics.areEqual((Object)container.getMetadata().getName(), (Object)name)) {
+            return container;
+         }
+      }
+      return null;
+   }
+   
+   // Names of all mods that declare a dependency on the given mod id
+   @Override
+   public List getList(final @NotNull String key) {
+      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Collection metadataList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allMods, 10));
+      for (final ModContainer container : (Iterable<ModContainer>)allMods) {
+         metadataList.add(container.getMetadata());
+      }
+      final Collection dependents = new ArrayList<>();
+      for (final Object element : metadataList) {
+         final ModMetadata metadata = (ModMetadata)element;
+         final Iterable dependencies = (Iterable)metadata.getDependencies();
+         boolean dependsOnKey = false;
+         if (!(dependencies instanceof Collection) || !((Collection)dependencies).isEmpty()) {
+            for (final Object dependency : dependencies) {
+               if (Intrinsics.areEqual((Object)((ModDependency)dependency).getModId(), (Object)key)) {
+                  dependsOnKey = true;
+                  break;
+               }
+            }
+         }
+         if (dependsOnKey) {
+            dependents.add(element);
+         }
+      }
+      final Collection names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(dependents, 10));
+      for (final Object element : dependents) {
+         names.add(((ModMetadata)element).getName());
+      }
+      return (List)names;
+   }
+   
+   @Override
+   public Collection getKeys() {
+      return (Collection)CollectionUtils.emptyList();
+   }
+   
+   @Override
+   public boolean contains2(final @NotNull String key) {
+      return QueryHelperKt.hasRecord((ConfigSource)this, key);
+   }
+   
+   @Override
+   public String getName2() {
+      final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricPlatform.strings[1]);
+      return modContainer.map(FabricPlatform::getFriendlyVersion).orElse(FabricPlatform.strings[2]);
+   }
+   
+   private static String getFriendlyVersion(final ModContainer container) {
+      return container.getMetadata().getVersion().getFriendlyString();
+   }
+   
+   @Override
+   public void applyText(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
+      if (handle instanceof CacheKey) {
+         ((CacheKey)handle).setName(charSequence.toString());
+      }
+      else if (handle instanceof Toggle) {
+         ((Toggle)handle).setEnabled(" ".length() != 0);
+      }
+   }
+   
+   @Override
+   public void setText(final Object handle, final CharSequence charSequence) {
+      this.rejectSet(handle, charSequence);
+   }
+   
+   @Override
+   public PlayerInfo resolveValue(final @NotNull Object handle, final boolean b) {
+      if (handle instanceof CacheKey) {
+         return ((CacheKey)handle).getSource();
+      }
+      Errors.fail();
+      throw new AbortException();
+   }
+   
+   public Void rejectGet(final @NotNull Object handle) {
+      Errors.fail();
+      throw new AbortException();
+   }
+   
+   @Override
+   public String getStringValue(final Object handle) {
+      return (String)(Object)this.rejectGet(handle);
+   }
+   
+   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence charSequence) {
+      Errors.fail();
+      throw new AbortException();
+   }
+   
+   public FabricPlatform(final @NotNull Plugin2 plugin) {
+      this.plugin = plugin;
+   }
+   
+   private static void initStrings() {
+      FabricPlatform.strings = new String[] { StringDecoderKT.decode("", -307707983),
+            StringDecoderKT.decode("", -1964142685),
+            StringDecoderKT.decode("", 1528691442) };
+   }
+   
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,410 @@
+package welsara;
+
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import net.fabricmc.api.DedicatedServerModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.ModContainer;
+import net.minecraft.class_155;
+import net.minecraft.class_2168;
+import net.minecraft.class_3222;
+import net.minecraft.class_3324;
+import net.minecraft.server.MinecraftServer;
+
+import org.jetbrains.annotations.Nullable;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class FabricPlugin
+implements DedicatedServerModInitializer,
+Plugin2 {
+    private static final Logger LOGGER;
+    private PluginInfo pluginInfo;
+    private java.util.logging.Logger julLogger;
+    private ModContainer modContainer;
+    private SchedulerHolder scheduler;
+    private MinecraftServer server;
+    private final ModuleManager state = new ModuleManager(this);
+    private final Cache cache = new Cache();
+    private boolean serverClassFound = false;
+    private static String[] strings;
+
+    @Override
+    public void shutdownScheduler() {
+        this.scheduler.shutdown();
+    }
+
+    @Override
+    public ConfigSection getDatabaseConfig() {
+        return this.state.database;
+    }
+
+    @Override
+    public BaseCommand[] scanModules() {
+        return this.state.scanModules();
+    }
+
+    @Override
+    public void disable() {
+        this.state.stop();
+    }
+
+    @Override
+    public boolean enableModule(BaseCommand module) {
+        boolean enabled = module.enable();
+        if (enabled) {
+            if (module instanceof ProviderAware) {
+                this.setProvider((Provider)((Object)module));
+            }
+            if (module instanceof BrigadierCommandModule) {
+                this.setListener((Listener)((Object)module));
+            }
+        }
+        return enabled;
+    }
+
+    @Override
+    public ServiceLocator getServiceLocator() {
+        return this.state.pool;
+    }
+
+    @Override
+    public Listener getListener() {
+        return this.state.settings;
+    }
+
+    @Override
+    public void setListener(Listener settings) {
+        this.state.settings = settings;
+    }
+
+    @Override
+    public CommandSender2 getCurrentSender() {
+        return this.state.current;
+    }
+
+    @Override
+    public BaseCommand getModule(Class clz) {
+        return this.state.getModule(clz);
+    }
+
+    @Override
+    public BaseCommand[] getModules() {
+        return this.state.modules;
+    }
+
+    @Override
+    public String getName() {
+        return this.pluginInfo.getName();
+    }
+
+    @Override
+    public int getModuleCount() {
+        return this.state.getCount();
+    }
+
+    @Override
+    public CommandSender2[] getProviders() {
+        return this.state.getProviders();
+    }
+
+    @Override
+    public Map getSenderCache() {
+        return this.state.cache;
+    }
+
+    @Override
+    public ThreadPoolExecutor getExecutor() {
+        ThreadPoolExecutor executor = this.state.executor;
+        boolean hasExecutor = executor != null && !executor.isShutdown();
+        boolean isLifecycleActive = this.state.started.get() || this.state.starting.get();
+        if (hasExecutor || !isLifecycleActive) {
+            return executor;
+        }
+        ThreadFactoryBuilder builder = this.state.createThreadFactory();
+        return this.state.createExecutor(builder);
+    }
+
+    @Override
+    public long getUptime() {
+        return this.state.getUptime();
+    }
+
+    @Override
+    public final byte getPlatformId() {
+        return 3;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.pluginInfo.getVersion();
+    }
+
+    @Override
+    public CommandSender2 getConsoleSender() {
+        return this.getSender(this.server.method_3739());
+    }
+
+    @Override
+    public ConfigSection loadDatabaseConfig() {
+        ConfigSection cs = this.loadConfig(new File(this.getDataFolder(), strings[0]));
+        this.state.database = cs;
+        return cs;
+    }
+
+    @Override
+    public File getDataFolder() {
+        return FabricLoader.getInstance().getConfigDir().resolve(this.pluginInfo.getId()).toFile();
+    }
+
+    public int getProtocolVersion() {
+        return class_155.method_31372();
+    }
+
+    @Override
+    public java.util.logging.Logger getLogger() {
+        return this.julLogger;
+    }
+
+    @Override
+    public void start() {
+        this.scheduler = new SchedulerHolder();
+        this.state.start();
+    }
+
+    @Override
+    public boolean isStopping() {
+        return this.state.stopping.get();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.state.started.get();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return this.state.running;
+    }
+
+    @Override
+    public ConfigSection loadConfig(File file) {
+        return this.state.owner.load(this, file);
+    }
+
+    public ScheduledExecutorService getScheduler() {
+        return this.scheduler.getScheduler(this.state);
+    }
+
+    @Override
+    public boolean isOnlineMode() {
+        return this.server.method_3828();
+    }
+
+    @Override
+    public boolean isOnServerThread() {
+        return this.server.method_18854();
+    }
+
+    @Override
+    public boolean isProxy() {
+        return false;
+    }
+
+    public List getOnlinePlayers() {
+        class_3324 playerManager = this.getServer().method_3760();
+        if (playerManager == null) {
+            return Collections.emptyList();
+        }
+        return playerManager.method_14571();
+    }
+
+    public void onInitializeServer() {
+        this.pluginInfo = new PluginInfo(ServiceLocator.lookup(PluginInfo.class));
+        String pluginId = this.pluginInfo.getId();
+        this.julLogger = new PrefixedLogger(LoggerFactory.getLogger(pluginId), pluginId);
+        ServerLifecycleEvents.SERVER_STARTING.register((ServerLifecycleEvents.ServerStarting)this::onServerStarting);
+        ServerLifecycleEvents.SERVER_STOPPING.register((ServerLifecycleEvents.ServerStopping)this::onServerStopping);
+        this.state.init();
+    }
+
+    private final void onServerStarting(MinecraftServer server) {
+        this.server = server;
+        this.modContainer = (ModContainer)FabricLoader.getInstance().getModContainer(this.pluginInfo.getId()).orElse(null);
+        try {
+            Class.forName(strings[1]);
+            this.serverClassFound = true;
+        }
+        catch (ClassNotFoundException ex) {
+            this.julLogger.warning(strings[2]);
+        }
+        this.start();
+    }
+
+    private final void onServerStopping(MinecraftServer server) {
+        this.disable();
+    }
+
+    @Override
+    public void disposeResources(@Nullable Marker[] resources) {
+        if (resources == null) {
+            return;
+        }
+        for (Marker resource : resources) {
+            if (!(resource instanceof Disposable)) continue;
+            ((Disposable)resource).dispose();
+        }
+    }
+
+    @Override
+    public boolean registerIfPresent(String name, Marker[] resource) {
+        return this.state.registerIfPresent(name, resource);
+    }
+
+    @Override
+    public void runSync(Runnable r) {
+        this.server.method_19537(r);
+    }
+
+    @Override
+    public void runSyncLater(Runnable r, long delay) {
+        this.runAsyncLater(() -> this.runSync(r), delay);
+    }
+
+    @Override
+    public void runAsync(Runnable r) {
+        this.getExecutor().execute(r);
+    }
+
+    @Override
+    public void runAsyncLater(Runnable r, long delay) {
+        if (delay < 0L) {
+            throw new IllegalArgumentException(strings[3] + delay);
+        }
+        try {
+            this.getScheduler().schedule(r, delay * 50L, TimeUnit.MILLISECONDS);
+        }
+        catch (RejectedExecutionException ex) {
+            this.handleSchedulingFailure(ex);
+        }
+    }
+
+    @Override
+    public void runTask(Runnable r) {
+        this.runAsync(r);
+    }
+
+    @Override
+    public void runSyncTimer(Runnable r, long delay, long period) {
+        this.runAsyncTimer(() -> this.runSync(r), delay, period);
+    }
+
+    @Override
+    public void runAsyncTimer(Runnable r, long delay, long period) {
+        try {
+            this.getScheduler().scheduleAtFixedRate(r, delay * 50L, period * 50L, TimeUnit.MILLISECONDS);
+        }
+        catch (RejectedExecutionException ex) {
+            this.handleSchedulingFailure(ex);
+        }
+    }
+
+    private final void handleSchedulingFailure(Exception ex) {
+        if (!this.state.starting.get()) {
+            throw sneakyThrow(ex);
+        }
+        this.getLogger().warning(strings[4]);
+    }
+
+    @Override
+    public void writeToDataFolder(String message) {
+        ConfigSection.writeTo(this.getDataFolder(), message, false);
+    }
+
+    @Override
+    public void setFileLoader(FileLoader owner) {
+        this.state.owner = owner;
+    }
+
+    @Override
+    public void setProvider(Provider provider) {
+        this.state.provider = provider;
+    }
+
+    @Override
+    public void onLoad() {
+    }
+
+    @Override
+    public void registerResources(@Nullable Marker[] resources) {
+    }
+
+    @Override
+    public CommandSender2 removeSender(Object key) {
+        if (key instanceof class_3222) {
+            key = ((class_3222)key).method_64396();
+        }
+        String key2 = key instanceof class_2168 ? ((class_2168)key).method_9214() : key.toString();
+        return (CommandSender2)this.state.cache.remove(key2);
+    }
+
+    @Override
+    public CommandSender2 getSender(Object key) {
+        Map cache = this.state.cache;
+        if (key instanceof class_3222) {
+            key = ((class_3222)key).method_64396();
+        }
+        String key2 = key instanceof class_2168 ? ((class_2168)key).method_9214() : key.toString();
+        CommandSender2 entry = (CommandSender2)cache.get(key2);
+        if (entry == null || entry.getHandle() != key) {
+            entry = new FabricSender(this, key);
+            this.state.trimCache();
+            cache.put(key2, entry);
+        }
+        return entry;
+    }
+
+    public ModContainer getModContainer2() {
+        return this.modContainer;
+    }
+
+    public MinecraftServer getServer() {
+        return this.server;
+    }
+
+    public ModuleManager getState() {
+        return this.state;
+    }
+
+    public Cache getCache() {
+        return this.cache;
+    }
+
+    public boolean isServerClassFound() {
+        return this.serverClassFound;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -278513992), StringDecoder.decode("", 149699833), StringDecoder.decode("", -1251058270), StringDecoder.decode("", -1155808927), StringDecoder.decode("", -1266100580)};
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        FabricPlugin.initStrings();
+        LOGGER = LoggerFactory.getLogger(FabricPlugin.class);
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+public final class FallbackHandler extends EntryIterables {
+
+}

@@ -1,0 +1,19 @@
+package welsara;
+
+import java.io.File;
+
+public final class FileLoaderFactory implements FileLoader {
+    final ConfigHolder factory;
+    final Class type;
+
+    FileLoaderFactory(ConfigHolder config, Class type) {
+        this.factory = config;
+        this.type = type;
+    }
+
+    @Override
+    public ConfigSection load(Plugin2 plugin, File file) {
+        FileSource source = new FileSource(file, this.type);
+        return new DevMode(this.factory.options, (StorageFormat)source).load(file);
+    }
+}

@@ -1,0 +1,24 @@
+package welsara;
+
+final class HashFormatter implements Predicate {
+   public static final HashFormatter INSTANCE;
+   private static String[] strings;
+
+   public final String hash(LoadState state) {
+      return FormattedText.append(FormattedText.create(strings[0] + state), (CharSequence) strings[1]);
+   }
+
+   @Override
+   public Object apply(Object o) {
+      return FormattedText.box(this.hash((LoadState) o));
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1270532836), StringDecoder.decode("", 1059069994)};
+   }
+
+   static {
+      initStrings();
+      INSTANCE = new HashFormatter();
+   }
+}

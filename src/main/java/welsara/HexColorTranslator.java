@@ -1,0 +1,88 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class HexColorTranslator {
+   private static String[] strings;
+
+   private HexColorTranslator() {
+   }
+
+   public final String translateHexColors(@NotNull String text) {
+      if (StringUtils.containsChar((CharSequence)text, '#', false, 2, (Object)null)) {
+         StringBuilder builder = new StringBuilder();
+         ArrayList replacements = new ArrayList();
+         boolean withAmpersand = StringUtils.containsText((CharSequence)text, (CharSequence)strings[0], false, 2, (Object)null);
+         char[] chars = text.toCharArray();
+         int position = 0;
+
+         for(char current : chars) {
+            int index = position++;
+            if (current == '#' && chars.length > index + 6) {
+               StringUtils.clear(builder);
+               builder.append('#');
+               boolean valid = true;
+
+               // Collect the six hex digits after '#'.
+               for(int offset = 1; offset < 7; ++offset) {
+                  char digit = chars[index + offset];
+                  if (!Character.isDigit(digit) && !('a' <= digit && digit < 'g') && !('A' <= digit && digit < 'G')) {
+                     valid = false;
+                     break;
+                  }
+
+                  builder.append(digit);
+               }
+
+               if (valid) {
+                  String hex = builder.toString();
+                  String legacy = ColorFormatter.HEX_TRANSLATOR.toLegacyHex(hex);
+                  if (withAmpersand) {
+                     ((Collection)replacements).add(PairFactory.of('&' + hex, legacy));
+                  }
+
+                  ((Collection)replacements).add(PairFactory.of(hex, legacy));
+               }
+            }
+         }
+
+         String result = text;
+
+         for(ValuePair pair : (Iterable<ValuePair>)replacements) {
+            result = StringUtils.replace(result, (String)pair.getFirst(), (String)pair.getSecond(), false, 4, (Object)null);
+         }
+
+         text = result;
+      }
+
+      return text;
+   }
+
+   // Turns "#rrggbb" into the section-sign form "§x§r§r§g§g§b§b".
+   private final String toLegacyHex(String hex) {
+      StringBuilder builder = new StringBuilder(22).append('\u00a7').append('x');
+      CharSequence digits = (CharSequence)hex.substring(1);
+
+      for(int index = 0; index < digits.length(); ++index) {
+         char digit = digits.charAt(index);
+         builder.append('\u00a7').append(digit);
+      }
+
+      return builder.toString();
+   }
+
+   public HexColorTranslator(ConstructorMarker marker) {
+      this();
+   }
+
+   private static void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -190395659)};
+   }
+
+   static {
+      initStrings();
+   }
+}

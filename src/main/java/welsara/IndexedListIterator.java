@@ -1,0 +1,49 @@
+package welsara;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+class IndexedListIterator implements Iterator, CollectionMarker {
+
+	final BaseList list;
+	private int index;
+	private static String[] strings;
+
+	public IndexedListIterator(BaseList list) {
+		this.list = list;
+	}
+
+	protected final int getIndex() {
+		return index;
+	}
+
+	protected final void setIndex(int value) {
+		index = value;
+	}
+
+	@Override
+	public boolean hasNext() {
+		return index < list.size();
+	}
+
+	@Override
+	public Object next() {
+		if (!hasNext()) {
+			throw new NoSuchElementException();
+		}
+		return list.get(index++);
+	}
+
+	@Override
+	public void remove() {
+		throw new UnsupportedOperationException(strings[0]);
+	}
+
+	private static void initStrings() {
+		strings = new String[]{StringDecoder.decode("", -1824906226)};
+	}
+
+	static {
+		initStrings();
+	}
+}

@@ -1,0 +1,51 @@
+package welsara;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LazyValue implements Lookup, Serializable {
+   private ValueProvider source;
+   private Object value;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public LazyValue(@NotNull ValueProvider source) {
+      Intrinsics.checkNotNullParameter(source, strings[0]);
+      this.source = source;
+      this.value = SingletonHolder.INSTANCE;
+   }
+
+   @Override
+   public boolean isPresent() {
+      return this.value != SingletonHolder.INSTANCE;
+   }
+
+   private final Object wrapValue() {
+      return new ValueWrapper(this.getValue());
+   }
+
+   @Override
+   public Object getValue() {
+      if (this.value == SingletonHolder.INSTANCE) {
+         ValueProvider provider = this.source;
+         Intrinsics.checkNotNull(provider);
+         this.value = provider.getValue();
+         this.source = (ValueProvider)null;
+      }
+
+      return this.value;
+   }
+
+   @Override
+   public String toString() {
+      return this.isPresent() ? String.valueOf(this.getValue()) : strings[1];
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.a("", -2021378406), StringDecoder.a("", -1478977902)};
+   }
+}

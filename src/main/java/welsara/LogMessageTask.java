@@ -1,0 +1,16 @@
+package welsara;
+
+public final class LogMessageTask implements Runnable {
+   final WelsaRaPlugin plugin;
+   final String message;
+
+   public LogMessageTask(WelsaRaPlugin plugin, String message) {
+      this.plugin = plugin;
+      this.message = message;
+   }
+
+   @Override
+   public final void run() {
+      plugin.handle.getLogger().info(this.message);
+   }
+}

@@ -1,0 +1,169 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class LogQueueFlusher extends BaseCommand implements Runnable {
+
+    public static final LogQueueFlusherCompanion Companion;
+
+    public LogQueueFlusher(@NotNull Plugin2 plugin) {
+        super(plugin);
+    }
+
+    private final Lookup writerLazy = Lazy.of(() -> lookupWriter(this));
+
+    private final BatchLogWriter getWriter() {
+        return (BatchLogWriter) this.writerLazy.getValue();
+    }
+
+    private final ArrayBlockingQueue queue = new ArrayBlockingQueue(CAPACITY);
+
+    private final AtomicBoolean running = new AtomicBoolean();
+
+    public static final long IDLE_PERIOD_MS;
+    public static final long BUSY_PERIOD_MS;
+    public static final int CAPACITY;
+	private static String[] prefixes;
+
+    static {
+        CAPACITY = 512;
+        BUSY_PERIOD_MS = 30L;
+        IDLE_PERIOD_MS = 80L;
+        initStrings();
+        Companion = new LogQueueFlusherCompanion(null);
+    }
+
+    @Override
+    public void start() {
+        WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
+        main.onEnable();
+        long period = main.getSettings().getPoolSize() > 1 ? BUSY_PERIOD_MS : IDLE_PERIOD_MS;
+        plugin.scheduleRepeating((Runnable) this, period, period);
+    }
+
+    @Override
+    public void stop() {
+        this.queue.clear();
+        AtomicBoolean _tmp = this.running;
+        _tmp.set(false);
+    }
+
+    @Override
+    public void restart() {
+		stop();
+		start();
+    }
+
+    @Override
+    public void run() {
+        AtomicBoolean _tmp = this.running;
+        if (!_tmp.compareAndSet(false, true)) {
+            return;
+        } else {
+            DatabaseManager db = (DatabaseManager) plugin.getModule(DatabaseManager.class);
+
+			try {
+				// the fuller the queue, the more entries are handled per run
+				int tier = this.queue.size() >= 256 ? 3 :
+						this.queue.size() >= 128 ? 2 :
+								this.queue.size() >= 64 ? 1 : 0;
+
+				int limit;
+				switch (tier) {
+					case 0:
+						limit = 20;
+						break;
+					case 1:
+						limit = 40;
+						break;
+					case 2:
+						limit = 50;
+						break;
+					case 3:
+						limit = 80;
+						break;
+					default:
+						Guards.check();
+						throw new AbortException();
+				}
+
+				if (db.hasFreeSlots(2) && tier <= 2) {
+					return;
+				}
+
+				int i = 1;
+				if (i <= limit) {
+					do {
+						PlayerInfo item = (PlayerInfo) this.queue.peek();
+						if (item == null) {
+							break;
+						}
+
+						if (this.isDuplicate(item)) {
+							break;
+						}
+
+						PlayerInfo first = (PlayerInfo) this.queue.poll();
+						if (first != item) {
+							if (this.isDuplicate(first)) {
+								this.queue.offer(first);
+								break;
+							}
+						}
+
+						(new PunishmentNotifyTask(this.plugin, first.getUuid(), first.getIp(), first.getOperator())).run();
+					} while (i++ != limit);
+				}
+			} catch (Exception e) {
+				if (e instanceof InterruptedException) {
+					return;
+				}
+
+				db.handleError((Throwable) e);
+			} finally {
+				this.running.set(false);
+			}
+        }
+    }
+
+    // true while the writer still holds an entry sharing the uuid, ip or operator
+    private final boolean isDuplicate(PlayerInfo info) {
+		Iterable entries = (Iterable) this.getWriter().getQueue();
+		if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
+			for (Object element : entries) {
+				PlayerInfo other = (PlayerInfo) element;
+				if (ArgChecks.areEqual((Object) other.getUuid(), (Object) info.getUuid())
+						|| ArgChecks.areEqual((Object) other.getIp(), (Object) info.getIp())
+						|| ArgChecks.areEqual((Object) other.getOperator(), (Object) info.getOperator())) {
+					return true;
+				}
+			}
+			return false;
+		}
+		return false;
+	}
+
+    public final void enqueue(@Nullable String uuid, @Nullable String ip, @Nullable String operator) {
+    	ExemptionManager exemptionManager = (ExemptionManager) plugin.getModule(ExemptionManager.class);
+        WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
+		if (main.getSettings().isHistoryEnabled() && !exemptionManager.isExempt((byte) 0, ip)) {
+			this.queue.offer(new PlayerInfo(uuid, IpFormat.normalize(ip), operator));
+			if (main.isDebug()) {
+				main.logObject((Object) (prefixes[0] + uuid));
+			}
+		}
+	}
+
+    private static final BatchLogWriter lookupWriter(LogQueueFlusher flusher) {
+    	return (BatchLogWriter) flusher.plugin.getModule(BatchLogWriter.class);
+    }
+
+	private static final void initStrings() {
+    	prefixes = new String[]{StringDecoder.decode("", -1584929553)};
+	}
+}

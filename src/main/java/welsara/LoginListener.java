@@ -1,0 +1,62 @@
+package welsara;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.jetbrains.annotations.NotNull;
+
+public final class LoginListener implements PluginListener {
+   @NotNull
+   private final Plugin2 plugin;
+   @NotNull
+   private final PunishmentNotifier storage;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public LoginListener(@NotNull Plugin2 plugin) {
+      this.plugin = plugin;
+      this.storage = (PunishmentNotifier)this.plugin.getService(PunishmentNotifier.class);
+   }
+
+   @NotNull
+   public final Plugin2 getPlugin() {
+      return this.plugin;
+   }
+
+   @NotNull
+   public final PunishmentNotifier getStorage() {
+      return this.storage;
+   }
+
+   @EventHandler(
+      priority = EventPriority.LOW
+   )
+   public final void onPlayerLogin(@NotNull PlayerLoginEvent event) {
+      PunishmentListTask take1 = this.storage.getActiveTask();
+      if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && take1 != null) {
+         final PunishmentListTask plt = take1;
+         int inlineMarker = 0;
+         CommandSender2 sender = plt.getPlugin().toSender(event.getPlayer());
+         Intrinsics.checkNotNull(sender);
+         CommandSender2 checkedSender = sender;
+         String permission = strings[0];
+         int permissionMarker = 0;
+         CommandSender2 target = checkedSender;
+         int targetMarker = 0;
+         // Only players without the bypass permission get the notice.
+         boolean lacksPermission = target.hasPermission(permission) ^ true;
+         if (lacksPermission) {
+            final String message = take1.buildMessage(plt.getSetting().getName(), false);
+            QueryHelperKt.sendNotice(StorageFactory.create(plt.getPlugin()), event, (CharSequence)message, (CharSequence)null, false, strings[1], 12, (Object)null);
+         }
+
+      }
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -296293721), StringDecoder.decode("", 402144007)};
+   }
+}

@@ -1,0 +1,127 @@
+package welsara;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.concurrent.CompletableFuture;
+
+import welsara.mixin.AccessLoginData;
+
+import me.lucko.fabric.api.permissions.v0.Permissions;
+
+import net.fabricmc.fabric.api.networking.v1.LoginPacketSender;
+import net.fabricmc.fabric.api.networking.v1.ServerLoginConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerLoginNetworking;
+import net.minecraft.class_2561;
+import net.minecraft.class_3248;
+import net.minecraft.server.MinecraftServer;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LoginQueryListener implements LoginModule {
+  private final Plugin2 plugin;
+
+  private final PunishmentNotifier eventBus;
+
+  private final WelsaRaPlugin config;
+
+  private static String[] strings;
+
+  static {
+    initStrings();
+  }
+
+  public LoginQueryListener(@NotNull Plugin2 plugin) {
+    this.plugin = plugin;
+    Object component = this.plugin.getService(PunishmentNotifier.class);
+    this.eventBus = (PunishmentNotifier)component;
+    component = this.plugin.getService(WelsaRaPlugin.class);
+    this.config = (WelsaRaPlugin)component;
+  }
+
+  public final Plugin2 getPlugin() {
+    return this.plugin;
+  }
+
+  public final PunishmentNotifier getEventBus() {
+    return this.eventBus;
+  }
+
+  public final WelsaRaPlugin getConfig() {
+    return this.config;
+  }
+
+  public LoginQueryListener register() {
+    LoginQueryListener listener = this;
+    ServerLoginConnectionEvents.QUERY_START.register((ServerLoginConnectionEvents.QueryStart)(
+        (handler2, server, sender, synchronizer) -> {
+          listener.onQueryStart(handler2, server, sender, synchronizer);
+        }));
+    return listener;
+  }
+
+  public final void onQueryStart(@NotNull class_3248 handler, @NotNull MinecraftServer server, @NotNull LoginPacketSender sender, @NotNull ServerLoginNetworking.LoginSynchronizer synchronizer) {
+    Intrinsics.c(handler, strings[0]);
+    AccessLoginData data = (AccessLoginData)handler;
+    GameProfile gameProfile = data.getProfile();
+    String uuid = gameProfile.getId().toString();
+    String name = gameProfile.getName();
+    Intrinsics.a(name);
+    PlayerInfo info = new PlayerInfo(name, uuid, FabricSender.getIpAddress(data.getConnection()));
+    CacheKey key = new CacheKey(info,
+                                handler,
+                                null,
+                                4,
+                                null);
+    synchronizer.waitFor(CompletableFuture.runAsync(() -> {
+      runQuery(this, key, handler, info, gameProfile);
+    }));
+  }
+
+  private static final void runQuery(LoginQueryListener listener, CacheKey key, class_3248 handler, PlayerInfo info, GameProfile gameProfile) {
+    try {
+      WelsaRaPlugin config = listener.config;
+      if (config.isDebug()) {
+        String line = strings[1] + info;
+        config.logObject(line);
+      } 
+      listener.eventBus.getStorage().handleLogin(key);
+      Plugin2 basePlugin = listener.plugin;
+      Intrinsics.c(basePlugin, strings[2]);
+      FabricPlugin plugin = (FabricPlugin)basePlugin;
+      TextMode textMode = TextMode.MODERN;
+      if (plugin.getGameVersion() < 770)
+        textMode = TextMode.LEGACY; 
+      if (key.getName() != null) {
+        ConfigSource configSource = StorageFactory.create((Plugin2)plugin);
+        Intrinsics.c(configSource, strings[3]);
+        handler.method_14380((class_2561)((FabricPlatform)configSource).forPlugin((Plugin2)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
+      } else {
+        PunishmentListTask punishmentListTask = listener.eventBus.getActiveTask();
+        if (punishmentListTask == null)
+          return; 
+        if (punishmentListTask.getMessage() != null && plugin.isServerClassFound() && (
+          (Boolean)Permissions.check(gameProfile, strings[4])
+          .get()).booleanValue() != true) {
+          String message = punishmentListTask.buildMessage(punishmentListTask.getEntry().getText(), false);
+          handler.method_14380((class_2561)plugin.getCache().deserialize((CharSequence)StringEncoder.encode(message, textMode)));
+        } 
+      } 
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    } 
+  }
+
+  @Override
+  public LoginModule enable() {
+    return register();
+  }
+
+  private static final void initStrings() {
+    strings = new String[] { StringDecoder.decode("", -695347557), StringDecoder.decode("", 780629778), StringDecoder.decode("", -1312304948), StringDecoder.decode("", 2114278409), StringDecoder.decode("", -2004279230) };
+  }
+
+  // Rethrows checked exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

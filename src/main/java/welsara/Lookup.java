@@ -1,0 +1,7 @@
+package welsara;
+
+public interface Lookup {
+    boolean isPresent();
+
+    Object getValue();
+}

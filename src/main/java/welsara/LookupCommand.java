@@ -1,0 +1,81 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LookupCommand extends BaseCommand2 {
+   private static String[] strings15;
+
+   static {
+      initStrings();
+   }
+
+   public LookupCommand(@NotNull Plugin2 plugin) {
+      super(strings15[0], plugin);
+   }
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
+         int limit = ArgParser.parseOrDefault(args, 1, this.getPlugin().getSettings().getDefaultLimit());
+         ConnectionSource source = this.getConnectionSource();
+
+         try {
+            // keeps the SQLException handler below compilable
+            if (false) {
+               throw (SQLException)null;
+            }
+
+            DatabaseConnection connection = source.openConnection(false);
+            Closeable closeable = (Closeable)connection;
+            Throwable error = null;
+
+            try {
+               LookupQuery query = (new LookupQuery(target, connection, sender, false, limit)).execute();
+               if (!query.isEmpty()) {
+                  boolean restricted = !sender.isOnline() && this.getPlugin().getSettings().isAllowedForConsole()
+                     || !sender.hasPermission(strings15[1]);
+                  String text;
+                  if (query.isCounted()) {
+                     text = Messages.countedFormat.format(strings15[2], Integer.valueOf(query.getCount()));
+                  } else {
+                     text = query.getPlainText();
+                  }
+
+                  CharSequence header = JoinRecordFactory.create(restricted ? (CharSequence)Messages.foundPrefix : (CharSequence)Messages.emptyPrefix, (CharSequence)strings15[3], text);
+                  QueryMetadata metadata = query.getMetadata();
+                  Intrinsics.checkNotNull(metadata);
+                  CharSequence message = MessageBuilder.build(connection, header, metadata, false, 2, null);
+                  CommandContext2.messenger.send(sender, message);
+                  CommandContext2.messenger.send(sender, (CharSequence)query.getFooter());
+                  CommandContext2.messenger.send(sender, (CharSequence)Messages.defaultMessage);
+               }
+            } catch (Throwable thrown) {
+               error = thrown;
+               throw thrown;
+            } finally {
+               ResourceCloser.closeSuppressed(closeable, error);
+            }
+         } catch (SQLException e) {
+            if (!source.handleError((Throwable)e)) {
+               throw e;
+            }
+         }
+      } catch (Throwable undeclared) {
+         throw sneakyThrow(undeclared);
+      }
+   }
+
+   private static final void initStrings() {
+      strings15 = new String[]{StringDecoder.decode("", -785428736),
+         StringDecoder.decode("", 1284197146), StringDecoder.decode("", -1548437947), StringDecoder.decode("", -1217994861)};
+   }
+
+   // Rethrows a checked exception without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

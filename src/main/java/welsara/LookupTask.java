@@ -1,0 +1,192 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LookupTask extends CommandContext2 {
+
+    private final String[] arguments;
+    private boolean useGlobal;
+    private String target;
+    private Scope scope;
+
+    private DatabaseConnection context;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public LookupTask(@NotNull String[] arguments, @NotNull Plugin2 plugin) {
+        super(plugin);
+        this.arguments = arguments;
+        this.target = strings[0];
+        this.scope = Scope.DEFAULT;
+    }
+
+    @Override
+    public void run() {
+        this.target = CommandUtils.resolveTarget(this, getSender(), this.arguments, this.target);
+
+        if (!getSender().isAllowed()) {
+            logger.fail(Messages.notAllowed);
+            throw new a2();
+        }
+
+        if (!ArgChecks.contains(this.arguments, strings[1])) {
+            logger.fail(Messages.usage.replace(strings[2], this.target));
+            throw new a2();
+        }
+
+        getManager().execute(given -> {
+            DatabaseConnection k = (DatabaseConnection) given;
+
+            if (k.isUnavailable()) {
+                logger.fail(Messages.databaseUnavailable);
+                throw new a2();
+            }
+
+            List<String> args = StringUtils2.toList(ArgChecks.toIterable(this.arguments));
+
+            // first argument that is not a recognised option
+            String ignore = null;
+            for (String arg : args) {
+                if (!matchesIgnoredName(arg)) {
+                    ignore = arg;
+                    break;
+                }
+            }
+
+            CharSequence ignoreMessage = Constants.colorize(strings[16] + Constants.quote(ignore));
+            if (ignore != null) {
+                logger.fail(ignoreMessage);
+                throw new a2();
+            }
+
+            context = k;
+            useGlobal = Wildcard.Companion.matches(this.target);
+
+            String query = useGlobal ? strings[17] : this.target;
+
+            List<String> langArgs = new ArrayList<>();
+            for (String arg : args) {
+                if (d5.b(arg, strings[18], false, 2, null)) {
+                    langArgs.add(arg);
+                }
+            }
+            List<String> langValues = new ArrayList<>(kV.a(langArgs, 10));
+            for (String arg : langArgs) {
+                langValues.add(d5.a(arg, strings[19], null, 2, null));
+            }
+            List langNames = di.a(langValues);
+            if (!langNames.isEmpty()) {
+                langNames.add(strings[20]);
+                langNames.add(strings[21]);
+            }
+
+            String arg2 = null;
+            for (String arg : args) {
+                if (d5.b(arg, strings[22], false, 2, null)) {
+                    arg2 = arg;
+                    break;
+                }
+            }
+
+            String enumName = arg2 != null ? d5.a(arg2, ':', null, 2, null) : null;
+
+            if (enumName != null) {
+                Scope found = null;
+                for (Scope value : Scope.values()) {
+                    if (d5.b(value.name(), enumName, true)) {
+                        found = value;
+                        break;
+                    }
+                }
+                this.scope = found != null ? found : Scope.DEFAULT;
+            }
+
+            List<LoadState> types;
+            if (useGlobal) {
+                types = new ArrayList<>();
+                for (LoadState type : LoadState.values()) {
+                    if (type.isGlobalType() || type == LoadState.GLOBAL) {
+                        types.add(type);
+                    }
+                }
+            } else {
+                types = LoadState.Companion.enabledTypes();
+            }
+
+            List<LoadState> notExcluded = new ArrayList<>();
+            for (LoadState type : types) {
+                if (!langNames.contains(type.toString().toLowerCase(Locale.ROOT))) {
+                    notExcluded.add(type);
+                }
+            }
+            List<LoadState> orderedPunishmentTypes = new ArrayList<>();
+            for (LoadState type : notExcluded) {
+                if (!langNames.contains(type.name().toLowerCase(Locale.ROOT))) {
+                    orderedPunishmentTypes.add(type);
+                }
+            }
+
+            List<ff> formattedPunishmentEntries = new ArrayList<>(kV.a(orderedPunishmentTypes, 10));
+            for (LoadState punishmentType : orderedPunishmentTypes) {
+                formattedPunishmentEntries.add(aV.a(punishmentType, MessageBuilder.countEntries(k, punishmentType, query, false, 4, null)));
+            }
+
+            for (ff e : formattedPunishmentEntries) {
+                context.process((LoadState) e.b(), this.target, this.scope.ordinal());
+            }
+
+            for (ff e : formattedPunishmentEntries) {
+                CommandUtils.sendMessage(this, StringUtils2.replace(StringUtils2.replace(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.d()).longValue())}), new CharSequence[]{strings[26], ((LoadState) e.b()).name().toLowerCase(Locale.ROOT)}));
+            }
+
+            Database.refresh(k.getManager(), 0L, true, true, false, 1, null);
+            return aW.b;
+        });
+
+    }
+
+    private boolean matchesIgnoredName(String name) {
+        return (d5.b(name, strings[3], false, 2, null)
+                || d5.b(name, strings[4], false, 2, null)
+                || d5.b(name, strings[5], false, 2, null)
+                || iK.a((Object) name, (Object) strings[6])
+                || iK.a((Object) name, (Object) strings[7]));
+    }
+
+    private static void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 692736135),
+                StringDecoder.decode("", -793034989),
+                StringDecoder.decode("", 564267924),
+                StringDecoder.decode("", 2120514283),
+                StringDecoder.decode("", -820722669),
+                StringDecoder.decode("", 1342009195),
+                StringDecoder.decode("", -657629234),
+                StringDecoder.decode("", -833522884),
+                StringDecoder.decode("", -1491826427),
+                StringDecoder.decode("", -2102582853),
+                StringDecoder.decode("", 1504213362),
+                StringDecoder.decode("", -1731744409),
+                StringDecoder.decode("", -69132969),
+                StringDecoder.decode("", -446037615),
+                StringDecoder.decode("", 1538332694),
+                StringDecoder.decode("", 310623991),
+                StringDecoder.decode("", -2062296188),
+                StringDecoder.decode("", -510851114),
+                StringDecoder.decode("", -1114237112),
+                StringDecoder.decode("", 1851479883),
+                StringDecoder.decode("", 618659440),
+                StringDecoder.decode("", 1679888060),
+                StringDecoder.decode("", -615049796),
+                StringDecoder.decode("", 1789520859),
+                StringDecoder.decode("", 1092124416),
+                StringDecoder.decode("", 1973830647),
+                StringDecoder.decode("", 1423919797)};
+    }
+}

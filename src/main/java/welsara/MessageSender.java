@@ -1,0 +1,16 @@
+package welsara;
+
+public final class MessageSender implements Runnable {
+    final CommandSender2 recipient;
+    final StringHolder2 text;
+
+    public MessageSender(CommandSender2 recipient, StringHolder2 text) {
+        this.recipient = recipient;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        this.recipient.setName(this.text.value.toString());
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+public interface Named {
+   String getName();
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class NonInstantiable {
+   private NonInstantiable() {
+   }
+   
+   public NonInstantiable(final UtilityMarker marker) {
+      this();
+   }
+}

@@ -1,0 +1,33 @@
+package welsara;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+
+@Component(value = 0)
+public class OnlinePlayerProvider extends PlayerListProvider {
+	public OnlinePlayerProvider(Plugin2 plugin) {
+		super(plugin);
+	}
+
+	@Override
+	public int getOnlineCount() {
+		return ((BukkitPlugin) this.plugin).getServer().getOnlinePlayers().size();
+	}
+
+	@Override
+	public CommandSender2[] getOnlineUsers() {
+		Collection onlinePlayers = ((BukkitPlugin) this.plugin).getServer().getOnlinePlayers();
+		if (onlinePlayers.isEmpty()) {
+			return CommandSender2.EMPTY_ARRAY;
+		}
+
+		CommandSender2[] users = new CommandSender2[onlinePlayers.size()];
+		int index = 0;
+		for (Player player : (Collection<Player>) onlinePlayers) {
+			users[index++] = this.plugin.wrapSender(player);
+		}
+
+		return users;
+	}
+}

@@ -1,0 +1,42 @@
+package welsara;
+
+import com.velocitypowered.api.proxy.Player;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+@Platform(id = 2)
+public class OnlinePlayers extends PlayerProvider {
+   public OnlinePlayers(Plugin2 host) {
+      super(host);
+   }
+
+   @Override
+   public int getPlayerCount() {
+      return this.getPlayers().size();
+   }
+
+   private final Collection getPlayers() {
+      return (Collection)(((VelocityPlugin)this.host).getServer().getAllPlayers());
+   }
+
+   @Override
+   public CommandSender2[] getSenders() {
+      Plugin2 host = this.host;
+      Collection players = this.getPlayers();
+      if (players.isEmpty()) {
+         return CommandSender2.EMPTY_ARRAY;
+      } else {
+         CommandSender2[] senders = new CommandSender2[players.size()];
+         int index = 0;
+         Iterator iterator = players.iterator();
+
+         while(iterator.hasNext()) {
+            Player player = (Player)iterator.next();
+            senders[index++] = host.getSender(player);
+         }
+
+         return senders;
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package welsara;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class PermissionCommand extends BaseCommand {
+   private final Plugin2 owner;
+
+   @Override
+   @NotNull
+   public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      Listener listener = this.owner.getListener();
+      NullChecks.checkValue(listener, strings[0]);
+
+      return ((CommandRegistry)listener).tabComplete((Command2)this, this.getName(), sender, args);
+   }
+   private static final void initStrings() {
+      PermissionCommand.strings = new String[]{StringDecoder.decode("", -437246763)};
+   }
+   static {
+      PermissionCommand.initStrings();
+   }
+   private static String[] strings;
+
+   public PermissionCommand(@NotNull Command2 owner, @NotNull Plugin2 plugin, @Nullable String permission, @NotNull String[] aliases) {
+      super(owner, permission, plugin, Arrays.copyOf(aliases, aliases.length));
+      this.owner = plugin;
+   }
+
+   // Bit 4 of the mask selects the command's own permission as the default.
+   public PermissionCommand(Command2 command, Plugin2 plugin, String permission, String[] aliases, int mask, UtilityMarker marker) {
+      this(command, plugin, (mask & 4) != 0 ? command.getPermission() : permission, aliases);
+   }
+}

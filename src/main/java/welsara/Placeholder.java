@@ -1,0 +1,5 @@
+package welsara;
+
+public class Placeholder {
+   public static String text = "";
+}

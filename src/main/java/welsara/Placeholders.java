@@ -1,0 +1,5 @@
+package welsara;
+
+public class Placeholders {
+     public static String text = "";
+}

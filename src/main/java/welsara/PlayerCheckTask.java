@@ -1,0 +1,45 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PlayerCheckTask extends CommandContext2 {
+   public PlayerCheckTask(@NotNull Plugin2 host) {
+      super(host);
+   }
+
+   @Override
+   public void run() {
+      if (!this.getOptions().isEnabled()) {
+         senderContext.reply((CharSequence)Messages.NOT_SUPPORTED);
+         throw new AbortException();
+      } else {
+         this.getDatabase().execute(given0 -> checkPlayer(this, (DatabaseConnection)given0));
+      }
+   }
+
+   private static final Unit checkPlayer(PlayerCheckTask task, DatabaseConnection connection) {
+      if (connection.isLocked()) {
+         senderContext.reply((CharSequence)Messages.LOCKED);
+         throw new AbortException();
+      } else {
+         Iterable<LoadState> states = (Iterable<LoadState>)LoadState.registry.all();
+
+         for (LoadState state : states) {
+            connection.update(state);
+         }
+
+         CommandUtils.reply((CommandContext2)task, (CharSequence)StringUtils2.concat(ChatColor.PRIMARY, strings[0]));
+         return Unit.INSTANCE;
+      }
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -1692249900)};
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+}

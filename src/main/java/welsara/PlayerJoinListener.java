@@ -1,0 +1,92 @@
+package welsara;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.jetbrains.annotations.NotNull;
+
+public final class PlayerJoinListener implements PluginListener {
+   private final Plugin2 plugin;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public PlayerJoinListener(@NotNull Plugin2 plugin) {
+      this.plugin = plugin;
+   }
+
+   @EventHandler
+   public final void onPlayerJoin(@NotNull PlayerJoinEvent e) {
+      Player p = e.getPlayer();
+      DatabaseManager manager = (DatabaseManager) this.plugin.getService(DatabaseManager.class);
+      PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getService(PunishmentNotifier.class);
+      WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getService(WelsaRaPlugin.class);
+      ConfigSource source = ConfigFactory.create(this.plugin);
+      Intrinsics.c(source, strings[0]);
+      String name = ((BukkitServerAdapter) source).getPlayerName(p);
+      String uuid = p.getUniqueId().toString();
+      InetSocketAddress address = p.getAddress();
+      InetAddress inetAddress = address != null ? address.getAddress() : null;
+      String ip = inetAddress != null ? inetAddress.getHostAddress() : null;
+      MutableFlag found = new MutableFlag();
+      manager.execute(connection -> onPlayerJoin$lambda$0(p, uuid, ip, configuration, dispatcher, name, this, found, manager, (DatabaseConnection) connection));
+      dispatcher.scheduleNotification(name, ip, uuid, manager.getSchema(), found.value);
+   }
+
+   private final void processJoin(DatabaseConnection connection, CommandSender2 senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {
+      try {
+         if (configuration.getSettings().isEnabledNotify()) {
+            String message = MessageBuilder.build$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null);
+            message = connection.render(message, senderBase);
+            dispatcher.sendBroadcast(uuid, message, true);
+         }
+      } finally {
+         Intrinsics.checkNotNull(note);
+         dispatcher.sendLater(senderBase, JoinRecordFactory.create(connection, note, name, uuid, ip, null, -1));
+      }
+   }
+
+   private static final Unit onPlayerJoin$lambda$0(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier dispatcher, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
+      CommandSender2 senderBase = con.getPlatform().wrap(player);
+      EntryData note = MessageBuilder.build$default(con, uuid, ip, EntryType.PLAYER, false, false, 24, null);
+      if (configuration.isLevelAtLeast(4)) {
+         configuration.logObject((Object) (strings[1] + note + strings[2] + (note != null) + ')'));
+      }
+
+      if (note != null) {
+         if (dispatcher.dispatchPending(note, name)) {
+            return Unit.INSTANCE;
+         }
+
+         Intrinsics.checkNotNull(senderBase);
+         Intrinsics.checkNotNull(dispatcher);
+         Intrinsics.checkNotNull(configuration);
+         listener.processJoin(con, senderBase, uuid, name, ip, note, dispatcher, configuration, con);
+         found.value = true;
+      }
+
+      // fall back to a lookup by name when nothing matched by uuid and ip
+      if (!found.value && configuration.getSettings().isFallbackEnabled()) {
+         EntryData fallback = MessageBuilder.build$default(con, name, uuid, manager.getSchema(), null, 8, null);
+         if (fallback != null) {
+            Intrinsics.checkNotNull(senderBase);
+            Intrinsics.checkNotNull(dispatcher);
+            Intrinsics.checkNotNull(configuration);
+            listener.processJoin(con, senderBase, uuid, name, ip, fallback, dispatcher, configuration, con);
+            found.value = true;
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringPool.get("", -929431824), StringPool.get("", 1343376414),
+              StringPool.get("", -1124689672)};
+   }
+}

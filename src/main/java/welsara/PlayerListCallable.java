@@ -1,0 +1,17 @@
+package welsara;
+
+import java.util.concurrent.Callable;
+
+import org.bukkit.entity.Player;
+
+class PlayerListCallable
+implements Callable {
+    public Player[] getPlayers() {
+        return PlayerQuery.getOnlinePlayers();
+    }
+
+    @Override
+    public Object call() {
+        return this.getPlayers();
+    }
+}

@@ -1,0 +1,45 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PluginAccess {
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   private PluginAccess() {}
+
+   public final boolean isEnabled() {
+      return PluginHolder.isEnabled();
+   }
+
+   public final void setEnabled(boolean value) {
+      PluginHolder.setEnabled(value);
+   }
+
+   @NotNull
+   public final Plugin2 getPlugin() {
+      Plugin2 plugin = PluginHolder.plugin;
+      if (plugin != null) {
+         return plugin;
+      }
+
+      // Accessing the plugin before it was assigned fails here.
+      Intrinsics.throwUninitializedPropertyAccessException(PluginAccess.strings[0]);
+      return null;
+   }
+
+   public final void setPlugin(@NotNull Plugin2 value) {
+      PluginHolder.plugin = value;
+   }
+
+   public PluginAccess(DefaultConstructorMarker marker) {
+      this();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -50069861)};
+   }
+}

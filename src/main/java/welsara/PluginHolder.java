@@ -1,0 +1,15 @@
+package welsara;
+
+public final class PluginHolder {
+   public static final PluginAccess defaults = new PluginAccess(null);
+   private static boolean enabled = false;
+   public static Plugin2 instance;
+
+   public static final boolean isEnabled() {
+      return enabled;
+   }
+
+   public static final void setEnabled(boolean enabled) {
+      PluginHolder.enabled = enabled;
+   }
+}

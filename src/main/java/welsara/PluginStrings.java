@@ -1,0 +1,15 @@
+package welsara;
+
+class PluginStrings extends BaseHandler {
+
+    private static String[] strings;
+    static { initStrings(); }
+
+    private static final void initStrings() {
+    	strings = new String[] {
+    			// do not modify the order, make sure to keep them indexed since they are accessed as numbers.
+    			StringDecoder.decode("", 55770512), //0
+    	};
+    }
+    
+}

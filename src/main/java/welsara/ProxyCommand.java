@@ -1,0 +1,55 @@
+package welsara;
+
+import java.util.List;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.plugin.Command;
+import net.md_5.bungee.api.plugin.TabExecutor;
+
+import org.jetbrains.annotations.NotNull;
+
+@CommandMarker
+@Platform(value = 1)
+public class ProxyCommand extends Command implements Command2, TabExecutor {
+
+	private final Command2 owner;
+	private final Plugin2 dispatcher;
+	private final String[] aliases;
+
+	public ProxyCommand(Command2 owner, String permission, Plugin2 dispatcher, String[] aliases) {
+		super(owner.getName(), permission, aliases);
+		this.owner = owner;
+		this.dispatcher = dispatcher;
+		this.aliases = aliases;
+	}
+	
+	@Override
+	public void execute(CommandSender sender, String[] args) {
+		dispatch(dispatcher.wrapSender(sender), args);
+	}
+	
+	@Override
+	public void dispatch(@NotNull CommandSender2 sender, String[] args) {
+		try {
+			dispatcher.getCommandHandler().execute(owner, sender, args);
+		} catch (Throwable e){
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
+		return this.dispatcher.getCommandHandler().complete(this, getName(), sender, args);
+	}
+
+	@Override
+	public Iterable onTabComplete(CommandSender sender, String[] args) {
+		return suggest(dispatcher.wrapSender(sender), args);
+	}
+
+	@Override
+	public String[] getAliases() {
+		return aliases;
+	}
+
+}

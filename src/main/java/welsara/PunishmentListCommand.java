@@ -1,0 +1,99 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PunishmentListCommand extends BaseCommand2 {
+   private static String[] decryptedStrings;
+
+   static {
+      initStrings22();
+   }
+
+   public PunishmentListCommand(@NotNull Plugin2 plugin) {
+      super(decryptedStrings[0], plugin);
+   }
+
+   @Override
+   public boolean isPlayerAllowed() {
+      return false;
+   }
+
+   @Override
+   public void sendActivePunishments(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         Object[] onlinePlayers = (Object[])this.getPlatform().getOnlinePlayers();
+         Collection destination = (Collection)(new ArrayList());
+
+         // Everyone online except the sender
+         for (Object element : onlinePlayers) {
+            CommandSender2 it = (CommandSender2)element;
+            if (!Intrinsics.areEqual(it, sender)) {
+               destination.add(element);
+            }
+         }
+
+         List players = (List)destination;
+         DatabaseManager databaseManager = this.getDatabaseManager();
+
+         try {
+            if (false) {
+               throw (SQLException)null;
+            }
+
+            DatabaseConnection db = databaseManager.getConnection(false);
+            Closeable closeable = (Closeable)db;
+            Throwable error = null;
+
+            try {
+               CharSequence header = db.format((CharSequence)Messages.LIST_HEADER.replace(decryptedStrings[1], Integer.valueOf(players.size())));
+               CommandUtils.send((CommandContext2)this, header);
+
+               for (CommandSender2 p : (Iterable<CommandSender2>)players) {
+                  LookupTask2 result = new LookupTask2(p.getName(), db, null, false, 0, 28, null).run();
+                  if (!result.isSkipped()) {
+                     int count = result.getCount();
+                     CommandContext2 context = (CommandContext2)this;
+                     if (count >= context.getPlugin().getConfig().getListThreshold()) {
+                        CommandContext2 target = (CommandContext2)this;
+                        CharSequence line = db.formatFor((CharSequence)Messages.LIST_ENTRY, p);
+                        CharSequence[] parts = new CharSequence[2];
+                        parts[0] = decryptedStrings[2];
+                        parts[1] = result.getSummary();
+                        CommandUtils.send(target, (CharSequence)StringUtils2.append(line, parts));
+                     }
+                  }
+               }
+            } catch (Throwable e) {
+               error = e;
+               throw e;
+            } finally {
+               ResourceCloser.closeSuppressed(closeable, error);
+            }
+         } catch (SQLException e) {
+            if (!databaseManager.isIgnorableError((Throwable)e)) {
+               throw e;
+            }
+         }
+      } catch (Throwable undeclared) {
+         throw sneakyThrow(undeclared);
+      }
+   }
+
+   private static final void initStrings22() {
+      String[] strings = new String[]{
+         StringDecoder.decode("", -168168276), StringDecoder.decode("", -351561877), StringDecoder.decode("", -1311149571)
+      };
+      decryptedStrings = strings;
+   }
+
+   // Rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

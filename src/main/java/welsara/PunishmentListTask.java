@@ -1,0 +1,162 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class PunishmentListTask extends CommandContext2 {
+   private Marker handler;
+   private final CharSequence message;
+   private final String target;
+   private final boolean silent;
+
+   public PunishmentListTask(@NotNull Plugin2 host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
+      super(host);
+      this.message = message;
+      this.target = target;
+      this.silent = silent;
+   }
+
+   public final CharSequence getMessage() {
+      return this.message;
+   }
+
+   public final String getTarget() {
+      return this.target;
+   }
+
+   @Override
+   public void run() {
+      if (this.message != null && this.getHost().getPlatform() != 3) {
+         Marker listener;
+         switch (this.getHost().getPlatform()) {
+            case 0:
+               listener = (Marker)(new LoginListener(this.getHost()));
+               break;
+            case 1:
+               listener = (Marker)(new PreLoginListener(this.getHost()));
+               break;
+            case 2:
+               listener = (Marker)(new ServerConnectListener(this.getHost()));
+               break;
+            default:
+               Errors.fail();
+               throw new AbortException();
+         }
+
+         this.handler = listener;
+         Plugin2 host = this.getHost();
+         Marker[] listeners = new Marker[1];
+         listeners[0] = this.handler;
+         host.registerListeners(listeners);
+      }
+
+      if (this.message != null) {
+         String text = this.buildMessage(this.target, false);
+         Object[] players = (Object[])this.getHost().getOnlinePlayers();
+         Collection<Object> recipients = new ArrayList<>();
+
+         for (Object element : players) {
+            CommandSender2 sender = (CommandSender2)element;
+            String server = sender.getServer();
+            if (server == null) {
+               server = this.getPlugin().getSettings().getServerName();
+            }
+
+            boolean notify;
+            if (!Wildcard.MATCHER.matches(server, this.target)
+               && (this.getHost().getPlatform() == 0 || !Wildcard.MATCHER.matches(this.getPlugin().getSettings().getServerName(), this.target))) {
+               notify = false;
+            } else {
+               notify = !sender.hasPermission(strings[0]);
+            }
+
+            if (notify) {
+               recipients.add(element);
+            }
+         }
+
+         Iterable<Object> recipientList = (List<Object>)recipients;
+
+         for (Object element : recipientList) {
+            CommandSender2 recipient = (CommandSender2)element;
+            this.getNotifier().send(recipient, text);
+         }
+      }
+
+      if (this.silent) {
+         CommandSender2 sender = (CommandSender2)senderContext.current().get();
+         if (sender == null) {
+            sender = this.getHost().getConsole();
+         }
+
+         Predicate reply = (Predicate)(new BroadcastTask2(this, sender));
+         this.getDatabase().submit(reply);
+      }
+   }
+
+   @Override
+   public void scheduleSelf() {
+      this.getHost().runAsync((Runnable)this);
+   }
+
+   @Override
+   public void cancel() {
+      Marker listener = this.handler;
+      if (listener != null) {
+         Plugin2 host = this.getHost();
+         Marker[] listeners = new Marker[1];
+         listeners[0] = listener;
+         host.unregisterListeners(listeners);
+      }
+   }
+
+   public final void sendText(@NotNull Object player, @NotNull String text, boolean flag) {
+      PlayerActions.sendMessage$default(StorageFactory.of(this.getHost()), player, (CharSequence)text, null, flag, strings[1], 4, null);
+   }
+
+   public static void sendText(PunishmentListTask task, Object player, String text, boolean flag, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         text = strings[2];
+      }
+
+      if ((mask & 4) != 0) {
+         flag = true;
+      }
+
+      task.sendText(player, text, flag);
+   }
+
+   public final String buildMessage(@NotNull String target, boolean alternate) {
+      CharSequence format = (CharSequence)(alternate ? Messages.NOTIFY_FORMAT_ALT : Messages.NOTIFY_FORMAT);
+      CharSequence message = this.message;
+      if (message == null) {
+         message = (CharSequence)strings[4];
+      }
+
+      String targetKey = strings[5];
+      return Messages.colorize((CharSequence)StringUtils2.concat(format, strings[3], message, targetKey, target), true);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{
+         StringDecoder.decode("", 1373689587),
+         StringDecoder.decode("", 2081301675),
+         StringDecoder.decode("", -437644396),
+         StringDecoder.decode("", -599642183),
+         StringDecoder.decode("", -1936762607),
+         StringDecoder.decode("", 1705939758),
+         StringDecoder.decode("", -2107123023),
+         StringDecoder.decode("", -1898128172)
+      };
+   }
+
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,78 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class QueryCommand extends BaseCommand2 {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public QueryCommand(@NotNull Plugin2 plugin) {
+        super(strings[0], plugin);
+    }
+
+    @Override
+    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        try {
+            if (((CommandContext) this).getCore().getConfig().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
+                CommandContext.logger.log((CharSequence) Messages.commandDisabled);
+                throw new AbortException();
+            }
+            String resolvedServer = CommandUtils.resolveName((CommandContext) this, (String) ArgumentReader.first(args));
+            DatabaseManager database = getDatabase();
+            try {
+                // lets the SQLException handler below compile
+                if (false) {
+                    throw (SQLException) null;
+                }
+                DatabaseConnection conn = database.openConnection(false);
+                Throwable error = null;
+                try {
+                    QueryMetadata metadata = CommandUtils.lookup$default(conn, resolvedServer, false, 2, null);
+                    String first = 1 < args.length ? args[1] : strings[1];
+                    String second = 2 < args.length ? args[2] : strings[2];
+                    String durationText = new StringBuilder().append(first).append(second).toString();
+                    double hours = NumberParser.INSTANCE.parse(durationText, Double.MIN_VALUE);
+                    if (hours == Double.MIN_VALUE && !StringUtils.isBlank((CharSequence) durationText)) {
+                        CommandContext.logger.log((CharSequence) Messages.invalidDuration);
+                        throw new AbortException();
+                    }
+                    String query = metadata.getId();
+                    if (query == null) {
+                        CommandContext.logger.log(Messages.notFound);
+                        throw new AbortException();
+                    }
+                    long epoch = hours == Double.MIN_VALUE ? 0L : (long) (DatabaseManager.currentTime$default(conn.getSettings(), false, 1, null) - hours);
+                    long affected = conn.updateSince(query, epoch);
+                    CommandUtils.sendMessage((CommandContext) this, MessageBuilder.format$default(conn, (CharSequence) Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
+                } catch (Throwable e) {
+                    error = e;
+                    throw e;
+                } finally {
+                    Closeables.closeFinally((Closeable) conn, error);
+                }
+            } catch (SQLException e) {
+                if (!database.handleException((Throwable) e)) {
+                    throw e;
+                }
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decode("",
+                812818279), StringCipher.decode("", 1391167692), StringCipher.decode("", 355360571),
+                StringCipher.decode("", -1923628044)};
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,4 @@
+package welsara;
+
+public final class RangeHelper extends RangeUtil {
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+import java.util.List;
+
+public interface RecordList extends List, CollectionMarker {
+}

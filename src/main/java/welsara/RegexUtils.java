@@ -1,0 +1,31 @@
+package welsara;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class RegexUtils extends BaseCommand {
+
+    public static final RegexUtilsCompanion Companion;
+    public static final boolean DEBUG;
+	private static final Map CACHE;
+
+    static {
+        DEBUG = false;
+        Companion = new RegexUtilsCompanion(null);
+        CACHE = (Map) (new ConcurrentHashMap<>());
+    }
+
+    public RegexUtils(@Nullable Plugin2 plugin) {
+        super(plugin);
+    }
+
+	@Override
+	public void start() {
+	}
+
+    public static final Map getCache() {
+        return CACHE;
+    }
+}

@@ -1,0 +1,99 @@
+package welsara;
+
+import com.velocitypowered.api.event.PostOrder;
+import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.player.ServerPreConnectEvent;
+import com.velocitypowered.api.proxy.server.RegisteredServer;
+
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServerConnectListener implements PluginListener {
+   private final Plugin2 plugin;
+   private final PunishmentNotifier settings;
+   private static String[] strings;
+
+   static {
+      initStrings();
+   }
+
+   public final Plugin2 getPlugin() {
+      return this.plugin;
+   }
+
+   @Subscribe(order = PostOrder.FIRST)
+   public final void onServerPreConnect(@NotNull ServerPreConnectEvent event) {
+      if (!event.getResult().isAllowed()) {
+         return;
+      }
+
+      CommandSender2 senderBC = this.plugin.toSender(event.getPlayer());
+      PunishmentListTask task = this.settings.getActiveTask();
+      if (task == null) {
+         return;
+      }
+
+      Intrinsics.checkNotNull(senderBC);
+      if (!senderBC.hasPermission(strings[0])) {
+         String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
+         boolean targetsServer;
+         if (!Wildcard.Companion.isWildcard(task.getTarget()) && !StringUtils.equalsIgnoreCase(task.getTarget(), task.getConfig().getName(), true)) {
+            targetsServer = false;
+         } else {
+            targetsServer = true;
+         }
+
+         if (targetsServer) {
+            Intrinsics.checkNotNull(serverName);
+            PunishmentListTask.sendText$default(task, event, task.buildMessage(serverName, true), false, 4, null);
+         }
+
+         Intrinsics.checkNotNull(serverName);
+         if (StringUtils.equalsIgnoreCase(task.getTarget(), serverName, true)) {
+            String message = task.buildMessage(serverName, false);
+            if (senderBC.getSourceName() != null) {
+               PunishmentListTask.sendText$default(task, event, (String)null, false, 2, null);
+               BaseTask.Companion.sendLater(senderBC, (CharSequence)message);
+            } else {
+               Plugin2 host = task.getHost();
+               Intrinsics.checkNotNull(host, strings[1]);
+               Iterable attemptConnectionOrder = (Iterable)((VelocityPlugin)host).getProxy().getConfiguration().getAttemptConnectionOrder();
+               Iterator iterator = attemptConnectionOrder.iterator();
+
+               // First server in the connection order that is not the target server
+               String fallback;
+               while (true) {
+                  if (!iterator.hasNext()) {
+                     fallback = null;
+                     break;
+                  }
+
+                  String candidate = (String)iterator.next();
+                  Intrinsics.checkNotNull(candidate);
+                  if (!StringUtils.equalsIgnoreCase(task.getTarget(), candidate, true)) {
+                     fallback = candidate;
+                     break;
+                  }
+               }
+
+               if (fallback == null) {
+                  PunishmentListTask.sendText$default(task, event, message, false, 4, null);
+               } else {
+                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)CollectionUtils.first((Iterable)((VelocityPlugin)task.getHost()).getProxy().matchServer(fallback))));
+                  BaseTask.Companion.sendLater(senderBC, (CharSequence)message);
+               }
+            }
+         }
+      }
+   }
+
+   public ServerConnectListener(@NotNull Plugin2 plugin) {
+      this.plugin = plugin;
+      this.settings = (PunishmentNotifier)this.plugin.lookupSettings(PunishmentNotifier.class);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.a("", -513421917), StringDecoder.a("", -1620362402)};
+   }
+}

@@ -1,0 +1,91 @@
+package welsara;
+
+import com.velocitypowered.api.event.EventTask;
+import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.player.ServerConnectedEvent;
+import com.velocitypowered.api.event.player.ServerPreConnectEvent;
+
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServerConnectListener2 implements EventListener2 {
+  private final Plugin2 plugin;
+
+  private final LogQueueFlusher historyStore;
+
+  private final WelsaRaPlugin config;
+
+  private final PunishmentNotifier eventBus;
+
+  private final DatabaseManager cache;
+
+  private static String[] strings;
+
+  static {
+    initStrings();
+  }
+
+  public ServerConnectListener2(@NotNull Plugin2 plugin) {
+    this.plugin = plugin;
+    Object component = this.plugin.getService(LogQueueFlusher.class);
+    this.historyStore = (LogQueueFlusher)component;
+    component = this.plugin.getService(WelsaRaPlugin.class);
+    this.config = (WelsaRaPlugin)component;
+    component = this.plugin.getService(PunishmentNotifier.class);
+    this.eventBus = (PunishmentNotifier)component;
+    component = this.plugin.getService(DatabaseManager.class);
+    this.cache = (DatabaseManager)component;
+  }
+
+  public final Plugin2 getPlugin() {
+    return this.plugin;
+  }
+
+  public final LogQueueFlusher getHistoryStore() {
+    return this.historyStore;
+  }
+
+  public final WelsaRaPlugin getConfig() {
+    return this.config;
+  }
+
+  public final PunishmentNotifier getEventBus() {
+    return this.eventBus;
+  }
+
+  public final DatabaseManager getCache() {
+    return this.cache;
+  }
+
+  @Subscribe
+  public final EventTask onPreConnect(@NotNull ServerPreConnectEvent event) {
+    if (!event.getResult().isAllowed())
+      return null;
+    return EventTask.async(() -> {
+        runPreConnect(this, event);
+      });
+  }
+
+  @Subscribe
+  public final void onServerConnected(@NotNull ServerConnectedEvent event) {
+    CommandSender sender = this.plugin.getSender(event.getPlayer());
+    if (this.config.getSettings().getExcludedServers().contains(event.getServer().getServerInfo().getName().toLowerCase(Locale.ENGLISH)))
+      return; 
+    new AddEntryIfAbsentTask(this.plugin, sender.getUsername(), sender.getSecretKey(), sender.getDisplayName()).run();
+    Intrinsics.a(sender);
+    if (!sender.hasPermission(strings[0])) {
+      LogQueueFlusher logQueueFlusher = this.historyStore;
+      Intrinsics.a(sender);
+      logQueueFlusher.enqueue(sender.getUsername(), sender.getSecretKey(), sender.getDisplayName());
+    } 
+  }
+
+  private static final void runPreConnect(ServerConnectListener2 listener, ServerPreConnectEvent event) {
+    listener.eventBus.getStorage().handlePreConnect(event);
+  }
+
+  private static final void initStrings() {
+    strings = new String[] { StringDecoder.decode("", 1832488451) };
+  }
+}

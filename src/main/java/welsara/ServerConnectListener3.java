@@ -1,0 +1,87 @@
+package welsara;
+
+import java.util.Iterator;
+
+import net.md_5.bungee.api.ProxyServer;
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServerConnectListener3 implements ProxyListener {
+   private final Plugin2 plugin;
+   private final PunishmentNotifier config;
+   private static String[] messages;
+
+   static {
+      initStrings();
+   }
+
+   public ServerConnectListener3(@NotNull Plugin2 plugin) {
+      this.plugin = plugin;
+      this.config = (PunishmentNotifier)this.plugin.getComponent(PunishmentNotifier.class);
+   }
+
+   @EventHandler(
+      priority = -64
+   )
+   public final void onServerConnect(@NotNull ServerConnectEvent event) {
+      if (!event.isCancelled()) {
+         CommandSender2 sender = this.plugin.wrapPlayer(event.getPlayer());
+         PunishmentListTask listTask = this.config.getActiveTask();
+         if (listTask == null) {
+            return;
+         }
+
+         PunishmentListTask task = listTask;
+         ConfigSource source = StorageFactory.create(this.plugin);
+         RuntimeChecks.checkNotNull(source, messages[0]);
+         ProxyServer proxy = ((BungeeBridge)source).getBungeePlugin(this.plugin).getProxy();
+         RuntimeChecks.checkNotNull(sender);
+         if (!sender.hasPermission(messages[1])) {
+            String name = event.getTarget().getName();
+            if (Wildcard.Companion.isWildcard(task.getTarget()) || StringUtils.equals(task.getTarget(), task.getManager().getServerName(), true)) {
+               RuntimeChecks.checkNotNull(name);
+               PunishmentListTask.denyConnection$default(task, event, task.buildMessage(name, true), false, 4, (Object)null);
+            }
+
+            RuntimeChecks.checkNotNull(name);
+            if (StringUtils.equals(task.getTarget(), name, true)) {
+               String message = task.buildMessage(name, false);
+               if (sender.getServer() == null) {
+                  Iterable serverPriority = (Iterable)event.getPlayer().getPendingConnection().getListener().getServerPriority();
+                  Object found = null;
+                  Iterator iterator = serverPriority.iterator();
+
+                  // first server in the priority list that is not the restricted one
+                  while(iterator.hasNext()) {
+                     Object element = iterator.next();
+                     String server = (String)element;
+                     RuntimeChecks.checkNotNull(server);
+                     if (!StringUtils.equals(task.getTarget(), server, true)) {
+                        found = element;
+                        break;
+                     }
+                  }
+
+                  String fallback = (String)found;
+                  if (fallback == null) {
+                     PunishmentListTask.denyConnection$default(task, event, message, false, 4, (Object)null);
+                     return;
+                  }
+
+                  event.setTarget(proxy.getServerInfo(fallback));
+                  CommandContext2.INSTANCE.sendMessage(sender, (CharSequence)message);
+               } else {
+                  PunishmentListTask.denyConnection$default(task, event, (String)null, false, 2, (Object)null);
+                  CommandContext2.INSTANCE.sendMessage(sender, (CharSequence)message);
+               }
+            }
+         }
+      }
+   }
+
+   private static final void initStrings() {
+      messages = new String[]{StringDecoder.decode("", -1441853420), StringDecoder.decode("", -787867422)};
+   }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+public final class SingletonHolder {
+   public static final SingletonHolder INSTANCE = new SingletonHolder();
+
+   private SingletonHolder() { }
+}

@@ -1,0 +1,25 @@
+package welsara;
+
+final class TextEncoder implements Predicate {
+	public static final TextEncoder INSTANCE;
+    private static String[] strings; static { initStrings(); INSTANCE = new TextEncoder(); }
+	  public final String encode(LoadState options2) {
+		  LoadState options = options2;
+		    String input = MessageTemplate.normalize(strings[ 0 ] + options);
+		    return MessageTemplate.strip(input, (CharSequence) strings[ 1 ]);
+		  }
+
+	@Override
+	public Object apply(Object o) {
+		return MessageTemplate.of(this.encode((LoadState) o));
+	}
+	
+    private static final void initStrings() {
+    	strings = new String[] {
+    		// do not modify the order, make sure to keep them indexed since they are accessed as numbers.
+    			StringDecoder.decode("", 368046742), //0
+    			StringDecoder.decode("", 349130697), //1
+    	};
+    }
+
+}

@@ -1,0 +1,25 @@
+package welsara;
+
+final class TextFormatter
+implements Predicate {
+    public static final TextFormatter INSTANCE;
+    private static String[] strings;
+
+    public final String format(LoadState ref) {
+        return MessageTemplate.appendSchema(MessageTemplate.unwrap(TextFormatter.strings[0] + ref), (CharSequence)TextFormatter.strings[1]);
+    }
+
+    @Override
+    public Object apply(Object input) {
+        return MessageTemplate.of(this.format((LoadState)input));
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", 1037571853), StringDecoder.decode("", 1551143463)};
+    }
+
+    static {
+        TextFormatter.initStrings();
+        INSTANCE = new TextFormatter();
+    }
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+public class TextSplitter {
+
+    public static ByteChunk[] splitArgs(CharSequence exitCode) {
+        return SettingsData.split(exitCode.toString());
+    }
+}

@@ -1,0 +1,109 @@
+package welsara;
+
+import java.sql.SQLException;
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class UnpunishCommand extends BaseCommand2 {
+	private static final String[] strings = new String[6];
+
+	static {
+		strings[0] = StringDecoder.decode("", -1323303794);
+		strings[1] = StringDecoder.decode("", -192891094);
+		strings[2] = StringDecoder.decode("", 701760272);
+		strings[3] = StringDecoder.decode("", -729040509);
+		strings[4] = StringDecoder.decode("", 2109990658);
+		strings[5] = StringDecoder.decode("", 1525684710);
+	}
+
+	public UnpunishCommand(@NotNull Plugin2 plugin) {
+		super(strings[0], plugin);
+	}
+
+	@Override
+	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+		try {
+			if (!getCore().getSettings().isLookupEnabled()) {
+				CommandContext2.context.reply(Messages.COMMAND_DISABLED);
+				throw new AbortException();
+			}
+			String name = CommandUtils.normalizeName(this, (String) ArgumentReader.first(args));
+			String ip = null;
+			CharSequence query = Messages.LOOKUP_RESULT;
+			CommandSender2 target = CommandUtils.findOnlineSender(this, name);
+			if (target != null) {
+				name = target.getUuid();
+				ip = target.getIp();
+				DatabaseManager databaseManager = getDatabase();
+				try {
+					DatabaseConnection connection = databaseManager.getConnection(false);
+					Throwable failure = null;
+					try {
+						query = connection.formatForSender(query, target);
+					} catch (Throwable t) {
+						failure = t;
+						throw t;
+					} finally {
+						ResourceCloser.closeSuppressed(connection, failure);
+					}
+				} catch (Exception e) {
+					// only database errors may be handled by the manager
+					if (!(e instanceof SQLException) || !databaseManager.handleError(e)) {
+						throw e;
+					}
+				}
+			} else {
+				if (InputValidator.INSTANCE.isValid(name)) {
+					ip = name;
+				} else {
+					DatabaseManager databaseManager1 = getDatabase();
+					try {
+						DatabaseConnection connection1 = databaseManager1.getConnection(false);
+						Throwable failure = null;
+						try {
+							QueryMetadata qr = connection1.findEntry(name);
+							// entries whose ip contains '#' are not shown
+							if ((qr == null) || ((qr.getIp() != null) && (StringUtils.contains(qr.getIp(), '#', false, 2, null)))) {
+								throw new TargetNotFoundException();
+							}
+							ip = qr.getIp();
+							name = Objects.requireNonNull(qr.getUuid());
+							query = MessageBuilder.format(connection1, query, qr, false, 2, null);
+						} catch (Throwable t) {
+							failure = t;
+							throw t;
+						} finally {
+							ResourceCloser.closeSuppressed(connection1, failure);
+						}
+					} catch (Exception e2) {
+						if (!(e2 instanceof SQLException) || !databaseManager1.handleError(e2)) {
+							throw e2;
+						}
+					}
+				}
+			}
+			if (ip != null) {
+				String resolved = getCore().resolveIp(ip);
+				if (strings[1].equals(resolved)) {
+					CommandContext2.context.reply(Messages.LOOKUP_EMPTY);
+					throw new AbortException();
+				} else if (strings[2].equals(resolved)) {
+					CommandContext2.context.reply(Messages.LOOKUP_DENIED.with(strings[3], name));
+					throw new AbortException();
+				}
+				query = StringUtils2.replaceAll(query, new CharSequence[] {strings[4], name});
+				query = StringUtils2.replaceAll(query, new CharSequence[] {strings[5], resolved});
+				CommandUtils.sendMessage(this, query);
+				return;
+			}
+			throw new TargetNotFoundException();
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
+		}
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

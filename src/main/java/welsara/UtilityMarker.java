@@ -1,0 +1,6 @@
+package welsara;
+
+public final class UtilityMarker {
+   private UtilityMarker() {
+   }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+public interface ValueProvider extends BaseProvider {
+   Object getValue();
+}

@@ -1,0 +1,204 @@
+package welsara;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class WebhookClient {
+
+    public static final @NotNull Announcer INSTANCE;
+
+    // Characters that get a backslash in front of them when markdown is escaped
+    private static final @NotNull Character[] markdownChars;
+
+    private static String[] keys;
+
+    static {
+        initKeys();
+        INSTANCE = new Announcer(null);
+        markdownChars = new Character[]{
+                '_', '*', '`', '~', '#', '-'
+        };
+    }
+
+    private String serverName;
+
+    private String serverId;
+
+    private String sender;
+
+    private boolean enabled;
+
+    private @NotNull List<ChatComponentBuilder> entries;
+
+    private final @NotNull JsonObject2 payload;
+
+    private final String url;
+
+    public WebhookClient(@NotNull String url) {
+        this.url = url;
+        this.entries = Utils.emptyList();
+        this.payload = new JsonObject2();
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setEntries(@NotNull List<ChatComponentBuilder> entries) {
+        this.entries = entries;
+    }
+
+    public final @NotNull JsonObject2 getPayload() {
+        return this.payload;
+    }
+
+    // With compat set the text is returned unchanged
+    public final @Nullable String escapeMarkdown(@Nullable String text, boolean compat) {
+        if (text == null) {
+            return null;
+        } else {
+            String string = text;
+            if (compat) {
+                return string;
+            } else {
+                Character[] characters = markdownChars;
+
+                for (char c : characters) {
+                    if (StringUtils.contains((CharSequence) string, c, false, 2, null)) {
+                        string = StringUtils.replace(string, String.valueOf(c), '\\' + String.valueOf(c), false, 4, null);
+                    }
+                }
+
+                return string;
+            }
+        }
+    }
+
+    public final void send() throws IOException {
+        this.payload.put(keys[0], this.escapeMarkdown(this.serverName, false));
+        this.payload.put(keys[1], this.serverId);
+        this.payload.put(keys[2], this.sender);
+        this.payload.put(keys[3], this.enabled);
+        List<JsonObject2> builtEntries = new ArrayList<>(Utils.collectionSizeOrDefault(this.entries, 10));
+        for (ChatComponentBuilder component : this.entries) {
+            builtEntries.add(this.buildEntry(component));
+        }
+        Object entriesJson;
+        try {
+            entriesJson = new JsonParser().parse(JsonArray.fromList(builtEntries));
+        } catch (Throwable e) {
+            System.err.println(JsonArray.fromList(builtEntries));
+            throw e;
+        }
+        this.payload.put(keys[4], entriesJson);
+        URLConnection connection = URI.create(this.url).toURL().openConnection();
+        Intrinsics.checkNotNullExpressionValue(connection, keys[5]);
+        HttpsURLConnection httpsConn = (HttpsURLConnection) connection;
+        httpsConn.addRequestProperty(keys[6], keys[7]);
+        httpsConn.addRequestProperty(keys[8], keys[9] + VersionInfo.getVersion() + ')');
+        httpsConn.setConnectTimeout(80000);
+        httpsConn.setReadTimeout(80000);
+        httpsConn.setDoOutput(true);
+        httpsConn.setRequestMethod(keys[10]);
+        try {
+            OutputStream outputStream = httpsConn.getOutputStream();
+            Throwable failure = null;
+            try {
+                Intrinsics.checkNotNull(outputStream);
+                outputStream.write(this.payload.toString().getBytes(TextEncoding.UTF_8));
+            } catch (Throwable e) {
+                failure = e;
+                throw e;
+            } finally {
+                ResourceCloser.closeSuppressed(outputStream, failure);
+            }
+        } catch (Throwable e) {
+            try {
+                httpsConn.getInputStream().close();
+                httpsConn.disconnect();
+            } catch (Throwable closeError) {
+                throw new RuntimeException(closeError);
+            }
+            throw e;
+        }
+        httpsConn.getInputStream().close();
+        httpsConn.disconnect();
+    }
+
+    private final JsonObject2 buildEntry(ChatComponentBuilder component) {
+        JsonObject2 entry = new JsonObject2();
+        entry.put(keys[23], this.escapeMarkdown(component.getText(), true));
+        entry.put(keys[24], this.escapeMarkdown(component.getUrl(), true));
+        String hoverText = component.getHoverText();
+        if (hoverText == null) {
+            hoverText = keys[26];
+        }
+        entry.put(keys[25], hoverText);
+
+        StringPair clickEvent = component.getClickEvent();
+        HoverEvent hoverEvent = component.getHoverEvent();
+        String insertion = component.getInsertion();
+        Font font = component.getFont();
+        List<ResolvedName> children = component.getChildren();
+        int color = component.getColor();
+
+        if (clickEvent != null) {
+            JsonObject2 clickEventJson = new JsonObject2();
+            clickEventJson.put(keys[27], clickEvent.getFirst());
+            clickEventJson.put(keys[28], clickEvent.getSecond());
+            entry.put(keys[29], clickEventJson);
+        }
+
+        if (hoverEvent != null) {
+            JsonObject2 hoverEventJson = new JsonObject2();
+            hoverEventJson.put(keys[30], hoverEvent.getValue());
+            entry.put(keys[31], hoverEventJson);
+        }
+
+        if (font != null) {
+            JsonObject2 fontJson = new JsonObject2();
+            fontJson.put(keys[32], font.getName());
+            fontJson.put(keys[33], font.getSize());
+            fontJson.put(keys[34], font.getStyle());
+            entry.put(keys[35], fontJson);
+        }
+
+        if (insertion != null) {
+            JsonObject2 insertionJson = new JsonObject2();
+            insertionJson.put(keys[36], insertion);
+            entry.put(keys[37], insertionJson);
+        }
+
+        entry.put(keys[38], Integer.valueOf(color));
+        List<JsonObject2> childEntries = new ArrayList<>(Utils.collectionSizeOrDefault(children, 10));
+        for (ResolvedName child : children) {
+            JsonObject2 childJson = new JsonObject2();
+            childJson.put(keys[40], child.getName());
+            childJson.put(keys[41], child.getValue());
+            childJson.put(keys[42], child.isEnabled());
+            childEntries.add(childJson);
+        }
+        Object childrenJson;
+        try {
+            childrenJson = new JsonParser().parse(JsonArray.fromList(childEntries));
+        } catch (Throwable e) {
+            System.err.println(JsonArray.fromList(childEntries));
+            throw e;
+        }
+        entry.put(keys[39], childrenJson);
+        return entry;
+    }
+
+    private static final void initKeys() {
+        keys = new String[]{StringDecoder.decode("", 1823114294), StringDecoder.decode("", 1121731274), StringDecoder.decode("", 642896273), StringDecoder.decode("", 1919914520), StringDecoder.decode("", -1853825352), StringDecoder.decode("", 587773996), StringDecoder.decode("", -654291019), StringDecoder.decode("", 706498101), StringDecoder.decode("", 2014940664), StringDecoder.decode("", -1001898669), StringDecoder.decode("", 14492468), StringDecoder.decode("", 365931752), StringDecoder.decode("", 1468200289), StringDecoder.decode("", 1985490984), StringDecoder.decode("", -350126933), StringDecoder.decode("", -1691795530), StringDecoder.decode("", -275768183), StringDecoder.decode("", 498230902), StringDecoder.decode("", -1823007640), StringDecoder.decode("", -1180927910), StringDecoder.decode("", 1551233270), StringDecoder.decode("", -1878036614), StringDecoder.decode("", 787528584), StringDecoder.decode("", 1979420214), StringDecoder.decode("", -1074540326), StringDecoder.decode("", -2040723500), StringDecoder.decode("", -1678517098), StringDecoder.decode("", 1779379165), StringDecoder.decode("", -142207551), StringDecoder.decode("", -940560867), StringDecoder.decode("", 841024307), StringDecoder.decode("", 817713819), StringDecoder.decode("", -1714105919), StringDecoder.decode("", 1685046577), StringDecoder.decode("", 1138216082), StringDecoder.decode("", 2146450426), StringDecoder.decode("", 245075476), StringDecoder.decode("", -261971957), StringDecoder.decode("", -1386102612), StringDecoder.decode("", -756410782), StringDecoder.decode("", -588454408), StringDecoder.decode("", -298863149), StringDecoder.decode("", -879786811)};
+    }
+}

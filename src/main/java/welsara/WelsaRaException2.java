@@ -1,0 +1,4 @@
+package welsara;
+
+public final class WelsaRaException2 extends RuntimeException {
+}

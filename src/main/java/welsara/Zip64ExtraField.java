@@ -1,0 +1,134 @@
+package welsara;
+
+import java.util.zip.ZipException;
+
+/**
+ * Holds ZIP64 extensions.
+ */
+public class Zip64ExtraField implements ExtraField {
+
+    /*
+     * Layout: original size (8 bytes), compressed size (8 bytes),
+     * relative header offset (8 bytes), disk start number (4 bytes).
+     */
+
+    /**
+     * Header-ID associated with this extension.
+     */
+    static final Identifier DEFAULT_VERSION = new Identifier(1);
+    
+    private static final String SIZE_ERROR_MESSAGE = 
+    "Zip64 extended information must contain both size values"
+    + " in the local file header.";
+    private static final byte[] EMPTY_BYTES = new byte[0];
+
+    private EightByteValue originalSize;
+    private EightByteValue compressedSize;
+    private EightByteValue headerOffset;
+    private FourByteValue diskStart;
+
+    private byte[] rawData;
+
+    @Override
+    public Identifier getHeaderId() {
+        return DEFAULT_VERSION;
+    }
+
+    @Override
+    public Identifier getLocalFileDataLength() {
+        return new Identifier((originalSize != null ? 16 : 0));
+    }
+
+    @Override
+    public Identifier getCentralDirectoryLength() {
+        return new Identifier((originalSize != null ? 8 : 0)
+                + (compressedSize != null ? 8 : 0)
+                + (headerOffset != null ? 8 : 0)
+                + (diskStart != null ? 4 : 0));
+    }
+
+    @Override
+    public byte[] getLocalFileDataData() {
+        if (originalSize == null && compressedSize == null) {
+            return EMPTY_BYTES;
+        }
+        if (originalSize != null && compressedSize != null) {
+            final byte[] data = new byte[16];
+            writeSizes(data);
+            return data;
+        }
+        throw new IllegalArgumentException(SIZE_ERROR_MESSAGE);
+    }
+
+    @Override
+    public byte[] getCentralDirectoryData() {
+        final byte[] data = new byte[getCentralDirectoryLength().getValue()];
+        int off = writeSizes(data);
+        if (headerOffset != null) {
+            System.arraycopy(headerOffset.getBytes(), 0, data, off, 8);
+            off += 8;
+        }
+        if (diskStart != null) {
+            System.arraycopy(diskStart.getBytes(), 0, data, off, 4);
+            off += 4;
+        }
+        return data;
+    }
+
+    @Override
+    public void parseCentralDirectoryData(final byte[] buffer, final int offset,
+        final int length)
+        throws ZipException {
+        if (length == 0) {
+            return;
+        }
+        if (length < 16) {
+            throw new ZipException(SIZE_ERROR_MESSAGE);
+        }
+        originalSize = new EightByteValue(buffer, offset);
+        compressedSize = new EightByteValue(buffer, offset + 8);
+        int remaining = length - 16;
+        int offs = offset + 16;
+        if (remaining >= 8) {
+            headerOffset = new EightByteValue(buffer, offs);
+            offs += 8;
+            remaining -= 8;
+        }
+        if (remaining >= 4) {
+            diskStart = new FourByteValue(buffer, offs);
+            offs += 4;
+            remaining -= 4;
+        }
+    }
+
+    @Override
+    public void parseLocalFileData(final byte[] buffer, final int offs, final int length)
+        throws ZipException {
+        rawData = new byte[length];
+        System.arraycopy(buffer, offs, rawData, 0, length);
+
+        if (length >= (16 + 8 + 4)) {
+            parseCentralDirectoryData(buffer, offs, length);
+
+        } else if (length == 24) {
+            originalSize = new EightByteValue(buffer, offs);
+            compressedSize = new EightByteValue(buffer, offs + 8);
+            headerOffset = new EightByteValue(buffer, offs + 16);
+        } else if ((length % 8) == 4) {
+            diskStart = new FourByteValue(buffer, offs + length - 4);
+        }
+    }
+
+    private int writeSizes(final byte[] data) {
+        int off = 0;
+        if (originalSize != null) {
+            System.arraycopy(originalSize.getBytes(), 0, data, 0, 8);
+            off += 8;
+        }
+        if (compressedSize != null) {
+            System.arraycopy(compressedSize.getBytes(), 0, data, off, 8);
+            off += 8;
+        }
+        return off;
+    }
+}

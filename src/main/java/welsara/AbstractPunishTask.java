@@ -37,7 +37,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
 
             try {
                check: {
-                  if (UnsignedMath.compare(name.length(), maxNameLength) > 0) {
+                  if (Integer.compareUnsigned(name.length(), maxNameLength & 0xFF) > 0) {
                      connection.getPlugin().getLogger().warning(strings[0] + name + strings[1] + UnsignedByte.format(maxNameLength) + strings[2]);
                      if (this.notifyOrLog(
                         connection,
@@ -271,7 +271,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
    }
 
    public Void throwUnsupported() {
-      Errors.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
 

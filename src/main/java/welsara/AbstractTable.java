@@ -41,9 +41,9 @@ public abstract class AbstractTable extends CommandContext2 {
       this.bufferSize = bufferSize;
       this.timeout = timeout;
       this.logger = plugin.getLogger();
-      this.nameCache = LookupFactory.of(AbstractTable::createCache);
-      this.counter = LookupFactory.of(AbstractTable::createCounter);
-      this.failureCounter = LookupFactory.of(AbstractTable::createFailureCounter);
+      this.nameCache = LazyFactory.of(AbstractTable::createCache);
+      this.counter = LazyFactory.of(AbstractTable::createCounter);
+      this.failureCounter = LazyFactory.of(AbstractTable::createFailureCounter);
    }
 
    // Bits of mask select defaults: 4 prefix, 8 buffer size, 16 timeout.
@@ -94,7 +94,7 @@ public abstract class AbstractTable extends CommandContext2 {
    }
 
    public boolean isNameEqual(@NotNull String other) {
-      return StringUtils.equalsIgnoreCase(this.name, other, true);
+      return StringUtils.equals(this.name, other, true);
    }
 
    public boolean isEnabled() {
@@ -112,7 +112,7 @@ public abstract class AbstractTable extends CommandContext2 {
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
 
    public Void throwUnsupported() {
-      Errors.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
 

@@ -460,9 +460,9 @@ public class AdminCommand extends BaseCommand {
     if (subCmd.equals(AdminCommand.strings5[53])
         && args.length >= 3) {
       final String messagePlayerName = args[1];
-      String messageContent = TextUtil.join(
+      String messageContent = ArgumentReader.joinToString(
          Arrays.copyOfRange(args, 2, args.length),
-          AdminCommand.strings5[54]);
+          AdminCommand.strings5[54], null, null, 0, null, null, 62, null);
       if (litebansplugin.isDebug()) {
         litebansplugin
             .debug((Object) (AdminCommand.strings5[55]

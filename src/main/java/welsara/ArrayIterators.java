@@ -3,6 +3,7 @@ package welsara;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 public final class ArrayIterators {
    private static String[] strings;
@@ -13,10 +14,10 @@ public final class ArrayIterators {
 
    public static final Iterator iteratorOf(@NotNull Object[] array) {
       Intrinsics.checkNotNullParameter(array, strings[0]);
-      return (Iterator)(new ArrayIterator(array));
+      return (Iterator)ArrayIteratorKt.iterator(array);
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", 1255099676)};
+      strings = new String[]{StringDecoder.decode("", 1255099676)};
    }
 }

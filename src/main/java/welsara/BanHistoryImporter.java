@@ -67,13 +67,13 @@ public final class BanHistoryImporter extends AbstractTable {
                               nameResultError = e;
                               throw e;
                            } finally {
-                              ResourceCloser2.closeSuppressed(nameResultCloseable, nameResultError);
+                              ResourceCloser.closeSuppressed(nameResultCloseable, nameResultError);
                            }
                         } catch (Throwable e) {
                            nameStatementError = e;
                            throw e;
                         } finally {
-                           ResourceCloser2.closeSuppressed(nameStatementCloseable, nameStatementError);
+                           ResourceCloser.closeSuppressed(nameStatementCloseable, nameStatementError);
                         }
                      } catch (Exception e) {
                         this.getErrorHandler().report((Throwable)e);
@@ -106,13 +106,13 @@ public final class BanHistoryImporter extends AbstractTable {
                               nameResultError = e;
                               throw e;
                            } finally {
-                              ResourceCloser2.closeSuppressed(nameResultCloseable, nameResultError);
+                              ResourceCloser.closeSuppressed(nameResultCloseable, nameResultError);
                            }
                         } catch (Throwable e) {
                            operatorStatementError = e;
                            throw e;
                         } finally {
-                           ResourceCloser2.closeSuppressed(operatorStatementCloseable, operatorStatementError);
+                           ResourceCloser.closeSuppressed(operatorStatementCloseable, operatorStatementError);
                         }
                      } catch (Exception e) {
                         this.getErrorHandler().report((Throwable)e);
@@ -181,13 +181,13 @@ public final class BanHistoryImporter extends AbstractTable {
             bansError = e;
             throw e;
          } finally {
-            ResourceCloser2.closeSuppressed(bansCloseable, bansError);
+            ResourceCloser.closeSuppressed(bansCloseable, bansError);
          }
       } catch (Throwable e) {
          statementError = e;
          throw e;
       } finally {
-         ResourceCloser2.closeSuppressed(statementCloseable, statementError);
+         ResourceCloser.closeSuppressed(statementCloseable, statementError);
       }
    }
 

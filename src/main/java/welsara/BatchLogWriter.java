@@ -73,7 +73,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
                         limit = 2048;
                         break;
                     default:
-                        Guards.check();
+                        Errors.throwNothing();
                         throw new AbortException();
                 }
 

@@ -1,7 +1,10 @@
 package welsara;
 
-import java.nio.charset.CharacterCodingException;
+import java.io.IOException;
 import java.util.Arrays;
+
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
+import org.apache.commons.compress.utils.ByteUtils;
 
 class BinaryUtils {
     public static final int checksum(byte[] binary) {
@@ -22,18 +25,18 @@ class BinaryUtils {
     }
 
     public static final long readLong(byte[] bytes, int pos) {
-        return ByteReader.read(bytes, pos, 8);
+        return ByteUtils.fromLittleEndian(bytes, pos, 8);
     }
 
     public static final int readInt(byte[] bytes, int pos) {
-        return (int)ByteReader.read(bytes, pos, 4);
+        return (int)ByteUtils.fromLittleEndian(bytes, pos, 4);
     }
 
     public static final int readShort(byte[] bytes, int pos) {
-        return (int)ByteReader.read(bytes, pos, 2);
+        return (int)ByteUtils.fromLittleEndian(bytes, pos, 2);
     }
 
-    static final String decodeString(Decoder unmapper, byte[] buffer, int off, int len) throws CharacterCodingException {
+    static final String decodeString(ZipEncoding unmapper, byte[] buffer, int off, int len) throws IOException {
         return unmapper.decode(Arrays.copyOfRange(buffer, off, off + len));
     }
 }

@@ -33,7 +33,7 @@ public final class BroadcastTask extends CommandContext2 {
          CommandUtils.log$default(
             connection,
             type,
-            (CharSequence)ArgumentReader.joinToString$default(parts, (CharSequence)strings[1], null, null, 0, null, null, 62, null),
+            (CharSequence)ArgumentReader.joinToString(parts, (CharSequence)strings[1], null, null, 0, null, null, 62, null),
             null,
             null,
             12,

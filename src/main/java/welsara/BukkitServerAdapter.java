@@ -61,7 +61,7 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    public final Plugin asPlugin(@NotNull Plugin2 source) {
-      Intrinsics.c(source, strings[0]);
+      Intrinsics.checkNotNullParameter(source, strings[0]);
       return (Plugin) source;
    }
 
@@ -72,7 +72,7 @@ public final class BukkitServerAdapter implements ConfigSource {
 
       this.getSource().schedule(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
       if (PlatformCompat.isBungeeChatPresent() && sender.isValid()) {
-         Version minVersion = Platform.select$default(Version.ZERO, this.getName2(), null, 2, null);
+         Version minVersion = Version.PARSER.parse(this.getName2(), null);
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
          out.writeUTF(sender.getUsername());
@@ -99,7 +99,7 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    public final String getPlayerName(@NotNull Object player) {
-      Intrinsics.c(player, strings[7]);
+      Intrinsics.checkNotNullParameter(player, strings[7]);
       String playerName = ((OfflinePlayer) player).getName();
       Intrinsics.checkNotNull(playerName);
       return playerName;
@@ -136,7 +136,7 @@ public final class BukkitServerAdapter implements ConfigSource {
 
    @Override
    public Collection getKeys() {
-      return (Collection) CollectionUtils.empty();
+      return (Collection) CollectionUtils.emptyList();
    }
 
    @Override
@@ -198,13 +198,13 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    public Void rejectEvent(@NotNull Object event, @NotNull CharSequence message) {
-      NotImplemented.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
 
    @Override
    public String readMessage(@NotNull Object event) {
-      NotImplemented.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
 
@@ -265,17 +265,17 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringPool.get("", -868606985),
-              StringPool.get("", -1453320254),
-              StringPool.get("", -1928431611),
-              StringPool.get("", -1116583890),
-              StringPool.get("", 646046667),
-              StringPool.get("", -1840796558),
-              StringPool.get("", 1879000773),
-              StringPool.get("", 972656971),
-              StringPool.get("", 1491906276),
-              StringPool.get("", -315561896),
-              StringPool.get("", -616362131),
-              StringPool.get("", -2059645457)};
+      strings = new String[]{StringDecoder.decode("", -868606985),
+              StringDecoder.decode("", -1453320254),
+              StringDecoder.decode("", -1928431611),
+              StringDecoder.decode("", -1116583890),
+              StringDecoder.decode("", 646046667),
+              StringDecoder.decode("", -1840796558),
+              StringDecoder.decode("", 1879000773),
+              StringDecoder.decode("", 972656971),
+              StringDecoder.decode("", 1491906276),
+              StringDecoder.decode("", -315561896),
+              StringDecoder.decode("", -616362131),
+              StringDecoder.decode("", -2059645457)};
    }
 }

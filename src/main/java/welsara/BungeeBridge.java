@@ -90,7 +90,7 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    public final BungeePlugin asBungeePlugin(@NotNull Plugin2 v) {
-      Checks.checkNotNull(v, strings[4]);
+      Intrinsics.checkNotNull(v, strings[4]);
       return (BungeePlugin) v;
    }
 
@@ -99,7 +99,7 @@ public final class BungeeBridge implements ConfigSource {
          ConfigurationAdapter configurationAdapter = this.getProxy2(this.getSource()).getConfigurationAdapter();
          boolean found = false;
          for (String groupName : configurationAdapter.getGroups(uuid)) {
-            if (StringUtils.equalsIgnoreCase(groupName, group, true)) {
+            if (StringUtils.equals(groupName, group, true)) {
                found = true;
                break;
             }
@@ -107,7 +107,7 @@ public final class BungeeBridge implements ConfigSource {
 
          if (!found) {
             for (String groupName : configurationAdapter.getGroups(ip)) {
-               if (StringUtils.equalsIgnoreCase(groupName, group, true)) {
+               if (StringUtils.equals(groupName, group, true)) {
                   found = true;
                   break;
                }
@@ -128,7 +128,7 @@ public final class BungeeBridge implements ConfigSource {
    public final ThreadFactory getThreadFactory2(@NotNull Plugin2 v) {
       BungeePlugin plugin = this.asBungeePlugin(v);
       ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService((Plugin) plugin);
-      Checks.checkNotNull(executorService, strings[5]);
+      Intrinsics.checkNotNull(executorService, strings[5]);
       return ((ThreadPoolExecutor) executorService).getThreadFactory();
    }
 
@@ -160,7 +160,7 @@ public final class BungeeBridge implements ConfigSource {
          }
       }
 
-      List<String> names = new ArrayList<>(CollectionHelper.sizeOrDefault(dependents, 10));
+      List<String> names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(dependents, 10));
       for (Plugin dependent : dependents) {
          PluginDescription description = dependent != null ? dependent.getDescription() : null;
          String pluginName = description != null ? description.getName() : null;
@@ -226,7 +226,7 @@ public final class BungeeBridge implements ConfigSource {
 
    public final void disconnectPlayer(@NotNull CommandSender2 sender, @NotNull String message) {
       Object handle = sender.getHandle();
-      Checks.checkNotNull(handle, strings[13]);
+      Intrinsics.checkNotNull(handle, strings[13]);
       ProxiedPlayer player = (ProxiedPlayer) handle;
       BaseComponent[] components = ComponentSerializer.parse(message);
       player.disconnect(Arrays.copyOf(components, components.length));
@@ -240,7 +240,7 @@ public final class BungeeBridge implements ConfigSource {
                player.getAddress().getAddress().getHostAddress());
       }
 
-      Errors.unsupportedEvent();
+      Errors.throwNothing();
       throw new AbortException();
    }
 
@@ -253,7 +253,7 @@ public final class BungeeBridge implements ConfigSource {
             player.sendMessage(Arrays.copyOf(components, components.length));
          }
       } else if (!(event instanceof LoginEvent)) {
-         Errors.unsupportedEvent();
+         Errors.throwNothing();
          throw new AbortException();
       }
    }
@@ -264,7 +264,7 @@ public final class BungeeBridge implements ConfigSource {
          return ((ServerConnectEvent) event).getTarget().getName();
       }
 
-      Errors.unsupportedEvent();
+      Errors.throwNothing();
       throw new AbortException();
    }
 
@@ -275,7 +275,7 @@ public final class BungeeBridge implements ConfigSource {
       }
 
       if (event instanceof ChatEvent) {
-         boolean isCommand = StringUtils.containsChar((CharSequence) ((ChatEvent) event).getMessage(), '/', false, 2, null);
+         boolean isCommand = StringUtils.contains((CharSequence) ((ChatEvent) event).getMessage(), '/', false, 2, null);
          ((ChatEvent) event).setMessage((isCommand ? strings[14] : strings[15]) + prefix + ((ChatEvent) event).getMessage());
       } else if (event instanceof LoginEvent) {
          if (this.hasModernApi) {

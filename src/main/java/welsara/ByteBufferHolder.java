@@ -2,64 +2,67 @@ package welsara;
 
 import java.util.Arrays;
 
-public class ByteBufferHolder implements ByteContent {
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.lang3.ArrayUtils;
 
-	private Identifier sizeInfo;
+public class ByteBufferHolder implements ExtraField {
+
+	private ZipShort sizeInfo;
 	private byte[] data;
 	private byte[] rawData;
 
-	public void setSizeInfo(Identifier sizeInfo) {
+	public void setSizeInfo(ZipShort sizeInfo) {
 		this.sizeInfo = sizeInfo;
 	}
 
 	@Override
-	public Identifier getSizeInfo() {
+	public ZipShort getHeaderId() {
 		return sizeInfo;
 	}
 
 	public void setData(byte[] data) {
-		this.data = ByteArrays.copy(data);
+		this.data = ArrayUtils.clone(data);
 	}
 
 	@Override
-	public Identifier getDataSize() {
-		return new Identifier(data != null ? data.length : 0);
+	public ZipShort getLocalFileDataLength() {
+		return new ZipShort(data != null ? data.length : 0);
 	}
 
 	@Override
-	public byte[] getData() {
-		return ByteArrays.copy(data);
+	public byte[] getLocalFileDataData() {
+		return ArrayUtils.clone(data);
 	}
 
 	public void setRawData(byte[] rawData) {
-		this.rawData = ByteArrays.copy(rawData);
+		this.rawData = ArrayUtils.clone(rawData);
 	}
 
 	@Override
-	public Identifier getRawSize() {
+	public ZipShort getCentralDirectoryLength() {
 		if (rawData != null) {
-			return new Identifier(rawData.length);
+			return new ZipShort(rawData.length);
 		} else {
-			return getDataSize();
+			return getLocalFileDataLength();
 		}
 	}
 
 	@Override
-	public byte[] getRawData() {
+	public byte[] getCentralDirectoryData() {
 		if (rawData != null) {
-			return ByteArrays.copy(rawData);
+			return ArrayUtils.clone(rawData);
 		} else {
-			return getData();
+			return getLocalFileDataData();
 		}
 	}
 
 	@Override
-	public void setDataRange(byte[] data, int start, int size) {
+	public void parseLocalFileData(byte[] data, int start, int size) {
 		setData(Arrays.copyOfRange(data, start, start+size));
 	}
 
 	@Override
-	public void setRawDataRange(byte[] data, int start, int size) {
+	public void parseCentralDirectoryData(byte[] data, int start, int size) {
 		final byte[] rawRange = Arrays.copyOfRange(data, start, start+size);
 		setRawData(rawRange);
 		if (this.data == null) {

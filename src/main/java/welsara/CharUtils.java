@@ -1,5 +1,7 @@
 package welsara;
 
+import kotlin.ranges.IntRange;
+
 class CharUtils {
    private static String[] messages;
 
@@ -13,7 +15,7 @@ class CharUtils {
 
    public static final int checkRadix(int radix) {
       if (!(2 <= radix ? radix < 37 : false)) {
-         String message = messages[10] + radix + messages[11] + new NumberRange(2, 36);
+         String message = messages[10] + radix + messages[11] + new IntRange(2, 36);
          throw new IllegalArgumentException(message);
       } else {
          return radix;

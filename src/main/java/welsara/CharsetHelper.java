@@ -5,11 +5,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.Iterator;
 
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
+import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
+
 public abstract class CharsetHelper {
    static final String UTF8_NAME = "UTF8";
-   static final EncodingInfo UTF8 = charsetOf("UTF8");
+   static final ZipEncoding UTF8 = charsetOf("UTF8");
 
-   public static final EncodingInfo charsetOf(String name) {
+   public static final ZipEncoding charsetOf(String name) {
       Charset charset = Charset.defaultCharset();
       if (name != null) {
          try {
@@ -19,7 +22,7 @@ public abstract class CharsetHelper {
       }
 
       boolean utf8 = isUtf8(charset.name());
-      return new CharsetEncodingInfo(charset, utf8);
+      return ZipEncodingHelper.getZipEncoding(charset);
    }
 
    static final boolean isUtf8(String name) {

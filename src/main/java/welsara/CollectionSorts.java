@@ -6,17 +6,17 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-class CollectionSorts extends UtilityBase {
+class CollectionSorts extends ListFactory {
     public static final void sortNatural(@NotNull List list) {
-        NullChecks.checkParameter(list, strings[4]);
+        Intrinsics.checkNotNullParameter(list, strings[4]);
         if (list.size() > 1) {
             Collections.sort(list);
         }
     }
 
     public static final void sortWith(@NotNull List list, @NotNull Comparator comparator) {
-        NullChecks.checkParameter(list, strings[5]);
-        NullChecks.checkParameter(comparator, strings[6]);
+        Intrinsics.checkNotNullParameter(list, strings[5]);
+        Intrinsics.checkNotNullParameter(comparator, strings[6]);
         if (list.size() > 1) {
             Collections.sort(list, comparator);
         }

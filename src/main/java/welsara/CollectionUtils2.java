@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.RandomAccess;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 class CollectionUtils2 extends CollectionSorts {
    private static String[] strings20;
@@ -60,12 +61,12 @@ class CollectionUtils2 extends CollectionSorts {
    private static final boolean removeFromList(List list, Predicate p, boolean flag) {
       if(!(list instanceof RandomAccess)) {
          Intrinsics.checkExpressionValueIsNotNull(list, strings20[53]);
-         return removeWhereFlag(ListUtils2.asMutableIterable(list), p, flag);
+         return removeWhereFlag(TypeIntrinsics.asMutableIterable(list), p, flag);
       } else {
          // Compacts the kept elements to the front, then trims the tail.
          int removedCount = 0;
          int i = 0;
-         int w = CollectionUtils.getLastIndex(list);
+         int w = CollectionUtils.lastIndex(list);
          if(i <= w) {
             while(true) {
                Object e = list.get(i);
@@ -86,7 +87,7 @@ class CollectionUtils2 extends CollectionSorts {
          }
 
          if(removedCount < list.size()) {
-            int last = CollectionUtils.getLastIndex(list);
+            int last = CollectionUtils.lastIndex(list);
             int end = removedCount;
             if(end <= last) {
                while(true) {

@@ -78,7 +78,7 @@ public final class CommandHandler extends BungeeCommandBase {
         newArgs = CommandUtils.resolveArgs(BaseCommand2.EMPTY, label2, newArgs);
         command = (BaseCommand2) this.findCommand(strings[2]);
         if (command == null) {
-            Errors.fail();
+            Errors.throwNothing();
             throw new AbortException();
         }
 
@@ -137,7 +137,7 @@ public final class CommandHandler extends BungeeCommandBase {
             this.registerCommand(command);
         }
 
-        ObjectChecks.checkNotNull(plugin);
+        Intrinsics.checkNotNull(plugin);
         String[] aliases = BaseCommand2.EMPTY.listCommands(plugin);
         for (String alias : aliases) {
             StringBuilder builder = new StringBuilder().append(strings[16]);
@@ -332,7 +332,7 @@ public final class CommandHandler extends BungeeCommandBase {
     }
 
     private static final boolean matchesExcludedName(Command2 command) {
-        return ObjectChecks.areEqual((Object) command.getName(), (Object) strings[130]);
+        return Intrinsics.areEqual((Object) command.getName(), (Object) strings[130]);
     }
 
     private static final boolean applyFilter(Predicate filter, Object item) {

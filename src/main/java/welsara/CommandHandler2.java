@@ -18,7 +18,7 @@ public final class CommandHandler2 extends BaseCommand2 {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        List<String> params = CollectionUtils.arrayListOf(Arrays.copyOf(args, args.length));
+        List<String> params = CollectionUtils.newMutableList(Arrays.copyOf(args, args.length));
         Wildcard targetWildcard = WildcardCompanion.resolve(Wildcard.Companion, sender, params, getDatabase().getName(), false, 8, null);
 
         String displayName = strings[1];

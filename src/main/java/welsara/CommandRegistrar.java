@@ -75,7 +75,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
          String[] fallbackArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, commandName, commandArgs);
          BaseCommand2 fallback = (BaseCommand2)this.findCommand(strings[2]);
          if (fallback == null) {
-            Errors.report();
+            Errors.throwNothing();
             throw new AbortException();
          }
 
@@ -91,7 +91,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       super.onEnable();
       this.host.registerListener((Listener)this);
       CommandRegistrar registrar = this;
-      NullChecks.checkNotNull(plugin);
+      Intrinsics.checkNotNull(plugin);
       RegistrationListener listener = new RegistrationListener(plugin, registrar);
       CommandRegistrationCallback.EVENT.register(listener);
    }
@@ -108,8 +108,8 @@ public final class CommandRegistrar extends BrigadierCommandModule {
             for(int index = 0; index < aliasCount; ++index) {
                String alias = aliases[index];
                CommandRegistrar registrar = this;
-               NullChecks.checkNotNull(alias);
-               NullChecks.checkNotNullValue(dispatcher, strings[3]);
+               Intrinsics.checkNotNull(alias);
+               Intrinsics.checkNotNull(dispatcher, strings[3]);
                StringBuilder permissionBuilder = (new StringBuilder()).append(strings[4]);
                // Pick the permission suffix that the alias uses.
                String permissionSuffix;

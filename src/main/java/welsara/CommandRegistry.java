@@ -176,7 +176,7 @@ private
 		if (command != null)
 			this.plugin.execute(new CommandRunnable(sender, remainingArguments, command, $label));
 		else
-			Errors.raise();
+			Errors.throwNothing();
 	}
 	
 	@Override

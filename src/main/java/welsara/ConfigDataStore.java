@@ -97,7 +97,7 @@ public final class ConfigDataStore {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
                 PunishmentRecord candidate = (PunishmentRecord)element;
-                if (!StringSupport.textEquals(candidate.getName(), name, true)) {
+                if (!StringUtils.equals(candidate.getName(), name, true)) {
                     continue;
                 }
 

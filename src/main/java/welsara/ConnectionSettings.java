@@ -57,6 +57,6 @@ public final class ConnectionSettings {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", 1446428848)};
+      strings = new String[]{StringDecoder.decode("", 1446428848)};
    }
 }

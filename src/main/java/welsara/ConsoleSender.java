@@ -95,12 +95,12 @@ public final class ConsoleSender implements CommandSender2 {
 	}
 
 	public Void unsupportedSend(String message) {
-		Errors.unsupported();
+		Errors.throwNothing();
 		throw new AbortException();
 	}
 
 	public Void unsupportedHandle() {
-		Errors.unsupported();
+		Errors.throwNothing();
 		throw new AbortException();
 	}
 

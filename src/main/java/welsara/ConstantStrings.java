@@ -1,6 +1,6 @@
 package welsara;
 
-class ConstantStrings extends BaseConstants {
+class ConstantStrings {
    private static String[] strings;
 
    static {

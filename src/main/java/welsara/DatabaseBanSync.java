@@ -36,7 +36,7 @@ public final class DatabaseBanSync extends AbstractTable {
 
 	@Override
 	public void migrateTable(@NotNull String oldTableName, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean silent) throws UnknownHostException, SQLException {
-		boolean ipv6 = StringUtils.contains$default((CharSequence) oldTableName, '7', false, 2, null);
+		boolean ipv6 = StringUtils.contains((CharSequence) oldTableName, '7', false, 2, null);
 		this.loadRows(strings[5], EntryType.BAN, connection, database, silent, ipv6);
 		this.loadRows(strings[6], EntryType.MUTE, connection, database, silent, ipv6);
 	}
@@ -76,7 +76,7 @@ public final class DatabaseBanSync extends AbstractTable {
 					resultError = e;
 					throw e;
 				} finally {
-					ResourceCloser2.closeFinally(rs, resultError);
+					ResourceCloser.closeSuppressed(rs, resultError);
 				}
 			}
 
@@ -114,21 +114,21 @@ public final class DatabaseBanSync extends AbstractTable {
 							ipResultError = e;
 							throw e;
 						} finally {
-							ResourceCloser2.closeFinally(ipRs, ipResultError);
+							ResourceCloser.closeSuppressed(ipRs, ipResultError);
 						}
 					}
 				} catch (Throwable e) {
 					ipStatementError = e;
 					throw e;
 				} finally {
-					ResourceCloser2.closeFinally(ipStatement, ipStatementError);
+					ResourceCloser.closeSuppressed(ipStatement, ipStatementError);
 				}
 			}
 		} catch (Throwable e) {
 			statementError = e;
 			throw e;
 		} finally {
-			ResourceCloser2.closeFinally(statement, statementError);
+			ResourceCloser.closeSuppressed(statement, statementError);
 		}
 
 	}

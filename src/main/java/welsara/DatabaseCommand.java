@@ -75,7 +75,7 @@ public class DatabaseCommand extends BaseCommand2 {
                     primary = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(conn, primary);
+                    ResourceCloser.closeSuppressed(conn, primary);
                 }
             } catch (SQLException ex) {
                 if (!db.tryRecover(ex)) {
@@ -88,7 +88,7 @@ public class DatabaseCommand extends BaseCommand2 {
     }
 
     private final void notifyIfChanged(DatabaseConnection conn, EntryData entry, QueryMetadata query) {
-        if (getStorageMode() == EntryType.PRIMARY && !Checks.areEqual(entry.getReason(), query.getKey())) {
+        if (getStorageMode() == EntryType.PRIMARY && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
             String[] notification = new String[2];
             notification[0] = strings[1];
             String target = query.getKey();

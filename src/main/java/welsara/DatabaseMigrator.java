@@ -20,7 +20,7 @@ public final class DatabaseMigrator {
     public final boolean migrate(@NotNull DatabaseManager $this$migrate) throws IOException, SQLException {
         PluginConfig config = $this$migrate.getSettings().getConfig();
         String host = config.getSqlHost();
-        boolean sqlite = StringUtils.containsChar((CharSequence)host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
+        boolean sqlite = StringUtils.contains((CharSequence)host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
         if(sqlite) {
             File dataFolder = $this$migrate.host.getDataFolder();
             String file = strings[2];
@@ -85,7 +85,7 @@ public final class DatabaseMigrator {
                         innerError = t;
                         throw t;
                     } finally {
-                        ResourceCloser2.closeSuppressed(sourceCloseable, innerError);
+                        ResourceCloser.closeSuppressed(sourceCloseable, innerError);
                     }
                 } catch(Throwable t) {
                     outerError = t;

@@ -52,7 +52,7 @@ public final class DatabaseTableLoader extends AbstractTable {
                     Intrinsics.checkNotNull(serverScope);
                     String lowerScope = serverScope.toLowerCase(Locale.ENGLISH);
                     String ipRaw = null;
-                    boolean isIpEntry = StringUtils.contains$default((CharSequence) lowerScope, (CharSequence) (strings[17] + table), false, 2, null);
+                    boolean isIpEntry = StringUtils.contains((CharSequence) lowerScope, (CharSequence) (strings[17] + table), false, 2, null);
                     if (InputValidator.INSTANCE.isIpAddress(entryName) && !isIpEntry) {
                         this.getLogger2().warning(strings[18] + serverScope + '!');
                         isIpEntry = true;
@@ -97,13 +97,13 @@ public final class DatabaseTableLoader extends AbstractTable {
                 resultsError = e;
                 throw e;
             } finally {
-                ResourceCloser2.closeFinally((AutoCloseable) results, resultsError);
+                ResourceCloser.closeSuppressed((AutoCloseable) results, resultsError);
             }
         } catch (Throwable e) {
             statementError = e;
             throw e;
         } finally {
-            ResourceCloser2.closeFinally((AutoCloseable) statement, statementError);
+            ResourceCloser.closeSuppressed((AutoCloseable) statement, statementError);
         }
     }
 
@@ -117,39 +117,39 @@ public final class DatabaseTableLoader extends AbstractTable {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("", 475135791),
-                StringCipher.decode("", 1744503834), StringCipher.decode("", -2118745009),
-                StringCipher.decode("",
+        strings = new String[]{StringDecoder.decode("", 475135791),
+                StringDecoder.decode("", 1744503834), StringDecoder.decode("", -2118745009),
+                StringDecoder.decode("",
                 -1335242681),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 1225595327),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 -1994518468),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 -1638354630),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 -286818459),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 1278995653),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 1207785354),
-                StringCipher.decode("",
+                StringDecoder.decode("",
                 -2124091368),
-                StringCipher.decode("",
-                -965807780), StringCipher.decode("", -365639626),
-                StringCipher.decode("", -2002132879),
-                StringCipher.decode("", -351933629),
-                StringCipher.decode("", -741920371),
-                StringCipher.decode("", 406283677),
-                StringCipher.decode("", -1509806301),
-                StringCipher.decode("",
-                1486251043), StringCipher.decode("", 70094038),
-                StringCipher.decode("",
+                StringDecoder.decode("",
+                -965807780), StringDecoder.decode("", -365639626),
+                StringDecoder.decode("", -2002132879),
+                StringDecoder.decode("", -351933629),
+                StringDecoder.decode("", -741920371),
+                StringDecoder.decode("", 406283677),
+                StringDecoder.decode("", -1509806301),
+                StringDecoder.decode("",
+                1486251043), StringDecoder.decode("", 70094038),
+                StringDecoder.decode("",
                 -805364093),
-                StringCipher.decode("",
-                1088937311), StringCipher.decode("", 198771985),
-                StringCipher.decode("", -833735766), StringCipher.decode("", -506317167),
-                StringCipher.decode("",
-                1760691358), StringCipher.decode("", 2081799383)};
+                StringDecoder.decode("",
+                1088937311), StringDecoder.decode("", 198771985),
+                StringDecoder.decode("", -833735766), StringDecoder.decode("", -506317167),
+                StringDecoder.decode("",
+                1760691358), StringDecoder.decode("", 2081799383)};
     }
 }

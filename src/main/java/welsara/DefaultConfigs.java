@@ -1,7 +1,7 @@
 package welsara;
 
 public final class DefaultConfigs {
-   private static final SettingsData defaultSettings = new SettingsData(null, null, null, CollectionUtils.empty(), CollectionUtils.empty());
+   private static final SettingsData defaultSettings = new SettingsData(null, null, null, CollectionUtils.emptyList(), CollectionUtils.emptyList());
    private static final ProfileData defaultProfile;
    private static String[] strings;
 
@@ -15,10 +15,10 @@ public final class DefaultConfigs {
 
    static {
       initStrings();
-      defaultProfile = new ProfileData((byte) -1, strings[0], EntryType.PLAYER, defaultSettings, false, CollectionUtils.empty(), 0L, null);
+      defaultProfile = new ProfileData((byte) -1, strings[0], EntryType.PLAYER, defaultSettings, false, CollectionUtils.emptyList(), 0L, null);
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringPool.get("", -1397885166)};
+      strings = new String[]{StringDecoder.decode("", -1397885166)};
    }
 }

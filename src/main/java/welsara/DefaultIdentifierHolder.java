@@ -1,13 +1,16 @@
 package welsara;
 
-public class DefaultIdentifierHolder extends BaseIdentifierProvider {
-   public static final Identifier identifier = new Identifier(25461);
+import org.apache.commons.compress.archivers.zip.AbstractUnicodeExtraField;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
+public class DefaultIdentifierHolder extends AbstractUnicodeExtraField {
+   public static final ZipShort identifier = new ZipShort(25461);
 
 
    public DefaultIdentifierHolder() {}
 
    @Override
-   public Identifier getIdentifier() {
+   public ZipShort getHeaderId() {
       return identifier;
    }
 }

@@ -3,6 +3,7 @@ package welsara;
 import java.io.File;
 import java.util.List;
 import java.util.logging.Logger;
+import kotlin.text.Regex;
 
 public final class DependencyDownloader implements Runnable {
 
@@ -28,7 +29,7 @@ public final class DependencyDownloader implements Runnable {
                 logger.info(strings[1]);
 
                 for (String alias : dependency.getAliases()) {
-                    List<String> splitted = new RegexPattern(strings[2]).split(alias, 2);
+                    List<String> splitted = new Regex(strings[2]).split(alias, 2);
                     String url = splitted.get(0);
                     String expectedChecksum = CollectionUtils.getOrNull(splitted, 1);
 

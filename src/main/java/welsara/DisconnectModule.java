@@ -43,7 +43,7 @@ public final class DisconnectModule extends PlayerModule implements ProxyListene
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       int count = welsara.getCount();
       ConfigSource config = StorageFactory.create(this.plugin);
-      Checks.checkNotNull(config, strings[1]);
+      Intrinsics.checkNotNull(config, strings[1]);
       welsara.setCount(Math.max(count, ((BungeeBridge)config).getPlayerCount()));
    }
 

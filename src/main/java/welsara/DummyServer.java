@@ -11,12 +11,12 @@ public final class DummyServer implements Server {
       final ServerInfo info;
 
       public InetSocketAddress getAddress() {
-         Errors.unsupported();
+         Errors.throwNothing();
          throw new AbortException();
       }
 
       public SocketAddress getSocketAddress() {
-         Errors.unsupported();
+         Errors.throwNothing();
          throw new AbortException();
       }
 
@@ -34,7 +34,7 @@ public final class DummyServer implements Server {
       }
 
       public Unsafe unsafe() {
-         Errors.unsupported();
+         Errors.throwNothing();
          throw new AbortException();
       }
 

@@ -4,7 +4,7 @@ public final class EmptyHolder3 {
     private EmptyHolder3() {
     }
 
-    public EmptyHolder3(ConstructorMarker marker) {
+    public EmptyHolder3(UtilityMarker marker) {
         this();
     }
 }

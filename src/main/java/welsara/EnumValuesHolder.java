@@ -3,6 +3,7 @@ package welsara;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public final class EnumValuesHolder implements Serializable {
    private final Class enumType;
@@ -10,13 +11,13 @@ public final class EnumValuesHolder implements Serializable {
    private static final NonInstantiable placeholder;
 
    private final Object readResolve() {
-      return EnumListFactory.create((Enum[])this.enumType.getEnumConstants());
+      return EnumEntriesKt.enumEntries((Enum[])this.enumType.getEnumConstants());
    }
 
    public EnumValuesHolder(@NotNull Enum[] enumValues) {
-      RuntimeChecks.checkNotNullParameter(enumValues, messages[0]);
+      Intrinsics.checkNotNullParameter(enumValues, messages[0]);
       Class componentType = enumValues.getClass().getComponentType();
-      RuntimeChecks.checkNotNull(componentType);
+      Intrinsics.checkNotNull(componentType);
       this.enumType = componentType;
    }
 

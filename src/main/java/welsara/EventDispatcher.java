@@ -57,7 +57,7 @@ public final class EventDispatcher {
 
    public final Collection getListeners() {
       Events events = Events.get();
-      NullChecks.checkNotNull(events, strings[2]);
+      Intrinsics.checkNotNull(events, strings[2]);
       return (Collection) ((ListenerRegistry) events).getListeners();
    }
 

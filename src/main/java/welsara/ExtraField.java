@@ -2,6 +2,8 @@ package welsara;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 /**
  * General format of extra field data.
  */
@@ -11,21 +13,21 @@ public interface ExtraField {
      *
      * @return the tag marking the data
      */
-    Identifier getHeaderId();
+    ZipShort getHeaderId();
 
     /**
      * Length of the extra field in the local file data without Header-ID or length specifier.
      *
      * @return the length of the local file data
      */
-    Identifier getLocalFileDataLength();
+    ZipShort getLocalFileDataLength();
 
     /**
      * Length of the extra field in the central directory without Header-ID or length specifier.
      *
      * @return the length of the central directory data
      */
-    Identifier getCentralDirectoryLength();
+    ZipShort getCentralDirectoryLength();
 
     /**
      * The actual data to put into local file data - without Header-ID or length specifier.

@@ -125,12 +125,12 @@ public final class FabricPlatform implements ConfigSource {
       if (handle instanceof CacheKey) {
          return ((CacheKey)handle).getSource();
       }
-      Errors.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
    
    public Void rejectGet(final @NotNull Object handle) {
-      Errors.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
    
@@ -140,7 +140,7 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence charSequence) {
-      Errors.fail();
+      Errors.throwNothing();
       throw new AbortException();
    }
    
@@ -149,9 +149,9 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    private static void initStrings() {
-      FabricPlatform.strings = new String[] { StringDecoderKT.decode("", -307707983),
-            StringDecoderKT.decode("", -1964142685),
-            StringDecoderKT.decode("", 1528691442) };
+      FabricPlatform.strings = new String[] { StringDecoder.decode("", -307707983),
+            StringDecoder.decode("", -1964142685),
+            StringDecoder.decode("", 1528691442) };
    }
    
    static {

@@ -39,10 +39,10 @@ public final class FakeBanGenerator extends CommandContext2 {
         getManager().execute(kt -> generateFakeBans(this, totalEntries, uuids, s, kickBanRate, mutes, expiredBans, warnings, entries, (DatabaseConnection) kt));
     }
 
-    private static final aW generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, Clock s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
+    private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, Clock s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
         if (f.isUnavailable()) {
             CommandUtils.sendMessage(hy1, Messages.databaseUnavailable);
-            return aW.b;
+            return Unit.INSTANCE;
         } else {
             int i;
             for (i = 0; i < totalEntries; ++i) {
@@ -90,7 +90,7 @@ public final class FakeBanGenerator extends CommandContext2 {
             hy1.getPlugin().setVerbosity(previousVerbosity);
             long endt = Database.currentTime(f.getManager(), false, 1, null);
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[8]) + (endt - time) + strings[9]);
-            return aW.b;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,5 +1,5 @@
 package welsara;
 
-public final class FallbackHandler extends EntryIterables {
+public final class FallbackHandler {
 
 }

@@ -25,7 +25,7 @@ public final class FileSource extends StorageFormat {
 
    @Override
    public void write(ParseResult parseResult, Writer writer) {
-      if (StringsKt.a(this.file.getName(), strings[1], false, 2, null)) {
+      if (StringUtils.endsWith(this.file.getName(), strings[1], false, 2, null)) {
          StorageFormat.forClass(TypeAdapterClass.class).write(parseResult, writer);
       }
    }
@@ -34,14 +34,14 @@ public final class FileSource extends StorageFormat {
    public ParseResult read(Reader reader) throws IllegalAccessException, InstantiationException, InvocationTargetException {
       Constructor constructor = this.targetClass.getConstructors()[0];
       Object instance = constructor.newInstance(reader);
-      Intrinsics.c(instance, strings[2]);
+      Intrinsics.checkNotNullParameter(instance, strings[2]);
       Supplier adapter = (Supplier) instance;
       Map map = (Map) adapter.get();
       return new ParseResult(map, null);
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringPool.get("", 2136685336),
-              StringPool.get("", 1252020457), StringPool.get("", -242931086)};
+      strings = new String[]{StringDecoder.decode("", 2136685336),
+              StringDecoder.decode("", 1252020457), StringDecoder.decode("", -242931086)};
    }
 }

@@ -12,17 +12,17 @@ public final class HexColorTranslator {
    }
 
    public final String translateHexColors(@NotNull String text) {
-      if (StringUtils.containsChar((CharSequence)text, '#', false, 2, (Object)null)) {
+      if (StringUtils.contains((CharSequence)text, '#', false, 2, (Object)null)) {
          StringBuilder builder = new StringBuilder();
          ArrayList replacements = new ArrayList();
-         boolean withAmpersand = StringUtils.containsText((CharSequence)text, (CharSequence)strings[0], false, 2, (Object)null);
+         boolean withAmpersand = StringUtils.contains((CharSequence)text, (CharSequence)strings[0], false, 2, (Object)null);
          char[] chars = text.toCharArray();
          int position = 0;
 
          for(char current : chars) {
             int index = position++;
             if (current == '#' && chars.length > index + 6) {
-               StringUtils.clear(builder);
+               StringBuilderHelper.clearBuilder(builder);
                builder.append('#');
                boolean valid = true;
 
@@ -41,17 +41,17 @@ public final class HexColorTranslator {
                   String hex = builder.toString();
                   String legacy = ColorFormatter.HEX_TRANSLATOR.toLegacyHex(hex);
                   if (withAmpersand) {
-                     ((Collection)replacements).add(PairFactory.of('&' + hex, legacy));
+                     ((Collection)replacements).add(new Pair('&' + hex, legacy));
                   }
 
-                  ((Collection)replacements).add(PairFactory.of(hex, legacy));
+                  ((Collection)replacements).add(new Pair(hex, legacy));
                }
             }
          }
 
          String result = text;
 
-         for(ValuePair pair : (Iterable<ValuePair>)replacements) {
+         for(Pair pair : (Iterable<Pair>)replacements) {
             result = StringUtils.replace(result, (String)pair.getFirst(), (String)pair.getSecond(), false, 4, (Object)null);
          }
 
@@ -74,7 +74,7 @@ public final class HexColorTranslator {
       return builder.toString();
    }
 
-   public HexColorTranslator(ConstructorMarker marker) {
+   public HexColorTranslator(UtilityMarker marker) {
       this();
    }
 

@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class HistoryCommand extends BaseCommand2 {
@@ -37,7 +39,7 @@ public final class HistoryCommand extends BaseCommand2 {
           }
           CommandUtils.sendMessage(this, connection.formatHeader(Placeholders.replace(Messages.HISTORY_HEADER.with(strings[1], target), strings[2], Integer.valueOf(limit))));
           // one entry per uuid: the last one wins, first-seen order is kept
-          Map map = new LinkedHashMap<>(IntRanges.atLeast(MapSizes.capacity(CollectionUtils.sizeOrDefault(list, 10)), 16));
+          Map map = new LinkedHashMap<>(RangeHelper.coerceAtLeast(MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(list, 10)), 16));
           for (Object o : list) {
             map.put(((QueryMetadata) o).getUuid(), o);
           }

@@ -3,13 +3,15 @@ package welsara;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.AbstractList;
+
 class IndexedListIterator implements Iterator, CollectionMarker {
 
-	final BaseList list;
+	final AbstractList list;
 	private int index;
 	private static String[] strings;
 
-	public IndexedListIterator(BaseList list) {
+	public IndexedListIterator(AbstractList list) {
 		this.list = list;
 	}
 

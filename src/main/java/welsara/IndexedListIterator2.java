@@ -1,17 +1,19 @@
 package welsara;
 
 import java.util.ListIterator;
+
+import kotlin.collections.AbstractList;
 import java.util.NoSuchElementException;
 
 class IndexedListIterator2 extends IndexedListIterator implements ListIterator, CollectionMarker {
 
-    final AbstractReadOnlyList list2;
+    final AbstractList list2;
     private static String[] strings; static { initStrings(); }
 
-    public IndexedListIterator2(AbstractReadOnlyList list, int i) {
+    public IndexedListIterator2(AbstractList list, int i) {
     	super(list);
         this.list2 = list;
-        AbstractReadOnlyList.Companion.checkPositionIndex(i, this.list2.size());
+        new Preconditions(null).checkPositionIndex(i, this.list2.size());
         setIndex(i);
     }
 
@@ -30,7 +32,7 @@ class IndexedListIterator2 extends IndexedListIterator implements ListIterator, 
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        AbstractReadOnlyList list = this.list2;
+        AbstractList list = this.list2;
         setIndex(getIndex() - 1);
         return list.get(getIndex());
     }

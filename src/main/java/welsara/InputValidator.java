@@ -46,9 +46,9 @@ public final class InputValidator {
     }
 
     public final boolean isIpAddress(@Nullable String input) {
-        return input != null && !StringUtils.startsWith$default(input, '.', false, 2, null)
-                && (StringUtils.contains$default(input, '.', false, 2, null) && this.isIpv4(input)
-                || StringUtils.contains$default(input, ':', false, 2, null));
+        return input != null && !StringUtils.startsWith(input, '.', false, 2, null)
+                && (StringUtils.contains(input, '.', false, 2, null) && this.isIpv4(input)
+                || StringUtils.contains(input, ':', false, 2, null));
     }
 
     public final boolean isIpv4(@NotNull String input) {

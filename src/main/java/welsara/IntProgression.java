@@ -2,10 +2,13 @@ package welsara;
 
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.internal.ProgressionUtilKt;
+
 import org.jetbrains.annotations.Nullable;
 
 public class IntProgression implements Iterable, CollectionMarker {
-	public static final ValueFactory EMPTY;
+	public static final ValueFactory Companion;
 	private final int first;
 	private final int last;
 	private final int step;
@@ -18,7 +21,7 @@ public class IntProgression implements Iterable, CollectionMarker {
 			throw new IllegalArgumentException(strings[1]);
 		} else {
 			this.first = first;
-			this.last = ProgressionUtils.getProgressionLastElement(first, last, step);
+			this.last = ProgressionUtilKt.getProgressionLastElement(first, last, step);
 			this.step = step;
 		}
 	}
@@ -61,6 +64,6 @@ public class IntProgression implements Iterable, CollectionMarker {
 	}
 
 	static {
-		EMPTY = new ValueFactory((UtilityMarker) null);
+		Companion = new ValueFactory((UtilityMarker) null);
 	}
 }

@@ -2,6 +2,8 @@ package welsara;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 public final class IntProgressionIterator extends IntIterator {
     private final int step;
     private final int end;

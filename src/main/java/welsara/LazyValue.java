@@ -46,6 +46,6 @@ public final class LazyValue implements Lookup, Serializable {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", -2021378406), StringDecoder.a("", -1478977902)};
+      strings = new String[]{StringDecoder.decode("", -2021378406), StringDecoder.decode("", -1478977902)};
    }
 }

@@ -3,20 +3,21 @@ package welsara;
 import java.io.BufferedReader;
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
 import org.jetbrains.annotations.NotNull;
 
-final class LineIterable implements Enumerable {
+final class LineIterable implements Sequence {
    private final BufferedReader reader;
    private static String[] strings;
 
    @Override
    @NotNull
    public Iterator iterator() {
-      return (Iterator)(new LineIterator(this));
+      return this.reader.lines().iterator();
    }
 
    public LineIterable(@NotNull BufferedReader reader) {
-      Checks.checkNotNull(reader, strings[0]);
+      Intrinsics.checkNotNull(reader, strings[0]);
       this.reader = reader;
    }
 

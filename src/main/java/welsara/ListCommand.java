@@ -51,7 +51,7 @@ public final class ListCommand extends BaseCommand2 implements Described {
                     Iterable types = (Iterable) (entryType != null ? CollectionUtils.listOf(entryType) : EntryType.Companion.all());
                     Collection results = (Collection) new ArrayList<>();
                     for (EntryType type : (Iterable<EntryType>) types) {
-                        CollectionUtils.addAll(results, (Iterable) conn.findEntries(metadata, type, serverClause, false, maxRows));
+                        CollectionUtils.addAllFrom(results, (Iterable) conn.findEntries(metadata, type, serverClause, false, maxRows));
                     }
 
                     List resultList = CollectionUtils.toList((Iterable) results);
@@ -60,7 +60,7 @@ public final class ListCommand extends BaseCommand2 implements Described {
                     error = e;
                     throw e;
                 } finally {
-                    Closeables.closeFinally((Closeable) conn, error);
+                    ResourceCloser.closeSuppressed((Closeable) conn, error);
                 }
             } catch (SQLException e) {
                 if (!database.handleException((Throwable) e)) {
@@ -88,8 +88,8 @@ public final class ListCommand extends BaseCommand2 implements Described {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("", 898673969),
-                StringCipher.decode("",
+        strings = new String[]{StringDecoder.decode("", 898673969),
+                StringDecoder.decode("",
                 -371341299)};
     }
 

@@ -5,45 +5,47 @@ import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import java.util.Arrays;
+import kotlin.collections.EmptyList;
 
-class ListFactory extends CollectionBase {
+class ListFactory {
     @NotNull
     public static final Collection listView(@NotNull Object[] array) {
-        NullChecks.checkParameter(array, strings[0]);
-        return new ArrayView<Object>(array, false);
+        Intrinsics.checkNotNullParameter(array, strings[0]);
+        return Arrays.asList(array);
     }
 
     @NotNull
     public static final List emptyList() {
-        return EmptyLists.EMPTY;
+        return EmptyList.INSTANCE;
     }
 
     @NotNull
     public static final List asList(@NotNull Object[] array) {
-        NullChecks.checkParameter(array, strings[1]);
-        return 0 < array.length ? ArgumentReader.toList(array) : CollectionUtils.emptyList();
+        Intrinsics.checkNotNullParameter(array, strings[1]);
+        return 0 < array.length ? ListUtils.asList(array) : CollectionUtils.emptyList();
     }
 
     @NotNull
     public static final List newArrayList(@NotNull Object[] array) {
-        NullChecks.checkParameter(array, strings[2]);
-        return array.length == 0 ? new ArrayList() : new ArrayList((Collection)new ArrayView<Object>(array, true));
+        Intrinsics.checkNotNullParameter(array, strings[2]);
+        return array.length == 0 ? new ArrayList() : new ArrayList((Collection)Arrays.asList(array));
     }
 
     @NotNull
     public static final ArrayList newMutableList(@NotNull Object[] array) {
-        NullChecks.checkParameter(array, strings[3]);
-        return array.length == 0 ? new ArrayList() : new ArrayList((Collection)new ArrayView<Object>(array, true));
+        Intrinsics.checkNotNullParameter(array, strings[3]);
+        return array.length == 0 ? new ArrayList() : new ArrayList((Collection)Arrays.asList(array));
     }
 
     public static final int lastIndex(@NotNull List list) {
-        NullChecks.checkParameter(list, strings[10]);
+        Intrinsics.checkNotNullParameter(list, strings[10]);
         return list.size() - 1;
     }
 
     @NotNull
     public static final List ensureSingleton(@NotNull List list) {
-        NullChecks.checkParameter(list, strings[17]);
+        Intrinsics.checkNotNullParameter(list, strings[17]);
         List result = list;
         switch (result.size()) {
             case 0: {
@@ -51,7 +53,7 @@ class ListFactory extends CollectionBase {
                 break;
             }
             case 1: {
-                result = CollectionUtils.singletonList(result.get(0));
+                result = CollectionUtils.listOf(result.get(0));
                 break;
             }
         }

@@ -15,7 +15,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
         super(plugin);
     }
 
-    private final Lookup writerLazy = Lazy.of(() -> lookupWriter(this));
+    private final Lookup writerLazy = LazyFactory.of(() -> lookupWriter(this));
 
     private final BatchLogWriter getWriter() {
         return (BatchLogWriter) this.writerLazy.getValue();
@@ -88,7 +88,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 						limit = 80;
 						break;
 					default:
-						Guards.check();
+						Errors.throwNothing();
 						throw new AbortException();
 				}
 
@@ -137,9 +137,9 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 		if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
 			for (Object element : entries) {
 				PlayerInfo other = (PlayerInfo) element;
-				if (ArgChecks.areEqual((Object) other.getUuid(), (Object) info.getUuid())
-						|| ArgChecks.areEqual((Object) other.getIp(), (Object) info.getIp())
-						|| ArgChecks.areEqual((Object) other.getOperator(), (Object) info.getOperator())) {
+				if (Intrinsics.areEqual((Object) other.getUuid(), (Object) info.getUuid())
+						|| Intrinsics.areEqual((Object) other.getIp(), (Object) info.getIp())
+						|| Intrinsics.areEqual((Object) other.getOperator(), (Object) info.getOperator())) {
 					return true;
 				}
 			}

@@ -60,12 +60,12 @@ public final class LoginQueryListener implements LoginModule {
   }
 
   public final void onQueryStart(@NotNull class_3248 handler, @NotNull MinecraftServer server, @NotNull LoginPacketSender sender, @NotNull ServerLoginNetworking.LoginSynchronizer synchronizer) {
-    Intrinsics.c(handler, strings[0]);
+    Intrinsics.checkNotNullParameter(handler, strings[0]);
     AccessLoginData data = (AccessLoginData)handler;
     GameProfile gameProfile = data.getProfile();
     String uuid = gameProfile.getId().toString();
     String name = gameProfile.getName();
-    Intrinsics.a(name);
+    Intrinsics.checkNotNull(name);
     PlayerInfo info = new PlayerInfo(name, uuid, FabricSender.getIpAddress(data.getConnection()));
     CacheKey key = new CacheKey(info,
                                 handler,
@@ -86,14 +86,14 @@ public final class LoginQueryListener implements LoginModule {
       } 
       listener.eventBus.getStorage().handleLogin(key);
       Plugin2 basePlugin = listener.plugin;
-      Intrinsics.c(basePlugin, strings[2]);
+      Intrinsics.checkNotNullParameter(basePlugin, strings[2]);
       FabricPlugin plugin = (FabricPlugin)basePlugin;
       TextMode textMode = TextMode.MODERN;
       if (plugin.getGameVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getName() != null) {
         ConfigSource configSource = StorageFactory.create((Plugin2)plugin);
-        Intrinsics.c(configSource, strings[3]);
+        Intrinsics.checkNotNullParameter(configSource, strings[3]);
         handler.method_14380((class_2561)((FabricPlatform)configSource).forPlugin((Plugin2)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
       } else {
         PunishmentListTask punishmentListTask = listener.eventBus.getActiveTask();

@@ -33,12 +33,12 @@ public final class LookupTask extends CommandContext2 {
 
         if (!getSender().isAllowed()) {
             logger.fail(Messages.notAllowed);
-            throw new a2();
+            throw new AbortException();
         }
 
-        if (!ArgChecks.contains(this.arguments, strings[1])) {
+        if (!ArgumentReader.contains(this.arguments, strings[1])) {
             logger.fail(Messages.usage.replace(strings[2], this.target));
-            throw new a2();
+            throw new AbortException();
         }
 
         getManager().execute(given -> {
@@ -46,7 +46,7 @@ public final class LookupTask extends CommandContext2 {
 
             if (k.isUnavailable()) {
                 logger.fail(Messages.databaseUnavailable);
-                throw new a2();
+                throw new AbortException();
             }
 
             List<String> args = StringUtils2.toList(ArgChecks.toIterable(this.arguments));
@@ -63,25 +63,25 @@ public final class LookupTask extends CommandContext2 {
             CharSequence ignoreMessage = Constants.colorize(strings[16] + Constants.quote(ignore));
             if (ignore != null) {
                 logger.fail(ignoreMessage);
-                throw new a2();
+                throw new AbortException();
             }
 
             context = k;
-            useGlobal = Wildcard.Companion.matches(this.target);
+            useGlobal = Wildcard.Companion.isWildcard(this.target);
 
             String query = useGlobal ? strings[17] : this.target;
 
             List<String> langArgs = new ArrayList<>();
             for (String arg : args) {
-                if (d5.b(arg, strings[18], false, 2, null)) {
+                if (StringUtils.startsWith(arg, strings[18], false, 2, null)) {
                     langArgs.add(arg);
                 }
             }
-            List<String> langValues = new ArrayList<>(kV.a(langArgs, 10));
+            List<String> langValues = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(langArgs, 10));
             for (String arg : langArgs) {
-                langValues.add(d5.a(arg, strings[19], null, 2, null));
+                langValues.add(StringUtils.substringAfter(arg, strings[19], null, 2, null));
             }
-            List langNames = di.a(langValues);
+            List langNames = CollectionUtils.toMutableList(langValues);
             if (!langNames.isEmpty()) {
                 langNames.add(strings[20]);
                 langNames.add(strings[21]);
@@ -89,18 +89,18 @@ public final class LookupTask extends CommandContext2 {
 
             String arg2 = null;
             for (String arg : args) {
-                if (d5.b(arg, strings[22], false, 2, null)) {
+                if (StringUtils.startsWith(arg, strings[22], false, 2, null)) {
                     arg2 = arg;
                     break;
                 }
             }
 
-            String enumName = arg2 != null ? d5.a(arg2, ':', null, 2, null) : null;
+            String enumName = arg2 != null ? StringUtils.substringAfter(arg2, ':', null, 2, null) : null;
 
             if (enumName != null) {
                 Scope found = null;
                 for (Scope value : Scope.values()) {
-                    if (d5.b(value.name(), enumName, true)) {
+                    if (StringUtils.equals(value.name(), enumName, true)) {
                         found = value;
                         break;
                     }
@@ -133,31 +133,31 @@ public final class LookupTask extends CommandContext2 {
                 }
             }
 
-            List<ff> formattedPunishmentEntries = new ArrayList<>(kV.a(orderedPunishmentTypes, 10));
+            List<Pair> formattedPunishmentEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orderedPunishmentTypes, 10));
             for (LoadState punishmentType : orderedPunishmentTypes) {
-                formattedPunishmentEntries.add(aV.a(punishmentType, MessageBuilder.countEntries(k, punishmentType, query, false, 4, null)));
+                formattedPunishmentEntries.add(new Pair(punishmentType, MessageBuilder.countEntries(k, punishmentType, query, false, 4, null)));
             }
 
-            for (ff e : formattedPunishmentEntries) {
-                context.process((LoadState) e.b(), this.target, this.scope.ordinal());
+            for (Pair e : formattedPunishmentEntries) {
+                context.process((LoadState) e.getFirst(), this.target, this.scope.ordinal());
             }
 
-            for (ff e : formattedPunishmentEntries) {
-                CommandUtils.sendMessage(this, StringUtils2.replace(StringUtils2.replace(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.d()).longValue())}), new CharSequence[]{strings[26], ((LoadState) e.b()).name().toLowerCase(Locale.ROOT)}));
+            for (Pair e : formattedPunishmentEntries) {
+                CommandUtils.sendMessage(this, StringUtils2.replaceAllPairs(StringUtils2.replaceAllPairs(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.getSecond()).longValue())}), new CharSequence[]{strings[26], ((LoadState) e.getFirst()).name().toLowerCase(Locale.ROOT)}));
             }
 
             Database.refresh(k.getManager(), 0L, true, true, false, 1, null);
-            return aW.b;
+            return Unit.INSTANCE;
         });
 
     }
 
     private boolean matchesIgnoredName(String name) {
-        return (d5.b(name, strings[3], false, 2, null)
-                || d5.b(name, strings[4], false, 2, null)
-                || d5.b(name, strings[5], false, 2, null)
-                || iK.a((Object) name, (Object) strings[6])
-                || iK.a((Object) name, (Object) strings[7]));
+        return (StringUtils.startsWith(name, strings[3], false, 2, null)
+                || StringUtils.startsWith(name, strings[4], false, 2, null)
+                || StringUtils.startsWith(name, strings[5], false, 2, null)
+                || Intrinsics.areEqual((Object) name, (Object) strings[6])
+                || Intrinsics.areEqual((Object) name, (Object) strings[7]));
     }
 
     private static void initStrings() {

@@ -296,7 +296,7 @@ public final class MessageBuilder {
          if (targetUUID != null && (StringUtilsKt.contains(message, (CharSequence)messages[19]) || StringUtilsKt.contains(message, (CharSequence)messages[20]))) {
             if (dp.getPlugin().getPlatformType() == 0) {
                ConfigSource source = StorageFactory.create(dp.getPlugin());
-               RuntimeChecks.checkNotNull(source, messages[21]);
+               Intrinsics.checkNotNull(source, messages[21]);
                VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
                CommandSender2 player = notifier.findPlayer(targetUUID);
                if (player != null) {
@@ -312,17 +312,17 @@ public final class MessageBuilder {
                   }
                }
             } else {
-               ValuePair pair = StringUtilsKt.lookupPrefixSuffix(dp, targetUUID);
+               Pair pair = StringUtilsKt.lookupPrefixSuffix(dp, targetUUID);
                prefix = (String)pair.getFirst();
                suffix = (String)pair.getSecond();
             }
          }
 
-         if (RuntimeChecks.areEqual(prefix, messages[22])) {
+         if (Intrinsics.areEqual(prefix, messages[22])) {
             prefix = messages[23];
          }
 
-         if (RuntimeChecks.areEqual(suffix, messages[24])) {
+         if (Intrinsics.areEqual(suffix, messages[24])) {
             suffix = messages[25];
          }
 

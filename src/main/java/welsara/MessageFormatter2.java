@@ -15,7 +15,7 @@ final class MessageFormatter2 implements Predicate {
       String pluginName = messages[2];
       String serverID = owner.getSettings().getServerId();
       String content;
-      if (!CompareUtils.areEqual(serverID, messages[3]) && !CompareUtils.areEqual(serverID, messages[4])) {
+      if (!Intrinsics.areEqual(serverID, messages[3]) && !Intrinsics.areEqual(serverID, messages[4])) {
          content = tagContent + messages[6] + owner.getSettings().getValue() + messages[7] + pluginName;
       } else {
          content = tagContent + messages[5] + pluginName;

@@ -42,14 +42,14 @@ public final class MessageTemplate implements CharSequence {
          String locale = plugin.getSettings().getLocale();
          String firstReplacement = strings[0];
          String secondReplacement = strings[1];
-         if (Equality.areEqual((Object)locale, (Object)strings[2])) {
+         if (Intrinsics.areEqual((Object)locale, (Object)strings[2])) {
             firstReplacement = strings[3];
             secondReplacement = strings[4];
          }
 
          result = TextReplacer.INSTANCE.replace((CharSequence)result, strings[5], firstReplacement);
          result = TextReplacer.INSTANCE.replace((CharSequence)result, strings[6], secondReplacement);
-         String localeReplacement = Equality.areEqual((Object)locale, (Object)strings[8]) ? strings[10] : strings[9];
+         String localeReplacement = Intrinsics.areEqual((Object)locale, (Object)strings[8]) ? strings[10] : strings[9];
          result = TextReplacer.INSTANCE.replace((CharSequence)result, strings[7], localeReplacement);
          String joined = new StringBuilder().append((Object)notifier.getActionBar()).append('?').append((Object)notifier.getBroadcastMessage()).toString();
          result = TextReplacer.INSTANCE.replace((CharSequence)result, strings[11], joined);
@@ -207,7 +207,7 @@ public final class MessageTemplate implements CharSequence {
    public static boolean equalsValue(String text, Object other) {
       if (!(other instanceof MessageTemplate)) {
          return false;
-      } else if (!Equality.areEqual((Object)text, (Object)((MessageTemplate)other).getValue())) {
+      } else if (!Intrinsics.areEqual((Object)text, (Object)((MessageTemplate)other).getValue())) {
          return false;
       } else {
          return true;

@@ -58,7 +58,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable String key,
 			@NotNull HistoryEntry values,
 			@NotNull PunishmentRecord record) {
-		return PairFactory.of(0.0, 0.0);
+		return new Pair(0.0, 0.0);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class NumberFormats {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("", -1105048627), StringCipher.decode("", -2111752735),
-                StringCipher.decode("", -1166515335)};
+        strings = new String[]{StringDecoder.decode("", -1105048627), StringDecoder.decode("", -2111752735),
+                StringDecoder.decode("", -1166515335)};
     }
 }

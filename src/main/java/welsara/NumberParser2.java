@@ -2,18 +2,18 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-class NumberParser2 extends AbstractNumberParser {
+class NumberParser2 {
     private static String[] strings;
 
 
     public static final Integer parseInteger(@NotNull  String s) {
         Intrinsics.checkNotNullParameter(s, strings[4]);
-        return StringUtils.parseInteger(s, 10);
+        return NumberParser2.parseInteger(s, 10);
     }
 
     public static final Integer parseInteger(@NotNull  String s, int radix) {
         Intrinsics.checkNotNullParameter(s, strings[5]);
-        RadixUtil.checkRadix(radix);
+        CharUtils.checkRadix(radix);
         int length = s.length();
         if (length == 0) {
             return null;
@@ -53,7 +53,7 @@ class NumberParser2 extends AbstractNumberParser {
 
             int i;
             for(i = start; i < length; ++i) {
-               int digit = RadixUtil.digit(s.charAt(i), radix);
+               int digit = CharUtils.digitOf(s.charAt(i), radix);
                if (digit < 0) {
                   return null;
                }
@@ -83,12 +83,12 @@ class NumberParser2 extends AbstractNumberParser {
 
     public static final Long parseLong(@NotNull  String s) {
         Intrinsics.checkNotNullParameter(s, strings[6]);
-        return StringUtils.parseLong(s, 10);
+        return NumberParser2.parseLong(s, 10);
     }
 
     public static final Long parseLong(@NotNull  String s, int radix) {
         Intrinsics.checkNotNullParameter(s, strings[7]);
-        RadixUtil.checkRadix(radix);
+        CharUtils.checkRadix(radix);
         int length = s.length();
         if (length == 0) {
             return null;
@@ -128,7 +128,7 @@ class NumberParser2 extends AbstractNumberParser {
 
             int i;
             for(i = start; i < length; ++i) {
-               int digit = RadixUtil.digit(s.charAt(i), radix);
+               int digit = CharUtils.digitOf(s.charAt(i), radix);
                if (digit < 0) {
                   return null;
                }

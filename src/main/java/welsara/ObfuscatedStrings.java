@@ -25,12 +25,12 @@ public final class ObfuscatedStrings {
    private ObfuscatedStrings() {
    }
 
-   public ObfuscatedStrings(ConstructorMarker marker) {
+   public ObfuscatedStrings(UtilityMarker marker) {
       this();
    }
 
    public final boolean isSupported(@NotNull String value) {
-      return Checks.areEqual(value, strings[0]) || Checks.areEqual(value, strings[1]);
+      return Intrinsics.areEqual(value, strings[0]) || Intrinsics.areEqual(value, strings[1]);
    }
 
    @NotNull
@@ -67,7 +67,7 @@ public final class ObfuscatedStrings {
    }
 
    public final boolean isAllowed(@NotNull String value) {
-      return !Checks.areEqual(value, strings[4]) && !Checks.areEqual(value, strings[5]);
+      return !Intrinsics.areEqual(value, strings[4]) && !Intrinsics.areEqual(value, strings[5]);
    }
 
    private static final void initStrings() {

@@ -24,7 +24,7 @@ public final class PacketListeners {
    }
    
    public static final boolean isNpc(final @NotNull Player player) {
-      return player.getClass().getSimpleName().length() > 8 && StringUtils.hasAffix(player.getClass().getSimpleName(), PacketListeners.strings[0], false, 2, null);
+      return player.getClass().getSimpleName().length() > 8 && StringUtils.startsWith(player.getClass().getSimpleName(), PacketListeners.strings[0], false, 2, null);
    }
    
    public static final boolean isNullOrNpc(final @Nullable Player player) {
@@ -39,7 +39,7 @@ public final class PacketListeners {
    }
    
    private static final void initStrings() {
-      PacketListeners.strings = new String[] { StringDecoderKT.decode("", -1425480976) };
+      PacketListeners.strings = new String[] { StringDecoder.decode("", -1425480976) };
    }
    
    static {

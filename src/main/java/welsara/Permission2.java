@@ -42,7 +42,7 @@ public final class Permission2 {
          int length = args.length;
          int i2 = 0;
          while (i2 < length) {
-            if (TextUtil.containsChar((CharSequence) args[i2], '-', false, 2, null)) {
+            if (StringUtils.contains((CharSequence) args[i2], '-', false, 2, null)) {
                noExempt++;
             }
             i2++;
@@ -55,15 +55,15 @@ public final class Permission2 {
             Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getPlayers());
             while (it.hasNext()) {
                CommandSender2 next = it.next();
-               if (TextUtil.startsWith(next.getUsername(), str, true)) {
+               if (StringUtils.startsWith(next.getUsername(), str, true)) {
                   if (return_value.size() >= i) {
                      return return_value;
                   }
                   return_value.add(next.getUsername());
                }
             }
-         } else if (TextUtil.contains(str, strings[63], false, 2, null)) {
-            String subStr = TextUtil.substringAfter(str, strings[64], null, 2, null);
+         } else if (StringUtils.contains(str, strings[63], false, 2, null)) {
+            String subStr = StringUtils.substringAfter(str, strings[64], null, 2, null);
             DatabaseManager dbManager = (DatabaseManager) addon.getService(DatabaseManager.class);
             String[] hostCompare = new String[]{strings[65], strings[66]};
             Collection hostnames = StorageFactory.create(addon).getNames();
@@ -88,7 +88,7 @@ public final class Permission2 {
                }
             }
             return_value.addAll(matches);
-         } else if (count == 2 && !TextUtil.contains(alias, strings[67], false, 2, null)) {
+         } else if (count == 2 && !StringUtils.contains(alias, strings[67], false, 2, null)) {
             EntryType[] values = EntryType.values();
             EntryType target = null;
             int length2 = values.length;
@@ -98,7 +98,7 @@ public final class Permission2 {
                   break;
                }
                EntryType type = values[i4];
-               if (TextUtil.contains(alias, type.toString(), false, 2, null) || TextUtil.endsWith(alias, type.toString(), false, 2, null) || (TextUtil.endsWith(alias, strings[68], false, 2, null) && TextUtil.contains(alias, type + strings[69], false, 2, null))) {
+               if (StringUtils.contains(alias, type.toString(), false, 2, null) || StringUtils.endsWith(alias, type.toString(), false, 2, null) || (StringUtils.endsWith(alias, strings[68], false, 2, null) && StringUtils.contains(alias, type + strings[69], false, 2, null))) {
                   target = type;
                   break;
                }
@@ -114,7 +114,7 @@ public final class Permission2 {
                   }
                }
                for (ProfileData profileData : (List<ProfileData>) destination) {
-                  if (TextUtil.startsWith(profileData.getName(), str, true)) {
+                  if (StringUtils.startsWith(profileData.getName(), str, true)) {
                      if (return_value.size() >= i) {
                         return return_value;
                      }
@@ -141,7 +141,7 @@ public final class Permission2 {
          return false;
       }
       HashSet hostCompare = hostnames;
-      if (TextUtil.isBlank((CharSequence) source) || TextUtil.startsWith(name, source, true)) {
+      if (StringUtils.isBlank((CharSequence) source) || StringUtils.startsWith(name, source, true)) {
          hostCompare.add(strings[70] + name);
       }
       return hostCompare.size() >= limit;

@@ -13,7 +13,7 @@ public final class PermissionCommand extends BaseCommand {
    @NotNull
    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
       Listener listener = this.owner.getListener();
-      NullChecks.checkValue(listener, strings[0]);
+      Intrinsics.checkNotNull(listener, strings[0]);
 
       return ((CommandRegistry)listener).tabComplete((Command2)this, this.getName(), sender, args);
    }

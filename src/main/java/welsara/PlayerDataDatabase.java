@@ -64,7 +64,7 @@ public final class PlayerDataDatabase extends AbstractTable {
                   }
 
                   // fall back to the second UUID column when the first is absent or a placeholder
-                  if (uuid == null || Intrinsics.areEqual(uuid, Uuids.missing())) {
+                  if (uuid == null || Intrinsics.areEqual(uuid, Uuids.getNilUuid())) {
                      byte[] fallbackBytes = resultSet.getBytes(strings16[7]);
                      if (fallbackBytes != null && fallbackBytes.length == 16) {
                         uuid = UuidBytes.fromBytes(fallbackBytes);
@@ -121,7 +121,7 @@ public final class PlayerDataDatabase extends AbstractTable {
                         nameError = thrown;
                         throw thrown;
                      } finally {
-                        ResourceCloser2.closeSuppressed(nameCloseable, nameError);
+                        ResourceCloser.closeSuppressed(nameCloseable, nameError);
                      }
 
                      playerName = found;
@@ -135,14 +135,14 @@ public final class PlayerDataDatabase extends AbstractTable {
                resultError = thrown;
                throw thrown;
             } finally {
-               ResourceCloser2.closeSuppressed(resultCloseable, resultError);
+               ResourceCloser.closeSuppressed(resultCloseable, resultError);
             }
          }
       } catch (Throwable thrown) {
          error = thrown;
          throw thrown;
       } finally {
-         ResourceCloser2.closeSuppressed(closeable, error);
+         ResourceCloser.closeSuppressed(closeable, error);
       }
    }
 

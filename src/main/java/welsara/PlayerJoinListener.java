@@ -27,7 +27,7 @@ public final class PlayerJoinListener implements PluginListener {
       PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getService(PunishmentNotifier.class);
       WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getService(WelsaRaPlugin.class);
       ConfigSource source = ConfigFactory.create(this.plugin);
-      Intrinsics.c(source, strings[0]);
+      Intrinsics.checkNotNullParameter(source, strings[0]);
       String name = ((BukkitServerAdapter) source).getPlayerName(p);
       String uuid = p.getUniqueId().toString();
       InetSocketAddress address = p.getAddress();
@@ -86,7 +86,7 @@ public final class PlayerJoinListener implements PluginListener {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringPool.get("", -929431824), StringPool.get("", 1343376414),
-              StringPool.get("", -1124689672)};
+      strings = new String[]{StringDecoder.decode("", -929431824), StringDecoder.decode("", 1343376414),
+              StringDecoder.decode("", -1124689672)};
    }
 }

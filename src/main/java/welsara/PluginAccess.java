@@ -35,7 +35,7 @@ public final class PluginAccess {
       PluginHolder.plugin = value;
    }
 
-   public PluginAccess(DefaultConstructorMarker marker) {
+   public PluginAccess(UtilityMarker marker) {
       this();
    }
 

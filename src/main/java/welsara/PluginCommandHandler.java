@@ -118,7 +118,7 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 		}
 
 		String commandLabel = name;
-		if (StringUtils.startsWith$default(name, messages[6], false, 2, null)) {
+		if (StringUtils.startsWith(name, messages[6], false, 2, null)) {
 			commandLabel = commandLabel.substring(9);
 		}
 

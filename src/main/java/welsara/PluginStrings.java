@@ -1,6 +1,6 @@
 package welsara;
 
-class PluginStrings extends BaseHandler {
+class PluginStrings {
 
     private static String[] strings;
     static { initStrings(); }

@@ -44,7 +44,7 @@ public final class Preconditions {
    }
 
    public final int listHashCode(@NotNull Collection c) {
-      Checks.checkNotNullParameter(c, strings[14]);
+      Intrinsics.checkNotNullParameter(c, strings[14]);
       int result = 1;
       for (Object element : c) {
          result = 31 * result + (element != null ? element.hashCode() : 0);
@@ -54,15 +54,15 @@ public final class Preconditions {
    }
 
    public final boolean listEquals(@NotNull Collection c1, @NotNull Collection c2) {
-      Checks.checkNotNullParameter(c1, strings[15]);
-      Checks.checkNotNullParameter(c2, strings[16]);
+      Intrinsics.checkNotNullParameter(c1, strings[15]);
+      Intrinsics.checkNotNullParameter(c2, strings[16]);
       if (c1.size() != c2.size()) {
          return false;
       }
 
       Iterator other = c2.iterator();
       for (Object element : c1) {
-         if (!Checks.areEqual(element, other.next())) {
+         if (!Intrinsics.areEqual(element, other.next())) {
             return false;
          }
       }

@@ -65,7 +65,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
                         CharSequence[] parts = new CharSequence[2];
                         parts[0] = decryptedStrings[2];
                         parts[1] = result.getSummary();
-                        CommandUtils.send(target, (CharSequence)StringUtils2.append(line, parts));
+                        CommandUtils.send(target, (CharSequence)StringUtils2.replaceAllPairs(line, parts));
                      }
                   }
                }

@@ -43,7 +43,7 @@ public final class PunishmentListTask extends CommandContext2 {
                listener = (Marker)(new ServerConnectListener(this.getHost()));
                break;
             default:
-               Errors.fail();
+               Errors.throwNothing();
                throw new AbortException();
          }
 
@@ -67,8 +67,8 @@ public final class PunishmentListTask extends CommandContext2 {
             }
 
             boolean notify;
-            if (!Wildcard.MATCHER.matches(server, this.target)
-               && (this.getHost().getPlatform() == 0 || !Wildcard.MATCHER.matches(this.getPlugin().getSettings().getServerName(), this.target))) {
+            if (!Wildcard.Companion.matches(server, this.target)
+               && (this.getHost().getPlatform() == 0 || !Wildcard.Companion.matches(this.getPlugin().getSettings().getServerName(), this.target))) {
                notify = false;
             } else {
                notify = !sender.hasPermission(strings[0]);
@@ -138,7 +138,7 @@ public final class PunishmentListTask extends CommandContext2 {
       }
 
       String targetKey = strings[5];
-      return Messages.colorize((CharSequence)StringUtils2.concat(format, strings[3], message, targetKey, target), true);
+      return Messages.colorize((CharSequence)StringUtils2.replaceAllPairs(format, strings[3], message, targetKey, target), true);
    }
 
    private static final void initStrings() {

@@ -25,10 +25,10 @@ import org.jetbrains.annotations.Nullable;
 
 public final class PunishmentNotifier extends BaseCommand {
     public static final NotifierCompanion Companion;
-    private final Lookup databaseLazy = LazyFactory.a(() -> {
+    private final Lookup databaseLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupDatabase(this);
     });
-    private final Lookup configLazy = LazyFactory.a(() -> {
+    private final Lookup configLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupConfig(this);
     });
     public CharSequence title;
@@ -38,7 +38,7 @@ public final class PunishmentNotifier extends BaseCommand {
     public CharSequence broadcastMessage;
     private PunishmentListTask activeTask;
     private final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
-    private final Lookup storageLazy = LazyFactory.a(() -> {
+    private final Lookup storageLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupStorage(this);
     });
     private int count;
@@ -55,11 +55,11 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final DatabaseManager getDatabase() {
-        return (DatabaseManager) this.databaseLazy.a();
+        return (DatabaseManager) this.databaseLazy.getValue();
     }
 
     public final WelsaRaPlugin getConfig() {
-        return (WelsaRaPlugin) this.configLazy.a();
+        return (WelsaRaPlugin) this.configLazy.getValue();
     }
 
     public final void setTitle(@NotNull CharSequence value) {
@@ -71,7 +71,7 @@ public final class PunishmentNotifier extends BaseCommand {
         if (value != null) {
             return value;
         } else {
-            Intrinsics.c(strings[1]);
+            Intrinsics.throwUninitializedPropertyAccessException(strings[1]);
             return null;
         }
     }
@@ -85,7 +85,7 @@ public final class PunishmentNotifier extends BaseCommand {
         if (value != null) {
             return value;
         } else {
-            Intrinsics.c(strings[2]);
+            Intrinsics.throwUninitializedPropertyAccessException(strings[2]);
             return null;
         }
     }
@@ -99,7 +99,7 @@ public final class PunishmentNotifier extends BaseCommand {
         if (value != null) {
             return value;
         } else {
-            Intrinsics.c(strings[3]);
+            Intrinsics.throwUninitializedPropertyAccessException(strings[3]);
             return null;
         }
     }
@@ -113,7 +113,7 @@ public final class PunishmentNotifier extends BaseCommand {
         if (value != null) {
             return value;
         } else {
-            Intrinsics.c(strings[4]);
+            Intrinsics.throwUninitializedPropertyAccessException(strings[4]);
             return null;
         }
     }
@@ -131,7 +131,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final AbstractPunishTask getStorage() {
-        return (AbstractPunishTask) this.storageLazy.a();
+        return (AbstractPunishTask) this.storageLazy.getValue();
     }
 
     public final int getCount() {
@@ -194,23 +194,23 @@ public final class PunishmentNotifier extends BaseCommand {
             }
 
             NotificationRouter.a.a(connection, connection.d(), message, permission);
-            if (!Intrinsics.a((Object) strings[6], (Object) permission)) {
+            if (!Intrinsics.areEqual((Object) strings[6], (Object) permission)) {
                 CommandSender2[] recipients = connection.d().r();
                 if (permission == null) {
-                    Iterator iterator = ArrayIterators.a(recipients);
+                    Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
                         CommandSender2 recipient = (CommandSender2) iterator.next();
-                        Intrinsics.a(recipient);
+                        Intrinsics.checkNotNull(recipient);
                         CommandContext2.c.a(recipient, message);
                     }
                 } else {
-                    Iterator iterator = ArrayIterators.a(recipients);
+                    Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
                         CommandSender2 recipient = (CommandSender2) iterator.next();
-                        if (!Intrinsics.a(recipient, sender)) {
-                            Intrinsics.a(recipient);
+                        if (!Intrinsics.areEqual(recipient, sender)) {
+                            Intrinsics.checkNotNull(recipient);
                             if (this.matchesPermission(recipient, permission, type, scope)) {
                                 CommandContext2.c.a(recipient, message);
                             }
@@ -273,7 +273,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
             if (!sender.e(strings[9] + permission + '.' + scope + '.' + type)) {
                 // the scope-less node only applies to senders on the default server
-                if (Intrinsics.a((Object) senderServer, (Object) defaultServer)) {
+                if (Intrinsics.areEqual((Object) senderServer, (Object) defaultServer)) {
                     if (sender.e(strings[10] + permission + strings[11] + type)) {
                         return true;
                     }
@@ -301,7 +301,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final void configureMessages(@NotNull String databaseType) {
-        if (Intrinsics.a((Object) databaseType, (Object) strings[13]) || Intrinsics.a((Object) databaseType, (Object) strings[14])) {
+        if (Intrinsics.areEqual((Object) databaseType, (Object) strings[13]) || Intrinsics.areEqual((Object) databaseType, (Object) strings[14])) {
             this.setTitle((CharSequence) strings[15]);
             this.setSubtitle((CharSequence) strings[16]);
             this.setActionBar((CharSequence) strings[17]);
@@ -311,7 +311,7 @@ public final class PunishmentNotifier extends BaseCommand {
             this.setActionBar((CharSequence) strings[20]);
         }
 
-        if (Intrinsics.a((Object) databaseType, (Object) strings[21])) {
+        if (Intrinsics.areEqual((Object) databaseType, (Object) strings[21])) {
             this.setChatMessage((CharSequence) strings[22]);
             this.setBroadcastMessage((CharSequence) strings[23]);
         } else if (DatabaseManager.p.c(databaseType)) {
@@ -328,7 +328,7 @@ public final class PunishmentNotifier extends BaseCommand {
     public void d() {
         if (this.activeTask != null) {
             PunishmentListTask task = this.activeTask;
-            Intrinsics.a(task);
+            Intrinsics.checkNotNull(task);
             task.c();
         }
 
@@ -350,7 +350,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
         while (index < length) {
             CommandSender2 sender = (CommandSender2) senders[index];
-            if (Intrinsics.a((Object) sender.j(), (Object) name)) {
+            if (Intrinsics.areEqual((Object) sender.j(), (Object) name)) {
                 return sender;
             }
 
@@ -362,24 +362,24 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final CharSequence formatTime(long time, boolean ignoreSetting) {
         Pair format = this.getDateFormat();
-        return time == -1L ? (CharSequence) Messages.bz : (CharSequence) ((SimpleDateFormat) format.d()).format((Date) (new java.sql.Date(time + this.getTimeOffset(ignoreSetting))));
+        return time == -1L ? (CharSequence) Messages.bz : (CharSequence) ((SimpleDateFormat) format.getSecond()).format((Date) (new java.sql.Date(time + this.getTimeOffset(ignoreSetting))));
     }
 
     private final Pair getDateFormat() {
         Pair format = (Pair) this.getConfig().u().get();
-        if (!Intrinsics.a(format.b(), (Object) Messages.cs.toString())) {
+        if (!Intrinsics.areEqual(format.getFirst(), (Object) Messages.cs.toString())) {
             this.getConfig().u().remove();
             format = (Pair) this.getConfig().u().get();
         }
 
-        Intrinsics.a(format);
+        Intrinsics.checkNotNull(format);
         return format;
     }
 
     private static final Unit sendAndRemove(CommandSender2 source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
         connection.a(source.j(), source.i(), (CharSequence) strings[42], entry);
         notifier.removeFromStorage(entry);
-        return Unit.b;
+        return Unit.INSTANCE;
     }
 
     public final Date readDate(@NotNull ResultSet set, @NotNull String column, boolean epochSeconds, @Nullable String databaseType) throws SQLException {
@@ -399,7 +399,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
             return date;
         } else {
-            Intrinsics.a(databaseType);
+            Intrinsics.checkNotNull(databaseType);
             if (DatabaseManager.p.c(databaseType) && epochSeconds) {
                 return (Date) (new java.sql.Date(set.getLong(column) * 1000L));
             }
@@ -420,7 +420,7 @@ public final class PunishmentNotifier extends BaseCommand {
         String id = entry.e();
         if (id == null) {
             return null;
-        } else if (Intrinsics.a((Object) id, (Object) strings[29])) {
+        } else if (Intrinsics.areEqual((Object) id, (Object) strings[29])) {
             return this.getConfig().o().aY();
         } else {
             String storedName = entry.y();
@@ -443,13 +443,13 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final void scheduleNotification(@Nullable String playerId, @Nullable String address, @Nullable String rawName, @Nullable String extra, boolean skipSave) {
-        Intrinsics.a(rawName);
+        Intrinsics.checkNotNull(rawName);
         String name = InputValidator.b(rawName);
         PluginConfig config = this.getConfig().o();
         PluginRegistry registry = (PluginRegistry) this.a.a(PluginRegistry.class);
         if (!this.getConfig().t() && !this.a.x() && !config.aQ() || skipSave && this.a.x() && this.a.h()) {
             Plugin2 plugin = this.a;
-            Intrinsics.a(playerId);
+            Intrinsics.checkNotNull(playerId);
             new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
         }
 
@@ -458,7 +458,7 @@ public final class PunishmentNotifier extends BaseCommand {
         }
 
         Plugin2 plugin = registry.a;
-        Intrinsics.a(name);
+        Intrinsics.checkNotNull(name);
         new SavePunishmentTask(plugin, playerId, name, address, extra).run();
         this.a.a(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
     }
@@ -473,15 +473,15 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final boolean isComponent(@Nullable Object value) {
         if (value instanceof Component) {
-            return StringUtils.c((CharSequence) ((Component) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
+            return StringUtils.contains((CharSequence) ((Component) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
         }
 
-        return value != null && StringUtils.b(value.getClass().getName(), strings[33], false, 2, (Object) null);
+        return value != null && StringUtils.startsWith(value.getClass().getName(), strings[33], false, 2, (Object) null);
     }
 
     public final void notifyEvent(@NotNull DatabaseConnection connection, @NotNull EntryEvent event) {
         EntryData entry = event.g();
-        Intrinsics.a(entry);
+        Intrinsics.checkNotNull(entry);
         QueryMetadata metadata = event.s();
         String name;
         if (metadata != null) {
@@ -506,7 +506,7 @@ public final class PunishmentNotifier extends BaseCommand {
             String id = entry.r();
             if (InputValidator.e(id) && connection.d().m() == 1) {
                 AbstractPunishTask storage = this.getStorage();
-                Intrinsics.c(storage, strings[34]);
+                Intrinsics.checkNotNullParameter(storage, strings[34]);
                 PluginWrapper2 wrapper = (PluginWrapper2) storage;
                 String name = knownName;
                 if (name == null) {
@@ -529,7 +529,7 @@ public final class PunishmentNotifier extends BaseCommand {
                     executor = strings[36];
                 }
 
-                Collection entries = (Collection) CollectionUtils.a(entry);
+                Collection entries = (Collection) CollectionUtils.listOf(entry);
                 wrapper.a(connection, name, uuid, reason, executor, entries);
             }
         }
@@ -539,7 +539,7 @@ public final class PunishmentNotifier extends BaseCommand {
     public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender) {
         List entries = connection.a(sender.j(), sender.b(), EntryType.b, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
-        Intrinsics.c(storage, strings[38]);
+        Intrinsics.checkNotNullParameter(storage, strings[38]);
         PluginWrapper2 wrapper = (PluginWrapper2) storage;
         UUID uuid = sender.h();
         Integer key = (int) uuid.getMostSignificantBits();
@@ -551,10 +551,10 @@ public final class PunishmentNotifier extends BaseCommand {
             String id = entry.r();
             if (InputValidator.e(id) && a.m() == 1) {
                 AbstractPunishTask storage = this.getStorage();
-                Intrinsics.c(storage, strings[39]);
+                Intrinsics.checkNotNullParameter(storage, strings[39]);
                 PluginWrapper2 wrapper = (PluginWrapper2) storage;
                 String entryId = entry.r();
-                Intrinsics.a(entryId);
+                Intrinsics.checkNotNull(entryId);
                 int key = wrapper.keyOf(entryId);
                 Collection stored = (Collection) wrapper.getEntries().get(key);
                 if (stored == null) {
@@ -583,10 +583,10 @@ public final class PunishmentNotifier extends BaseCommand {
         StorageEngine engine = StorageFactory.create(this.a);
         if (engine instanceof ChatRenderer && this.getConfig().o().au()) {
             ChatRenderer renderer = (ChatRenderer) engine;
-            Intrinsics.a(text);
+            Intrinsics.checkNotNull(text);
             renderer.b(sender, text);
         } else {
-            Intrinsics.a(text);
+            Intrinsics.checkNotNull(text);
             sender.d(text);
         }
 
@@ -603,13 +603,13 @@ public final class PunishmentNotifier extends BaseCommand {
     public final void startCountdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
         if (this.activeTask != null) {
             PunishmentListTask previous = this.activeTask;
-            Intrinsics.a(previous);
+            Intrinsics.checkNotNull(previous);
             previous.c();
         }
 
         this.activeTask = new PunishmentListTask(this.a, message, name, flag);
         PunishmentListTask task = this.activeTask;
-        Intrinsics.a(task);
+        Intrinsics.checkNotNull(task);
         task.h();
     }
 
@@ -658,23 +658,23 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringDecoder.a("", 364686645), StringDecoder.a("", 638486935), StringDecoder.a("", 1132994488),
-                StringDecoder.a("", 283437523), StringDecoder.a("", 1259472331), StringDecoder.a("", 466420591),
-                StringDecoder.a("", 720902340), StringDecoder.a("", -183384672), StringDecoder.a("", -2124533011),
-                StringDecoder.a("", 498569630), StringDecoder.a("", -2067605636), StringDecoder.a("", -470715660),
-                StringDecoder.a("", 395399904), StringDecoder.a("", -1592756343), StringDecoder.a("", 1192454186),
-                StringDecoder.a("", 850780564), StringDecoder.a("", -392739078), StringDecoder.a("", 1105351798),
-                StringDecoder.a("", 690405592), StringDecoder.a("", -2108486696), StringDecoder.a("", -801630215),
-                StringDecoder.a("", 1134521974), StringDecoder.a("", -1538130252), StringDecoder.a("", -1591181927),
-                StringDecoder.a("", -1583631107), StringDecoder.a("", -602055779), StringDecoder.a("", -1577932167),
-                StringDecoder.a("", 741139189), StringDecoder.a("", -612729386), StringDecoder.a("", 810367310),
-                StringDecoder.a("", 488254768), StringDecoder.a("", -188003930), StringDecoder.a("", 571233628),
-                StringDecoder.a("", 2043362430), StringDecoder.a("", -224134953), StringDecoder.a("", -483385365),
-                StringDecoder.a("", 464283907), StringDecoder.a("", -2011560299), StringDecoder.a("", -1053680944),
-                StringDecoder.a("", 2058564550), StringDecoder.a("", -1529476874), StringDecoder.a("", -1907461891),
-                StringDecoder.a("", -690629537), StringDecoder.a("", -1975397014), StringDecoder.a("", -146789258),
-                StringDecoder.a("", -749651035), StringDecoder.a("", 1127655605), StringDecoder.a("", 1021346747),
-                StringDecoder.a("", 28614825)};
+        strings = new String[]{StringDecoder.decode("", 364686645), StringDecoder.decode("", 638486935), StringDecoder.decode("", 1132994488),
+                StringDecoder.decode("", 283437523), StringDecoder.decode("", 1259472331), StringDecoder.decode("", 466420591),
+                StringDecoder.decode("", 720902340), StringDecoder.decode("", -183384672), StringDecoder.decode("", -2124533011),
+                StringDecoder.decode("", 498569630), StringDecoder.decode("", -2067605636), StringDecoder.decode("", -470715660),
+                StringDecoder.decode("", 395399904), StringDecoder.decode("", -1592756343), StringDecoder.decode("", 1192454186),
+                StringDecoder.decode("", 850780564), StringDecoder.decode("", -392739078), StringDecoder.decode("", 1105351798),
+                StringDecoder.decode("", 690405592), StringDecoder.decode("", -2108486696), StringDecoder.decode("", -801630215),
+                StringDecoder.decode("", 1134521974), StringDecoder.decode("", -1538130252), StringDecoder.decode("", -1591181927),
+                StringDecoder.decode("", -1583631107), StringDecoder.decode("", -602055779), StringDecoder.decode("", -1577932167),
+                StringDecoder.decode("", 741139189), StringDecoder.decode("", -612729386), StringDecoder.decode("", 810367310),
+                StringDecoder.decode("", 488254768), StringDecoder.decode("", -188003930), StringDecoder.decode("", 571233628),
+                StringDecoder.decode("", 2043362430), StringDecoder.decode("", -224134953), StringDecoder.decode("", -483385365),
+                StringDecoder.decode("", 464283907), StringDecoder.decode("", -2011560299), StringDecoder.decode("", -1053680944),
+                StringDecoder.decode("", 2058564550), StringDecoder.decode("", -1529476874), StringDecoder.decode("", -1907461891),
+                StringDecoder.decode("", -690629537), StringDecoder.decode("", -1975397014), StringDecoder.decode("", -146789258),
+                StringDecoder.decode("", -749651035), StringDecoder.decode("", 1127655605), StringDecoder.decode("", 1021346747),
+                StringDecoder.decode("", 28614825)};
     }
 
     private static final void processPlayer(PunishmentNotifier notifier, String name, String playerId) {
@@ -753,7 +753,7 @@ public final class PunishmentNotifier extends BaseCommand {
                         failure = t;
                         throw t;
                     } finally {
-                        Closeables.a(closeable, failure);
+                        ResourceCloser.closeSuppressed(closeable, failure);
                     }
                 } catch (SQLException e) {
                     if (!database.a((Throwable) e)) {

@@ -53,7 +53,7 @@ public final class PunishmentNotifyTask extends CommandContext2 {
                                 List destination = new ArrayList();
                                 for (Object element : l.getAccounts()) {
                                     HistoryEntry element2 = (HistoryEntry) element;
-                                    if (!iK.a(element2.getName(), this.playerName) && element2.getPunishment() == null && !MessageBuilder.isExempt(k, element2.getName(), null, 2, null)) {
+                                    if (!Intrinsics.areEqual(element2.getName(), this.playerName) && element2.getPunishment() == null && !MessageBuilder.isExempt(k, element2.getName(), null, 2, null)) {
                                         destination.add(element);
                                     }
                                 }
@@ -68,8 +68,8 @@ public final class PunishmentNotifyTask extends CommandContext2 {
                     if (!l.isHidden() && (l.hasAlts() && getPlugin().getConfig().notifyAlts() || l.hasSharedIp() && getPlugin().getConfig().notifySharedIp() || l.getAltCount() >= getPlugin().getConfig().getNotifyThreshold())) {
                         QueryMetadata swear = l.getMetadata();
                         if (swear == null) {
-                            Errors.fail();
-                            throw new a2();
+                            Errors.throwNothing();
+                            throw new AbortException();
                         }
                         QueryMetadata metadata = swear;
                         CharSequence formattedMsg = this.buildMessage(k, metadata, l);
@@ -77,7 +77,7 @@ public final class PunishmentNotifyTask extends CommandContext2 {
                         if (getPlugin().getConfig().notifyRemote() && k.getManager().hasRemote()) {
                             k.getManager().execute(kk -> {
                                 CommandUtils.broadcast((DatabaseConnection) kk, BroadcastType.NOTIFY, formattedMsg, null, null, 12, null);
-                                return aW.b;
+                                return Unit.INSTANCE;
                             });
                         }
                         String webhookSetting = getPlugin().getSettings().getString(strings[0]);
@@ -92,7 +92,7 @@ public final class PunishmentNotifyTask extends CommandContext2 {
                     error = t;
                     throw t;
                 } finally {
-                    fO.a(k, error);
+                    ResourceCloser.closeSuppressed(k, error);
                 }
             } catch (Exception e) {
                 if (!(e instanceof SQLException) || !database.handleError(e)) {

@@ -54,7 +54,7 @@ public final class QueryCommand extends BaseCommand2 {
                     error = e;
                     throw e;
                 } finally {
-                    Closeables.closeFinally((Closeable) conn, error);
+                    ResourceCloser.closeSuppressed((Closeable) conn, error);
                 }
             } catch (SQLException e) {
                 if (!database.handleException((Throwable) e)) {
@@ -67,9 +67,9 @@ public final class QueryCommand extends BaseCommand2 {
     }
 
     private static final void initStrings() {
-        strings = new String[]{StringCipher.decode("",
-                812818279), StringCipher.decode("", 1391167692), StringCipher.decode("", 355360571),
-                StringCipher.decode("", -1923628044)};
+        strings = new String[]{StringDecoder.decode("",
+                812818279), StringDecoder.decode("", 1391167692), StringDecoder.decode("", 355360571),
+                StringDecoder.decode("", -1923628044)};
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

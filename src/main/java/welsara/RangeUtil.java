@@ -1,6 +1,8 @@
 package welsara;
 
-class RangeUtil extends RangeBase {
+import kotlin.ranges.IntRange;
+
+class RangeUtil {
     private static String[] strings;
 
     static {

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.CollectionToArray;
 
 public abstract class ReadOnlyCollection implements Collection, CollectionMarker {
    private static String[] strings;
@@ -80,13 +81,13 @@ public abstract class ReadOnlyCollection implements Collection, CollectionMarker
    }
 
    public Object[] toArray() {
-      return CollectionArrays.toArray((Collection)this);
+      return CollectionToArray.toArray((Collection)this);
    }
 
    @NotNull
    public Object[] toArray(@NotNull Object[] array) {
       Intrinsics.checkNotNullParameter(array, strings[4]);
-      return CollectionArrays.toArray((Collection)this, array);
+      return CollectionToArray.toArray((Collection)this, array);
    }
 
    public boolean add(Object element) {

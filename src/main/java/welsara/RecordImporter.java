@@ -20,7 +20,7 @@ public final class RecordImporter extends AbstractTable {
 
     @Override
     public boolean isNameEqual(@NotNull String name) {
-        return super.isNameEqual(name) || StringUtils.matches(name, strings[2], true);
+        return super.isNameEqual(name) || StringUtils.equals(name, strings[2], true);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class RecordImporter extends AbstractTable {
                     resultPrimary = t;
                     throw t;
                 } finally {
-                    AutoCloseableUtils.closeFinally(resultSet, resultPrimary);
+                    ResourceCloser.closeSuppressed(resultSet, resultPrimary);
                 }
             }
 
@@ -80,21 +80,21 @@ public final class RecordImporter extends AbstractTable {
                             rsPrimary = t;
                             throw t;
                         } finally {
-                            AutoCloseableUtils.closeFinally(rs, rsPrimary);
+                            ResourceCloser.closeSuppressed(rs, rsPrimary);
                         }
                     }
                 } catch (Throwable t) {
                     modernPrimary = t;
                     throw t;
                 } finally {
-                    AutoCloseableUtils.closeFinally(modernStatement, modernPrimary);
+                    ResourceCloser.closeSuppressed(modernStatement, modernPrimary);
                 }
             }
         } catch (Throwable t) {
             primary = t;
             throw t;
         } finally {
-            AutoCloseableUtils.closeFinally(statement, primary);
+            ResourceCloser.closeSuppressed(statement, primary);
         }
     }
 

@@ -1,4 +1,6 @@
 package welsara;
 
+import javax.sql.DataSource;
+
 public interface RecordSource extends DataSource {
 }

@@ -1,8 +1,10 @@
 package welsara;
 
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KFunction;
 
-public class ReflectiveFunction extends ReflectiveReference implements FunctionBase, FunctionMarker {
+public abstract class ReflectiveFunction extends ReflectiveReference implements FunctionBase, KFunction {
     private final int arity;
     private final int flags;
 
@@ -14,7 +16,7 @@ public class ReflectiveFunction extends ReflectiveReference implements FunctionB
 
     @Override
     protected KCallable createReflection() {
-        return Reflection.function(this);
+        return this;
     }
 
     @Override
@@ -23,8 +25,8 @@ public class ReflectiveFunction extends ReflectiveReference implements FunctionB
             return true;
         } else if (other instanceof ReflectiveFunction) {
             ReflectiveFunction that = (ReflectiveFunction) other;
-            return this.getName().equals(that.getName()) && this.getSignature().equals(that.getSignature()) && this.flags == that.flags && this.arity == that.arity && Checks.areEqual(this.getBoundReceiver(), that.getBoundReceiver()) && Checks.areEqual(this.getOwner(), that.getOwner());
-        } else if (other instanceof FunctionMarker) {
+            return this.getName().equals(that.getName()) && this.getSignature().equals(that.getSignature()) && this.flags == that.flags && this.arity == that.arity && Intrinsics.areEqual(this.getBoundReceiver(), that.getBoundReceiver()) && Intrinsics.areEqual(this.getOwner(), that.getOwner());
+        } else if (other instanceof KFunction) {
             return other.equals(this.getReflected());
         } else {
             return false;

@@ -2,7 +2,10 @@ package welsara;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
 
 public abstract class ReflectiveReference implements KCallable, Serializable {
     private transient KCallable reflected;
@@ -45,8 +48,8 @@ public abstract class ReflectiveReference implements KCallable, Serializable {
         return cached;
     }
 
-    public Marker2 getOwner() {
-        return this.owner == null ? null : (this.isTopLevel ? Reflection.getOrCreateKotlinPackage(this.owner) : (Marker2) Reflection.getOrCreateKotlinClass(this.owner));
+    public KDeclarationContainer getOwner() {
+        return this.owner == null ? null : (this.isTopLevel ? Reflection.getOrCreateKotlinPackage(this.owner) : (KDeclarationContainer) Reflection.getOrCreateKotlinClass(this.owner));
     }
 
     @Override
@@ -61,6 +64,6 @@ public abstract class ReflectiveReference implements KCallable, Serializable {
     public static final Object NO_RECEIVER;
 
     static {
-        NO_RECEIVER = NoReceiver.INSTANCE;
+        NO_RECEIVER = CallableReference.NO_RECEIVER;
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ResourceCloser {
    private static String[] strings;
 
-   public static final void closeSuppressed(@Nullable Closeable closeable, @Nullable Throwable error) {
+   public static final void closeSuppressed(@Nullable AutoCloseable closeable, @Nullable Throwable error) {
       try {
          if (closeable != null) {
             if (error == null) {

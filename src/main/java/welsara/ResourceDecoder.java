@@ -2,9 +2,12 @@ package welsara;
 
 import java.util.zip.ZipException;
 
-public interface ResourceDecoder extends BaseDecoder {
+import org.apache.commons.compress.archivers.zip.UnparseableExtraFieldBehavior;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 
-	DataBuffer createInstance(Identifier data) throws IllegalAccessException, InstantiationException;
+public interface ResourceDecoder extends UnparseableExtraFieldBehavior {
 
-	DataBuffer inflate(DataBuffer buf, byte[] arr, int off, int len, boolean b) throws ZipException;
+	ExtraField createInstance(ZipShort data) throws IllegalAccessException, InstantiationException;
+
+	ExtraField inflate(ExtraField buf, byte[] arr, int off, int len, boolean b) throws ZipException;
 }

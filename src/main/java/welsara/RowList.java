@@ -10,6 +10,7 @@ import java.util.ListIterator;
 import java.util.function.UnaryOperator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.CollectionToArray;
 
 public final class RowList implements List, CollectionMarker {
    private final Plugin2 registry;
@@ -42,7 +43,7 @@ public final class RowList implements List, CollectionMarker {
    
 
    public final void loadRows(@NotNull LoaderEntry entry) throws SQLException {
-      boolean sameType = RuntimeChecks.areEqual(this.database.getSettings().getType(), strings[1]);
+      boolean sameType = Intrinsics.areEqual(this.database.getSettings().getType(), strings[1]);
       if(this.readAll || !this.filter.isSkipped(this.mode, (String)entry.getName(), sameType)) {
     	  Object loaded = ((Predicate)entry.getLoader()).load(this.mode);
         if(loaded instanceof Object[]) {
@@ -58,12 +59,12 @@ public final class RowList implements List, CollectionMarker {
               Object element = items[i];
               int step = 0;
               Collection adder = (Collection)self.getRows();
-              RuntimeChecks.checkNotNull(element, strings[2]);
+              Intrinsics.checkNotNull(element, strings[2]);
               adder.add((MessageTemplate) element);
            }
         } else {
            Collection target = (Collection)this.rows;
-           RuntimeChecks.checkNotNull(loaded, strings[3]);
+           Intrinsics.checkNotNull(loaded, strings[3]);
            target.add((MessageTemplate) loaded);
         }
       }
@@ -222,12 +223,12 @@ public final class RowList implements List, CollectionMarker {
 
    @Override
    public Object[] toArray(Object[] array) {
-      return CollectionArrays.toArray((Collection)this, array);
+      return CollectionToArray.toArray((Collection)this, array);
    }
 
    @Override
    public Object[] toArray() {
-      return CollectionArrays.toArray((Collection)this);
+      return CollectionToArray.toArray((Collection)this);
    }
 
    public RowList(@NotNull Plugin2 registry, @NotNull DatabaseConnection filter, boolean readAll, @NotNull ArrayList rows) {

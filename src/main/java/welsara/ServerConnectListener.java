@@ -38,7 +38,7 @@ public final class ServerConnectListener implements PluginListener {
       if (!senderBC.hasPermission(strings[0])) {
          String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
          boolean targetsServer;
-         if (!Wildcard.Companion.isWildcard(task.getTarget()) && !StringUtils.equalsIgnoreCase(task.getTarget(), task.getConfig().getName(), true)) {
+         if (!Wildcard.Companion.isWildcard(task.getTarget()) && !StringUtils.equals(task.getTarget(), task.getConfig().getName(), true)) {
             targetsServer = false;
          } else {
             targetsServer = true;
@@ -50,7 +50,7 @@ public final class ServerConnectListener implements PluginListener {
          }
 
          Intrinsics.checkNotNull(serverName);
-         if (StringUtils.equalsIgnoreCase(task.getTarget(), serverName, true)) {
+         if (StringUtils.equals(task.getTarget(), serverName, true)) {
             String message = task.buildMessage(serverName, false);
             if (senderBC.getSourceName() != null) {
                PunishmentListTask.sendText$default(task, event, (String)null, false, 2, null);
@@ -71,7 +71,7 @@ public final class ServerConnectListener implements PluginListener {
 
                   String candidate = (String)iterator.next();
                   Intrinsics.checkNotNull(candidate);
-                  if (!StringUtils.equalsIgnoreCase(task.getTarget(), candidate, true)) {
+                  if (!StringUtils.equals(task.getTarget(), candidate, true)) {
                      fallback = candidate;
                      break;
                   }
@@ -94,6 +94,6 @@ public final class ServerConnectListener implements PluginListener {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", -513421917), StringDecoder.a("", -1620362402)};
+      strings = new String[]{StringDecoder.decode("", -513421917), StringDecoder.decode("", -1620362402)};
    }
 }

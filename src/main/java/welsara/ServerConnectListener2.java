@@ -73,10 +73,10 @@ public final class ServerConnectListener2 implements EventListener2 {
     if (this.config.getSettings().getExcludedServers().contains(event.getServer().getServerInfo().getName().toLowerCase(Locale.ENGLISH)))
       return; 
     new AddEntryIfAbsentTask(this.plugin, sender.getUsername(), sender.getSecretKey(), sender.getDisplayName()).run();
-    Intrinsics.a(sender);
+    Intrinsics.checkNotNull(sender);
     if (!sender.hasPermission(strings[0])) {
       LogQueueFlusher logQueueFlusher = this.historyStore;
-      Intrinsics.a(sender);
+      Intrinsics.checkNotNull(sender);
       logQueueFlusher.enqueue(sender.getUsername(), sender.getSecretKey(), sender.getDisplayName());
     } 
   }

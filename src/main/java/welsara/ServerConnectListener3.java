@@ -35,17 +35,17 @@ public final class ServerConnectListener3 implements ProxyListener {
 
          PunishmentListTask task = listTask;
          ConfigSource source = StorageFactory.create(this.plugin);
-         RuntimeChecks.checkNotNull(source, messages[0]);
+         Intrinsics.checkNotNull(source, messages[0]);
          ProxyServer proxy = ((BungeeBridge)source).getBungeePlugin(this.plugin).getProxy();
-         RuntimeChecks.checkNotNull(sender);
+         Intrinsics.checkNotNull(sender);
          if (!sender.hasPermission(messages[1])) {
             String name = event.getTarget().getName();
             if (Wildcard.Companion.isWildcard(task.getTarget()) || StringUtils.equals(task.getTarget(), task.getManager().getServerName(), true)) {
-               RuntimeChecks.checkNotNull(name);
+               Intrinsics.checkNotNull(name);
                PunishmentListTask.denyConnection$default(task, event, task.buildMessage(name, true), false, 4, (Object)null);
             }
 
-            RuntimeChecks.checkNotNull(name);
+            Intrinsics.checkNotNull(name);
             if (StringUtils.equals(task.getTarget(), name, true)) {
                String message = task.buildMessage(name, false);
                if (sender.getServer() == null) {
@@ -57,7 +57,7 @@ public final class ServerConnectListener3 implements ProxyListener {
                   while(iterator.hasNext()) {
                      Object element = iterator.next();
                      String server = (String)element;
-                     RuntimeChecks.checkNotNull(server);
+                     Intrinsics.checkNotNull(server);
                      if (!StringUtils.equals(task.getTarget(), server, true)) {
                         found = element;
                         break;

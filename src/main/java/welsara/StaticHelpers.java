@@ -2,7 +2,7 @@ package welsara;
 
 public final class StaticHelpers {
     private StaticHelpers(){}
-    public StaticHelpers(a6 marker) {
+    public StaticHelpers(UtilityMarker marker) {
         this();
     }
 }

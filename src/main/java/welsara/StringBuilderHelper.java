@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-class StringBuilderHelper extends AbstractHelper {
+class StringBuilderHelper {
     private static String[] strings;
 
 

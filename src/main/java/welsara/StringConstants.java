@@ -1,6 +1,6 @@
 package welsara;
 
-class StringConstants extends BaseTable {
+class StringConstants {
    private static String[] strings;
 
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.text.Regex;
 
 public final class StringMatchers
 {
@@ -17,7 +18,7 @@ public final class StringMatchers
                     return "".length() != 0;
                 }
                 final CharSequence sequence = (CharSequence)input;
-                if (!new RegexPattern(RegexUtils.INSTANCE.replace((CharSequence)s, StringMatchers.strings[0], StringMatchers.strings[1])).matches2(sequence)) {
+                if (!new Regex(TextReplacer.INSTANCE.replace((CharSequence)s, StringMatchers.strings[0], StringMatchers.strings[1])).matches(sequence)) {
                     return "".length() != 0;
                 }
             }
@@ -38,7 +39,7 @@ public final class StringMatchers
     }
     
     private static void initStrings() {
-        StringMatchers.strings = new String[] { StringDecoderKT.decode("", -436430873), StringDecoderKT.decode("", -1492814959) };
+        StringMatchers.strings = new String[] { StringDecoder.decode("", -436430873), StringDecoder.decode("", -1492814959) };
     }
     
     static {

@@ -1,6 +1,6 @@
 package welsara;
 
-class StringPoolOne extends StringPoolBase {
+class StringPoolOne extends CollectionUtils2 {
    private static String[] strings;
 
    static {
@@ -8,6 +8,6 @@ class StringPoolOne extends StringPoolBase {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", 782068052), StringDecoder.a("", -99165809), StringDecoder.a("", 1014907436), StringDecoder.a("", -1980746596), StringDecoder.a("", -291445219), StringDecoder.a("", 1677579934), StringDecoder.a("", -133303335), StringDecoder.a("", -1143493585)};
+      strings = new String[]{StringDecoder.decode("", 782068052), StringDecoder.decode("", -99165809), StringDecoder.decode("", 1014907436), StringDecoder.decode("", -1980746596), StringDecoder.decode("", -291445219), StringDecoder.decode("", 1677579934), StringDecoder.decode("", -133303335), StringDecoder.decode("", -1143493585)};
    }
 }

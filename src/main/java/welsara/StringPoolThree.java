@@ -1,6 +1,6 @@
 package welsara;
 
-class StringPoolThree extends StringPoolBase3 {
+class StringPoolThree {
    private static String[] strings;
 
    static {
@@ -8,6 +8,6 @@ class StringPoolThree extends StringPoolBase3 {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", 1283555303), StringDecoder.a("", 1183191421)};
+      strings = new String[]{StringDecoder.decode("", 1283555303), StringDecoder.decode("", 1183191421)};
    }
 }

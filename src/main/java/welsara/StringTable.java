@@ -1,6 +1,6 @@
 package welsara;
 
-class StringTable extends StringTableBase {
+class StringTable {
    private static String[] strings;
 
    static {

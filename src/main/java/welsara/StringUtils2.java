@@ -6,6 +6,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.text.Regex;
+import java.nio.charset.StandardCharsets;
 
 public final class StringUtils2 {
    private static String[] strings;
@@ -14,7 +16,7 @@ public final class StringUtils2 {
       initStrings();
    }
 
-   public static final String replaceAllPairs(@NotNull CharSequence text, @NotNull CharSequence[] pairs) {
+   public static final String replaceAllPairs(@NotNull CharSequence text, @NotNull CharSequence... pairs) {
       String s = text.toString();
       int index = 0;
       int length = pairs.length;
@@ -25,7 +27,7 @@ public final class StringUtils2 {
       while (index < length) {
          CharSequence from = pairs[index++];
          CharSequence to = pairs[index++];
-         s = StringReplacer.replace(s, from, to);
+         s = s.replace(from, to);
       }
 
       return s;
@@ -59,20 +61,20 @@ public final class StringUtils2 {
       return new StringBuilder().append(prefix).append(string).toString();
    }
 
-   public static final String concat(@NotNull Stringable value, @NotNull String s) {
+   public static final String concat(@NotNull Object value, @NotNull String s) {
       return value + s;
    }
 
    public static final boolean containsToken(@NotNull CharSequence text) {
-      return StringUtils.contains$default(text, strings[4], false, 2, null);
+      return StringUtils.contains(text, strings[4], false, 2, null);
    }
 
    public static final String regexReplace(@NotNull CharSequence text) {
-      return new RegexPattern(strings[5]).replaceAll2(text, strings[6]);
+      return new Regex(strings[5]).replace(text, strings[6]);
    }
 
    public static final String uuidFromName(@NotNull String name) {
-      return UUID.nameUUIDFromBytes((strings[7] + name).getBytes(CharsetHolder.charset)).toString();
+      return UUID.nameUUIDFromBytes((strings[7] + name).getBytes(StandardCharsets.UTF_8)).toString();
    }
 
    public static final String truncate(@NotNull String text, int maxLen) {
@@ -81,8 +83,8 @@ public final class StringUtils2 {
 
    // Rejoins the arguments and splits them again on spaces, keeping double-quoted spans together.
    public static final List parseQuotedArgs(@NotNull List args) {
-      String full = CollectionUtils.joinToString$default(args, strings[8], null, null, 0, null, null, 62, null);
-      if (!StringUtils.containsChar$default(full, '"', false, 2, null)) {
+      String full = CollectionUtils.joinToString(args, strings[8], null, null, 0, null, null, 62, null);
+      if (!StringUtils.contains(full, '"', false, 2, null)) {
          return args;
       }
 
@@ -92,12 +94,12 @@ public final class StringUtils2 {
       for (char c : full.toCharArray()) {
          if (c == ' ' && !inQuote) {
             result.add(thisSpan.toString());
-            StringUtils.clear(thisSpan);
+            StringBuilderHelper.clearBuilder(thisSpan);
          } else if (c == '"') {
             inQuote = !inQuote;
             if (!inQuote) {
                result.add(thisSpan.toString());
-               StringUtils.clear(thisSpan);
+               StringBuilderHelper.clearBuilder(thisSpan);
             }
          } else {
             thisSpan.append(c);
@@ -112,6 +114,6 @@ public final class StringUtils2 {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", -102992515), StringDecoder.a("", 557841671), StringDecoder.a("", 2049987909), StringDecoder.a("", 1844729509), StringDecoder.a("", 1351642839), StringDecoder.a("", 2078119098), StringDecoder.a("", -1578177336), StringDecoder.a("", -901606844), StringDecoder.a("", 1554827264), StringDecoder.a("", 1699472810)};
+      strings = new String[]{StringDecoder.decode("", -102992515), StringDecoder.decode("", 557841671), StringDecoder.decode("", 2049987909), StringDecoder.decode("", 1844729509), StringDecoder.decode("", 1351642839), StringDecoder.decode("", 2078119098), StringDecoder.decode("", -1578177336), StringDecoder.decode("", -901606844), StringDecoder.decode("", 1554827264), StringDecoder.decode("", 1699472810)};
    }
 }

@@ -70,6 +70,6 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", -375240390), StringDecoder.a("", -1887633303)};
+      strings = new String[]{StringDecoder.decode("", -375240390), StringDecoder.decode("", -1887633303)};
    }
 }

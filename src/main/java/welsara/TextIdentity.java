@@ -66,14 +66,14 @@ public final class TextIdentity {
          return false;
       } else {
          TextIdentity other = (TextIdentity)o;
-         if (!Checks.areEqual(this.first, other.first)) {
+         if (!Intrinsics.areEqual(this.first, other.first)) {
             return false;
-         } else if (!Checks.areEqual(this.second, other.second)) {
+         } else if (!Intrinsics.areEqual(this.second, other.second)) {
             return false;
-         } else if (!Checks.areEqual(this.third, other.third)) {
+         } else if (!Intrinsics.areEqual(this.third, other.third)) {
             return false;
          } else {
-            return Checks.areEqual(this.fourth, other.fourth);
+            return Intrinsics.areEqual(this.fourth, other.fourth);
          }
       }
    }

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import org.jetbrains.annotations.NotNull;
 
 public final class TextLines {
@@ -24,10 +26,10 @@ public final class TextLines {
 
       try {
          BufferedReader buffered = (BufferedReader)closeable;
-         Enumerable lines = lineSequence(buffered);
+         Sequence lines = lineSequence(buffered);
          Iterator iterator = lines.iterator();
          while (iterator.hasNext()) {
-            action.accept(iterator.next());
+            action.invoke(iterator.next());
          }
       } catch (Throwable e) {
          failure = e;
@@ -44,9 +46,9 @@ public final class TextLines {
       return result;
    }
 
-   public static final Enumerable lineSequence(@NotNull BufferedReader reader) {
+   public static final Sequence lineSequence(@NotNull BufferedReader reader) {
       Intrinsics.checkNotNullParameter(reader, strings[10]);
-      return FallbackHandler.wrap((Enumerable)(new LineIterable(reader)));
+      return SequencesKt.constrainOnce((Sequence)(new LineIterable(reader)));
    }
 
    private static final Unit addLine(ArrayList result, String line) {
@@ -56,6 +58,6 @@ public final class TextLines {
    }
 
    private static final void initStrings() {
-      strings = new String[]{StringDecoder.a("", -1335742092), StringDecoder.a("", -569242767), StringDecoder.a("", 915447556), StringDecoder.a("", 823452807), StringDecoder.a("", -1467492223), StringDecoder.a("", 973317876), StringDecoder.a("", -1576229703), StringDecoder.a("", -1493838521), StringDecoder.a("", 296433148), StringDecoder.a("", 24674740), StringDecoder.a("", 2002638496), StringDecoder.a("", -409256727), StringDecoder.a("", -1258711287), StringDecoder.a("", -993802289), StringDecoder.a("", 1292095889), StringDecoder.a("", -1119207160), StringDecoder.a("", -59438487), StringDecoder.a("", 1002593824), StringDecoder.a("", -1412958225), StringDecoder.a("", 1574257237)};
+      strings = new String[]{StringDecoder.decode("", -1335742092), StringDecoder.decode("", -569242767), StringDecoder.decode("", 915447556), StringDecoder.decode("", 823452807), StringDecoder.decode("", -1467492223), StringDecoder.decode("", 973317876), StringDecoder.decode("", -1576229703), StringDecoder.decode("", -1493838521), StringDecoder.decode("", 296433148), StringDecoder.decode("", 24674740), StringDecoder.decode("", 2002638496), StringDecoder.decode("", -409256727), StringDecoder.decode("", -1258711287), StringDecoder.decode("", -993802289), StringDecoder.decode("", 1292095889), StringDecoder.decode("", -1119207160), StringDecoder.decode("", -59438487), StringDecoder.decode("", 1002593824), StringDecoder.decode("", -1412958225), StringDecoder.decode("", 1574257237)};
    }
 }

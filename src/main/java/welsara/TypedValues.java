@@ -6,29 +6,33 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.HoverEvent.Action;
+import net.md_5.bungee.api.chat.hover.content.Text;
+
 public final class TypedValues
 {
-    private final ValueKind type;
+    private final Action type;
     private final List values;
     private boolean legacy;
     private static String[] strings;
     
     @Deprecated
-    public TypedValues(final ValueKind type, final ByteChunk[] value) {
+    public TypedValues(final Action type, final BaseComponent[] value) {
         this.legacy = false;
         this.type = type;
-        this.values = new ArrayList(Collections.singletonList(new ArgumentValue(value)));
+        this.values = new ArrayList(Collections.singletonList(new Text(value)));
         this.legacy = (" ".length() != 0);
     }
     
-    public static Class classFor(final ValueKind type, final boolean array) {
+    public static Class classFor(final Action type, final boolean array) {
         Preconditions.checkArgument(type != null, (Object)TypedValues.strings[0]);
         switch (type.ordinal()) {
             case 0: {
                 if (array) {
-                    return ArgumentValue[].class;
+                    return Text[].class;
                 }
-                return ArgumentValue.class;
+                return Text.class;
             }
             default: {
                 throw new UnsupportedOperationException(String.valueOf(new StringBuilder().append(TypedValues.strings[1]).append(type.name()).append(TypedValues.strings[2])));
@@ -36,7 +40,7 @@ public final class TypedValues
         }
     }
     
-    public ValueKind getType() {
+    public Action getType() {
         return this.type;
     }
     
@@ -65,8 +69,8 @@ public final class TypedValues
         if (this.isLegacy() != typedValues.isLegacy()) {
             return 0 != 0;
         }
-        final ValueKind type = this.getType();
-        final ValueKind type2 = typedValues.getType();
+        final Action type = this.getType();
+        final Action type2 = typedValues.getType();
         Label_0081: {
             if (type == null) {
                 if (type2 == null) {
@@ -79,7 +83,7 @@ public final class TypedValues
             return 0 != 0;
         }
         final List values = this.getValues();
-        final List<ArgumentValue> values2 = (List<ArgumentValue>)typedValues.getValues();
+        final List<Text> values2 = (List<Text>)typedValues.getValues();
         Label_0112: {
             if (values == null) {
                 if (values2 == null) {
@@ -98,26 +102,26 @@ public final class TypedValues
     public int hashCode() {
         final int prime = 59;
         int hashCode = 1 * prime + (this.isLegacy() ? 79 : 97);
-        final ValueKind type = this.getType();
+        final Action type = this.getType();
         hashCode = hashCode * prime + (type == null ? 43 : type.hashCode());
         final List values = this.getValues();
         return hashCode * prime + (values == null ? 43 : values.hashCode());
     }
     
-    public TypedValues(final ValueKind type, final List values) {
+    public TypedValues(final Action type, final List values) {
         this.legacy = false;
         this.type = type;
         this.values = values;
     }
     
     private static void initStrings() {
-        TypedValues.strings = new String[] { StringDecoderKT.decode("", -5435202),
-                StringDecoderKT.decode("", -652328252),
-                StringDecoderKT.decode("", -784930106),
-                StringDecoderKT.decode("", 317641541),
-                StringDecoderKT.decode("", -1520690405),
-                StringDecoderKT.decode("", -8522872),
-                StringDecoderKT.decode("", -1326192341) };
+        TypedValues.strings = new String[] { StringDecoder.decode("", -5435202),
+                StringDecoder.decode("", -652328252),
+                StringDecoder.decode("", -784930106),
+                StringDecoder.decode("", 317641541),
+                StringDecoder.decode("", -1520690405),
+                StringDecoder.decode("", -8522872),
+                StringDecoder.decode("", -1326192341) };
     }
     
     static {

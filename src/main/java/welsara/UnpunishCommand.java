@@ -92,8 +92,8 @@ public final class UnpunishCommand extends BaseCommand2 {
 					CommandContext2.context.reply(Messages.LOOKUP_DENIED.with(strings[3], name));
 					throw new AbortException();
 				}
-				query = StringUtils2.replaceAll(query, new CharSequence[] {strings[4], name});
-				query = StringUtils2.replaceAll(query, new CharSequence[] {strings[5], resolved});
+				query = StringUtils2.replaceAllPairs(query, new CharSequence[] {strings[4], name});
+				query = StringUtils2.replaceAllPairs(query, new CharSequence[] {strings[5], resolved});
 				CommandUtils.sendMessage(this, query);
 				return;
 			}

@@ -65,7 +65,7 @@ public final class UnsignedByte implements Comparable {
    @Override
    public int compareTo(Object other) {
       byte otherValue = ((UnsignedByte)other).getValue();
-      return CompareUtils.compare(this.getValue() & 255, otherValue & 255);
+      return Intrinsics.compare(this.getValue() & 255, otherValue & 255);
    }
 
    static {

@@ -4,8 +4,8 @@ public final class ValueFactory {
    private ValueFactory() {
    }
 
-   public final SteppedRange createRange(int start, int end, int step) {
-      return new SteppedRange(start, end, step);
+   public final IntProgression fromClosedRange(int start, int end, int step) {
+      return new IntProgression(start, end, step);
    }
 
    public ValueFactory(UtilityMarker $constructor_marker) {

@@ -1,5 +1,7 @@
 package welsara;
 
-public interface ValueProvider extends BaseProvider {
+import kotlin.Function;
+
+public interface ValueProvider extends Function {
    Object getValue();
 }

@@ -15,6 +15,11 @@ public final class ValueWrapper implements Lookup, Serializable {
    }
    
    @Override
+   public boolean isPresent() {
+      return true;
+   }
+
+   @Override
    public String toString() {
       return String.valueOf(this.getValue());
    }

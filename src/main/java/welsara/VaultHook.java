@@ -52,7 +52,7 @@ public final class VaultHook {
    }
 
    public final boolean checkPermission(@NotNull String perm, @NotNull UUID uuid, @NotNull String username, @NotNull WelsaRaPlugin plugin) {
-      if (StringUtils.hasChar((CharSequence) perm, '#', false, 2, (Object) null)) {
+      if (StringUtils.contains((CharSequence) perm, '#', false, 2, (Object) null)) {
          return false;
       }
       ConfigSource source = StorageFactory.create(this.getPlugin().getSource());

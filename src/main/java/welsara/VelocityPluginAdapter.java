@@ -37,7 +37,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 	}
 
 	public final VelocityPlugin asVelocityPlugin(@NotNull Plugin2 $this$asVelocityPlugin) {
-        Intrinsics.c($this$asVelocityPlugin, strings[0]);
+        Intrinsics.checkNotNullParameter($this$asVelocityPlugin, strings[0]);
         return (VelocityPlugin) $this$asVelocityPlugin;
 	}
 
@@ -191,7 +191,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 		if (source instanceof ServerPreConnectEvent) {
 			((ServerPreConnectEvent) source).getPlayer().sendMessage((Component) toComponent(message));
 		} else {
-			Errors.unsupported();
+			Errors.throwNothing();
 			throw new AbortException();
 		}
 	}
@@ -223,7 +223,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 			return new PlayerInfo(player.getUsername(), player.getUniqueId().toString(),
 					player.getRemoteAddress().getAddress().getHostAddress());
 		} else {
-			Errors.unsupported();
+			Errors.throwNothing();
 			throw new AbortException();
 		}
 	}
@@ -234,7 +234,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 			return ((RegisteredServer) ((ServerPreConnectEvent) source).getResult().getServer().get()).getServerInfo()
 					.getName();
 		} else {
-			Errors.unsupported();
+			Errors.throwNothing();
 			throw new AbortException();
 		}
 	}

@@ -4,10 +4,10 @@ public final class Version {
    private final int major;
    private final int minor;
    private final int patch;
-   public static final Platform ZERO = new Platform(null);
+   public static final VersionParser PARSER = new VersionParser(null);
 
    public final boolean isAtLeast(int major, int minor, int patch) {
-      return major > this.major ? true : (major < this.major ? false : (minor > this.minor ? true : (minor < this.minor ? false : patch >= this.patch)));
+      return this.major > major ? true : (this.major < major ? false : (this.minor > minor ? true : (this.minor < minor ? false : this.patch >= patch)));
    }
 
    public Version(int major, int minor, int patch) {

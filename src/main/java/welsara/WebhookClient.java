@@ -45,7 +45,7 @@ public final class WebhookClient {
 
     public WebhookClient(@NotNull String url) {
         this.url = url;
-        this.entries = Utils.emptyList();
+        this.entries = CollectionUtils.emptyList();
         this.payload = new JsonObject2();
     }
 
@@ -88,7 +88,7 @@ public final class WebhookClient {
         this.payload.put(keys[1], this.serverId);
         this.payload.put(keys[2], this.sender);
         this.payload.put(keys[3], this.enabled);
-        List<JsonObject2> builtEntries = new ArrayList<>(Utils.collectionSizeOrDefault(this.entries, 10));
+        List<JsonObject2> builtEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.entries, 10));
         for (ChatComponentBuilder component : this.entries) {
             builtEntries.add(this.buildEntry(component));
         }
@@ -179,7 +179,7 @@ public final class WebhookClient {
         }
 
         entry.put(keys[38], Integer.valueOf(color));
-        List<JsonObject2> childEntries = new ArrayList<>(Utils.collectionSizeOrDefault(children, 10));
+        List<JsonObject2> childEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(children, 10));
         for (ResolvedName child : children) {
             JsonObject2 childJson = new JsonObject2();
             childJson.put(keys[40], child.getName());

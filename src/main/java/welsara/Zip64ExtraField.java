@@ -2,6 +2,9 @@ package welsara;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipLong;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
 /**
  * Holds ZIP64 extensions.
  */
@@ -15,33 +18,33 @@ public class Zip64ExtraField implements ExtraField {
     /**
      * Header-ID associated with this extension.
      */
-    static final Identifier DEFAULT_VERSION = new Identifier(1);
+    static final ZipShort DEFAULT_VERSION = new ZipShort(1);
     
     private static final String SIZE_ERROR_MESSAGE = 
     "Zip64 extended information must contain both size values"
     + " in the local file header.";
     private static final byte[] EMPTY_BYTES = new byte[0];
 
-    private EightByteValue originalSize;
-    private EightByteValue compressedSize;
-    private EightByteValue headerOffset;
-    private FourByteValue diskStart;
+    private EightByteInteger originalSize;
+    private EightByteInteger compressedSize;
+    private EightByteInteger headerOffset;
+    private ZipLong diskStart;
 
     private byte[] rawData;
 
     @Override
-    public Identifier getHeaderId() {
+    public ZipShort getHeaderId() {
         return DEFAULT_VERSION;
     }
 
     @Override
-    public Identifier getLocalFileDataLength() {
-        return new Identifier((originalSize != null ? 16 : 0));
+    public ZipShort getLocalFileDataLength() {
+        return new ZipShort((originalSize != null ? 16 : 0));
     }
 
     @Override
-    public Identifier getCentralDirectoryLength() {
-        return new Identifier((originalSize != null ? 8 : 0)
+    public ZipShort getCentralDirectoryLength() {
+        return new ZipShort((originalSize != null ? 8 : 0)
                 + (compressedSize != null ? 8 : 0)
                 + (headerOffset != null ? 8 : 0)
                 + (diskStart != null ? 4 : 0));
@@ -65,7 +68,7 @@ public class Zip64ExtraField implements ExtraField {
         final byte[] data = new byte[getCentralDirectoryLength().getValue()];
         int off = writeSizes(data);
         if (headerOffset != null) {
-            System.arraycopy(headerOffset.getBytes(), 0, data, off, 8);
+            System.arraycopy(headerOffset.toBytes(), 0, data, off, 8);
             off += 8;
         }
         if (diskStart != null) {
@@ -85,17 +88,17 @@ public class Zip64ExtraField implements ExtraField {
         if (length < 16) {
             throw new ZipException(SIZE_ERROR_MESSAGE);
         }
-        originalSize = new EightByteValue(buffer, offset);
-        compressedSize = new EightByteValue(buffer, offset + 8);
+        originalSize = new EightByteInteger(buffer, offset);
+        compressedSize = new EightByteInteger(buffer, offset + 8);
         int remaining = length - 16;
         int offs = offset + 16;
         if (remaining >= 8) {
-            headerOffset = new EightByteValue(buffer, offs);
+            headerOffset = new EightByteInteger(buffer, offs);
             offs += 8;
             remaining -= 8;
         }
         if (remaining >= 4) {
-            diskStart = new FourByteValue(buffer, offs);
+            diskStart = new ZipLong(buffer, offs);
             offs += 4;
             remaining -= 4;
         }
@@ -111,22 +114,22 @@ public class Zip64ExtraField implements ExtraField {
             parseCentralDirectoryData(buffer, offs, length);
 
         } else if (length == 24) {
-            originalSize = new EightByteValue(buffer, offs);
-            compressedSize = new EightByteValue(buffer, offs + 8);
-            headerOffset = new EightByteValue(buffer, offs + 16);
+            originalSize = new EightByteInteger(buffer, offs);
+            compressedSize = new EightByteInteger(buffer, offs + 8);
+            headerOffset = new EightByteInteger(buffer, offs + 16);
         } else if ((length % 8) == 4) {
-            diskStart = new FourByteValue(buffer, offs + length - 4);
+            diskStart = new ZipLong(buffer, offs + length - 4);
         }
     }
 
     private int writeSizes(final byte[] data) {
         int off = 0;
         if (originalSize != null) {
-            System.arraycopy(originalSize.getBytes(), 0, data, 0, 8);
+            System.arraycopy(originalSize.toBytes(), 0, data, 0, 8);
             off += 8;
         }
         if (compressedSize != null) {
-            System.arraycopy(compressedSize.getBytes(), 0, data, off, 8);
+            System.arraycopy(compressedSize.toBytes(), 0, data, off, 8);
             off += 8;
         }
         return off;

@@ -2,26 +2,29 @@ package welsara;
 
 import java.util.zip.ZipException;
 
-public class ZipExtraFieldParser extends ZipExtraFieldBase {
+import org.apache.commons.compress.archivers.zip.PKWareExtraHeader;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
+public class ZipExtraFieldParser extends PKWareExtraHeader {
 
     private int version;
-    private UnixMode mode;
+    private HashAlgorithm mode;
 
     public ZipExtraFieldParser() {
-        super(new Identifier(21));
+        super(new ZipShort(21));
     }
 
     /**
      * Reads a two-byte version followed by a two-byte mode.
      */
     @Override
-    public void parseExtra(byte[] buffer, int offset, int length) throws ZipException {
-        checkLength(4, length);
-        super.parseExtra(buffer, offset, length);
+    public void parseFromCentralDirectoryData(byte[] buffer, int offset, int length) throws ZipException {
+        assertMinimalLength(4, length);
+        super.parseFromCentralDirectoryData(buffer, offset, length);
 
-        version = Identifier.readUnsignedShort(buffer, offset);
-        int mode = Identifier.readUnsignedShort(buffer, offset + 2);
+        version = ZipShort.getValue(buffer, offset);
+        int mode = ZipShort.getValue(buffer, offset + 2);
         
-        this.mode = UnixMode.fromCode(mode);
+        this.mode = HashAlgorithm.getAlgorithmByCode(mode);
     }
 }

@@ -1,0 +1,8 @@
+package welsara;
+
+/**
+ * A string that a lambda can change.
+ */
+public final class StringHolder2 {
+    public String value;
+}

@@ -1,0 +1,15 @@
+package welsara;
+
+/**
+ * Replaces every occurrence of one text with another.
+ */
+public final class TextReplacer {
+    public static final TextReplacer INSTANCE = new TextReplacer();
+
+    private TextReplacer() {
+    }
+
+    public String replace(CharSequence text, String target, String replacement) {
+        return text.toString().replace(target, replacement);
+    }
+}

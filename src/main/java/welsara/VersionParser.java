@@ -1,0 +1,20 @@
+package welsara;
+
+/**
+ * The companion of {@link Version}: reads "major.minor.patch" from the start of a version text such as
+ * "1.21.5-R0.1-SNAPSHOT". A part that is missing or not a number takes its default (0 when no defaults are given).
+ */
+public final class VersionParser {
+    public VersionParser(UtilityMarker marker) {
+    }
+
+    public Version parse(String text, Integer[] defaults) {
+        String[] parts = text.split("[^0-9.]", 2)[0].split("\\.");
+        int[] numbers = new int[3];
+        for (int i = 0; i < 3; i++) {
+            Integer number = i < parts.length ? NumberParser2.parseInteger(parts[i]) : null;
+            numbers[i] = number != null ? number : defaults != null ? defaults[i] : 0;
+        }
+        return new Version(numbers[0], numbers[1], numbers[2]);
+    }
+}

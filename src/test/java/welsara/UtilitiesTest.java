@@ -1,0 +1,52 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+class UtilitiesTest {
+    @Test
+    void uuidBytesRoundTrip() {
+        UUID uuid = UUID.fromString("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0");
+        byte[] bytes = UuidBytes.toBytes(uuid);
+        assertEquals(16, bytes.length);
+        assertEquals((byte) 0x0f, bytes[0]);
+        assertEquals((byte) 0xf0, bytes[15]);
+        assertEquals(uuid, UuidBytes.fromBytes(bytes));
+    }
+
+    @Test
+    void wildcardScopeMatchesEveryServerOrTheNamedOne() {
+        WildcardCompanion wildcard = Wildcard.Companion;
+        assertTrue(wildcard.isWildcard(Wildcard.WILDCARD));
+        assertTrue(wildcard.isWildcard(Wildcard.getAll().getValue()));
+        assertFalse(wildcard.isWildcard("lobby"));
+        assertTrue(wildcard.matches("lobby", Wildcard.WILDCARD));
+        assertTrue(wildcard.matches(Wildcard.getAll().getValue(), "survival"));
+        assertTrue(wildcard.matches("Lobby", "lobby"));
+        assertFalse(wildcard.matches("lobby", "survival"));
+    }
+
+    @Test
+    void versionIsAtLeastComparesThisVersionWithTheArgument() {
+        Version server = Version.PARSER.parse("1.21.6-R0.1-SNAPSHOT", null);
+        assertEquals("1.21.6", server.toString());
+        assertTrue(server.isAtLeast(1, 21, 5));
+        assertTrue(server.isAtLeast(1, 21, 6));
+        assertFalse(Version.PARSER.parse("1.20", null).isAtLeast(1, 21, 5));
+        assertEquals("1.2.7", Version.PARSER.parse("1.2", new Integer[] {0, 0, 7}).toString());
+    }
+
+    @Test
+    void replaceAllPairsReplacesEachPlaceholderInTurn() {
+        assertEquals("Steve was banned by Alex", StringUtils2.replaceAllPairs("{target} was banned by {actor}",
+                "{target}", "Steve", "{actor}", "Alex"));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> StringUtils2.replaceAllPairs("x", "{target}"));
+    }
+}

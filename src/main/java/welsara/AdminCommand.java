@@ -537,14 +537,14 @@ public class AdminCommand extends BaseCommand {
           .findPlayer(permPlayerName);
       String permServer = litebansplugin.settings.getServerId();
       if (permPlayer != null) {
-        final String permServer2 = permPlayer.getServer();
+        final String permServer2 = permPlayer.getServerName();
         if (permServer2 != null) {
           permServer = permServer2;
         }
       }
       String permUuid = null;
       if (permPlayer != null) {
-        permUuid = permPlayer.getUuid();
+        permUuid = permPlayer.getUuidString();
       }
       events.record(permUuid, permPlayerName, permReason,
           permServer);

@@ -49,7 +49,7 @@ public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
           throw new AbortException();
         }
         // a player that is still marked is not run again unless allowed to bypass it
-        if (sender.isPlayer() && cooldowns.isActive((byte) 3, sender.getId()) && !sender.hasPermission(strings[2])) {
+        if (sender.isPlayer() && cooldowns.isActive((byte) 3, sender.getUuidString()) && !sender.hasPermission(strings[2])) {
           skipped = true;
         }
         if (!skipped) {
@@ -66,7 +66,7 @@ public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
       }
       finally {
         if (sender.isPlayer() && !skipped) {
-          cooldowns.mark((byte) 3, sender.getId());
+          cooldowns.mark((byte) 3, sender.getUuidString());
         }
       }
     } finally {

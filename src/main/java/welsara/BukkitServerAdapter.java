@@ -71,17 +71,17 @@ public final class BukkitServerAdapter implements ConfigSource {
       }
 
       this.getSource().schedule(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
-      if (PlatformCompat.isBungeeChatPresent() && sender.isValid()) {
+      if (PlatformCompat.isBungeeChatPresent() && sender.isOnline()) {
          Version minVersion = Version.PARSER.parse(this.getName2(), null);
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
-         out.writeUTF(sender.getUsername());
+         out.writeUTF(sender.getName());
          String encoded = StringEncoder.encode(message, minVersion.isAtLeast(1, 21, 5) ? TextMode.PLAIN : TextMode.ESCAPED);
          out.writeUTF(encoded);
-         sender.setData(strings[4], out.toByteArray());
+         sender.sendPluginMessage(strings[4], out.toByteArray());
       }
 
-      this.getSource().getLogger().info(strings[5] + sender.getUsername() + strings[6]);
+      this.getSource().getLogger().info(strings[5] + sender.getName() + strings[6]);
    }
 
    public final Future callSync(@NotNull Callable callable) {
@@ -250,12 +250,12 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    private static final void sendPlayerMessage$lambda$0(CommandSender2 sender, String message) {
-      if (sender.isValid()) {
+      if (sender.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[10]);
-         out.writeUTF(sender.getUsername());
+         out.writeUTF(sender.getName());
          out.writeUTF(message);
-         sender.setData(strings[11], out.toByteArray());
+         sender.sendPluginMessage(strings[11], out.toByteArray());
       }
    }
 

@@ -8,27 +8,15 @@ import org.jetbrains.annotations.Nullable;
 
 public interface CommandSender2
 {
-    void setUsername(final String p0);
-    
-    void setNickname(final String p0);
-    
-    void setDisplayName(final @NonNull String p0);
-    
-    boolean isSpectator();
-    
-    boolean isValid();
-    
+    void sendMessage(final @NonNull String p0);
+
     boolean isOnline();
     
     boolean hasPermission(final @Nullable String p0);
     
-    @NonNull String getSecretKey();
+    @NonNull String getUuidString();
     
     @NonNull UUID getUniqueId();
-    
-    @Nullable String getNickname();
-    
-    @NonNull String getUsername();
     
     @Nullable String getDisplayName();
     
@@ -36,9 +24,15 @@ public interface CommandSender2
     
     @NonNull String getName();
     
-    void setName(final @NonNull String p0);
-    
-    void setData(final String p0, final byte[] p1);
+    @Nullable String getServerName();
+
+    @Nullable String getIp();
+
+    boolean isConsole();
+
+    boolean isPlayer();
+
+    void sendPluginMessage(final String p0, final byte[] p1);
     
     CommandSender2[] EMPTY_ARRAY = new CommandSender2[0];
     UUID NIL_UUID = new UUID(0L, 0L);

@@ -16,7 +16,7 @@ import java.net.URLConnection;
 import lombok.NonNull;
 import lombok.SneakyThrows;
 
-public abstract class ConfigSection implements KeyRegistry, Closeable {
+public abstract class ConfigSection implements ConfigStore, Closeable {
    protected Plugin2 config;
    private File file;
    private Throwable error;
@@ -135,12 +135,7 @@ public abstract class ConfigSection implements KeyRegistry, Closeable {
 
    @Override
    public boolean hasKey(String key) {
-      return this.get(key) != null;
-   }
-
-   @Override
-   public boolean containsKey(String key) {
-      return this.get(key) != null;
+      return this.getObject(key) != null;
    }
 
    public abstract ConfigSection openFile(File file);

@@ -10,23 +10,23 @@ public interface ConfigStore {
 
    Object getOrDefault(String key, Object def);
 
-   boolean hasDefault(String key);
+   boolean getBoolean(String key);
 
-   boolean getBoolean(String key, boolean def);
+   boolean getBooleanOrDefault(String key, boolean def);
 
    double getDouble(String key);
 
-   int getInt(String key, int def);
+   int getIntOrDefault(String key, int def);
 
    Collection getKeys(boolean deep);
 
-   long getLong(String key, long def);
+   long getLongOrDefault(String key, long def);
 
    String getString(String key);
 
-   String getString(String key, String def);
+   String getStringOrDefault(String key, String def);
 
-   List getList(String key);
+   List getStringList(String key);
 
    boolean isSet(String key);
 

@@ -14,6 +14,6 @@ public final class FileLoaderFactory implements FileLoader {
     @Override
     public ConfigSection load(Plugin2 plugin, File file) {
         FileSource source = new FileSource(file, this.type);
-        return new DevMode(this.factory.options, (StorageFormat)source).load(file);
+        return new DevMode(this.factory.options, (StorageFormat)source).openFile(file);
     }
 }

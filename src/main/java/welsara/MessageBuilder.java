@@ -257,9 +257,9 @@ public final class MessageBuilder {
 
    @NotNull
    public static final List findForPlayer(@NotNull DatabaseConnection dp, @NotNull CommandSender2 sender, @NotNull EntryType entryType, boolean active, int limit) {
-      String uuid = sender.getUuid();
+      String uuid = sender.getUuidString();
       String name = sender.getName();
-      String nn = sender.getServer();
+      String nn = sender.getServerName();
       if (nn == null) {
          nn = dp.getManager().getServerName();
       }
@@ -273,13 +273,13 @@ public final class MessageBuilder {
       if (sender.isConsole()) {
          return config.getConsoleName();
       } else {
-         return config.useDisplayNames() ? sender.getDisplayName() : sender.getRealName();
+         return config.useDisplayNames() ? sender.getDisplayName() : sender.getName();
       }
    }
 
    @NotNull
    public static final CharSequence formatMessage(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatMessage, @NotNull CommandSender2 sender) {
-      return replacePlaceholders$default(dp, $this$formatMessage, dp.getDisplayName(sender), sender.getUuid(), false, 4, (Object)null);
+      return replacePlaceholders$default(dp, $this$formatMessage, dp.getDisplayName(sender), sender.getUuidString(), false, 4, (Object)null);
    }
 
    @NotNull
@@ -426,14 +426,14 @@ public final class MessageBuilder {
 
    public static final boolean isApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry, @NotNull CommandSender2 sender) {
       DatabaseManager manager = (DatabaseManager)dp.getPlugin().getComponent(DatabaseManager.class);
-      if (entry.matches(sender.getUuid(), sender.getName(), DatabaseManager.getMatchSettings$default(manager, false, 1, (Object)null))) {
+      if (entry.matches(sender.getUuidString(), sender.getName(), DatabaseManager.getMatchSettings$default(manager, false, 1, (Object)null))) {
          WildcardCompanion wildcard = Wildcard.Companion;
          String server = entry.getServer();
          if (server == null) {
             server = messages[34];
          }
 
-         String senderServer = sender.getServer();
+         String senderServer = sender.getServerName();
          if (senderServer == null) {
             senderServer = manager.getServerName();
          }

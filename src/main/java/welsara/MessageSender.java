@@ -11,6 +11,6 @@ public final class MessageSender implements Runnable {
 
     @Override
     public final void run() {
-        this.recipient.setName(this.text.value.toString());
+        this.recipient.sendMessage(this.text.value.toString());
     }
 }

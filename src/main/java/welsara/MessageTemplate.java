@@ -37,8 +37,8 @@ public final class MessageTemplate implements CharSequence {
    public static String resolvePlaceholders(String raw) {
       String result = raw;
       if (StringUtils.contains((CharSequence)result, '{', false, 2, null)) {
-         WelsaRaPlugin plugin = (WelsaRaPlugin)PluginHolder.INSTANCE.getServices().get(WelsaRaPlugin.class);
-         PunishmentNotifier notifier = (PunishmentNotifier)PluginHolder.INSTANCE.getServices().get(PunishmentNotifier.class);
+         WelsaRaPlugin plugin = (WelsaRaPlugin)PluginHolder.instance.getServiceLocator().get(WelsaRaPlugin.class);
+         PunishmentNotifier notifier = (PunishmentNotifier)PluginHolder.instance.getServiceLocator().get(PunishmentNotifier.class);
          String locale = plugin.getSettings().getLocale();
          String firstReplacement = strings[0];
          String secondReplacement = strings[1];

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 
 public class ModuleManager implements FileLoader {
-   public PluginModule[] modules;
+   public BaseCommand[] modules;
    public Listener settings;
    public SenderProvider provider;
    public Map cache;
@@ -30,8 +30,8 @@ public class ModuleManager implements FileLoader {
    private final Plugin2 plugin;
    private static String[] messages;
 
-   public PluginModule getModule(Class clazz) {
-      for (PluginModule module : this.modules) {
+   public BaseCommand getModule(Class clazz) {
+      for (BaseCommand module : this.modules) {
          if (module.getClass() == clazz) {
             return module;
          }
@@ -47,8 +47,9 @@ public class ModuleManager implements FileLoader {
 
    public void init() {
       this.starting.set(true);
-      this.database = this.plugin.loadConfig();
+      this.database = this.plugin.loadDatabaseConfig();
       this.setupModules(false);
+      this.starting.set(false);
    }
 
    public void start() {
@@ -64,7 +65,7 @@ public class ModuleManager implements FileLoader {
             this.init();
          }
 
-         this.current = this.plugin.createSender();
+         this.current = this.plugin.getConsoleSender();
          this.setupModules(true);
          this.plugin.getLogger().info(this.getStartupMessage());
          this.pool.execute(false);
@@ -82,16 +83,18 @@ public class ModuleManager implements FileLoader {
 
    public void setupModules(boolean initial) {
       if (this.modules == Plugin2.NO_MODULES) {
-         this.modules = this.plugin.createModules();
+         this.modules = this.plugin.scanModules();
       }
 
-      for (PluginModule module : this.plugin.getModules()) {
-         module.load();
+      if (!initial) {
+         for (BaseCommand module : this.plugin.getModules()) {
+            module.load();
+         }
       }
 
       if (initial) {
-         for (PluginModule module : this.plugin.getModules()) {
-            module.enable();
+         for (BaseCommand module : this.plugin.getModules()) {
+            this.plugin.enableModule(module);
          }
       }
 
@@ -105,11 +108,11 @@ public class ModuleManager implements FileLoader {
          this.started.set(false);
          this.running = false;
 
-         for (PluginModule module : this.modules) {
+         for (BaseCommand module : this.modules) {
             module.disable();
          }
 
-         this.plugin.stopTasks();
+         this.plugin.shutdownScheduler();
          this.plugin.stopServices();
          this.database = null;
          this.cache.clear();
@@ -134,22 +137,22 @@ public class ModuleManager implements FileLoader {
 
    public CommandSender2[] getProviders() {
       SenderProvider provider = this.provider;
-      return provider != null ? provider.getSenders() : CommandSender2.EMPTY;
+      return provider != null ? provider.getOnlineUsers() : CommandSender2.EMPTY_ARRAY;
    }
 
    public int getCount() {
       SenderProvider provider = this.provider;
-      return provider != null ? provider.getSenderCount() : 0;
+      return provider != null ? provider.getOnlineCount() : 0;
    }
 
-   public PluginModule[] scanModules() {
+   public BaseCommand[] scanModules() {
       return ModuleScanner.scan(this.plugin);
    }
 
    public boolean registerIfPresent(String path, Marker[] dependencies) {
       try {
          Class.forName(path);
-         this.plugin.registerAll(dependencies);
+         this.plugin.registerResources(dependencies);
          return true;
       } catch (ClassNotFoundException e) {
          return false;

@@ -55,11 +55,11 @@ public final class Permission2 {
             Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getPlayers());
             while (it.hasNext()) {
                CommandSender2 next = it.next();
-               if (StringUtils.startsWith(next.getUsername(), str, true)) {
+               if (StringUtils.startsWith(next.getName(), str, true)) {
                   if (return_value.size() >= i) {
                      return return_value;
                   }
-                  return_value.add(next.getUsername());
+                  return_value.add(next.getName());
                }
             }
          } else if (StringUtils.contains(str, strings[63], false, 2, null)) {

@@ -6,17 +6,17 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
 public interface Plugin2 {
-   void shutdown();
+   void shutdownScheduler();
 
-   ConfigSection getSettings();
+   ConfigSection getDatabaseConfig();
 
-   BaseCommand[] getCommands();
+   BaseCommand[] getModules();
 
-   void stop();
+   void disable();
 
-   boolean hasCommand(BaseCommand command);
+   boolean enableModule(BaseCommand module);
 
-   TaskQueue getTaskQueue();
+   LoadTask getServiceLocator();
 
    Listener getListener();
 
@@ -24,15 +24,15 @@ public interface Plugin2 {
 
    CommandSender2 getConsoleSender();
 
-   CommandSender2 getDefaultSender();
+   CommandSender2 getCurrentSender();
 
-   boolean isDebug();
+   boolean isProxy();
 
    boolean isEnabled();
 
-   boolean isPaused();
+   boolean isOnServerThread();
 
-   ConfigSection getDefaultConfig();
+   ConfigSection loadDatabaseConfig();
 
    File getDataFolder();
 
@@ -40,33 +40,31 @@ public interface Plugin2 {
 
    Logger getLogger();
 
-   BaseCommand getCommand(Class type);
+   BaseCommand getModule(Class type);
 
-   BaseCommand[] getLoadedCommands();
+   BaseCommand[] scanModules();
 
    String getName();
 
-   int getThreadCount();
+   int getModuleCount();
 
    ThreadPoolExecutor getExecutor();
 
-   CommandSender2[] getSenders();
+   CommandSender2[] getProviders();
 
-   Map getMetadata();
+   Map getSenderCache();
 
-   void reloadConfig();
+   void start();
 
-   boolean isReady();
+   boolean isRunning();
 
-   boolean isLoaded();
+   byte getPlatformId();
 
-   byte getState();
+   void setProvider(SenderProvider provider);
 
-   void setEventHook(EventHook hook);
+   void onLoad();
 
-   void load();
-
-   void logMessage(String message);
+   void writeToDataFolder(String message);
 
    void runAsync(Runnable task);
 
@@ -80,25 +78,31 @@ public interface Plugin2 {
 
    void runAsyncTimer(Runnable task, long delay, long period);
 
-   void runNext(Runnable task);
+   void runTask(Runnable task);
 
-   void registerMarkers(Marker[] markers);
+   void registerResources(Marker[] markers);
 
-   void unregisterMarkers(Marker[] markers);
+   void disposeResources(Marker[] markers);
 
-   boolean addMarkers(String name, Marker[] markers);
+   boolean registerIfPresent(String name, Marker[] markers);
 
-   void setLoader(FileLoader loader);
+   void setFileLoader(FileLoader loader);
 
-   CommandSender2 wrapPlayer(Object o);
+   CommandSender2 removeSender(Object o);
 
-   long getStartTime();
+   long getUptime();
 
-   CommandSender2 wrapSender(Object o);
+   CommandSender2 getSender(Object o);
 
-   ConfigSection getSection(File file);
+   ConfigSection loadConfig(File file);
 
-   boolean isShutdown();
+   boolean isStopping();
 
-   public static final BaseCommand[] NO_COMMANDS = new BaseCommand[0];
+   boolean isOnlineMode();
+
+   void stopServices();
+
+   String getEnvironment();
+
+   public static final BaseCommand[] NO_MODULES = new BaseCommand[0];
 }

@@ -21,7 +21,7 @@ public final class PluginAccess {
 
    @NotNull
    public final Plugin2 getPlugin() {
-      Plugin2 plugin = PluginHolder.plugin;
+      Plugin2 plugin = PluginHolder.instance;
       if (plugin != null) {
          return plugin;
       }
@@ -32,7 +32,7 @@ public final class PluginAccess {
    }
 
    public final void setPlugin(@NotNull Plugin2 value) {
-      PluginHolder.plugin = value;
+      PluginHolder.instance = value;
    }
 
    public PluginAccess(UtilityMarker marker) {

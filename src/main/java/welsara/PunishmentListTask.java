@@ -61,7 +61,7 @@ public final class PunishmentListTask extends CommandContext2 {
 
          for (Object element : players) {
             CommandSender2 sender = (CommandSender2)element;
-            String server = sender.getServer();
+            String server = sender.getServerName();
             if (server == null) {
                server = this.getPlugin().getSettings().getServerName();
             }

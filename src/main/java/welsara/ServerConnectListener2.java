@@ -72,12 +72,12 @@ public final class ServerConnectListener2 implements EventListener2 {
     CommandSender sender = this.plugin.getSender(event.getPlayer());
     if (this.config.getSettings().getExcludedServers().contains(event.getServer().getServerInfo().getName().toLowerCase(Locale.ENGLISH)))
       return; 
-    new AddEntryIfAbsentTask(this.plugin, sender.getUsername(), sender.getSecretKey(), sender.getDisplayName()).run();
+    new AddEntryIfAbsentTask(this.plugin, sender.getName(), sender.getUuidString(), sender.getDisplayName()).run();
     Intrinsics.checkNotNull(sender);
     if (!sender.hasPermission(strings[0])) {
       LogQueueFlusher logQueueFlusher = this.historyStore;
       Intrinsics.checkNotNull(sender);
-      logQueueFlusher.enqueue(sender.getUsername(), sender.getSecretKey(), sender.getDisplayName());
+      logQueueFlusher.enqueue(sender.getName(), sender.getUuidString(), sender.getDisplayName());
     } 
   }
 

@@ -48,7 +48,7 @@ public final class ServerConnectListener3 implements ProxyListener {
             Intrinsics.checkNotNull(name);
             if (StringUtils.equals(task.getTarget(), name, true)) {
                String message = task.buildMessage(name, false);
-               if (sender.getServer() == null) {
+               if (sender.getServerName() == null) {
                   Iterable serverPriority = (Iterable)event.getPlayer().getPendingConnection().getListener().getServerPriority();
                   Object found = null;
                   Iterator iterator = serverPriority.iterator();

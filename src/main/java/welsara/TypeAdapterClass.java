@@ -8,7 +8,7 @@ import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class TypeAdapterClass extends Source {
+public class TypeAdapterClass extends StorageFormat {
     private final Gson gson = new GsonBuilder()
         .serializeNulls()
         .setPrettyPrinting()
@@ -22,11 +22,11 @@ public class TypeAdapterClass extends Source {
 
     @Override
     public ParseResult read(Reader r) {
-        return readWithParent(r,null);
+        return read(r,null);
     }
 
     @Override
-    public ParseResult readWithParent(Reader r, ParseResult extra) {
+    public ParseResult read(Reader r, ParseResult extra) {
         Map m = gson.fromJson(r, LinkedHashMap.class);
         if(m == null)
             m = new LinkedHashMap();

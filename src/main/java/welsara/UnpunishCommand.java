@@ -33,7 +33,7 @@ public final class UnpunishCommand extends BaseCommand2 {
 			CharSequence query = Messages.LOOKUP_RESULT;
 			CommandSender2 target = CommandUtils.findOnlineSender(this, name);
 			if (target != null) {
-				name = target.getUuid();
+				name = target.getUuidString();
 				ip = target.getIp();
 				DatabaseManager databaseManager = getDatabase();
 				try {

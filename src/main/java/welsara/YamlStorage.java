@@ -7,22 +7,22 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-public class YamlStorage extends Source {
+public class YamlStorage extends StorageFormat {
    private final ThreadLocal yamlHolder = new YamlThreadLocal(this);
 
    @Override
-   public void write(DataNode configRoot, Writer writer) {
-      ((Yaml) this.yamlHolder.get()).dump(configRoot.values, writer);
+   public void write(ParseResult configRoot, Writer writer) {
+      ((Yaml) this.yamlHolder.get()).dump(configRoot.data, writer);
    }
 
    @Override
-   public DataNode read(Reader reader) {
+   public ParseResult read(Reader reader) {
       return this.read(reader, null);
    }
 
    @Override
-   public DataNode read(Reader reader, DataNode defaults) {
+   public ParseResult read(Reader reader, ParseResult defaults) {
       Map loaded = (Map) ((Yaml) this.yamlHolder.get()).loadAs(reader, LinkedHashMap.class);
-      return new DataNode(loaded != null ? loaded : new LinkedHashMap(), defaults);
+      return new ParseResult(loaded != null ? loaded : new LinkedHashMap(), defaults);
    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the Paper/Folia region scheduler API (io.papermc.paper), which no registry serves: only what the plug-in uses.
+package io.papermc.paper.threadedregions.scheduler;
+
+import org.bukkit.Location;
+import org.bukkit.plugin.Plugin;
+
+public interface RegionScheduler {
+    void execute(Plugin plugin, Location location, Runnable run);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Paper server API (org.bukkit), which no registry serves: only what the plug-in and its runner use.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

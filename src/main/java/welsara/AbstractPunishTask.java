@@ -14,11 +14,11 @@ public abstract class AbstractPunishTask extends CommandContext2 {
 
    public void processPunishment(@NotNull Object player) {
       try {
-         WelsaRaPlugin plugin = this.getPlugin().getStorage();
+         WelsaRaPlugin plugin = this.getPlugin();
          PlayerInfo info = this.buildContext(player);
          String name = info.getName();
-         String displayName = info.getDisplayName();
-         String uuid = info.getUuid();
+         String displayName = info.getUuid();
+         String uuid = info.getIp();
          byte maxNameLength = plugin.getSettings().getMaxNameLength();
          String target = this.describeTarget(player);
          boolean denied = false;
@@ -38,22 +38,22 @@ public abstract class AbstractPunishTask extends CommandContext2 {
             try {
                check: {
                   if (Integer.compareUnsigned(name.length(), maxNameLength & 0xFF) > 0) {
-                     connection.getPlugin().getLogger().warning(strings[0] + name + strings[1] + UnsignedByte.format(maxNameLength) + strings[2]);
+                     connection.getProvider().getLogger().warning(strings[0] + name + strings[1] + UnsignedByte.format(maxNameLength) + strings[2]);
                      if (this.notifyOrLog(
                         connection,
                         player,
                         displayName,
                         name,
                         (CharSequence)StringUtils2.concat(
-                           ChatColor.ERROR,
+                           Colors.ERROR,
                            strings[3]
-                              + ChatColor.HIGHLIGHT
+                              + Colors.VALUE
                               + UnsignedByte.format(maxNameLength)
                               + ' '
-                              + ChatColor.ERROR
+                              + Colors.ERROR
                               + strings[4]
-                              + ChatColor.PRIMARY
-                              + ChatColor.SECONDARY
+                              + Colors.ERROR_DETAIL
+                              + Colors.STYLE
                               + name.length()
                         ),
                         null,
@@ -66,8 +66,8 @@ public abstract class AbstractPunishTask extends CommandContext2 {
                   }
 
                   if (this.isIgnoredName(target)) {
-                     Message ban = MessageBuilder.findBan$default(connection, displayName, uuid, null, target, false, false, 52, null);
-                     if (plugin.isDebug(3)) {
+                     EntryData ban = MessageBuilder.createPunishmentFor$default(connection, displayName, uuid, null, target, false, false, 52, null);
+                     if (plugin.isLevelAtLeast(3)) {
                         plugin.debug(
                            (Object)(
                               strings[6]
@@ -82,8 +82,8 @@ public abstract class AbstractPunishTask extends CommandContext2 {
                         );
                      }
 
-                     if (plugin.isDebug(10)) {
-                        plugin.debug((Object)(strings[10] + DatabaseManager.describe$default(connection.getDatabase(), false, 1, null)));
+                     if (plugin.isLevelAtLeast(10)) {
+                        plugin.debug((Object)(strings[10] + DatabaseManager.describe$default(connection.getStats(), false, 1, null)));
                      }
 
                      String translated = this.translateName(uuid);
@@ -91,11 +91,11 @@ public abstract class AbstractPunishTask extends CommandContext2 {
                         denied = this.handleNotice(connection, player, translated, target, displayName, name);
                      }
 
-                     if (!denied && ban != null && !this.getNotifier().isIgnored(ban, name)) {
+                     if (!denied && ban != null && !this.getNotifier().dispatchPending(ban, name)) {
                         denied = this.handleResult(connection, player, displayName, name, uuid, target, ban);
                      } else if (!denied && plugin.getSettings().isNameCheckEnabled()) {
-                        Message nameBan = MessageBuilder.findNameBan$default(connection, name, displayName, target, null, 8, null);
-                        if (nameBan != null && !this.getNotifier().isIgnored(nameBan, name)) {
+                        EntryData nameBan = MessageBuilder.createTemporaryPunishment$default(connection, name, displayName, target, null, 8, null);
+                        if (nameBan != null && !this.getNotifier().dispatchPending(nameBan, name)) {
                            denied = this.handleResult(connection, player, displayName, name, uuid, target, nameBan);
                            if (denied) {
                               handled = true;
@@ -111,7 +111,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
                ResourceCloser.closeSuppressed(closeable, failure);
             }
          } catch (SQLException e) {
-            if (!database.tryRecover((Throwable)e)) {
+            if (!database.handleError((Throwable)e)) {
                throw e;
             }
          }
@@ -120,18 +120,18 @@ public abstract class AbstractPunishTask extends CommandContext2 {
             return;
          }
 
-         this.getNotifier().log(name, uuid, displayName, target, denied);
+         this.getNotifier().scheduleNotification(name, uuid, displayName, target, denied);
       } catch (WelsaRaException2 e) {
          WelsaRaPlugin.logError$default(this.getPlugin(), e, 0, 2, null);
       } catch (NullPointerException e) {
          Plugin2 host = this.getHost();
-         if (host.isEnabled() && !host.isShuttingDown()) {
+         if (host.isEnabled() && !host.isStopping()) {
             throw e;
          }
 
          WelsaRaPlugin.logError$default(this.getPlugin(), e, 0, 2, null);
       } catch (SQLException e) {
-         this.getDatabase().logError((Throwable)e);
+         this.getDatabase().handleError((Throwable)e);
       }
    }
 
@@ -142,7 +142,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
 
    public final boolean isIgnoredName(@NotNull String target) {
       return this.getHost().isProxy()
-         ? !this.getPlugin().getSettings().getIgnoredNames().contains(target.toLowerCase(Locale.ENGLISH))
+         ? !this.getPlugin().getSettings().getExcludedServers().contains(target.toLowerCase(Locale.ENGLISH))
          : !this.getPlugin().getSettings().isCheckDisabled();
    }
 
@@ -152,12 +152,12 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       @NotNull String displayName,
       @NotNull String name,
       @NotNull CharSequence screen,
-      @Nullable Message ban,
+      @Nullable EntryData ban,
       @NotNull String reason,
       boolean bypassable
    ) {
-      if ((ban == null || !Intrinsics.areEqual((Object)ban.getPlayerName(), (Object)displayName)) && connection.hasFlag(displayName, EntryType.BYPASS) && bypassable) {
-         connection.getPlugin().getLogger().info(strings[11] + name + strings[12]);
+      if ((ban == null || !Intrinsics.areEqual((Object)ban.getUuid(), (Object)displayName)) && connection.exists(displayName, EntryType.BYPASS) && bypassable) {
+         connection.getProvider().getLogger().info(strings[11] + name + strings[12]);
          return false;
       } else {
          this.sendMessage(player, screen, reason);
@@ -172,7 +172,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       String displayName,
       String name,
       CharSequence screen,
-      Message ban,
+      EntryData ban,
       String reason,
       boolean bypassable,
       int mask,
@@ -194,15 +194,15 @@ public abstract class AbstractPunishTask extends CommandContext2 {
    }
 
    public final PlayerInfo buildContext(@NotNull Object player) {
-      return StorageFactory.of(this.getHost()).resolve(player, this.getPlugin().getSettings().getLookupMode());
+      return StorageFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().getLookupMode());
    }
 
    public final void sendMessage(@NotNull Object player, @NotNull CharSequence message, @NotNull String reason) {
-      PlayerActions.sendMessage$default(StorageFactory.of(this.getHost()), player, message, null, false, reason, 12, null);
+      QueryHelperKt.sendNotice(StorageFactory.create(this.getHost()), player, message, null, false, reason, 12, null);
    }
 
    public String describeTarget(@NotNull Object player) {
-      return StorageFactory.of(this.getHost()).describe(player);
+      return StorageFactory.create(this.getHost()).describe(player);
    }
 
    public void scheduleTask(@NotNull Object player, @NotNull Predicate producer) {
@@ -230,7 +230,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
          replacements[1] = translated;
          replacements[2] = strings[16];
          replacements[3] = name;
-         notifier.notifyStaff(displayName, (CharSequence)StringUtils2.concat(template, replacements), true);
+         notifier.sendBroadcast(displayName, (CharSequence)StringUtils2.replaceAllPairs(template, replacements), true);
          return true;
       }
    }
@@ -242,17 +242,17 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       @NotNull String name,
       @Nullable String uuid,
       @Nullable String target,
-      @NotNull Message ban
+      @NotNull EntryData ban
    ) {
       CharSequence screen = ScreenBuilder.buildBanScreen(connection, ban, name, displayName, uuid, target, -1);
       if (!notifyOrLog(this, connection, player, displayName, name, screen, ban, null, false, 96, null)) {
          return false;
       } else {
          if (this.getPlugin().getSettings().isNotifyEnabled()) {
-            connection.getDatabase().execute(given0 -> notifyAdmins(ban, name, displayName, uuid, target, this, (DatabaseConnection)given0));
+            connection.getStats().execute(given0 -> notifyAdmins(ban, name, displayName, uuid, target, this, (DatabaseConnection)given0));
          }
 
-         if (connection.getPlugin().isProxy()) {
+         if (connection.getProvider().isProxy()) {
             this.scheduleTask(player, given0 -> formatMessage(this, ban, screen, (DatabaseConnection)given0));
          }
 
@@ -260,14 +260,14 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       }
    }
 
-   public final CharSequence formatMessage(@NotNull DatabaseConnection connection, @NotNull Message ban, @NotNull CharSequence screen) {
+   public final CharSequence formatMessage(@NotNull DatabaseConnection connection, @NotNull EntryData ban, @NotNull CharSequence screen) {
       CharSequence message = screen;
       boolean temporary = ban != null && ban.getUntil() != -1;
       if (!temporary) {
          message = ban.isIpBan() ? (CharSequence)Messages.PERMANENT_IP_BAN : (CharSequence)Messages.PERMANENT_BAN;
       }
 
-      return MessageBuilder.format$default(connection, message, ban, false, 2, null);
+      return MessageBuilder.applyPunishmentFormat$default(connection, message, ban, false, 2, null);
    }
 
    public Void throwUnsupported() {
@@ -276,20 +276,20 @@ public abstract class AbstractPunishTask extends CommandContext2 {
    }
 
    private static final Unit sendResult(Object player, Predicate producer, DatabaseConnection connection) {
-      StorageFactory.of(connection.getPlugin()).disconnect(player, (CharSequence)producer.apply(connection));
+      StorageFactory.create(connection.getProvider()).sendMessage(player, (CharSequence)producer.invoke(connection));
       return Unit.INSTANCE;
    }
 
    private static final Unit notifyAdmins(
-      Message ban, String name, String displayName, String uuid, String target, AbstractPunishTask task, DatabaseConnection connection
+      EntryData ban, String name, String displayName, String uuid, String target, AbstractPunishTask task, DatabaseConnection connection
    ) {
-      CharSequence template = MessageBuilder.format$default(connection, (CharSequence)Messages.BAN_NOTIFY, ban, false, 2, null);
-      CharSequence message = connection.format(template, name, name, displayName, uuid, target);
-      task.getNotifier().notifyStaff(displayName, message, true);
+      CharSequence template = MessageBuilder.applyPunishmentFormat$default(connection, (CharSequence)Messages.BAN_NOTIFY, ban, false, 2, null);
+      CharSequence message = connection.formatWithReplacements(template, name, name, displayName, uuid, target);
+      task.getNotifier().sendBroadcast(displayName, message, true);
       return Unit.INSTANCE;
    }
 
-   private static final CharSequence formatMessage(AbstractPunishTask task, Message ban, CharSequence screen, DatabaseConnection connection) {
+   private static final CharSequence formatMessage(AbstractPunishTask task, EntryData ban, CharSequence screen, DatabaseConnection connection) {
       return task.formatMessage(connection, ban, screen);
    }
 

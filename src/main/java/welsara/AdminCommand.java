@@ -481,7 +481,7 @@ public class AdminCommand extends BaseCommand {
               }
 
               case 1: {
-                ((BungeeBridge) StorageFactory.get(plugin0)).sendMessage(messagePlayer, messageContent);
+                ((BungeeBridge) StorageFactory.create(plugin0)).sendMessage(messagePlayer, messageContent);
                 break;
               }
               default: {
@@ -747,7 +747,7 @@ public class AdminCommand extends BaseCommand {
     }
 
     final String versionDisplay = Version.PARSER.parse(
-        StorageFactory.get(this.getPlugin())
+        StorageFactory.create(this.getPlugin())
             .getVersion(),
         new Integer[] { Integer.valueOf(0), Integer.valueOf(0),
             Integer.valueOf(0) }).toString();

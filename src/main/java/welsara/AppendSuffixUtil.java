@@ -5,7 +5,6 @@ import org.jetbrains.annotations.NotNull;
 public final class AppendSuffixUtil {
    @NotNull
    public static final String appendSuffix(@NotNull String $this$appendSuffix, @NotNull String suffix) {
-      ChatMessageComponent.validate((CharSequence)suffix);
       return MessageTemplate.appendIndexed($this$appendSuffix, (CharSequence)(suffix + messages[0]));
    }
    private static String[] messages;

@@ -1,6 +1,6 @@
 package welsara;
 
-import java.util.Set;
+import java.util.HashSet;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,7 @@ public final class ArgumentReader {
                 (mask & 32) != 0 ? null : transform);
     }
 
-    public static Set<Character> toSet(char[] array) {
-        return ArraysKt.toSet(array);
+    public static HashSet<Character> toSet(char[] array) {
+        return ArraysKt.toHashSet(array);
     }
 }

@@ -7,7 +7,7 @@ public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
   private final String name;
   private final boolean consoleAllowed;
   private final boolean playerAllowed;
-  public static final BaseCommand2Companion Companion = new BaseCommand2Companion(null);
+  public static final Permission2 EMPTY = new Permission2(null);
   public BaseCommand2(@NotNull String name, @NotNull Plugin2 plugin) {
     super(plugin);
     this.name = name;
@@ -62,7 +62,7 @@ public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
       }
       catch (Exception e2) {
         CommandUtils.sendMessage(this, Messages.COMMAND_ERROR);
-        getDatabase().logError(e2);
+        getDatabase().handleError(e2);
       }
       finally {
         if (sender.isPlayer() && !skipped) {

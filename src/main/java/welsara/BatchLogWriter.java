@@ -9,8 +9,6 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BatchLogWriter extends BaseCommand implements Runnable {
 
-    public static final BatchLogWriterCompanion Companion;
-
     public BatchLogWriter(@NotNull Plugin2 plugin) {
         super(plugin);
     }
@@ -32,14 +30,13 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
     static {
         CAPACITY = 2048;
         PERIOD_MS = 64L;
-        Companion = new BatchLogWriterCompanion(null);
     }
 
     @Override
-    public void start() {
+    public void onEnable() {
         AtomicBoolean _tmp = this.running;
         _tmp.set(false);
-        plugin.scheduleRepeating((Runnable) this, PERIOD_MS, PERIOD_MS);
+        plugin.runAsyncTimer((Runnable) this, PERIOD_MS, PERIOD_MS);
     }
 
     @Override
@@ -86,7 +83,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
                     if (false) {
                         throw (SQLException) null;
                     }
-                    Reference session = db.createDatabase(false);
+                    DatabaseConnection session = db.openConnection(false);
                     Closeable closeable = (Closeable) session;
                     Throwable failure = null;
 
@@ -99,7 +96,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
                                     break;
                                 }
 
-                                MessageBuilder.addPunishment$default(session, info.getUuid(), info.getIp(), info.getOperator(), false, false, 24, null);
+                                MessageBuilder.addPunishment$default(session, info.getName(), info.getUuid(), info.getIp(), false, false, 24, null);
                             } while (i++ != limit);
                         }
                     } catch (Throwable e) {
@@ -110,7 +107,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
                     }
 
                 } catch (SQLException ex) {
-                    if (!db.isIgnorableError((Throwable) ex)) {
+                    if (!db.handleError((Throwable) ex)) {
                         throw ex;
                     }
                 }
@@ -127,8 +124,8 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
     }
 
     @Override
-    public void restart() {
-        stop();
-        start();
+    public void onReload() {
+        onDisable();
+        onEnable();
     }
 }

@@ -5,13 +5,16 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_2170;
 
-@PlatformModule(
-   platform = 3
+@Platform(
+   value = 3
 )
 public class BrigadierCommandModule extends Listener {
    private static String[] strings;
@@ -26,7 +29,7 @@ public class BrigadierCommandModule extends Listener {
 
    @Override
    public boolean isActive() {
-      return this.plugin.getPlatform() == 3;
+      return this.plugin.getPlatformId() == 3;
    }
 
    @Override
@@ -43,14 +46,19 @@ public class BrigadierCommandModule extends Listener {
       }));
    }
 
+   // Registers the command under its name and each of its aliases.
    public void registerCommand(CommandWrapper command, CommandDispatcher dispatcher) {
-      LiteralArgumentBuilder builder = class_2170.method_9247(command.getName())
+      List<String> labels = new ArrayList<>(Arrays.asList(command.getAliases()));
+      labels.add(0, command.getName());
+      for (String label : labels) {
+      LiteralArgumentBuilder builder = class_2170.method_9247(label)
             .requires(source -> this.plugin.getSender(source).hasPermission(command.getPermission()))
             .executes(command)
             .then(class_2170.method_9244(strings[0], StringArgumentType.greedyString()).suggests(command).executes(command));
       // Drop any existing node with the same name before registering.
-      dispatcher.getRoot().getChildren().removeIf(node -> ((CommandNode) node).getName().equals(command.getName()));
+      dispatcher.getRoot().getChildren().removeIf(node -> ((CommandNode) node).getName().equals(label));
       dispatcher.register(builder);
+      }
    }
 
    private static final void initStrings() {

@@ -16,21 +16,20 @@ public final class BroadcastTask extends CommandContext2 {
 
    @Override
    public void run() {
-      if (!((RateLimiter)this.getHost().getService(RateLimiter.class)).isLimited((byte)2, TextUtils.normalize(this.name))) {
+      if (!((CommandCooldowns)this.getHost().getModule(CommandCooldowns.class)).isActive((byte)2, InputValidator.normalize(this.name))) {
          this.getDatabase().execute(given0 -> sendBroadcast(this, (DatabaseConnection)given0));
       }
    }
 
    private static final Unit sendBroadcast(BroadcastTask task, DatabaseConnection connection) {
       PunishmentNotifier notifier = task.getNotifier();
-      PunishmentNotifier.broadcast$default(notifier, connection, task.message, strings[0], null, null, false, false, null, 124, null);
-      if (task.silent && connection.getDatabase().isSyncEnabled()) {
-         ActionType type = ActionType.BROADCAST;
-         LogCategory category = LogCategories.BROADCAST;
+      PunishmentNotifier.sendToRecipients$default(notifier, connection, task.message, strings[0], null, null, false, false, null, 124, null);
+      if (task.silent && connection.getStats().isNetworkMode()) {
+         MessageTarget type = MessageTarget.BROADCAST;
          CharSequence[] parts = new CharSequence[2];
          parts[0] = task.name;
          parts[1] = task.message;
-         CommandUtils.log$default(
+         CommandUtils.broadcast$default(
             connection,
             type,
             (CharSequence)ArgumentReader.joinToString(parts, (CharSequence)strings[1], null, null, 0, null, null, 62, null),

@@ -28,7 +28,7 @@ public final class BroadcastTask2 implements Runnable {
             try {
                 listener.broadcastSent(this.message.toString(), this.serverName);
             } catch (Throwable e) {
-                ErrorHandler.INSTANCE.handle(logger, e);
+                EventDispatcher.INSTANCE.logError(logger, e);
             }
         }
         return;

@@ -1,13 +1,17 @@
 package welsara;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -26,11 +30,23 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
    @Override
    public void onEnable() {
       this.start();
+      this.registerResources(new Marker[]{new PlayerJoinListener(this), new BanCheck(this)});
    }
 
    @Override
    public void onDisable() {
       this.disable();
+   }
+
+   // The server runs plugin.yml's commands and their completion here; the command module does both.
+   @Override
+   public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+      return ((PluginCommandHandler)this.getListener()).onCommand(sender, command, label, args);
+   }
+
+   @Override
+   public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+      return this.getListener().tabComplete(null, alias, this.getSender(sender), args);
    }
 
    @Override
@@ -278,5 +294,19 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
    @Override
    public void writeToDataFolder(String resource) {
       ConfigSection.extractResource(this.getDataFolder(), resource, false);
+   }
+
+   // Hands each player's pre-login to the ban check, which denies it through the host adapter.
+   static final class BanCheck implements PluginListener {
+      private final BukkitPlugin plugin;
+
+      BanCheck(BukkitPlugin plugin) {
+         this.plugin = plugin;
+      }
+
+      @EventHandler
+      public void onPreLogin(AsyncPlayerPreLoginEvent event) {
+         StorageFactory.create(this.plugin).resolve(this.plugin).processPunishment(event);
+      }
    }
 }

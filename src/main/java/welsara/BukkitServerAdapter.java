@@ -22,8 +22,8 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
-@VersionMarker(value = 0)
-public final class BukkitServerAdapter implements ConfigSource {
+@Platform(value = 0)
+public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
    private final Plugin2 plugin;
    private final VaultHook dispatcher;
    private static String[] strings;
@@ -47,7 +47,7 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    @Override
-   public ConsoleSenderTask newSession(@NotNull Plugin2 service) {
+   public ConsoleSenderTask resolve(@NotNull Plugin2 service) {
       return new ConsoleSenderTask(service);
    }
 
@@ -70,13 +70,13 @@ public final class BukkitServerAdapter implements ConfigSource {
          this.registerChannel(strings[2]);
       }
 
-      this.getSource().schedule(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
+      this.getSource().runSyncLater(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
       if (PlatformCompat.isBungeeChatPresent() && sender.isOnline()) {
          Version minVersion = Version.PARSER.parse(this.getName2(), null);
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
          out.writeUTF(sender.getName());
-         String encoded = StringEncoder.encode(message, minVersion.isAtLeast(1, 21, 5) ? TextMode.PLAIN : TextMode.ESCAPED);
+         String encoded = StringEncoder.encode(message, minVersion.isAtLeast(1, 21, 5) ? TextMode.MODERN : TextMode.LEGACY);
          out.writeUTF(encoded);
          sender.sendPluginMessage(strings[4], out.toByteArray());
       }
@@ -136,7 +136,7 @@ public final class BukkitServerAdapter implements ConfigSource {
 
    @Override
    public Collection getKeys() {
-      return (Collection) CollectionUtils.emptyList();
+      return (Collection) ListFactory.emptyList();
    }
 
    @Override
@@ -170,7 +170,7 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    @Override
-   public PlayerInfo createPlayerInfo(@NotNull Object event, boolean quietly) {
+   public PlayerInfo findPlayer(@NotNull Object event, boolean quietly) {
       if (!(event instanceof AsyncPlayerPreLoginEvent)) {
          this.throwUnsupportedEvent(event);
          throw new AbortException();
@@ -203,13 +203,13 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    @Override
-   public String readMessage(@NotNull Object event) {
+   public String describe(@NotNull Object event) {
       Errors.throwNothing();
       throw new AbortException();
    }
 
    @Override
-   public void disallowLogin(@NotNull Object event, @NotNull CharSequence message, @NotNull String punishmentId, boolean cancel, @NotNull String method) {
+   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String punishmentId, boolean cancel, @NotNull String method) {
       if (event instanceof AsyncPlayerPreLoginEvent) {
          ((AsyncPlayerPreLoginEvent) event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(method), message.toString());
       } else if (event instanceof PlayerLoginEvent) {
@@ -260,7 +260,7 @@ public final class BukkitServerAdapter implements ConfigSource {
    }
 
    @Override
-   public void reject(Object event, CharSequence message) {
+   public void sendMessage(Object event, CharSequence message) {
       this.rejectEvent(event, message);
    }
 

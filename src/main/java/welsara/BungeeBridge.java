@@ -29,8 +29,8 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-@MetadataVersion(
-   major = 1
+@Platform(
+   value = 1
 )
 public final class BungeeBridge implements ConfigSource {
    private final Plugin2 plugin;
@@ -52,7 +52,7 @@ public final class BungeeBridge implements ConfigSource {
          try {
             Class.forName(strings[0]).getMethod(strings[1]);
             modern = true;
-         } catch (NoSuchMethodException e) {
+         } catch (ClassNotFoundException | NoSuchMethodException e) {
             modern = false;
          }
          this.hasModernApi = modern;
@@ -63,7 +63,7 @@ public final class BungeeBridge implements ConfigSource {
             Class[] parameterTypes = new Class[]{String.class};
             probed.getDeclaredMethod(methodName, parameterTypes);
             legacy = true;
-         } catch (NoSuchMethodException e) {
+         } catch (ClassNotFoundException | NoSuchMethodException e) {
             legacy = false;
          }
          this.hasLegacyApi = legacy;
@@ -120,7 +120,7 @@ public final class BungeeBridge implements ConfigSource {
 
          return true;
       } catch (IllegalStateException e) {
-         WelsaRaPlugin.logException((WelsaRaPlugin) this.getSource().getComponent(WelsaRaPlugin.class), e, 0, 2, null);
+         WelsaRaPlugin.logError$default((WelsaRaPlugin) this.getSource().getModule(WelsaRaPlugin.class), e, 0, 2, null);
          return false;
       }
    }
@@ -218,7 +218,7 @@ public final class BungeeBridge implements ConfigSource {
          if (!(e instanceof IllegalStateException) && !isCastFailure) {
             throw e;
          } else {
-            WelsaRaPlugin.logException((WelsaRaPlugin) this.getSource().getComponent(WelsaRaPlugin.class), e, 0, 2, null);
+            WelsaRaPlugin.logError$default((WelsaRaPlugin) this.getSource().getModule(WelsaRaPlugin.class), e, 0, 2, null);
             return false;
          }
       }
@@ -233,7 +233,7 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public PlayerInfo getPlayerInfo(@NotNull Object event, boolean isLogin) {
+   public PlayerInfo findPlayer(@NotNull Object event, boolean isLogin) {
       if (event instanceof ServerConnectEvent) {
          ProxiedPlayer player = ((ServerConnectEvent) event).getPlayer();
          return new PlayerInfo(player.getName(), player.getUniqueId().toString(),
@@ -259,7 +259,7 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public String getTargetServerName(@NotNull Object event) {
+   public String describe(@NotNull Object event) {
       if (event instanceof ServerConnectEvent) {
          return ((ServerConnectEvent) event).getTarget().getName();
       }
@@ -269,7 +269,7 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public void handleRejection(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean bans, @NotNull String kickMessage) {
+   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean bans, @NotNull String kickMessage) {
       if (event instanceof Cancellable) {
          ((Cancellable) event).setCancelled(true);
       }
@@ -282,7 +282,7 @@ public final class BungeeBridge implements ConfigSource {
             BaseComponent[] components = TextComponent.fromLegacyText(message.toString());
             ((LoginEvent) event).setCancelReason(Arrays.copyOf(components, components.length));
          } else {
-            EventDispatcher.INSTANCE.setLegacyCancelReason(event, message);
+            CancelReasons.INSTANCE.setCancelReason(event, message);
          }
       } else if (event instanceof ServerConnectEvent && bans && ((ServerConnectEvent) event).getPlayer().getServer() == null) {
          ProxiedPlayer player = ((ServerConnectEvent) event).getPlayer();

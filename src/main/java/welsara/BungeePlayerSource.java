@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
-@ForPlatform(id = 1)
+@Platform(value = 1)
 public class BungeePlayerSource extends OnlinePlayerProviderBase {
 
 	public BungeePlayerSource(Plugin2 plugin) {
@@ -31,7 +31,7 @@ public class BungeePlayerSource extends OnlinePlayerProviderBase {
 			int index = 0;
 
 			for (ProxiedPlayer player : (Collection<ProxiedPlayer>) online) {
-				result[index++] = plugin.wrapSender(player);
+				result[index++] = plugin.getSender(player);
 			}
 
 			return result;

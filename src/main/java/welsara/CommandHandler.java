@@ -8,7 +8,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Order(
+@Platform(
     value = 1
 )
 public final class CommandHandler extends BungeeCommandBase {
@@ -23,20 +23,20 @@ public final class CommandHandler extends BungeeCommandBase {
     }
 
     @Override
-    public Collection removeDisabled() {
-        Collection commands = super.removeDisabled();
+    public Collection getCommands() {
+        Collection commands = super.getCommands();
         Predicate filter = command -> matchesExcludedName((Command2) command);
         commands.removeIf(item -> applyFilter(filter, item));
         return commands;
     }
 
     @Override
-    public void dispatch(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
-        this.dispatchTo(sender, command.getName(), args);
+    public void execute(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+        this.onCommand(sender, command.getName(), args);
     }
 
     @Override
-    public void dispatchTo(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+    public void onCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
         boolean noBlank = true;
         for (String arg : args) {
             if (StringUtils.isBlank((CharSequence) arg)) {
@@ -65,32 +65,32 @@ public final class CommandHandler extends BungeeCommandBase {
             String perm = command.getPermission();
             if (perm != null) {
                 if (!sender.hasPermission(perm)) {
-                    BaseTask.messenger.send(sender, (CharSequence) Messages.NO_PERMISSION);
+                    CommandContext2.context.sendMessage(sender, (CharSequence) Messages.NO_PERMISSION);
                     return;
                 }
             }
 
-            this.plugin.execute((Runnable) new CommandRunnable(sender, newArgs, command, label2));
+            this.plugin.runAsync((Runnable) new CommandRunnable(sender, newArgs, command, label2));
             return;
         }
 
         // unknown label: hand it to the fallback command with the label folded into the arguments
-        newArgs = CommandUtils.resolveArgs(BaseCommand2.EMPTY, label2, newArgs);
+        newArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, label2, newArgs);
         command = (BaseCommand2) this.findCommand(strings[2]);
         if (command == null) {
             Errors.throwNothing();
             throw new AbortException();
         }
 
-        this.plugin.execute((Runnable) new CommandRunnable(sender, newArgs, command, label2));
+        this.plugin.runAsync((Runnable) new CommandRunnable(sender, newArgs, command, label2));
     }
 
     @Override
     public void onEnable() {
-        WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getComponent(WelsaRaPlugin.class);
+        WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
         plugin.onEnable();
         super.onEnable();
-        this.plugin.registerListener((Listener) this);
+        this.plugin.setListener((Listener) this);
 
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
@@ -130,7 +130,7 @@ public final class CommandHandler extends BungeeCommandBase {
                 variants = new String[]{strings[15] + name};
             }
 
-            wrapped.add(new PermissionBoundCommand(command, owner, permission, Arrays.copyOf(variants, variants.length)));
+            wrapped.add(new ProxyCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
         for (Command2 command : (Iterable<Command2>) wrapped) {
@@ -138,7 +138,7 @@ public final class CommandHandler extends BungeeCommandBase {
         }
 
         Intrinsics.checkNotNull(plugin);
-        String[] aliases = BaseCommand2.EMPTY.listCommands(plugin);
+        String[] aliases = BaseCommand2.EMPTY.getGroupNames(plugin);
         for (String alias : aliases) {
             StringBuilder builder = new StringBuilder().append(strings[16]);
             String target = null;
@@ -222,7 +222,7 @@ public final class CommandHandler extends BungeeCommandBase {
             }
 
             String description = builder.append(target).toString();
-            Command2 aliasCommand = (Command2) new CommandAlias(alias, description, this);
+            Command2 aliasCommand = (Command2) new GroupCommand(alias, description, this);
             Plugin2 owner = this.plugin;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();
@@ -257,17 +257,17 @@ public final class CommandHandler extends BungeeCommandBase {
                 variants = new String[]{strings[44] + name};
             }
 
-            this.registerCommand(new PermissionBoundCommand(aliasCommand, owner, permission, Arrays.copyOf(variants, variants.length)));
+            this.registerCommand(new ProxyCommand(aliasCommand, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
     }
 
     @Override
-    public void clearState() {
+    public void onDisable() {
     }
 
     @Override
-    public void refresh() {
+    public void onReload() {
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
         for (Command2 command : (Iterable<Command2>) commands) {
@@ -305,7 +305,7 @@ public final class CommandHandler extends BungeeCommandBase {
                 variants = new String[]{strings[57] + name};
             }
 
-            wrapped.add(new PermissionBoundCommand(command, owner, permission, Arrays.copyOf(variants, variants.length)));
+            wrapped.add(new ProxyCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
         for (Command2 command : (Iterable<Command2>) wrapped) {
@@ -316,8 +316,8 @@ public final class CommandHandler extends BungeeCommandBase {
 
     @Override
     public void registerCommand(@Nullable Command2 command) {
-        WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getComponent(WelsaRaPlugin.class);
-        if (command instanceof PermissionBoundCommand && plugin.isAllowed(((PermissionBoundCommand) command).getName())) {
+        WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
+        if (command instanceof ProxyCommand && plugin.isAllowed(((ProxyCommand) command).getName())) {
             super.registerCommand(command);
         }
 
@@ -326,7 +326,7 @@ public final class CommandHandler extends BungeeCommandBase {
     @Override
     public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
         if (args.length != 0 && sender.hasPermission(strings[129])) {
-            return BaseCommand2.EMPTY.complete(command, label, sender, this.plugin, args);
+            return BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args);
         }
         return CollectionUtils.emptyList();
     }

@@ -18,38 +18,38 @@ public final class CommandHandler2 extends BaseCommand2 {
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
-        List<String> params = CollectionUtils.newMutableList(Arrays.copyOf(args, args.length));
-        Wildcard targetWildcard = WildcardCompanion.resolve(Wildcard.Companion, sender, params, getDatabase().getName(), false, 8, null);
+        List<String> params = ListFactory.newMutableList(Arrays.copyOf(args, args.length));
+        Wildcard targetWildcard = WildcardCompanion.resolve(Wildcard.Companion, sender, params, getDatabase().getServerName(), false, 8, null);
 
         String displayName = strings[1];
-        String arguments = getDatabase().getName();
+        String arguments = getDatabase().getServerName();
         CharSequence targetValue = (CharSequence) targetWildcard.getValue();
         String targetText = targetValue == null || targetValue.length() == 0 ? Wildcard.Companion.fallback(displayName, arguments, sender) : targetWildcard.getValue();
         String firstParam = params.get(0).toLowerCase(Locale.ENGLISH);
 
-        if(params.size() == 1 && ListUtils.asList(strings[2], strings[3], strings[4], strings[5], strings[6]).contains(firstParam)) {
-            PunishmentListTask task = getNotifier().getTask();
+        if(params.size() == 1 && ListUtils.asList(new Object[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(firstParam)) {
+            PunishmentListTask task = getNotifier().getActiveTask();
 
             CharSequence message = task != null ? task.getMessage() : null;
 
             if(message == null) {
-                CommandContext2.ERRORS.fail(Messages.NOT_FOUND);
+                CommandContext2.context.reply(Messages.NOT_FOUND);
 
-                throw new UnsupportedEventException();
+                throw new AbortException();
             }
 
-            DebugLogger debugLogger = getDebugLogger();
-            if (debugLogger.isEnabled()) {
-                debugLogger.log(message);
+            WelsaRaPlugin debugLogger = getPlugin();
+            if (debugLogger.isDebug()) {
+                debugLogger.debug(message);
             }
 
-            getNotifier().send(targetText, null, true);
+            getNotifier().startCountdown(targetText, null, true);
             return;
         }
 
-        String message = Messages.format((CharSequence) CollectionUtils.joinToString(params, (CharSequence) strings[7], (CharSequence) null, (CharSequence) null, 0, null, null, 62, null), true);
+        String message = Messages.colorize((CharSequence) CollectionUtils.joinToString(params, (CharSequence) strings[7], (CharSequence) null, (CharSequence) null, 0, null, null, 62, null), true);
 
-        getNotifier().send(targetText, (CharSequence) message, true);
+        getNotifier().startCountdown(targetText, (CharSequence) message, true);
     }
 
 

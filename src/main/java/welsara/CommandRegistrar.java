@@ -11,7 +11,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Platform(id = 3)
+@Platform(value = 3)
 public final class CommandRegistrar extends BrigadierCommandModule {
    private static String[] strings;
 
@@ -21,16 +21,16 @@ public final class CommandRegistrar extends BrigadierCommandModule {
 
    @Override
    public boolean isActive() {
-      return this.host.getPlatform() == 3;
+      return this.plugin.getPlatformId() == 3;
    }
 
    @Override
    public void execute(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
-      this.runCommand(sender, command.getName(), args);
+      this.onCommand(sender, command.getName(), args);
    }
 
    @Override
-   public void runCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+   public void onCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
       String[] cleanedArgs;
       filter: {
          for(String arg : args) {
@@ -64,12 +64,12 @@ public final class CommandRegistrar extends BrigadierCommandModule {
          String permission = command.getPermission();
          if (permission != null) {
             if (!sender.hasPermission(permission)) {
-               CommandContext2.INSTANCE.sendMessage(sender, Messages.NO_PERMISSION);
+               CommandContext2.context.sendMessage(sender, Messages.NO_PERMISSION);
                return;
             }
          }
 
-         this.host.runTask((Runnable)(new CommandRunnable(sender, commandArgs, command, commandName)));
+         this.plugin.runTask((Runnable)(new CommandRunnable(sender, commandArgs, command, commandName)));
       } else {
          // Unknown command: hand the label and arguments to the fallback command.
          String[] fallbackArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, commandName, commandArgs);
@@ -79,17 +79,18 @@ public final class CommandRegistrar extends BrigadierCommandModule {
             throw new AbortException();
          }
 
-         this.host.runTask((Runnable)(new CommandRunnable(sender, fallbackArgs, fallback, commandName)));
+         this.plugin.runTask((Runnable)(new CommandRunnable(sender, fallbackArgs, fallback, commandName)));
       }
 
    }
 
+   // Fabric builds the command tree before the server starts: the callbacks are registered when the mod loads
    @Override
-   public void onEnable() {
-      WelsaRaPlugin plugin = (WelsaRaPlugin)this.host.getModule(WelsaRaPlugin.class);
+   public void onLoad() {
+      WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       plugin.load();
-      super.onEnable();
-      this.host.registerListener((Listener)this);
+      this.registerCommands();
+      this.plugin.setListener((Listener)this);
       CommandRegistrar registrar = this;
       Intrinsics.checkNotNull(plugin);
       RegistrationListener listener = new RegistrationListener(plugin, registrar);
@@ -98,11 +99,15 @@ public final class CommandRegistrar extends BrigadierCommandModule {
 
    @Override
    public void registerCommand(@NotNull CommandWrapper wrapper, @NotNull CommandDispatcher dispatcher) {
-      WelsaRaPlugin plugin = (WelsaRaPlugin)this.host.getModule(WelsaRaPlugin.class);
-      if (plugin.isCommandEnabled(wrapper.getName())) {
+      WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
+      if (plugin.isAllowed(wrapper.getName())) {
          super.registerCommand(wrapper, dispatcher);
-         if (!(wrapper.getCommand() instanceof ExecutorCommand)) {
-            String[] aliases = wrapper.getAliases();
+      }
+   }
+
+   // The group commands: an executor command for each group name the settings allow, registered once per command tree
+   public void registerGroups(@NotNull WelsaRaPlugin plugin, @NotNull CommandDispatcher dispatcher) {
+            String[] aliases = BaseCommand2.EMPTY.getGroupNames(plugin);
             int aliasCount = aliases.length;
 
             for(int index = 0; index < aliasCount; ++index) {
@@ -201,7 +206,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
                String aliasPermission = permissionBuilder.append(permissionSuffix).toString();
                Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (Listener)registrar);
                String permission = aliasCommand.getPermission();
-               Plugin2 host = registrar.host;
+               Plugin2 host = registrar.plugin;
                String name = aliasCommand.getName();
                String[] names;
                switch (name.hashCode()) {
@@ -235,13 +240,11 @@ public final class CommandRegistrar extends BrigadierCommandModule {
 
                registrar.registerCommand(new CommandWrapper(aliasCommand, permission, host, names), dispatcher);
             }
-         }
-      }
 
    }
 
    @Override
-   public List suggest(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+   public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
       boolean noSuggestions;
       if (args.length == 0) {
          noSuggestions = true;
@@ -251,9 +254,9 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       }
 
       if (noSuggestions) {
-         return CollectionUtils.emptyList();
+         return ListFactory.emptyList();
       } else {
-         Object suggestions = BaseCommand2.EMPTY.tabComplete(command, label, sender, this.host, args);
+         Object suggestions = BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args);
          return (List)suggestions;
       }
    }

@@ -1,5 +1,7 @@
 package welsara;
 
+import com.velocitypowered.api.command.CommandManager;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -7,8 +9,8 @@ import java.util.stream.Collectors;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ServiceOrder(order = 2)
-public final class CommandRegistry extends CommandService {
+@Platform(value = 2)
+public final class CommandRegistry extends Listener {
 
 	private static String[] strings;
 
@@ -143,48 +145,48 @@ private
 		strings = initStrings();
 	}
 	
-	public CommandRegistry(@NotNull Plugin plugin) {
+	public CommandRegistry(@NotNull Plugin2 plugin) {
 		super(plugin);
 	}
 	
 	@Override
-	public void handleCommand(@NotNull Command command, @NotNull CommandSender sender, @NotNull String[] args) {
-		this.dispatch(sender, command.getName(), args);
+	public void execute(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+		this.onCommand(sender, command.getName(), args);
 	}
 	
 	@Override
-	public void dispatch(@NotNull CommandSender sender, @NotNull String label, @NotNull String[] args) {
+	public void onCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
 		// Blank arguments are dropped only when there is at least one of them
 		final boolean noBlankArgs = Arrays.stream(args).noneMatch(StringUtils::isBlank);
 		final String[] filteredArgs = noBlankArgs
 				? args
 				: Arrays.stream(args).filter(arg -> !StringUtils.isBlank(arg)).toArray(String[]::new);
-		final String $label = StringUtils.normalize(label, strings[1], null, 2, null);
-		BaseCommand command = (BaseCommand) this.findCommand($label);
+		final String $label = StringUtils.substringAfter(label, strings[1], null, 2, null);
+		BaseCommand2 command = (BaseCommand2) this.findCommand($label);
 		if (command != null) {
 			String permission = command.getPermission();
 			if (permission != null && !sender.hasPermission(permission)) {
-				CommandContext.instance.sendMessage(sender, Messages.noPermission);
+				CommandContext2.context.sendMessage(sender, Messages.NO_PERMISSION);
 				return;
 			}
-			this.plugin.execute(new CommandRunnable(sender, filteredArgs, command, $label));
+			this.plugin.runAsync(new CommandRunnable(sender, filteredArgs, command, $label));
 			return;
 		}
 		// Unknown label: hand it over to the fallback command
-		String[] remainingArguments = CommandUtils.remainingArgs(BaseCommand.EMPTY, $label, filteredArgs);
-		command = (BaseCommand) this.findCommand(strings[2]);
+		String[] remainingArguments = CommandUtils.buildArgs(BaseCommand2.EMPTY, $label, filteredArgs);
+		command = (BaseCommand2) this.findCommand(strings[2]);
 		if (command != null)
-			this.plugin.execute(new CommandRunnable(sender, remainingArguments, command, $label));
+			this.plugin.runAsync(new CommandRunnable(sender, remainingArguments, command, $label));
 		else
 			Errors.throwNothing();
 	}
 	
 	@Override
 	public void onEnable() {
-		final WelsaRaPlugin plugin = this.plugin.getService(WelsaRaPlugin.class);
+		final WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
 		plugin.onEnable();
 		super.onEnable();
-		this.plugin.registerListener(this);
+		this.plugin.setListener(this);
 		/* Register commands */
 		this.getCommands()
 				.stream()
@@ -217,7 +219,7 @@ private
 				.collect(Collectors.toList())
 				.forEach(this::registerCommand);
 		// Create group commands and register
-		for (String command : BaseCommand.EMPTY.getGroupNames(plugin)) {
+		for (String command : BaseCommand2.EMPTY.getGroupNames(plugin)) {
 			final String description;
 			if (command.equals(strings[17]) || command.equals(strings[20]) || command.equals(strings[21]) || command.equals(strings[26]))
 				description = strings[31];
@@ -231,7 +233,7 @@ private
 				description = strings[27];
 			else
 				description = command;
-			final Command groupCommand = new GroupCommand(command, strings[16] + description, this);
+			final Command2 groupCommand = new GroupCommand(command, strings[16] + description, this);
 			final String name = groupCommand.getName();
 			final String[] permissions;
 			if (name.equals(strings[32])) {
@@ -269,16 +271,18 @@ private
 	}
 	
 	@Override
-	public void registerCommand(@Nullable Command command) {
-		final WelsaRaPlugin plugin = this.plugin.getService(WelsaRaPlugin.class);
-		if (command instanceof PermissionCommand && plugin.isAllowed(((PermissionCommand) command).getName()))
-			super.registerCommand(command);
+	public void registerCommand(@Nullable Command2 command) {
+		final WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
+		if (command instanceof PermissionCommand && plugin.isAllowed(((PermissionCommand) command).getName())) {
+			final CommandManager manager = ((VelocityPlugin) this.plugin).getProxy().getCommandManager();
+			manager.register(manager.metaBuilder(command.getName()).aliases(command.getAliases()).plugin(this.plugin).build(), (PermissionCommand) command);
+		}
 	}
 
 	@Override
-	public List<String> tabComplete(@Nullable Command command, @NotNull String label, @NotNull CommandSender sender, @NotNull String[] args) {
+	public List<String> tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
 		return (args.length != 0 && sender.hasPermission(strings[116]))
-				? BaseCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args)
+				? BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args)
 				: CollectionUtils.emptyList();
 	}
 	

@@ -3,16 +3,19 @@ package welsara;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.class_2168;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class CommandWrapper implements Command2, Command, SuggestionProvider {
+public class CommandWrapper implements Command2, Command<class_2168>, SuggestionProvider<class_2168> {
     private final Command2 command;
     private final String permission;
     private final Plugin2 platform;
@@ -30,8 +33,8 @@ public class CommandWrapper implements Command2, Command, SuggestionProvider {
         this.aliases = aliases;
     }
 
-    public int run(CommandContext context) {
-        final CommandSender2 sender = this.platform.toSender(context.getSource());
+    public int run(CommandContext<class_2168> context) {
+        final CommandSender2 sender = this.platform.getSender(context.getSource());
         String[] arguments = context.getInput().split(CommandWrapper.strings[0]);
         if (arguments.length >= 2) {
             this.execute(sender, Arrays.copyOfRange(arguments, 1, arguments.length));
@@ -45,7 +48,7 @@ public class CommandWrapper implements Command2, Command, SuggestionProvider {
     @Override
     public void execute(@NotNull final CommandSender2 sender, final String[] arguments) {
         try {
-            this.platform.getCommandHandler().execute(this.command, sender, arguments);
+            this.platform.getListener().execute(this.command, sender, arguments);
         }
         catch (Throwable exception) {
             exception.printStackTrace();
@@ -63,13 +66,13 @@ public class CommandWrapper implements Command2, Command, SuggestionProvider {
     }
 
     @Override
-    public @NotNull List suggest(@NotNull final CommandSender2 sender, final String[] objects) {
-        return this.platform.getCommandHandler().suggest(this, this.getName(), sender, objects);
+    public @NotNull List<String> suggest(@NotNull final CommandSender2 sender, final String[] objects) {
+        return this.platform.getListener().tabComplete(this, this.getName(), sender, objects);
     }
 
-    public CompletableFuture getSuggestions(final CommandContext context, final SuggestionsBuilder suggestionsBuilder) {
+    public CompletableFuture<Suggestions> getSuggestions(final CommandContext<class_2168> context, final SuggestionsBuilder suggestionsBuilder) {
         final String[] objects = context.getInput().split(CommandWrapper.strings[1]);
-        this.suggest(this.platform.toSender(context.getSource()), objects).forEach(suggestionsBuilder::suggest);
+        this.suggest(this.platform.getSender(context.getSource()), objects).forEach(suggestionsBuilder::suggest);
         return suggestionsBuilder.buildFuture();
     }
 

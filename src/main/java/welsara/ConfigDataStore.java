@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -112,7 +113,7 @@ public final class ConfigDataStore {
 
     @Nullable
     public final PunishmentRecord findByPacket(@NotNull EntryData packet) {
-        return this.findByUnsignedId(packet.getType(), packet.getId() & 255);
+        return this.findByUnsignedId(packet.getType(), packet.getTemplate() & 255);
     }
 
     @Nullable
@@ -226,12 +227,35 @@ public final class ConfigDataStore {
         if (this.rethrowErrors) {
             throw sneakyThrow(err);
         } else {
-            WelsaRaPlugin plugin = (WelsaRaPlugin) this.host.getComponent(WelsaRaPlugin.class);
+            WelsaRaPlugin plugin = (WelsaRaPlugin) this.host.getModule(WelsaRaPlugin.class);
             plugin.logError(strings[203], (Throwable)err);
             if (plugin.isLevelAtLeast(1)) {
                 plugin.logException((Throwable)err);
             }
 
+        }
+    }
+
+    /**
+     * A group of templates of one entry type (getItems()): the type's code and its templates, each with a value. It is
+     * not the player-history HistoryEntry. What filled the store from its file is lost, so it stays empty.
+     */
+    public static final class HistoryEntry {
+        private final int typeCode;
+        private final Map<PunishmentRecord, Object> recordMap;
+
+        public HistoryEntry(int typeCode, @NotNull Map<PunishmentRecord, Object> recordMap) {
+            this.typeCode = typeCode;
+            this.recordMap = recordMap;
+        }
+
+        public final int getTypeCode() {
+            return this.typeCode;
+        }
+
+        @NotNull
+        public final Map<PunishmentRecord, Object> getRecordMap() {
+            return this.recordMap;
         }
     }
 

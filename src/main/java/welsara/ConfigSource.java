@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ConfigSource {
     Plugin2 getSource();
 
-    PluginHandle resolve(@NotNull final Plugin2 plugin);
+    AbstractPunishTask resolve(@NotNull final Plugin2 plugin);
 
     Object getValue(@NotNull final String key);
 

@@ -35,12 +35,10 @@ public final class ConsoleSender implements CommandSender2 {
 		return false;
 	}
 
-	@Override
 	public boolean isSilent() {
 		return false;
 	}
 
-	@Override
 	public void setLoginName(String loginName) {
 			
 	}
@@ -48,6 +46,21 @@ public final class ConsoleSender implements CommandSender2 {
 	@Override
 	public boolean isConsole() {
 		return true;
+	}
+
+	@Override
+	public boolean isPlayer() {
+		return false;
+	}
+
+	@Override
+	public boolean isOnline() {
+		return false;
+	}
+
+	@Override
+	public String getIp() {
+		return null;
 	}
 	
 	@Override
@@ -65,7 +78,6 @@ public final class ConsoleSender implements CommandSender2 {
 		return uuid.toString();
 	}
 
-	@Override
 	public String getRawName() {
 		return name;
 	}
@@ -75,7 +87,6 @@ public final class ConsoleSender implements CommandSender2 {
 		return displayName;
 	}
 
-	@Override
 	public void setDisplayName(String displayName) {
 
 	}
@@ -85,12 +96,10 @@ public final class ConsoleSender implements CommandSender2 {
 
 	}
 
-	@Override
 	public boolean isOp() {
 		return false;
 	}
 
-	@Override
 	public void setServerName(String serverName) {
 	}
 

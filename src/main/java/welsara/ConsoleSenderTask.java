@@ -9,6 +9,6 @@ public final class ConsoleSenderTask extends AbstractPunishTask {
 
    @Override
    public String describeTarget(@NotNull Object player) {
-      return this.getDatabase().getLocalName();
+      return this.getDatabase().getServerName();
    }
 }

@@ -13,16 +13,21 @@ public final class DatabaseMigrator {
     private DatabaseMigrator() {
     }
 
+    // The embedded database's name in the data folder: the file the migrator copies from.
+    static String getEmbeddedName() {
+        return strings[2];
+    }
+
     public final ThreadLocal getThreadLocal() {
-        return ThreadLocalFactory.create();
+        return new ThreadLocal();
     }
 
     public final boolean migrate(@NotNull DatabaseManager $this$migrate) throws IOException, SQLException {
-        PluginConfig config = $this$migrate.getSettings().getConfig();
+        PluginConfig config = $this$migrate.getSettings();
         String host = config.getSqlHost();
         boolean sqlite = StringUtils.contains((CharSequence)host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
         if(sqlite) {
-            File dataFolder = $this$migrate.host.getDataFolder();
+            File dataFolder = $this$migrate.plugin.getDataFolder();
             String file = strings[2];
             host = (new File(dataFolder, file)).getPath();
         }
@@ -31,13 +36,11 @@ public final class DatabaseMigrator {
         if(sqliteFile.exists()) {
             BaseCommand migrator = (BaseCommand)$this$migrate;
             String message = strings[3];
-            migrator.host.getLogger().info(message);
-            DatabaseManager database = new DatabaseManager($this$migrate.host);
-            database.setDebug(false);
+            migrator.plugin.getLogger().info(message);
+            DatabaseManager database = new DatabaseManager($this$migrate.plugin);
+            database.setEmbedded(true);
             database.connect();
 
-            config.setServerTag(strings[4]);
-            $this$migrate.getStorage().setStatus(strings[5]);
             $this$migrate.setSettings($this$migrate.getSettings());
             DatabaseManager.waitFor$default($this$migrate, 0L, false, false, false, 15, (Object)null);
             DatabaseManager migratorDb = $this$migrate;
@@ -59,13 +62,13 @@ public final class DatabaseMigrator {
                             LoadState[] states = LoadState.values();
 
                             for(LoadState value : states) {
-                                target.applyState(sourceConn, value, true);
+                                target.prepare(sourceConn, value, true);
                             }
 
-                            long count = target.getCount();
-                            CommandSender src = target.getContext().getSender();
-                            CharSequence ac = (CharSequence)Messages.formatter.format(strings[6], new Object[]{Long.valueOf(count)});
-                            CommandContext2.messenger.send(src, ac);
+                            long count = target.countEntries();
+                            CommandSender2 src = target.getProvider().getConsoleSender();
+                            CharSequence ac = (CharSequence)String.format(strings[6], new Object[]{Long.valueOf(count)});
+                            src.sendMessage(ac.toString());
                             sourceConn.close();
                             database.disconnect();
                             if(sqliteFile.exists()) {
@@ -75,11 +78,11 @@ public final class DatabaseMigrator {
                                 if(sqliteFile.renameTo(sqliteFileBackup)) {
                                     BaseCommand backup = migrator;
                                     String backupMessage = strings[8] + sqliteFile.getName() + strings[9] + sqliteFileBackup.getName();
-                                    backup.host.getLogger().info(backupMessage);
+                                    backup.plugin.getLogger().info(backupMessage);
                                 }
                             }
 
-                            migrator.host.getLogger().info(strings[10]);
+                            migrator.plugin.getLogger().info(strings[10]);
                         }
                     } catch(Throwable t) {
                         innerError = t;
@@ -94,15 +97,13 @@ public final class DatabaseMigrator {
                     ResourceCloser.closeSuppressed(closeable, outerError);
                 }
             } catch(SQLException e) {
-                if(!migratorDb.isRecoverable(e)) {
+                if(!migratorDb.handleError(e)) {
                     throw e;
                 }
             }
 
             return true;
         } else {
-            config.setServerTag(strings[11]);
-            $this$migrate.getStorage().setStatus(strings[12]);
             return false;
         }
     }

@@ -6,7 +6,7 @@ class DelayedEnableTask implements Runnable {
    @Override
    public void run() {
       try {
-         if (!this.plugin.isLoaded()) {
+         if (!this.plugin.isRunning()) {
             Thread.sleep(1250L);
          }
 

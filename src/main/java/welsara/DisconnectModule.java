@@ -5,10 +5,10 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-@PlatformModule(
-   platform = 1
+@Platform(
+   value = 1
 )
-public final class DisconnectModule extends PlayerModule implements ProxyListener {
+public final class DisconnectModule extends BaseCommand implements ProxyListener {
    private static String[] strings;
 
    static {
@@ -20,26 +20,19 @@ public final class DisconnectModule extends PlayerModule implements ProxyListene
    }
 
    @Override
-   public void onLoad() {
-      Plugin2 plugin = this.plugin;
-      plugin.registerOnLoad(new Marker[]{(Marker)this});
-   }
-
-   @Override
    public void onEnable() {
-      if (this.plugin.getPlatform() != 1) {
+      if (this.plugin.getPlatformId() != 1) {
          String message = strings[0];
          throw new IllegalArgumentException(message.toString());
       } else {
-         this.plugin.registerHandler((PlayerHandler)this);
          Plugin2 plugin = this.plugin;
-         plugin.registerListeners(new Marker[]{(Marker)this});
+         plugin.registerResources(new Marker[]{(Marker)this});
       }
    }
 
    @EventHandler
    public final void onPlayerDisconnect(@NotNull PlayerDisconnectEvent event) {
-      this.plugin.handleDisconnect(event.getPlayer());
+      this.plugin.removeSender(event.getPlayer());
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       int count = welsara.getCount();
       ConfigSource config = StorageFactory.create(this.plugin);

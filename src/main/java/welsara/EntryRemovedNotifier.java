@@ -18,7 +18,7 @@ public final class EntryRemovedNotifier implements Runnable {
          try {
             listener.entryRemoved(this.entry);
          } catch (Throwable e) {
-            ErrorReporter.INSTANCE.report(context, e);
+            EventDispatcher.INSTANCE.logError(context, e);
          }
       }
    }

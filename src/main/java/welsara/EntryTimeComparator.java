@@ -3,18 +3,18 @@ package welsara;
 import java.util.Comparator;
 
 class EntryTimeComparator implements Comparator {
-   final EntryHolder owner;
+   final Object owner;
 
-   EntryTimeComparator(EntryHolder owner) {
+   EntryTimeComparator(Object owner) {
       this.owner = owner;
    }
 
-   public int compareEntries(TimedEntry e1, TimedEntry e2) {
+   public int compareEntries(EntryData e1, EntryData e2) {
       return Long.valueOf(e1.getTime()).compareTo(e2.getTime());
    }
 
    @Override
    public int compare(Object e1, Object e2) {
-      return this.compareEntries((TimedEntry)e1, (TimedEntry)e2);
+      return this.compareEntries((EntryData)e1, (EntryData)e2);
    }
 }

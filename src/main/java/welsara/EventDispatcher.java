@@ -23,19 +23,19 @@ public final class EventDispatcher {
    public final void broadcast(@NotNull DatabaseConnection connection, @NotNull Plugin2 plugin, @NotNull CharSequence uuid, @Nullable String reason) {
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.schedule((Runnable) new BroadcastTask2(collection, connection, uuid, reason));
+         plugin.runAsync((Runnable) new BroadcastTask2(collection, connection, uuid, reason));
       }
    }
 
    public final Entry toEntry(@NotNull Plugin2 plugin, @NotNull EntryData entryData) {
-      return new EntryImpl(plugin, entryData.getId(), entryData.getIssuer().getUuid().toString(), entryData.getReason(), entryData.getServer(), entryData.getType().toString(), entryData.getStart(), entryData.getEndpoint(), entryData.getEnd(), entryData.getTarget(), String.valueOf(entryData.getDuration()), entryData.getScope(), entryData.getAddress(), entryData.getCommand(), entryData.getOrigin(), entryData.getDescription(), entryData.getAddendum(), entryData.getSource(), entryData.getFlags());
+      return new EntryImpl(plugin, entryData);
    }
 
    public final void broadcastEntry(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.schedule((Runnable) new EntryBroadcastTask(collection, database, entry));
+         plugin.runAsync((Runnable) new EntryBroadcastTask(collection, database, entry));
       }
    }
 
@@ -43,14 +43,14 @@ public final class EventDispatcher {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.schedule((Runnable) new EntryRemovedNotifier(collection, database, entry));
+         plugin.runAsync((Runnable) new EntryRemovedNotifier(collection, database, entry));
       }
    }
 
    public final void logError(@NotNull DatabaseConnection database, @NotNull Throwable sublist) {
-      database.getPlugin().getLogger().severe(strings[0]);
+      database.getProvider().getLogger().severe(strings[0]);
       if (sublist instanceof Exception) {
-         database.getPlugin().getLogger().severe(strings[1]);
+         database.getProvider().getLogger().severe(strings[1]);
       }
       sublist.printStackTrace();
    }

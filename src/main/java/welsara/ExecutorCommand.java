@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Delegating
+@TypeMarker
 public final class ExecutorCommand extends BaseCommand2 {
 
   private final String permission;

@@ -87,7 +87,7 @@ public final class FabricPlatform implements ConfigSource {
    
    @Override
    public Collection getKeys() {
-      return (Collection)CollectionUtils.emptyList();
+      return (Collection)ListFactory.emptyList();
    }
    
    @Override
@@ -106,7 +106,7 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    @Override
-   public void applyText(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
+   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
       if (handle instanceof CacheKey) {
          ((CacheKey)handle).setName(charSequence.toString());
       }
@@ -116,12 +116,12 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    @Override
-   public void setText(final Object handle, final CharSequence charSequence) {
+   public void sendMessage(final Object handle, final CharSequence charSequence) {
       this.rejectSet(handle, charSequence);
    }
    
    @Override
-   public PlayerInfo resolveValue(final @NotNull Object handle, final boolean b) {
+   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean b) {
       if (handle instanceof CacheKey) {
          return ((CacheKey)handle).getSource();
       }
@@ -135,7 +135,7 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    @Override
-   public String getStringValue(final Object handle) {
+   public String describe(final Object handle) {
       return (String)(Object)this.rejectGet(handle);
    }
    

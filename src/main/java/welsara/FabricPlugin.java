@@ -63,8 +63,8 @@ Plugin2 {
     public boolean enableModule(BaseCommand module) {
         boolean enabled = module.enable();
         if (enabled) {
-            if (module instanceof ProviderAware) {
-                this.setProvider((Provider)((Object)module));
+            if (module instanceof SenderProvider) {
+                this.setProvider((SenderProvider)((Object)module));
             }
             if (module instanceof BrigadierCommandModule) {
                 this.setListener((Listener)((Object)module));
@@ -74,7 +74,7 @@ Plugin2 {
     }
 
     @Override
-    public ServiceLocator getServiceLocator() {
+    public LoadTask getServiceLocator() {
         return this.state.pool;
     }
 
@@ -230,7 +230,8 @@ Plugin2 {
     }
 
     public void onInitializeServer() {
-        this.pluginInfo = new PluginInfo(ServiceLocator.lookup(PluginInfo.class));
+        PluginHolder.defaults.setPlugin(this);
+        this.pluginInfo = new PluginInfo(LoadTask.locate(PluginInfo.class));
         String pluginId = this.pluginInfo.getId();
         this.julLogger = new PrefixedLogger(LoggerFactory.getLogger(pluginId), pluginId);
         ServerLifecycleEvents.SERVER_STARTING.register((ServerLifecycleEvents.ServerStarting)this::onServerStarting);
@@ -328,7 +329,7 @@ Plugin2 {
 
     @Override
     public void writeToDataFolder(String message) {
-        ConfigSection.writeTo(this.getDataFolder(), message, false);
+        ConfigSection.extractResource(this.getDataFolder(), message, false);
     }
 
     @Override
@@ -337,12 +338,22 @@ Plugin2 {
     }
 
     @Override
-    public void setProvider(Provider provider) {
+    public void setProvider(SenderProvider provider) {
         this.state.provider = provider;
     }
 
     @Override
     public void onLoad() {
+    }
+
+    // Fabric's events cannot be unregistered
+    @Override
+    public void stopServices() {
+    }
+
+    @Override
+    public String getEnvironment() {
+        return this.server.method_3827();
     }
 
     @Override

@@ -12,6 +12,7 @@ import me.lucko.fabric.api.permissions.v0.Permissions;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2168;
+import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
@@ -26,7 +27,7 @@ public class FabricSender implements CommandSender2 {
 	private final String name;
 	private final boolean player;
 
-	private UUID uuid = DEFAULT_UUID;
+	private UUID uuid = NIL_UUID;
 	private String uuidString = null;
 	private String ip;
 
@@ -46,15 +47,14 @@ public class FabricSender implements CommandSender2 {
 
 	@Override
 	public boolean equals(Object obj) {
-		return obj == this || obj instanceof FabricSender && ((FabricSender) obj).getUuid().equals(getUuid());
+		return obj == this || obj instanceof FabricSender && ((FabricSender) obj).getUniqueId().equals(getUniqueId());
 	}
 
-	@Override
-	public void sendMessage(@NotNull String message) {
+	public void executeCommand(@NotNull String message) {
 		if(!(senderRef.get() instanceof class_2168) || message.isEmpty()) {
 			return;
 		}
-		this.plugin.getServer().method_3734().method_44252((class_2168) (Object) getSender(), message);
+		this.plugin.getServer().method_3734().method_44252((class_2168) (Object) getHandle(), message);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class FabricSender implements CommandSender2 {
 	}
 
 	@Override
-	public Object getSender() {
+	public Object getHandle() {
 		return senderRef.get();
 	}
 
@@ -90,9 +90,9 @@ public class FabricSender implements CommandSender2 {
 	}
 
 	@Override
-	public @NonNull UUID getUuid() {
+	public @NonNull UUID getUniqueId() {
 		UUID tempUuid = uuid;
-		if(tempUuid.equals(DEFAULT_UUID) && this.player && senderRef.get() != null) {
+		if(tempUuid.equals(NIL_UUID) && this.player && senderRef.get() != null) {
 			UUID uuid = getPlayer().method_5667();
 			if(uuid != null) {
 				this.uuid = tempUuid = uuid;
@@ -105,7 +105,7 @@ public class FabricSender implements CommandSender2 {
 	public String getUuidString() {
 		String userStr = uuidString;
 		if(userStr == null || userStr.equals(strings[ 1 ])) {
-			uuidString = userStr = getUuid().toString();
+			uuidString = userStr = getUniqueId().toString();
 		}
 		return userStr;
 	}
@@ -117,9 +117,9 @@ public class FabricSender implements CommandSender2 {
 			return true;
 		}
 
-		Object sender = getSender();
+		Object sender = getHandle();
 		// Without a permissions API (and for non-player command sources) the vanilla op level decides
-		if (!plugin.hasPermissionsApi() || (!player && sender instanceof class_2168)) {
+		if (!plugin.isServerClassFound() || (!player && sender instanceof class_2168)) {
 			return ((class_2168) sender).method_9259(3);
 		}
 
@@ -127,7 +127,7 @@ public class FabricSender implements CommandSender2 {
 			return false;
 		}
 
-		return (Boolean) Permissions.check(getUuid(), permission).get();
+		return (Boolean) Permissions.check(getUniqueId(), permission).get();
 	}
 
 	@Override
@@ -137,14 +137,14 @@ public class FabricSender implements CommandSender2 {
 
 	@Override
 	public boolean isOnline() {
-		if(this.player && getSender() != null) {
+		if(this.player && getHandle() != null) {
 			return !this.getPlayer().method_14239();
 		}
 		return senderRef.get() != null;
 	}
 
 	private final class_3222 getPlayer() {
-		return ((class_2168) (Object) getSender()).method_44023();
+		return ((class_2168) (Object) getHandle()).method_44023();
 	}
 
 	@Override
@@ -152,13 +152,12 @@ public class FabricSender implements CommandSender2 {
 		return this.player;
 	}
 
-	@Override
 	public void sendTranslatable(@NonNull String message) {
 		if (message == null) throw new NullPointerException(strings[ 2 ]);
 		if(senderRef.get() == null) return;
 		if(isPlayer()) {
-			if(plugin.isMainThread()) {
-				Object component = plugin.getTextConverter().toComponent(TextFormatter.format(message, this.plugin.getProtocolVersion() >= 770 ? TextMode.MODERN : TextMode.LEGACY));
+			if(plugin.isOnServerThread()) {
+				Object component = plugin.getCache().deserialize(StringEncoder.encode(message, this.plugin.getProtocolVersion() >= 770 ? TextMode.MODERN : TextMode.LEGACY));
 				getPlayer().field_13987.method_52396((class_2561) component);
 			} else {
 				plugin.runSync(() -> {
@@ -168,25 +167,24 @@ public class FabricSender implements CommandSender2 {
 		}
 	}
 
-	@Override
 	public void sendFormatted(String formattedMessage) {
 		Object sender = this.senderRef.get();
 		if (sender instanceof class_2168) {
-			((class_2168) sender).method_45068((class_2561) plugin.getTextConverter().toComponent(formattedMessage));
+			((class_2168) sender).method_45068((class_2561) plugin.getCache().deserialize(formattedMessage));
 		}
 	}
 
 	@Override
-	public void sendStyled(String miniMessageMessage) {
-		Object sender = this.getSender();
+	public void sendMessage(String miniMessageMessage) {
+		Object sender = this.getHandle();
 		if(sender instanceof class_2168) {
-			((class_2168) sender).method_45068((class_2561) plugin.getTextConverter().toStyledComponent(miniMessageMessage));
+			((class_2168) sender).method_45068((class_2561) plugin.getCache().toStyledComponent(miniMessageMessage));
 		}
 	}
 
 	@Override
 	public void sendPluginMessage(String channel, byte[] data) {
-		Object sender = this.getSender();
+		Object sender = this.getHandle();
 		if(sender == null) {
 			return;
 		}
@@ -199,9 +197,9 @@ public class FabricSender implements CommandSender2 {
 		if(s instanceof class_2168) {
 			class_3222 serverPlayer = ((class_2168) s).method_44023();
 			return serverPlayer == null ? null : getIpAddress(serverPlayer.field_13987);
-		} else if(s instanceof class_3244) {
-			class_3244 packetListenerPlayIn = (class_3244) s;
-			InetSocketAddress socketAddress = (InetSocketAddress) packetListenerPlayIn.method_48107();
+		} else if(s instanceof class_3244 || s instanceof class_2535) {
+			// a player in game, or a connection still logging in
+			InetSocketAddress socketAddress = (InetSocketAddress) (s instanceof class_2535 ? ((class_2535) s).method_10755() : ((class_3244) s).method_48107());
 			if(socketAddress != null) {
 				InetAddress address = socketAddress.getAddress();
 				if(address != null) {

@@ -39,7 +39,7 @@ public final class HexColorTranslator {
 
                if (valid) {
                   String hex = builder.toString();
-                  String legacy = ColorFormatter.HEX_TRANSLATOR.toLegacyHex(hex);
+                  String legacy = this.toLegacyHex(hex);
                   if (withAmpersand) {
                      ((Collection)replacements).add(new Pair('&' + hex, legacy));
                   }

@@ -122,7 +122,7 @@ public final class InputValidator {
     }
 
     @NotNull
-    public final CacheKey toCacheKey(@NotNull String input) {
+    public final LookupKey toCacheKey(@NotNull String input) {
         String string = input;
         int typeId = 0;
         if (this.isIpAddress(string)) {
@@ -132,7 +132,7 @@ public final class InputValidator {
             string = InputValidator.normalize(string);
             typeId = 1;
         }
-        return new CacheKey((byte)typeId, string);
+        return new LookupKey((byte)typeId, string);
     }
     static {
         String[] stringArray = new String[3];

@@ -1,10 +1,66 @@
 package welsara;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * The base of each host's command module: it holds the plug-in's commands and runs them for the host.
+ * The base of each host's command module: it holds the plug-in's commands and runs them for the host. The host
+ * modules register the commands with their host and may run them their own way.
  */
 public abstract class Listener extends BaseCommand {
+   private final List<Command2> commands = new ArrayList<>();
+
    public Listener(Plugin2 plugin) {
       super(plugin);
+   }
+
+   @Override
+   public void onEnable() {
+      this.registerCommands();
+   }
+
+   // Makes the plug-in's commands, one instance of each command class.
+   public void registerCommands() {
+      this.commands.clear();
+      Collections.addAll(this.commands, new CommandHandler2(this.plugin));
+   }
+
+   // Registers one command with the host; the host modules do that.
+   public void registerCommand(Command2 command) {
+   }
+
+   public Collection<Command2> getCommands() {
+      return new ArrayList<>(this.commands);
+   }
+
+   public Command2 findCommand(String label) {
+      for (Command2 command : this.commands) {
+         if (command.getName().equals(label)) {
+            return command;
+         }
+      }
+      return null;
+   }
+
+   public void execute(Command2 command, CommandSender2 sender, String[] args) {
+      this.onCommand(sender, command.getName(), args);
+   }
+
+   // Runs the command of this label for the sender when the sender holds its permission.
+   public void onCommand(CommandSender2 sender, String label, String[] args) {
+      Command2 command = this.findCommand(label);
+      if (command == null) {
+         CommandContext2.context.sendMessage(sender, Messages.UNKNOWN_COMMAND);
+      } else if (command.getPermission() != null && !sender.hasPermission(command.getPermission())) {
+         CommandContext2.context.sendMessage(sender, Messages.NO_PERMISSION);
+      } else {
+         this.plugin.runAsync(new CommandRunnable(sender, args, (BaseCommand2) command, label));
+      }
+   }
+
+   public List tabComplete(Command2 command, String label, CommandSender2 sender, String[] args) {
+      return args.length == 0 ? ListFactory.emptyList() : BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args);
    }
 }

@@ -3,7 +3,6 @@ package welsara;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import welsara.api.Events;
-import welsara.api.Events$Listener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +15,7 @@ public final class ListenerRegistry extends Events {
    }
 
    @Override
-   public void register(@NotNull Events$Listener listener) {
+   public void register(@NotNull Events.Listener listener) {
       if (!this.listeners.contains(listener)) {
          this.listeners.add(listener);
       } else {
@@ -26,7 +25,7 @@ public final class ListenerRegistry extends Events {
    }
 
    @Override
-   public void unregister(@NotNull Events$Listener listener) {
+   public void unregister(@NotNull Events.Listener listener) {
       this.listeners.remove(listener);
    }
 

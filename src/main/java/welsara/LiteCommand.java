@@ -7,8 +7,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ClassMarker
-@ClassInfo(kind = 2)
+@TypeMarker
+@Platform(value = 2)
 public class LiteCommand implements Command2, SimpleCommand {
 
    private final Command2 sender;
@@ -24,17 +24,17 @@ public class LiteCommand implements Command2, SimpleCommand {
    }
 
    public List suggest(SimpleCommand.Invocation invocation) {
-      return suggest(dispatcher.toSender(invocation.source()), invocation.arguments());
+      return suggest(dispatcher.getSender(invocation.source()), invocation.arguments());
    }
 
    public void execute(SimpleCommand.Invocation invocation) {
-      execute(dispatcher.toSender(invocation.source()), invocation.arguments());
+      execute(dispatcher.getSender(invocation.source()), invocation.arguments());
    }
 
    @Override
    public void execute(@NotNull CommandSender2 commandSender, String[] strArr) {
       try {
-         this.dispatcher.getCommandHandler().execute(this.sender, commandSender, strArr);
+         this.dispatcher.getListener().execute(this.sender, commandSender, strArr);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -52,7 +52,7 @@ public class LiteCommand implements Command2, SimpleCommand {
 
    @Override
    public @NotNull List suggest(@NotNull CommandSender2 commandSender, String[] strArr) {
-      return this.dispatcher.getCommandHandler().tabComplete(this, getName(), commandSender, strArr);
+      return this.dispatcher.getListener().tabComplete(this, getName(), commandSender, strArr);
    }
 
    public boolean hasPermission(SimpleCommand.Invocation invocation) {

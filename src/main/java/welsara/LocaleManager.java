@@ -28,7 +28,7 @@ public final class LocaleManager {
 	public LocaleManager(@NotNull Plugin2 plugin, @NotNull File file) {
 		this.plugin = plugin;
 		this.file = file;
-		this.logger = this.plugin.getComponent(WelsaRaPlugin.class);
+		this.logger = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
 		this.locale = this.getDefaultLocale();
 	}
 
@@ -67,6 +67,16 @@ public final class LocaleManager {
 		this.session = session;
 	}
 
+	// Reads the messages file into the messages; without the file each message shows its name.
+	public final void load() {
+		try {
+			this.session = this.file.exists() ? this.plugin.loadConfig(this.file) : null;
+			Messages.load(this.session);
+		} catch (Exception e) {
+			this.logError(e);
+		}
+	}
+
 	public final Locale getDefaultLocale() {
 		return Locale.getDefault(Locale.Category.FORMAT);
 	}
@@ -77,7 +87,7 @@ public final class LocaleManager {
 		if (this.file.exists()) {
 			log.severe(strings[34]);
 		} else {
-			log.severe(strings[35] + this.plugin.getSettings().getFile().getParentFile().getAbsolutePath() + strings[36]);
+			log.severe(strings[35] + this.plugin.getDataFolder().getAbsolutePath() + strings[36]);
 		}
 
 		if (this.logger.isLevelAtLeast(1)) {

@@ -11,6 +11,6 @@ public final class LogMessageTask implements Runnable {
 
    @Override
    public final void run() {
-      plugin.handle.getLogger().info(this.message);
+      plugin.plugin.getLogger().info(this.message);
    }
 }

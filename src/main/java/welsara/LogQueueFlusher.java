@@ -9,8 +9,6 @@ import org.jetbrains.annotations.Nullable;
 
 public final class LogQueueFlusher extends BaseCommand implements Runnable {
 
-    public static final LogQueueFlusherCompanion Companion;
-
     public LogQueueFlusher(@NotNull Plugin2 plugin) {
         super(plugin);
     }
@@ -35,28 +33,27 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
         BUSY_PERIOD_MS = 30L;
         IDLE_PERIOD_MS = 80L;
         initStrings();
-        Companion = new LogQueueFlusherCompanion(null);
     }
 
     @Override
-    public void start() {
+    public void onEnable() {
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
-        main.onEnable();
-        long period = main.getSettings().getPoolSize() > 1 ? BUSY_PERIOD_MS : IDLE_PERIOD_MS;
-        plugin.scheduleRepeating((Runnable) this, period, period);
+        main.enable();
+        long period = main.getSettings().getMaxPoolSize() > 1 ? BUSY_PERIOD_MS : IDLE_PERIOD_MS;
+        plugin.runAsyncTimer((Runnable) this, period, period);
     }
 
     @Override
-    public void stop() {
+    public void onDisable() {
         this.queue.clear();
         AtomicBoolean _tmp = this.running;
         _tmp.set(false);
     }
 
     @Override
-    public void restart() {
-		stop();
-		start();
+    public void onReload() {
+		onDisable();
+		onEnable();
     }
 
     @Override
@@ -116,7 +113,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 							}
 						}
 
-						(new PunishmentNotifyTask(this.plugin, first.getUuid(), first.getIp(), first.getOperator())).run();
+						(new PunishmentNotifyTask(this.plugin, first.getName(), first.getUuid(), first.getIp())).run();
 					} while (i++ != limit);
 				}
 			} catch (Exception e) {
@@ -137,9 +134,9 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 		if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
 			for (Object element : entries) {
 				PlayerInfo other = (PlayerInfo) element;
-				if (Intrinsics.areEqual((Object) other.getUuid(), (Object) info.getUuid())
-						|| Intrinsics.areEqual((Object) other.getIp(), (Object) info.getIp())
-						|| Intrinsics.areEqual((Object) other.getOperator(), (Object) info.getOperator())) {
+				if (Intrinsics.areEqual((Object) other.getName(), (Object) info.getName())
+						|| Intrinsics.areEqual((Object) other.getUuid(), (Object) info.getUuid())
+						|| Intrinsics.areEqual((Object) other.getIp(), (Object) info.getIp())) {
 					return true;
 				}
 			}
@@ -149,12 +146,14 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 	}
 
     public final void enqueue(@Nullable String uuid, @Nullable String ip, @Nullable String operator) {
-    	ExemptionManager exemptionManager = (ExemptionManager) plugin.getModule(ExemptionManager.class);
+    	CommandCooldowns exemptionManager = (CommandCooldowns) plugin.getModule(CommandCooldowns.class);
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
-		if (main.getSettings().isHistoryEnabled() && !exemptionManager.isExempt((byte) 0, ip)) {
-			this.queue.offer(new PlayerInfo(uuid, IpFormat.normalize(ip), operator));
+		if (main.getSettings().isHistoryEnabled() && !exemptionManager.isActive((byte) 0, ip)) {
+			PlayerInfo info = new PlayerInfo(uuid, InputValidator.INSTANCE.normalizeNullable(ip), operator);
+			this.getWriter().getQueue().offer(info);
+			this.queue.offer(info);
 			if (main.isDebug()) {
-				main.logObject((Object) (prefixes[0] + uuid));
+				main.debug((Object) (prefixes[0] + uuid));
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public final class LoginListener implements PluginListener {
 
    public LoginListener(@NotNull Plugin2 plugin) {
       this.plugin = plugin;
-      this.storage = (PunishmentNotifier)this.plugin.getService(PunishmentNotifier.class);
+      this.storage = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @NotNull
@@ -39,7 +39,7 @@ public final class LoginListener implements PluginListener {
       if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && take1 != null) {
          final PunishmentListTask plt = take1;
          int inlineMarker = 0;
-         CommandSender2 sender = plt.getPlugin().toSender(event.getPlayer());
+         CommandSender2 sender = plt.getHost().getSender(event.getPlayer());
          Intrinsics.checkNotNull(sender);
          CommandSender2 checkedSender = sender;
          String permission = strings[0];
@@ -49,8 +49,8 @@ public final class LoginListener implements PluginListener {
          // Only players without the bypass permission get the notice.
          boolean lacksPermission = target.hasPermission(permission) ^ true;
          if (lacksPermission) {
-            final String message = take1.buildMessage(plt.getSetting().getName(), false);
-            QueryHelperKt.sendNotice(StorageFactory.create(plt.getPlugin()), event, (CharSequence)message, (CharSequence)null, false, strings[1], 12, (Object)null);
+            final String message = take1.buildMessage(plt.getPlugin().getSettings().getServerName(), false);
+            QueryHelperKt.sendNotice(StorageFactory.create(plt.getHost()), event, (CharSequence)message, (CharSequence)null, false, strings[1], 12, (Object)null);
          }
 
       }

@@ -32,9 +32,9 @@ public final class LoginQueryListener implements LoginModule {
 
   public LoginQueryListener(@NotNull Plugin2 plugin) {
     this.plugin = plugin;
-    Object component = this.plugin.getService(PunishmentNotifier.class);
+    Object component = this.plugin.getModule(PunishmentNotifier.class);
     this.eventBus = (PunishmentNotifier)component;
-    component = this.plugin.getService(WelsaRaPlugin.class);
+    component = this.plugin.getModule(WelsaRaPlugin.class);
     this.config = (WelsaRaPlugin)component;
   }
 
@@ -82,27 +82,28 @@ public final class LoginQueryListener implements LoginModule {
       WelsaRaPlugin config = listener.config;
       if (config.isDebug()) {
         String line = strings[1] + info;
-        config.logObject(line);
+        config.debug(line);
       } 
-      listener.eventBus.getStorage().handleLogin(key);
+      listener.eventBus.getStorage().processPunishment(key);
       Plugin2 basePlugin = listener.plugin;
       Intrinsics.checkNotNullParameter(basePlugin, strings[2]);
       FabricPlugin plugin = (FabricPlugin)basePlugin;
       TextMode textMode = TextMode.MODERN;
-      if (plugin.getGameVersion() < 770)
+      if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getName() != null) {
         ConfigSource configSource = StorageFactory.create((Plugin2)plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
-        handler.method_14380((class_2561)((FabricPlatform)configSource).forPlugin((Plugin2)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
+        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((Plugin2)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
       } else {
         PunishmentListTask punishmentListTask = listener.eventBus.getActiveTask();
         if (punishmentListTask == null)
           return; 
-        if (punishmentListTask.getMessage() != null && plugin.isServerClassFound() && (
+        // without the permissions mod the operator level decides, as FabricSender.hasPermission does
+        if (punishmentListTask.getMessage() != null && (plugin.isServerClassFound() ?
           (Boolean)Permissions.check(gameProfile, strings[4])
-          .get()).booleanValue() != true) {
-          String message = punishmentListTask.buildMessage(punishmentListTask.getEntry().getText(), false);
+          .get() : plugin.getServer().method_3835(gameProfile) >= 3) != true) {
+          String message = punishmentListTask.buildMessage(punishmentListTask.getTarget(), false);
           handler.method_14380((class_2561)plugin.getCache().deserialize((CharSequence)StringEncoder.encode(message, textMode)));
         } 
       } 

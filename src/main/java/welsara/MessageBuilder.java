@@ -22,7 +22,7 @@ public final class MessageBuilder {
    }
 
    public static final DatabaseManager getConfig(@NotNull DatabaseConnection dp) {
-      return (DatabaseManager)dp.getPlugin().getComponent(DatabaseManager.class);
+      return (DatabaseManager)dp.getProvider().getModule(DatabaseManager.class);
    }
 
    // Default-argument bridges: each set bit in the mask swaps the matching argument for its default value.
@@ -34,7 +34,7 @@ public final class MessageBuilder {
             flag = true;
          }
 
-         return dp.resolve(metadata, flag);
+         return dp.createRecord(metadata, flag);
       }
    }
 
@@ -50,7 +50,7 @@ public final class MessageBuilder {
             secondFlag = true;
          }
 
-         dp.addPunishment(first, second, third, flag, secondFlag);
+         dp.logEvent(first, second, third, flag, secondFlag);
       }
    }
 
@@ -62,7 +62,7 @@ public final class MessageBuilder {
             limit = 256;
          }
 
-         return dp.queryHistory(query, limit);
+         return dp.fetchByPlayer(query, limit);
       }
    }
 
@@ -74,7 +74,7 @@ public final class MessageBuilder {
             flag = false;
          }
 
-         return dp.findPunishment(entry, flag);
+         return dp.findMatching(entry, flag);
       }
    }
 
@@ -87,7 +87,7 @@ public final class MessageBuilder {
          }
 
          if ((mask & 4) != 0) {
-            type = EntryType.DEFAULT;
+            type = EntryType.BAN;
          }
 
          if ((mask & 8) != 0) {
@@ -98,7 +98,7 @@ public final class MessageBuilder {
             secondFlag = false;
          }
 
-         return dp.createPunishment(first, second, type, flag, secondFlag);
+         return dp.findFirst(first, second, type, flag, secondFlag);
       }
    }
 
@@ -111,7 +111,7 @@ public final class MessageBuilder {
          }
 
          if ((mask & 4) != 0) {
-            type = EntryType.DEFAULT;
+            type = EntryType.BAN;
          }
 
          if ((mask & 16) != 0) {
@@ -122,7 +122,7 @@ public final class MessageBuilder {
             secondFlag = false;
          }
 
-         return dp.createPunishmentFor(first, second, type, third, flag, secondFlag);
+         return dp.findRecord(first, second, type, third, flag, secondFlag);
       }
    }
 
@@ -134,7 +134,7 @@ public final class MessageBuilder {
             second = messages[8];
          }
 
-         return dp.findActive(first, type, second);
+         return dp.findLatest(first, type, second);
       }
    }
 
@@ -143,10 +143,10 @@ public final class MessageBuilder {
          throw new UnsupportedOperationException(messages[9]);
       } else {
          if ((mask & 8) != 0) {
-            type = EntryType.DEFAULT;
+            type = EntryType.BAN;
          }
 
-         return dp.createTemporaryPunishment(first, second, third, type);
+         return dp.findRecordByKey(first, second, third, type);
       }
    }
 
@@ -162,7 +162,7 @@ public final class MessageBuilder {
             flag = false;
          }
 
-         return dp.getTimestamp(state, text, flag);
+         return dp.executeCount(state, text, flag);
       }
    }
 
@@ -171,7 +171,7 @@ public final class MessageBuilder {
          throw new UnsupportedOperationException(messages[12]);
       } else {
          if ((mask & 2) != 0) {
-            type = EntryType.DEFAULT;
+            type = EntryType.BAN;
          }
 
          return dp.exists(value, type);
@@ -186,7 +186,7 @@ public final class MessageBuilder {
             offset = 0;
          }
 
-         return dp.queryRows(query, offset);
+         return dp.queryWithLimit(query, offset);
       }
    }
 
@@ -198,7 +198,7 @@ public final class MessageBuilder {
             limit = 8;
          }
 
-         return dp.listPunishments(query, limit);
+         return dp.fetchPage(query, limit);
       }
    }
 
@@ -210,7 +210,7 @@ public final class MessageBuilder {
             flag = false;
          }
 
-         dp.sendAnnouncement(first, second, text, entry, flag);
+         dp.recordEntry(first, second, text, entry, flag);
       }
    }
 
@@ -222,7 +222,7 @@ public final class MessageBuilder {
             enabled = false;
          }
 
-         dp.setEnabled(enabled);
+         dp.setAutoCommit(enabled);
       }
    }
 
@@ -233,7 +233,7 @@ public final class MessageBuilder {
             List data = (List)(new ArrayList());
 
             do {
-               data.add(dp.readEntry(rs, entryType));
+               data.add(dp.parseRecord(rs, entryType));
             } while (rs.next());
 
             return data;
@@ -247,29 +247,29 @@ public final class MessageBuilder {
 
    @NotNull
    public static final List searchByEntity(@NotNull DatabaseConnection dp, @NotNull QueryMetadata metadata, @NotNull EntryType entryType, @NotNull String history, boolean active, int limit) {
-      return dp.search(metadata.getUuid(), metadata.getName(), entryType, history, active, limit);
+      return dp.selectRecords(metadata.getUuid(), metadata.getIp(), entryType, history, active, limit);
    }
 
    @NotNull
    public static final List findSimilar(@NotNull DatabaseConnection dp, @NotNull EntryData entry, int limit) {
-      return dp.search(entry.getUuid(), entry.getName(), entry.getType(), entry.getServer(), entry.isActive(), limit);
+      return dp.selectRecords(entry.getUuid(), entry.getIp(), entry.getType(), entry.getServer(), entry.isActive(), limit);
    }
 
    @NotNull
    public static final List findForPlayer(@NotNull DatabaseConnection dp, @NotNull CommandSender2 sender, @NotNull EntryType entryType, boolean active, int limit) {
       String uuid = sender.getUuidString();
-      String name = sender.getName();
+      String name = sender.getIp();
       String nn = sender.getServerName();
       if (nn == null) {
-         nn = dp.getManager().getServerName();
+         nn = dp.getStats().getServerName();
       }
 
-      return dp.search(uuid, name, entryType, nn, active, limit);
+      return dp.selectRecords(uuid, name, entryType, nn, active, limit);
    }
 
    @NotNull
    public static final String getDisplayName(@NotNull DatabaseConnection dp, @NotNull CommandSender2 sender) {
-      PluginConfig config = ((WelsaRaPlugin)dp.getPlugin().getComponent(WelsaRaPlugin.class)).getSettings();
+      PluginConfig config = ((WelsaRaPlugin)dp.getProvider().getModule(WelsaRaPlugin.class)).getSettings();
       if (sender.isConsole()) {
          return config.getConsoleName();
       } else {
@@ -279,7 +279,7 @@ public final class MessageBuilder {
 
    @NotNull
    public static final CharSequence formatMessage(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatMessage, @NotNull CommandSender2 sender) {
-      return replacePlaceholders$default(dp, $this$formatMessage, dp.getDisplayName(sender), sender.getUuidString(), false, 4, (Object)null);
+      return replacePlaceholders$default(dp, $this$formatMessage, dp.getNameFor(sender), sender.getUuidString(), false, 4, (Object)null);
    }
 
    @NotNull
@@ -288,14 +288,14 @@ public final class MessageBuilder {
          return $this$replacePlaceholders;
       } else {
          CharSequence message = $this$replacePlaceholders;
-         PunishmentNotifier notifier = (PunishmentNotifier)dp.getPlugin().getComponent(PunishmentNotifier.class);
-         WelsaRaPlugin plugin = (WelsaRaPlugin)dp.getPlugin().getComponent(WelsaRaPlugin.class);
+         PunishmentNotifier notifier = (PunishmentNotifier)dp.getProvider().getModule(PunishmentNotifier.class);
+         WelsaRaPlugin plugin = (WelsaRaPlugin)dp.getProvider().getModule(WelsaRaPlugin.class);
          String targetName = target;
          String prefix = messages[17];
          String suffix = messages[18];
          if (targetUUID != null && (StringUtilsKt.contains(message, (CharSequence)messages[19]) || StringUtilsKt.contains(message, (CharSequence)messages[20]))) {
-            if (dp.getPlugin().getPlatformType() == 0) {
-               ConfigSource source = StorageFactory.create(dp.getPlugin());
+            if (dp.getProvider().getPlatformId() == 0) {
+               ConfigSource source = StorageFactory.create(dp.getProvider());
                Intrinsics.checkNotNull(source, messages[21]);
                VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
                CommandSender2 player = notifier.findPlayer(targetUUID);
@@ -308,7 +308,7 @@ public final class MessageBuilder {
                      prefix = vault.getPrefix(uuid);
                      suffix = vault.getSuffix(uuid);
                   } catch (IllegalArgumentException ex) {
-                     plugin.handleException(ex, 0);
+                     plugin.logError(ex, 0);
                   }
                }
             } else {
@@ -327,8 +327,8 @@ public final class MessageBuilder {
          }
 
          if (uriEncoded) {
-            prefix = Messages.encode((CharSequence)prefix, true);
-            suffix = Messages.encode((CharSequence)suffix, true);
+            prefix = Messages.colorize((CharSequence)prefix, true);
+            suffix = Messages.colorize((CharSequence)suffix, true);
             targetName = targetName + MessageFormat.ENCODED_SUFFIX;
          }
 
@@ -349,7 +349,7 @@ public final class MessageBuilder {
             uriEncoded = true;
          }
 
-         return dp.replacePlaceholders(text, target, targetUUID, uriEncoded);
+         return dp.formatWithTemplate(text, target, targetUUID, uriEncoded);
       }
    }
 
@@ -371,7 +371,7 @@ public final class MessageBuilder {
             uriEncoded = true;
          }
 
-         return dp.applyEntity(text, metadata, uriEncoded);
+         return dp.formatRecord(text, metadata, uriEncoded);
       }
    }
 
@@ -381,8 +381,8 @@ public final class MessageBuilder {
    }
 
    @NotNull
-   public static final CharSequence formatWithReasons(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatWithReasons, @NotNull PunishmentRecord metadata) {
-      return metadata.getScope() == null ? dp.formatWithReasons($this$formatWithReasons, metadata.getUuid(), metadata.getOperator(), metadata.getReason(), metadata.getPattern(), (String)null) : dp.formatWithScope($this$formatWithReasons, metadata.getScope());
+   public static final CharSequence formatWithReasons(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatWithReasons, @NotNull MessageContext metadata) {
+      return dp.formatWithReplacements($this$formatWithReasons, metadata.getUuid(), metadata.getOperator(), metadata.getReason(), metadata.getPattern(), metadata.getScope());
    }
 
    @NotNull
@@ -403,13 +403,13 @@ public final class MessageBuilder {
             seedUsername = true;
          }
 
-         return dp.applyPunishmentFormat(text, entry, seedUsername);
+         return dp.formatEntry(text, entry, seedUsername);
       }
    }
 
    @NotNull
    public static final CharSequence applyPunishmentEntity(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyPunishmentEntity, @Nullable EntryData entry, @Nullable QueryMetadata seed, boolean seedUsername) {
-      return dp.applyEntity(dp.applyPunishmentFormat($this$applyPunishmentEntity, entry, false), seed, seedUsername);
+      return dp.formatRecord(dp.formatEntry($this$applyPunishmentEntity, entry, false), seed, seedUsername);
    }
 
    public static CharSequence applyPunishmentEntity$default(DatabaseConnection dp, CharSequence text, EntryData entry, QueryMetadata seed, boolean seedUsername, int mask, Object marker) {
@@ -420,13 +420,13 @@ public final class MessageBuilder {
             seedUsername = true;
          }
 
-         return dp.applyPunishmentEntity(text, entry, seed, seedUsername);
+         return dp.formatEntryFor(text, entry, seed, seedUsername);
       }
    }
 
    public static final boolean isApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry, @NotNull CommandSender2 sender) {
-      DatabaseManager manager = (DatabaseManager)dp.getPlugin().getComponent(DatabaseManager.class);
-      if (entry.matches(sender.getUuidString(), sender.getName(), DatabaseManager.getMatchSettings$default(manager, false, 1, (Object)null))) {
+      DatabaseManager manager = (DatabaseManager)dp.getProvider().getModule(DatabaseManager.class);
+      if (entry.matches(sender.getUuidString(), sender.getIp(), DatabaseManager.currentTime$default(manager, false, 1, (Object)null))) {
          WildcardCompanion wildcard = Wildcard.Companion;
          String server = entry.getServer();
          if (server == null) {
@@ -447,7 +447,7 @@ public final class MessageBuilder {
    }
 
    public static final boolean isEntityApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry) {
-      return entry.matches(entry.getUuid(), entry.getName(), DatabaseManager.getMatchSettings$default(dp.getManager(), false, 1, (Object)null));
+      return entry.matches(entry.getUuid(), entry.getIp(), DatabaseManager.currentTime$default(dp.getStats(), false, 1, (Object)null));
    }
 
    private static final void initStrings() {

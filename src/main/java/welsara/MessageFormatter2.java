@@ -13,10 +13,10 @@ final class MessageFormatter2 implements Predicate {
       RequestSigner owner = this.owner;
       String tagContent = messages[1];
       String pluginName = messages[2];
-      String serverID = owner.getSettings().getServerId();
+      String serverID = owner.getSettings().getFirst();
       String content;
       if (!Intrinsics.areEqual(serverID, messages[3]) && !Intrinsics.areEqual(serverID, messages[4])) {
-         content = tagContent + messages[6] + owner.getSettings().getValue() + messages[7] + pluginName;
+         content = tagContent + messages[6] + owner.getSettings().getFourth() + messages[7] + pluginName;
       } else {
          content = tagContent + messages[5] + pluginName;
       }
@@ -26,7 +26,7 @@ final class MessageFormatter2 implements Predicate {
 
    @Override
    public Object invoke(Object input) {
-      return MessageTemplate.box(formatLocal((LoadState)input));
+      return MessageTemplate.of(formatLocal((LoadState)input));
    }
 
    private static final void initMessages() {

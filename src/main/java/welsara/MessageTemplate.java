@@ -103,7 +103,6 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
-      SequenceChecks.requireValid(value);
       return unwrap(resolvePlaceholders(prefix) + strings[25] + value + strings[26]);
    }
 
@@ -118,7 +117,6 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
-      SequenceChecks.requireSized(value);
       return unwrap(resolvePlaceholders(prefix) + strings[31] + value);
    }
 
@@ -147,7 +145,6 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
-      SequenceChecks.requireClean(value);
       return unwrap(resolvePlaceholders(prefix) + strings[35] + value);
    }
 
@@ -162,7 +159,6 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
-      SequenceChecks.requireValid(value);
       return unwrap(resolvePlaceholders(prefix) + strings[37] + value);
    }
 

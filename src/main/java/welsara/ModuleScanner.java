@@ -8,8 +8,30 @@ import java.util.List;
  * or to every host.
  */
 public final class ModuleScanner {
+   // In the order they load and enable: the settings first, the database before the modules that use it.
    private static final Class[] MODULES = {
       WelsaRaPlugin.class,
+      DatabaseManager.class,
+      BatchLogWriter.class,
+      LogQueueFlusher.class,
+      PunishmentNotifier.class,
+      CommandCooldowns.class,
+      // Bukkit (0)
+      PluginCommandHandler.class,
+      OnlinePlayerProvider.class,
+      // BungeeCord (1)
+      CommandHandler.class,
+      DisconnectModule.class,
+      BungeePlayerSource.class,
+      BungeeConnectListener.class,
+      // Velocity (2)
+      StartupModule.class,
+      CommandRegistry.class,
+      OnlinePlayers.class,
+      // Fabric (3)
+      CommandRegistrar.class,
+      SetupModule.class,
+      FabricPlayerProvider.class,
    };
 
    private ModuleScanner() {

@@ -201,6 +201,10 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
+	public void markWarned(@NotNull String uuid) {
+	}
+
+	@Override
 	public ResultSet queryWithLimit(@NotNull String query, int parameterIndex) {
 		return (ResultSet) ResultSetStub.create();
 	}
@@ -234,6 +238,11 @@ public final class NoOpDatabase implements DatabaseConnection {
 	public void prepare(@Nullable Connection connectionName,
 			@NotNull LoadState stmt,
 			boolean s) {
+	}
+
+	@Override
+	public PreparedQuery prepare(@NotNull CharSequence sql) {
+		throw new UnsupportedOperationException();
 	}
 
 	@Override
@@ -273,7 +282,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public ResultSet queryRaw(@NotNull String query) {
-		return (ResultSet) new EmptyResultSet();
+		return (ResultSet) ResultSetStub.create();
 	}
 
 	@Override
@@ -294,12 +303,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public boolean checkHealth() {
-		return MessageBuilder.checkHealth(this);
+		return MessageBuilder.isInactive(this);
 	}
 
 	@Override
 	public DatabaseManager getStats() {
-		return MessageBuilder.getStats(this);
+		return MessageBuilder.getConfig(this);
 	}
 
 	@Override
@@ -308,22 +317,22 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@NotNull String limit,
 			boolean allowCache,
 			int player) {
-		return MessageBuilder.fetchRecordsFor(this, headers, start, limit, allowCache, player);
+		return MessageBuilder.searchByEntity(this, headers, start, limit, allowCache, player);
 	}
 
 	@Override
 	public List parseRecords(@NotNull ResultSet rs, @NotNull EntryType statement) {
-		return MessageBuilder.parseRecords(this, rs, statement);
+		return MessageBuilder.readAll(this, rs, statement);
 	}
 
 	@Override
 	public String getNameFor(@NotNull CommandSender2 player) {
-		return MessageBuilder.getNameFor(this, player);
+		return MessageBuilder.getDisplayName(this, player);
 	}
 
 	@Override
 	public CharSequence formatFor(@NotNull CharSequence input, @NotNull CommandSender2 str) {
-		return MessageBuilder.formatFor(this, input, str);
+		return MessageBuilder.formatMessage(this, input, str);
 	}
 
 	@Override
@@ -331,34 +340,34 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable String str,
 			@Nullable String otherStr,
 			boolean str2) {
-		return MessageBuilder.formatWithTemplate(this, input, str, otherStr, str2);
+		return MessageBuilder.replacePlaceholders(this, input, str, otherStr, str2);
 	}
 
 	@Override
 	public CharSequence format(@NotNull CharSequence input) {
-		return MessageBuilder.format(this, input);
+		return MessageBuilder.formatTemplate(this, input);
 	}
 
 	@Override
 	public CharSequence formatRecord(@NotNull CharSequence input, @Nullable QueryMetadata bool, boolean str) {
-		return MessageBuilder.formatRecord(this, input, bool, str);
+		return MessageBuilder.applyEntity(this, input, bool, str);
 	}
 
 	@Override
 	public CharSequence formatForSender(@NotNull CharSequence input, @Nullable CommandSender2 str) {
-		return MessageBuilder.formatForSender(this, input, str);
+		return MessageBuilder.applyPlayerFormat(this, input, str);
 	}
 
 	@Override
 	public CharSequence formatWithStyle(@NotNull CharSequence input, @NotNull MessageContext prefix) {
-		return MessageBuilder.formatWithStyle(this, input, prefix);
+		return MessageBuilder.formatWithReasons(this, input, prefix);
 	}
 
 	@Override
 	public CharSequence formatEntry(@NotNull CharSequence plugin,
 			@Nullable EntryData loggerName,
 			boolean message) {
-		return MessageBuilder.formatEntry(this, plugin, loggerName, message);
+		return MessageBuilder.applyPunishmentFormat(this, plugin, loggerName, message);
 	}
 
 	@Override
@@ -366,7 +375,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable EntryData str,
 			@Nullable QueryMetadata str2,
 			boolean str3) {
-		return MessageBuilder.formatEntryFor(this, input, str, str2, str3);
+		return MessageBuilder.applyPunishmentEntity(this, input, str, str2, str3);
 	}
 
 	@Override
@@ -376,16 +385,16 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable String str2,
 			@Nullable String otherStr2,
 			@Nullable String str3) {
-		return MessageBuilder.formatWithReplacements(this, input, str, otherStr, str2, otherStr2, str3);
+		return MessageBuilder.formatWithReasons(this, input, str, otherStr, str2, otherStr2, str3);
 	}
 
 	@Override
 	public boolean isVisibleTo(@NotNull EntryData entry, @NotNull CommandSender2 destination) {
-		return MessageBuilder.isVisibleTo(this, entry, destination);
+		return MessageBuilder.isApplicable(this, entry, destination);
 	}
 
 	@Override
 	public boolean isExpired(@NotNull EntryData entry) {
-		return MessageBuilder.isExpired(this, entry);
+		return MessageBuilder.isEntityApplicable(this, entry);
 	}
 }

@@ -4,8 +4,8 @@ import java.util.Collection;
 
 import org.bukkit.entity.Player;
 
-@Component(value = 0)
-public class OnlinePlayerProvider extends PlayerListProvider {
+@Platform(value = 0)
+public class OnlinePlayerProvider extends OnlinePlayerProviderBase {
 	public OnlinePlayerProvider(Plugin2 plugin) {
 		super(plugin);
 	}
@@ -25,7 +25,7 @@ public class OnlinePlayerProvider extends PlayerListProvider {
 		CommandSender2[] users = new CommandSender2[onlinePlayers.size()];
 		int index = 0;
 		for (Player player : (Collection<Player>) onlinePlayers) {
-			users[index++] = this.plugin.wrapSender(player);
+			users[index++] = this.plugin.getSender(player);
 		}
 
 		return users;

@@ -5,24 +5,24 @@ import com.velocitypowered.api.proxy.Player;
 import java.util.Collection;
 import java.util.Iterator;
 
-@Platform(id = 2)
-public class OnlinePlayers extends PlayerProvider {
+@Platform(value = 2)
+public class OnlinePlayers extends OnlinePlayerProviderBase {
    public OnlinePlayers(Plugin2 host) {
       super(host);
    }
 
    @Override
-   public int getPlayerCount() {
+   public int getOnlineCount() {
       return this.getPlayers().size();
    }
 
    private final Collection getPlayers() {
-      return (Collection)(((VelocityPlugin)this.host).getServer().getAllPlayers());
+      return (Collection)(((VelocityPlugin)this.plugin).getProxy().getAllPlayers());
    }
 
    @Override
-   public CommandSender2[] getSenders() {
-      Plugin2 host = this.host;
+   public CommandSender2[] getOnlineUsers() {
+      Plugin2 host = this.plugin;
       Collection players = this.getPlayers();
       if (players.isEmpty()) {
          return CommandSender2.EMPTY_ARRAY;

@@ -16,11 +16,11 @@ public final class Permission2 {
    private Permission2() {}
 
    public final boolean isUnlisted(@NotNull Plugin2 addon, @Nullable String source) {
-      LPlugin2 plugin = (LPlugin2) addon.getService(LPlugin2.class);
+      WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
       return !plugin.getSettings().isWhitelistEnabled() && !plugin.getSettings().getWhitelist().contains(source == null ? plugin.getSettings().getDefaultName() : source);
    }
 
-   public final String[] getAvailableOptions(@NotNull LPlugin2 plugin) {
+   public final String[] getGroupNames(@NotNull WelsaRaPlugin plugin) {
       String[] options = new String[]{strings[47], strings[48], strings[49], strings[50], strings[51], strings[52], strings[53], strings[54], strings[55], strings[56], strings[57], strings[58], strings[59], strings[60], strings[61], strings[62]};
       Collection available = new ArrayList();
       for (String option : options) {
@@ -33,10 +33,10 @@ public final class Permission2 {
 
    public final List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull CommandSender2 source, @NotNull Plugin2 addon, @NotNull String[] args) {
       try {
-         LPlugin2 plugin = (LPlugin2) addon.getService(LPlugin2.class);
+         WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
          int i = 8;
          ArrayList return_value = new ArrayList();
-         String str = ArgumentReader.getFirst(args);
+         String str = kotlin.collections.ArraysKt.lastOrNull(args);
          // Arguments containing '-' are flags and do not count as positions
          int noExempt = 0;
          int length = args.length;
@@ -48,11 +48,11 @@ public final class Permission2 {
             i2++;
          }
          int count = length - noExempt;
-         if (addon.getType() == 3) {
+         if (addon.getPlatformId() == 3) {
             count--;
          }
          if (count == 1) {
-            Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getPlayers());
+            Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getProviders());
             while (it.hasNext()) {
                CommandSender2 next = it.next();
                if (StringUtils.startsWith(next.getName(), str, true)) {
@@ -64,9 +64,9 @@ public final class Permission2 {
             }
          } else if (StringUtils.contains(str, strings[63], false, 2, null)) {
             String subStr = StringUtils.substringAfter(str, strings[64], null, 2, null);
-            DatabaseManager dbManager = (DatabaseManager) addon.getService(DatabaseManager.class);
+            DatabaseManager dbManager = (DatabaseManager) addon.getModule(DatabaseManager.class);
             String[] hostCompare = new String[]{strings[65], strings[66]};
-            Collection hostnames = StorageFactory.create(addon).getNames();
+            Collection hostnames = StorageFactory.create(addon).getKeys();
             Collection serverData = dbManager.getSessions().values();
             int i3 = 5;
             HashSet matches = new HashSet();
@@ -109,11 +109,11 @@ public final class Permission2 {
                Iterable records = (Iterable) plugin.getDatabase().getRecords();
                Collection destination = new ArrayList();
                for (Object record : records) {
-                  if (((ProfileData) record).getType() == target2) {
+                  if (((PunishmentRecord) record).getType() == target2) {
                      destination.add(record);
                   }
                }
-               for (ProfileData profileData : (List<ProfileData>) destination) {
+               for (PunishmentRecord profileData : (List<PunishmentRecord>) destination) {
                   if (StringUtils.startsWith(profileData.getName(), str, true)) {
                      if (return_value.size() >= i) {
                         return return_value;
@@ -130,7 +130,7 @@ public final class Permission2 {
             plugin.debug(StringUtils2.appendIfNotEmpty(alias, Arrays.toString(return_value.toArray(new String[0]))));
          }
          return return_value;
-      } catch (PluginException exception) {
+      } catch (WelsaRaException exception) {
          return CollectionUtils.emptyList();
       }
    }

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PermissionCommand extends BaseCommand {
+public final class PermissionCommand extends LiteCommand {
    private final Plugin2 owner;
 
    @Override
@@ -15,7 +15,7 @@ public final class PermissionCommand extends BaseCommand {
       Listener listener = this.owner.getListener();
       Intrinsics.checkNotNull(listener, strings[0]);
 
-      return ((CommandRegistry)listener).tabComplete((Command2)this, this.getName(), sender, args);
+      return listener.tabComplete((Command2)this, this.getName(), sender, args);
    }
    private static final void initStrings() {
       PermissionCommand.strings = new String[]{StringDecoder.decode("", -437246763)};

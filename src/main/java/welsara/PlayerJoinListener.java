@@ -23,10 +23,10 @@ public final class PlayerJoinListener implements PluginListener {
    @EventHandler
    public final void onPlayerJoin(@NotNull PlayerJoinEvent e) {
       Player p = e.getPlayer();
-      DatabaseManager manager = (DatabaseManager) this.plugin.getService(DatabaseManager.class);
-      PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getService(PunishmentNotifier.class);
-      WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getService(WelsaRaPlugin.class);
-      ConfigSource source = ConfigFactory.create(this.plugin);
+      DatabaseManager manager = (DatabaseManager) this.plugin.getModule(DatabaseManager.class);
+      PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getModule(PunishmentNotifier.class);
+      WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
+      ConfigSource source = StorageFactory.create(this.plugin);
       Intrinsics.checkNotNullParameter(source, strings[0]);
       String name = ((BukkitServerAdapter) source).getPlayerName(p);
       String uuid = p.getUniqueId().toString();
@@ -35,27 +35,27 @@ public final class PlayerJoinListener implements PluginListener {
       String ip = inetAddress != null ? inetAddress.getHostAddress() : null;
       MutableFlag found = new MutableFlag();
       manager.execute(connection -> onPlayerJoin$lambda$0(p, uuid, ip, configuration, dispatcher, name, this, found, manager, (DatabaseConnection) connection));
-      dispatcher.scheduleNotification(name, ip, uuid, manager.getSchema(), found.value);
+      dispatcher.scheduleNotification(name, ip, uuid, manager.getServerName(), found.value);
    }
 
    private final void processJoin(DatabaseConnection connection, CommandSender2 senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {
       try {
-         if (configuration.getSettings().isEnabledNotify()) {
-            String message = MessageBuilder.build$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null);
-            message = connection.render(message, senderBase);
+         if (configuration.getSettings().isNotifyEnabled()) {
+            String message = MessageBuilder.applyPunishmentFormat$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null).toString();
+            message = connection.formatFor(message, senderBase).toString();
             dispatcher.sendBroadcast(uuid, message, true);
          }
       } finally {
          Intrinsics.checkNotNull(note);
-         dispatcher.sendLater(senderBase, JoinRecordFactory.create(connection, note, name, uuid, ip, null, -1));
+         dispatcher.sendLater(senderBase, ScreenBuilder.buildBanScreen(connection, note, name, uuid, ip, null, -1).toString());
       }
    }
 
    private static final Unit onPlayerJoin$lambda$0(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier dispatcher, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
-      CommandSender2 senderBase = con.getPlatform().wrap(player);
-      EntryData note = MessageBuilder.build$default(con, uuid, ip, EntryType.PLAYER, false, false, 24, null);
+      CommandSender2 senderBase = con.getProvider().getSender(player);
+      EntryData note = MessageBuilder.createPunishment$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
       if (configuration.isLevelAtLeast(4)) {
-         configuration.logObject((Object) (strings[1] + note + strings[2] + (note != null) + ')'));
+         configuration.debug((Object) (strings[1] + note + strings[2] + (note != null) + ')'));
       }
 
       if (note != null) {
@@ -72,7 +72,7 @@ public final class PlayerJoinListener implements PluginListener {
 
       // fall back to a lookup by name when nothing matched by uuid and ip
       if (!found.value && configuration.getSettings().isFallbackEnabled()) {
-         EntryData fallback = MessageBuilder.build$default(con, name, uuid, manager.getSchema(), null, 8, null);
+         EntryData fallback = MessageBuilder.createTemporaryPunishment$default(con, name, uuid, manager.getServerName(), null, 8, null);
          if (fallback != null) {
             Intrinsics.checkNotNull(senderBase);
             Intrinsics.checkNotNull(dispatcher);

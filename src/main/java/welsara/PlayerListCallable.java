@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 class PlayerListCallable
 implements Callable {
     public Player[] getPlayers() {
-        return PlayerQuery.getOnlinePlayers();
+        return PlayerSource.fetchOnlinePlayers();
     }
 
     @Override

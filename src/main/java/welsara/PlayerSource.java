@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-public class PlayerSource extends DecoratedOnlinePlayerProviderBase {
+public class PlayerSource extends OnlinePlayerProviderBase {
 
     private static final long CACHE_MILLIS = 100;
 
@@ -58,13 +58,13 @@ public class PlayerSource extends DecoratedOnlinePlayerProviderBase {
     }
 
     @Override
-    public void stop() {
+    public void onDisable() {
     }
 
     public Player[] getPlayers(boolean shared, final long maxAge) {
         try {
             BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.create(this.plugin);
-            if (this.plugin.isPrimaryThread()) {
+            if (this.plugin.isOnServerThread()) {
                 return fetchOnlinePlayers();
             }
             if (shared) {
@@ -109,7 +109,7 @@ public class PlayerSource extends DecoratedOnlinePlayerProviderBase {
             CommandSender2[] result = new CommandSender2[count];
 
             for (int i = 0; i < count; ++i) {
-                result[i] = this.plugin.wrapSender(onlinePlayers[i]);
+                result[i] = this.plugin.getSender(onlinePlayers[i]);
             }
 
             return result;
@@ -117,12 +117,12 @@ public class PlayerSource extends DecoratedOnlinePlayerProviderBase {
     }
 
     @Override
-    public void start() {
-        plugin.register(this);
+    public void onEnable() {
+        plugin.setProvider(this);
     }
 
     private final Player[] onCancelled(CancellationException e) {
-        ((WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class)).logWithLevel(e, 0);
+        ((WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class)).logError(e, 0);
         return NO_PLAYERS;
     }
 

@@ -14,8 +14,8 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Component(value = 0)
-public final class PluginCommandHandler extends PluginCommandHandler2 {
+@Platform(value = 0)
+public final class PluginCommandHandler extends Listener implements org.bukkit.command.CommandExecutor {
 	private static String[] messages;
 
 	static {
@@ -28,8 +28,8 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 
 	@Override
 	public void onEnable() {
-		((WelsaRaPlugin) this.plugin.getService(WelsaRaPlugin.class)).initialize();
-		this.plugin.register((Listener) this);
+		((WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class)).onEnable();
+		this.plugin.setListener(this);
 		this.hookCommands();
 		this.refreshPermissionMessages();
 		super.onEnable();
@@ -46,9 +46,9 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 
 	// Takes over tab completion of every command declared by the plugin and reports commands owned by others.
 	private final void hookCommands() {
-		WelsaRaPlugin welsaRa = (WelsaRaPlugin) this.plugin.getService(WelsaRaPlugin.class);
-		BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.getAdapter(this.plugin);
-		Plugin plugin = BukkitServerAdapter.getPlugin$default(server, null, 1, null);
+		WelsaRaPlugin welsaRa = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
+		BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.create(this.plugin);
+		Plugin plugin = BukkitServerAdapter.asPlugin$default(server, null, 1, null);
 		Map commands = plugin.getDescription().getCommands();
 
 		for (Map.Entry entry : (Set<Map.Entry>) commands.entrySet()) {
@@ -69,15 +69,15 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 	}
 
 	private final void refreshPermissionMessages() {
-		BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.getAdapter(this.plugin);
-		Plugin plugin = BukkitServerAdapter.getPlugin$default(server, null, 1, null);
+		BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.create(this.plugin);
+		Plugin plugin = BukkitServerAdapter.asPlugin$default(server, null, 1, null);
 		Map commands = plugin.getDescription().getCommands();
 
 		for (Map.Entry entry : (Set<Map.Entry>) commands.entrySet()) {
 			String name = (String) entry.getKey();
 			PluginCommand bukkitCommand = plugin.getServer().getPluginCommand(name);
 			if (bukkitCommand != null && Intrinsics.areEqual(bukkitCommand.getPlugin(), this.plugin)) {
-				bukkitCommand.setPermissionMessage(MessageFormatter.FALLBACK.format(Messages.NO_PERMISSION.toString()));
+				bukkitCommand.setPermissionMessage(Messages.NO_PERMISSION.toString());
 			}
 		}
 
@@ -111,7 +111,7 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 			filteredArgs = (String[]) nonBlankArgs.toArray(new String[0]);
 		}
 
-		CommandSender2 user = this.plugin.wrapSender(sender);
+		CommandSender2 user = this.plugin.getSender(sender);
 		String name;
 		if (command == null || (name = command.getName()) == null) {
 			name = label;
@@ -119,24 +119,24 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 
 		String commandLabel = name;
 		if (StringUtils.startsWith(name, messages[6], false, 2, null)) {
-			commandLabel = commandLabel.substring(9);
+			commandLabel = commandLabel.substring(messages[6].length());
 		}
 
-		BaseCommand2 c = (BaseCommand2) this.findCommand(name);
+		BaseCommand2 c = (BaseCommand2) this.findCommand(commandLabel);
 		if (c != null) {
 			String permission = c.getPermission();
 			if (permission != null && !user.hasPermission(permission)) {
-				CommandContext2.INSTANCE.sendMessage(user, (CharSequence) Messages.NO_PERMISSION);
+				CommandContext2.context.sendMessage(user, (CharSequence) Messages.NO_PERMISSION);
 				return true;
 			}
 
 			this.executeSubcommand(user, filteredArgs, c, commandLabel);
 			return true;
 		} else {
-			String[] fallbackArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, name, filteredArgs);
+			String[] fallbackArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, commandLabel, filteredArgs);
 			c = (BaseCommand2) this.findCommand(messages[7]);
 			if (c == null) {
-				CommandContext2.INSTANCE.sendMessage(user, (CharSequence) Messages.UNKNOWN_COMMAND);
+				CommandContext2.context.sendMessage(user, (CharSequence) Messages.UNKNOWN_COMMAND);
 				return true;
 			} else {
 				this.executeSubcommand(user, fallbackArgs, c, commandLabel);
@@ -150,7 +150,7 @@ public final class PluginCommandHandler extends PluginCommandHandler2 {
 		if (args.length != 0 && sender.hasPermission(messages[8])) {
 			return BaseCommand2.EMPTY.tabComplete(cmd, alias, sender, this.plugin, args);
 		} else {
-			return CollectionUtils.emptyList();
+			return ListFactory.emptyList();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package welsara;
 
+import java.util.List;
+
 /**
  * The plug-in's settings, read from its main settings file. Each getter reads its key with the default that
  * applies when the file leaves it out.
@@ -9,5 +11,191 @@ public final class PluginConfig {
 
    public PluginConfig(ConfigSection section) {
       this.section = section;
+   }
+
+   // The MariaDB server as host:port (sql_host, sql_port); empty, the default, for the embedded H2 database.
+   public String getSqlHost() {
+      String host = this.section.getStringOrDefault("sql_host", "");
+      return host.isEmpty() || host.indexOf(':') >= 0 ? host : host + ':' + this.section.getIntOrDefault("sql_port", 3306);
+   }
+
+   public String getSqlDatabase() {
+      return this.section.getStringOrDefault("sql_database", "welsara");
+   }
+
+   public String getSqlUser() {
+      return this.section.getStringOrDefault("sql_user", "root");
+   }
+
+   public String getSqlPassword() {
+      return this.section.getStringOrDefault("sql_password", "");
+   }
+
+   public int getMaxPoolSize() {
+      return this.section.getIntOrDefault("sql_pool_size", 10);
+   }
+
+   public String getServerName() {
+      return this.section.getStringOrDefault("server_name", "server");
+   }
+
+   public boolean isHistoryEnabled() {
+      return this.section.getBooleanOrDefault("history", true);
+   }
+
+   public String getConsoleName() {
+      return this.section.getStringOrDefault("console_name", "Console");
+   }
+
+   public boolean useDisplayNames() {
+      return this.section.getBooleanOrDefault("use_display_names", false);
+   }
+
+   // The database's engine: "mariadb" when the settings name a host, else "h2".
+   public String getType() {
+      return this.getSqlHost().isEmpty() ? "h2" : "mariadb";
+   }
+
+   public byte getDebugLevel() {
+      return (byte)this.section.getIntOrDefault("debug", 0);
+   }
+
+   // The commands that are switched off, in lower case.
+   public List<String> getDisabledCommands() {
+      return this.section.getStringList("disabled_commands");
+   }
+
+   // The world Vault checks groups and permissions in; none, the default, for all worlds.
+   public String getVaultWorld() {
+      return this.section.getStringOrDefault("vault_world", null);
+   }
+
+   // The Vault groups whose members pass the offline permission check.
+   public String[] getVaultGroups() {
+      return (String[])this.section.getStringList("vault_groups").toArray(new String[0]);
+   }
+
+   // Whether staff are told when a punished player tries to log in or joins.
+   public boolean isNotifyEnabled() {
+      return this.section.getBooleanOrDefault("notify_staff", true);
+   }
+
+   // Whether a join with no record by uuid and ip is looked up by name.
+   public boolean isFallbackEnabled() {
+      return this.section.getBooleanOrDefault("join_name_fallback", false);
+   }
+
+   // The servers whose joins the proxy leaves out of the history, in lower case.
+   public List<String> getExcludedServers() {
+      return this.section.getStringList("excluded_servers");
+   }
+
+   // The longest player name let in (the login check).
+   public byte getMaxNameLength() {
+      return (byte)this.section.getIntOrDefault("max_name_length", 16);
+   }
+
+   // Whether the login check also looks for an entry stored under the player's name.
+   public boolean isNameCheckEnabled() {
+      return this.section.getBooleanOrDefault("name_check", true);
+   }
+
+   // Whether a server (not a proxy) skips the login check.
+   public boolean isCheckDisabled() {
+      return this.section.getBooleanOrDefault("login_check_disabled", false);
+   }
+
+   // Whether a login without an address is let through the check without a warning in the log.
+   public boolean getLookupMode() {
+      return this.section.getBooleanOrDefault("quiet_lookup", false);
+   }
+
+   // Whether staff notifications are sent at all.
+   public boolean isNotificationsEnabled() {
+      return this.section.getBooleanOrDefault("notifications", true);
+   }
+
+   // Whether staff notifications are also written to the console.
+   public boolean isConsoleNotify() {
+      return this.section.getBooleanOrDefault("notify_console", true);
+   }
+
+   // Whether shown times get the server's time-zone offset added.
+   public boolean isTimeOffsetEnabled() {
+      return this.section.getBooleanOrDefault("time_offset", false);
+   }
+
+   // Whether the offset is left out unless a caller asks for it.
+   public boolean isTimeOffsetSkipped() {
+      return this.section.getBooleanOrDefault("skip_time_offset", false);
+   }
+
+   // Whether this server stands behind a proxy that keeps the players' history itself.
+   public boolean isBehindProxy() {
+      return this.section.getBooleanOrDefault("behind_proxy", false);
+   }
+
+   // Whether a join adds no history row at once (the queue still does).
+   public boolean isJoinHistoryDisabled() {
+      return this.section.getBooleanOrDefault("join_history_disabled", false);
+   }
+
+   // Whether messages to players go through the proxy in front of the server.
+   public boolean isProxyMessaging() {
+      return this.section.getBooleanOrDefault("proxy_messaging", false);
+   }
+
+   // The text put into an entry's details.
+   public String getDetailsText() {
+      return this.section.getStringOrDefault("details_text", "");
+   }
+
+   // The alt check at join: 1 notifies, 2 also punishes an alt of an actively banned account, 3 of any banned one.
+   public int getAltCheckLevel() {
+      return this.section.getIntOrDefault("alt_check_level", 1);
+   }
+
+   // Whether staff are told when a joining player has a banned alt.
+   public boolean notifyAlts() {
+      return this.section.getBooleanOrDefault("notify_alts", true);
+   }
+
+   // Whether staff are told when a joining player shares an address with another account.
+   public boolean notifySharedIp() {
+      return this.section.getBooleanOrDefault("notify_shared_ip", false);
+   }
+
+   // The number of alts from which staff are told in any case.
+   public int getNotifyThreshold() {
+      return this.section.getIntOrDefault("alt_notify_threshold", 5);
+   }
+
+   // Whether alt notices also go to the other servers of a network.
+   public boolean notifyRemote() {
+      return this.section.getBooleanOrDefault("notify_remote", false);
+   }
+
+   // The language of the messages, as its tag.
+   public String getLocale() {
+      return this.section.getStringOrDefault("locale", "en");
+   }
+
+   // Whether only the names in the whitelist count as listed.
+   public boolean isWhitelistEnabled() {
+      return this.section.getBooleanOrDefault("whitelist_enabled", false);
+   }
+
+   public List<String> getWhitelist() {
+      return this.section.getStringList("whitelist");
+   }
+
+   // The name a check takes when it is given none.
+   public String getDefaultName() {
+      return this.section.getStringOrDefault("default_name", "");
+   }
+
+   // The text under the key, empty when the file has none.
+   public String getString(String key) {
+      return this.section.getStringOrDefault(key, "");
    }
 }

@@ -8,7 +8,7 @@ import net.md_5.bungee.api.plugin.TabExecutor;
 
 import org.jetbrains.annotations.NotNull;
 
-@CommandMarker
+@TypeMarker
 @Platform(value = 1)
 public class ProxyCommand extends Command implements Command2, TabExecutor {
 
@@ -25,13 +25,13 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	
 	@Override
 	public void execute(CommandSender sender, String[] args) {
-		dispatch(dispatcher.wrapSender(sender), args);
+		execute(dispatcher.getSender(sender), args);
 	}
 	
 	@Override
-	public void dispatch(@NotNull CommandSender2 sender, String[] args) {
+	public void execute(@NotNull CommandSender2 sender, String[] args) {
 		try {
-			dispatcher.getCommandHandler().execute(owner, sender, args);
+			dispatcher.getListener().execute(owner, sender, args);
 		} catch (Throwable e){
 			e.printStackTrace();
 		}
@@ -39,12 +39,12 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	
 	@Override
 	public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
-		return this.dispatcher.getCommandHandler().complete(this, getName(), sender, args);
+		return this.dispatcher.getListener().tabComplete(this, getName(), sender, args);
 	}
 
 	@Override
 	public Iterable onTabComplete(CommandSender sender, String[] args) {
-		return suggest(dispatcher.wrapSender(sender), args);
+		return suggest(dispatcher.getSender(sender), args);
 	}
 
 	@Override

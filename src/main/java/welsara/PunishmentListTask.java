@@ -30,14 +30,14 @@ public final class PunishmentListTask extends CommandContext2 {
 
    @Override
    public void run() {
-      if (this.message != null && this.getHost().getPlatform() != 3) {
+      if (this.message != null && this.getHost().getPlatformId() != 3) {
          Marker listener;
-         switch (this.getHost().getPlatform()) {
+         switch (this.getHost().getPlatformId()) {
             case 0:
                listener = (Marker)(new LoginListener(this.getHost()));
                break;
             case 1:
-               listener = (Marker)(new PreLoginListener(this.getHost()));
+               listener = (Marker)(new ServerConnectListener3(this.getHost()));
                break;
             case 2:
                listener = (Marker)(new ServerConnectListener(this.getHost()));
@@ -51,12 +51,12 @@ public final class PunishmentListTask extends CommandContext2 {
          Plugin2 host = this.getHost();
          Marker[] listeners = new Marker[1];
          listeners[0] = this.handler;
-         host.registerListeners(listeners);
+         host.registerResources(listeners);
       }
 
       if (this.message != null) {
          String text = this.buildMessage(this.target, false);
-         Object[] players = (Object[])this.getHost().getOnlinePlayers();
+         Object[] players = (Object[])this.getHost().getProviders();
          Collection<Object> recipients = new ArrayList<>();
 
          for (Object element : players) {
@@ -68,7 +68,7 @@ public final class PunishmentListTask extends CommandContext2 {
 
             boolean notify;
             if (!Wildcard.Companion.matches(server, this.target)
-               && (this.getHost().getPlatform() == 0 || !Wildcard.Companion.matches(this.getPlugin().getSettings().getServerName(), this.target))) {
+               && (this.getHost().getPlatformId() == 0 || !Wildcard.Companion.matches(this.getPlugin().getSettings().getServerName(), this.target))) {
                notify = false;
             } else {
                notify = !sender.hasPermission(strings[0]);
@@ -83,18 +83,19 @@ public final class PunishmentListTask extends CommandContext2 {
 
          for (Object element : recipientList) {
             CommandSender2 recipient = (CommandSender2)element;
-            this.getNotifier().send(recipient, text);
+            this.getNotifier().sendLater(recipient, text);
          }
       }
 
       if (this.silent) {
-         CommandSender2 sender = (CommandSender2)senderContext.current().get();
+         CommandSender2 sender = (CommandSender2)context.currentSender().get();
          if (sender == null) {
-            sender = this.getHost().getConsole();
+            sender = this.getHost().getConsoleSender();
          }
 
-         Predicate reply = (Predicate)(new BroadcastTask2(this, sender));
-         this.getDatabase().submit(reply);
+         CommandSender2 replyTo = sender;
+         Predicate reply = given0 -> sendReply(this, replyTo, (DatabaseConnection)given0);
+         this.getDatabase().execute(reply);
       }
    }
 
@@ -110,12 +111,12 @@ public final class PunishmentListTask extends CommandContext2 {
          Plugin2 host = this.getHost();
          Marker[] listeners = new Marker[1];
          listeners[0] = listener;
-         host.unregisterListeners(listeners);
+         host.disposeResources(listeners);
       }
    }
 
    public final void sendText(@NotNull Object player, @NotNull String text, boolean flag) {
-      PlayerActions.sendMessage$default(StorageFactory.of(this.getHost()), player, (CharSequence)text, null, flag, strings[1], 4, null);
+      QueryHelperKt.sendNotice(StorageFactory.create(this.getHost()), player, (CharSequence)text, null, flag, strings[1], 4, null);
    }
 
    public static void sendText(PunishmentListTask task, Object player, String text, boolean flag, int mask, Object marker) {
@@ -139,6 +140,12 @@ public final class PunishmentListTask extends CommandContext2 {
 
       String targetKey = strings[5];
       return Messages.colorize((CharSequence)StringUtils2.replaceAllPairs(format, strings[3], message, targetKey, target), true);
+   }
+
+   // Tells the sender who changed the gate what the players it holds back see.
+   private static final Unit sendReply(PunishmentListTask task, CommandSender2 sender, DatabaseConnection connection) {
+      context.sendMessage(sender, connection.formatFor((CharSequence)task.buildMessage(task.target, false), sender));
+      return Unit.INSTANCE;
    }
 
    private static final void initStrings() {

@@ -20,6 +20,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
+import com.zaxxer.hikari.pool.ProxyResultSet;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -143,7 +145,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final void sendMessage(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @NotNull MessageTarget target, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable CommandSender2 sender) {
-        this.sendToRecipients(connection, message, target.d(), type, scope, broadcast, respectToggle, sender);
+        this.sendToRecipients(connection, message, target.getPermission(), type, scope, broadcast, respectToggle, sender);
     }
 
     public static void sendMessage$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, MessageTarget target, EntryType type, String scope, boolean broadcast, boolean respectToggle, CommandSender2 sender, int mask, Object marker) {
@@ -171,38 +173,40 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable CommandSender2 sender) {
-        PluginConfig config = this.getConfig().o();
-        if (!config.a3() && respectToggle) {
+        PluginConfig config = this.getConfig().getSettings();
+        if (!config.isNotificationsEnabled() && respectToggle) {
             WelsaRaPlugin plugin = this.getConfig();
             int level = 10;
-            if (plugin.c(level)) {
-                plugin.b((Object) (strings[5] + message + '"'));
+            if (plugin.isLevelAtLeast(level)) {
+                plugin.debug((Object) (strings[5] + message + '"'));
             }
 
         } else if (broadcast) {
-            if (config.ba()) {
-                if (connection.d().m() == 3) {
-                    Logger logger = connection.d().getLogger();
+            if (config.isConsoleNotify()) {
+                if (connection.getProvider().getPlatformId() == 3) {
+                    Logger logger = connection.getProvider().getLogger();
                     logger.info(message.toString());
                 } else {
-                    CommandContext2.c.a(connection.d().s(), message);
+                    CommandContext2.context.sendMessage(connection.getProvider().getConsoleSender(), message);
                 }
             }
 
-            if (sender != null && !sender.e()) {
-                CommandContext2.c.a(sender, message);
+            if (sender != null && !sender.isConsole()) {
+                CommandContext2.context.sendMessage(sender, message);
             }
 
-            NotificationRouter.a.a(connection, connection.d(), message, permission);
+            EventDispatcher.INSTANCE.broadcast(connection, connection.getProvider(), message, permission);
             if (!Intrinsics.areEqual((Object) strings[6], (Object) permission)) {
-                CommandSender2[] recipients = connection.d().r();
+                CommandSender2[] recipients = connection.getProvider().getProviders();
                 if (permission == null) {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
                         CommandSender2 recipient = (CommandSender2) iterator.next();
-                        Intrinsics.checkNotNull(recipient);
-                        CommandContext2.c.a(recipient, message);
+                        if (!Intrinsics.areEqual(recipient, sender)) {
+                            Intrinsics.checkNotNull(recipient);
+                            CommandContext2.context.sendMessage(recipient, message);
+                        }
                     }
                 } else {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
@@ -212,7 +216,7 @@ public final class PunishmentNotifier extends BaseCommand {
                         if (!Intrinsics.areEqual(recipient, sender)) {
                             Intrinsics.checkNotNull(recipient);
                             if (this.matchesPermission(recipient, permission, type, scope)) {
-                                CommandContext2.c.a(recipient, message);
+                                CommandContext2.context.sendMessage(recipient, message);
                             }
                         }
                     }
@@ -252,7 +256,7 @@ public final class PunishmentNotifier extends BaseCommand {
         int index = 0;
 
         while (index < nodes.length) {
-            if (sender.e(nodes[index])) {
+            if (sender.hasPermission(nodes[index])) {
                 matched = true;
                 break;
             }
@@ -265,16 +269,16 @@ public final class PunishmentNotifier extends BaseCommand {
         }
 
         if (type != null && scope != null) {
-            String defaultServer = this.getDatabase().g();
-            String senderServer = sender.c();
+            String defaultServer = this.getDatabase().getServerName();
+            String senderServer = sender.getServerName();
             if (senderServer == null) {
                 senderServer = defaultServer;
             }
 
-            if (!sender.e(strings[9] + permission + '.' + scope + '.' + type)) {
+            if (!sender.hasPermission(strings[9] + permission + '.' + scope + '.' + type)) {
                 // the scope-less node only applies to senders on the default server
                 if (Intrinsics.areEqual((Object) senderServer, (Object) defaultServer)) {
-                    if (sender.e(strings[10] + permission + strings[11] + type)) {
+                    if (sender.hasPermission(strings[10] + permission + strings[11] + type)) {
                         return true;
                     }
                 }
@@ -290,9 +294,9 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final boolean dispatchPending(@NotNull EntryData entry, @NotNull String name) {
         if (!this.pendingNames.isEmpty() && this.pendingNames.remove(name.toLowerCase(Locale.ROOT))) {
-            CommandSender2 source = a.s();
-            this.getDatabase().a(connection -> PunishmentNotifier.sendAndRemove(source, entry, this, (DatabaseConnection) connection));
-            Logger logger = a.getLogger();
+            CommandSender2 source = plugin.getConsoleSender();
+            this.getDatabase().execute(connection -> PunishmentNotifier.sendAndRemove(source, entry, this, (DatabaseConnection) connection));
+            Logger logger = plugin.getLogger();
             logger.info(strings[12] + name + '.');
             return true;
         }
@@ -314,7 +318,7 @@ public final class PunishmentNotifier extends BaseCommand {
         if (Intrinsics.areEqual((Object) databaseType, (Object) strings[21])) {
             this.setChatMessage((CharSequence) strings[22]);
             this.setBroadcastMessage((CharSequence) strings[23]);
-        } else if (DatabaseManager.p.c(databaseType)) {
+        } else if (DatabaseManager.isEmbeddedType(databaseType)) {
             this.setChatMessage((CharSequence) strings[24]);
             this.setBroadcastMessage((CharSequence) strings[25]);
         } else {
@@ -325,17 +329,17 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     @Override
-    public void d() {
+    public void onDisable() {
         if (this.activeTask != null) {
             PunishmentListTask task = this.activeTask;
             Intrinsics.checkNotNull(task);
-            task.c();
+            task.cancel();
         }
 
     }
 
     @Override
-    public void b() {
+    public void onEnable() {
         this.getConfig().onEnable();
         if (this.activeTask == null) {
             this.startCountdown(strings[30], null, false);
@@ -344,13 +348,13 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final CommandSender2 findPlayer(@NotNull String name) {
-        Object[] senders = (Object[]) a.r();
+        Object[] senders = (Object[]) plugin.getProviders();
         int index = 0;
         int length = senders.length;
 
         while (index < length) {
             CommandSender2 sender = (CommandSender2) senders[index];
-            if (Intrinsics.areEqual((Object) sender.j(), (Object) name)) {
+            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) name)) {
                 return sender;
             }
 
@@ -362,14 +366,14 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final CharSequence formatTime(long time, boolean ignoreSetting) {
         Pair format = this.getDateFormat();
-        return time == -1L ? (CharSequence) Messages.bz : (CharSequence) ((SimpleDateFormat) format.getSecond()).format((Date) (new java.sql.Date(time + this.getTimeOffset(ignoreSetting))));
+        return time == -1L ? (CharSequence) Messages.PERMANENT_TIME : (CharSequence) ((SimpleDateFormat) format.getSecond()).format((Date) (new java.sql.Date(time + this.getTimeOffset(ignoreSetting))));
     }
 
     private final Pair getDateFormat() {
-        Pair format = (Pair) this.getConfig().u().get();
-        if (!Intrinsics.areEqual(format.getFirst(), (Object) Messages.cs.toString())) {
-            this.getConfig().u().remove();
-            format = (Pair) this.getConfig().u().get();
+        Pair format = (Pair) this.getConfig().getDateFormats().get();
+        if (!Intrinsics.areEqual(format.getFirst(), (Object) Messages.DATE_FORMAT.toString())) {
+            this.getConfig().getDateFormats().remove();
+            format = (Pair) this.getConfig().getDateFormats().get();
         }
 
         Intrinsics.checkNotNull(format);
@@ -377,7 +381,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     private static final Unit sendAndRemove(CommandSender2 source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
-        connection.a(source.j(), source.i(), (CharSequence) strings[42], entry);
+        connection.recordEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
         notifier.removeFromStorage(entry);
         return Unit.INSTANCE;
     }
@@ -391,16 +395,16 @@ public final class PunishmentNotifier extends BaseCommand {
                     return new Date();
                 }
 
-                date = ((SimpleDateFormat) DateFormats.b.b().get()).parse(text);
+                date = ((SimpleDateFormat) DateFormats.TEXT.get()).parse(text);
             } catch (Exception e) {
-                this.getConfig().a((Throwable) e, 0);
+                this.getConfig().logError((Throwable) e, 0);
                 date = new Date();
             }
 
             return date;
         } else {
             Intrinsics.checkNotNull(databaseType);
-            if (DatabaseManager.p.c(databaseType) && epochSeconds) {
+            if (DatabaseManager.isEmbeddedType(databaseType) && epochSeconds) {
                 return (Date) (new java.sql.Date(set.getLong(column) * 1000L));
             }
 
@@ -417,24 +421,24 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final String resolveName(@NotNull DatabaseConnection connection, @NotNull EntryData entry) {
-        String id = entry.e();
+        String id = entry.getExecutorUuid();
         if (id == null) {
             return null;
         } else if (Intrinsics.areEqual((Object) id, (Object) strings[29])) {
-            return this.getConfig().o().aY();
+            return this.getConfig().getSettings().getConsoleName();
         } else {
-            String storedName = entry.y();
-            if (this.getConfig().o().a2() && storedName != null) {
+            String storedName = entry.getExecutorName();
+            if (this.getConfig().getSettings().useDisplayNames() && storedName != null) {
                 return storedName;
             }
 
-            QueryMetadata metadata = connection.c(id);
-            return metadata != null ? metadata.c() : null;
+            QueryMetadata metadata = connection.findUser(id);
+            return metadata != null ? metadata.getName() : null;
         }
     }
 
     public final long getTimeOffset(boolean ignoreSetting) {
-        if (!ignoreSetting && this.getConfig().o().at() || !this.getConfig().o().aK()) {
+        if (!ignoreSetting && this.getConfig().getSettings().isTimeOffsetSkipped() || !this.getConfig().getSettings().isTimeOffsetEnabled()) {
             return 0L;
         }
 
@@ -444,11 +448,10 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final void scheduleNotification(@Nullable String playerId, @Nullable String address, @Nullable String rawName, @Nullable String extra, boolean skipSave) {
         Intrinsics.checkNotNull(rawName);
-        String name = InputValidator.b(rawName);
-        PluginConfig config = this.getConfig().o();
-        PluginRegistry registry = (PluginRegistry) this.a.a(PluginRegistry.class);
-        if (!this.getConfig().t() && !this.a.x() && !config.aQ() || skipSave && this.a.x() && this.a.h()) {
-            Plugin2 plugin = this.a;
+        String name = InputValidator.INSTANCE.normalizeNullable(rawName);
+        PluginConfig config = this.getConfig().getSettings();
+        if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
+            Plugin2 plugin = this.plugin;
             Intrinsics.checkNotNull(playerId);
             new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
         }
@@ -457,35 +460,27 @@ public final class PunishmentNotifier extends BaseCommand {
             return;
         }
 
-        Plugin2 plugin = registry.a;
+        Plugin2 plugin = this.plugin;
         Intrinsics.checkNotNull(name);
         new SavePunishmentTask(plugin, playerId, name, address, extra).run();
-        this.a.a(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
-    }
-
-    public final Object resolveHandler() {
-        if (StorageFactory.create(a).b(strings[31])) {
-            return ValueHolder.a.a();
-        } else {
-            return null;
-        }
+        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
     }
 
     public final boolean isComponent(@Nullable Object value) {
-        if (value instanceof Component) {
-            return StringUtils.contains((CharSequence) ((Component) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
+        if (value instanceof ProxyResultSet) {
+            return StringUtils.contains((CharSequence) ((ProxyResultSet) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
         }
 
         return value != null && StringUtils.startsWith(value.getClass().getName(), strings[33], false, 2, (Object) null);
     }
 
     public final void notifyEvent(@NotNull DatabaseConnection connection, @NotNull EntryEvent event) {
-        EntryData entry = event.g();
+        EntryData entry = event.getEntry();
         Intrinsics.checkNotNull(entry);
-        QueryMetadata metadata = event.s();
+        QueryMetadata metadata = event.getMetadata();
         String name;
         if (metadata != null) {
-            name = metadata.c();
+            name = metadata.getName();
         } else {
             name = null;
         }
@@ -502,17 +497,17 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final void sendPlayerNotice(@NotNull DatabaseConnection connection, @NotNull EntryData entry, @Nullable String knownName) {
-        if (entry.o() == EntryType.b) {
-            String id = entry.r();
-            if (InputValidator.e(id) && connection.d().m() == 1) {
+        if (entry.getType() == EntryType.MUTE) {
+            String id = entry.getUuid();
+            if (InputValidator.isUuid(id) && connection.getProvider().getPlatformId() == 1) {
                 AbstractPunishTask storage = this.getStorage();
                 Intrinsics.checkNotNullParameter(storage, strings[34]);
                 PluginWrapper2 wrapper = (PluginWrapper2) storage;
                 String name = knownName;
                 if (name == null) {
-                    QueryMetadata metadata = connection.c(entry.r());
+                    QueryMetadata metadata = connection.findUser(entry.getUuid());
                     if (metadata != null) {
-                        name = metadata.c();
+                        name = metadata.getName();
                     } else {
                         name = null;
                     }
@@ -522,38 +517,38 @@ public final class PunishmentNotifier extends BaseCommand {
                     }
                 }
 
-                UUID uuid = UUID.fromString(entry.r());
-                String reason = entry.a();
-                String executor = entry.n();
+                UUID uuid = UUID.fromString(entry.getUuid());
+                String reason = entry.getReason();
+                String executor = entry.getExecutorName();
                 if (executor == null) {
                     executor = strings[36];
                 }
 
                 Collection entries = (Collection) CollectionUtils.listOf(entry);
-                wrapper.a(connection, name, uuid, reason, executor, entries);
+                wrapper.addEntries(connection, name, uuid, reason, executor, entries);
             }
         }
 
     }
 
     public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender) {
-        List entries = connection.a(sender.j(), sender.b(), EntryType.b, strings[37], true, 0);
+        List entries = connection.selectRecords(sender.getUuidString(), sender.getIp(), EntryType.MUTE, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
         Intrinsics.checkNotNullParameter(storage, strings[38]);
         PluginWrapper2 wrapper = (PluginWrapper2) storage;
-        UUID uuid = sender.h();
+        UUID uuid = sender.getUniqueId();
         Integer key = (int) uuid.getMostSignificantBits();
         ((Map) wrapper.getEntries()).put(key, entries);
     }
 
     public final boolean removeFromStorage(@Nullable EntryData entry) {
-        if ((entry != null ? entry.o() : null) == EntryType.b) {
-            String id = entry.r();
-            if (InputValidator.e(id) && a.m() == 1) {
+        if ((entry != null ? entry.getType() : null) == EntryType.MUTE) {
+            String id = entry.getUuid();
+            if (InputValidator.isUuid(id) && plugin.getPlatformId() == 1) {
                 AbstractPunishTask storage = this.getStorage();
                 Intrinsics.checkNotNullParameter(storage, strings[39]);
                 PluginWrapper2 wrapper = (PluginWrapper2) storage;
-                String entryId = entry.r();
+                String entryId = entry.getUuid();
                 Intrinsics.checkNotNull(entryId);
                 int key = wrapper.keyOf(entryId);
                 Collection stored = (Collection) wrapper.getEntries().get(key);
@@ -565,7 +560,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
                     for (Object element : (Iterable) stored) {
                         EntryData other = (EntryData) element;
-                        if (other.l() != entry.l()) {
+                        if (other.getId() != entry.getId()) {
                             remaining.add(element);
                         }
                     }
@@ -580,20 +575,20 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final void sendLater(@NotNull CommandSender2 sender, @Nullable String text) {
-        StorageEngine engine = StorageFactory.create(this.a);
-        if (engine instanceof ChatRenderer && this.getConfig().o().au()) {
+        ConfigSource engine = StorageFactory.create(this.plugin);
+        if (engine instanceof ChatRenderer && this.getConfig().getSettings().isProxyMessaging()) {
             ChatRenderer renderer = (ChatRenderer) engine;
             Intrinsics.checkNotNull(text);
-            renderer.b(sender, text);
+            renderer.sendPlayerMessage(sender, text);
         } else {
             Intrinsics.checkNotNull(text);
-            sender.d(text);
+            sender.sendMessage(text);
         }
 
     }
 
     public final void sendLine(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
-        this.a.a(() -> PunishmentNotifier.sendSafe(this, sender, message));
+        this.plugin.runTask(() -> PunishmentNotifier.sendSafe(this, sender, message));
     }
 
     private static final void sendSafe(PunishmentNotifier notifier, CommandSender2 sender, CharSequence message) {
@@ -604,39 +599,39 @@ public final class PunishmentNotifier extends BaseCommand {
         if (this.activeTask != null) {
             PunishmentListTask previous = this.activeTask;
             Intrinsics.checkNotNull(previous);
-            previous.c();
+            previous.cancel();
         }
 
-        this.activeTask = new PunishmentListTask(this.a, message, name, flag);
+        this.activeTask = new PunishmentListTask(this.plugin, message, name, flag);
         PunishmentListTask task = this.activeTask;
         Intrinsics.checkNotNull(task);
-        task.h();
+        task.scheduleSelf();
     }
 
     public final void sendBroadcast(@NotNull String name, @NotNull CharSequence message, boolean flag) {
-        new BroadcastTask(this.a, name, message, flag).run();
+        new BroadcastTask(this.plugin, name, message, flag).run();
     }
 
     public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender, @NotNull EntryData entry, int index) {
-        if (this.getConfig().o().a3()) {
-            if (sender.e(strings[40])) {
-                CharSequence text = MessageFormatter.a(connection, entry, index, -1);
+        if (this.getConfig().getSettings().isNotificationsEnabled()) {
+            if (sender.hasPermission(strings[40])) {
+                CharSequence text = StringUtilsKt.getEntryText(connection, entry, index, -1);
                 if (text == null) {
-                    text = (CharSequence) Messages.bK;
+                    text = (CharSequence) Messages.DETAILS_FALLBACK;
                 }
 
-                CharSequence formatted = (CharSequence) MessageFormatter.a(text, (CharSequence) strings[41], this.getConfig().o().A());
-                CommandContext2.c.a(sender, (CharSequence) MessageFormatter.a(connection, entry, sender, formatted, 0L, 8, null));
+                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getConfig().getSettings().getDetailsText());
+                CommandContext2.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
             }
         }
 
     }
 
     public final String resolveDisplayName(@Nullable String fallback, @Nullable String name) {
-        if (this.getConfig().o().a2() && name != null) {
+        if (this.getConfig().getSettings().useDisplayNames() && name != null) {
             CommandSender2 player = this.findPlayer(name);
             if (player != null) {
-                return player.d();
+                return player.getDisplayName();
             }
         }
 
@@ -644,16 +639,16 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     private static final DatabaseManager lookupDatabase(PunishmentNotifier notifier) {
-        return (DatabaseManager) notifier.a.a(DatabaseManager.class);
+        return (DatabaseManager) notifier.plugin.getModule(DatabaseManager.class);
     }
 
     private static final WelsaRaPlugin lookupConfig(PunishmentNotifier notifier) {
-        return (WelsaRaPlugin) notifier.a.a(WelsaRaPlugin.class);
+        return (WelsaRaPlugin) notifier.plugin.getModule(WelsaRaPlugin.class);
     }
 
     private static final AbstractPunishTask lookupStorage(PunishmentNotifier notifier) {
-        StorageEngine engine = StorageFactory.create(notifier.a);
-        Plugin2 plugin = notifier.a;
+        ConfigSource engine = StorageFactory.create(notifier.plugin);
+        Plugin2 plugin = notifier.plugin;
         return (AbstractPunishTask) engine.resolve(plugin);
     }
 
@@ -684,33 +679,33 @@ public final class PunishmentNotifier extends BaseCommand {
                 return;
             }
 
-            if (!notifier.a.x()) {
-                if (!player.e(strings[43])) {
-                    ServerRegistry registry = (ServerRegistry) notifier.a.a(ServerRegistry.class);
-                    String server = player.b();
-                    if (server != null) {
-                        registry.a(playerId, player.j(), server);
+            if (!notifier.plugin.isProxy()) {
+                if (!player.hasPermission(strings[43])) {
+                    LogQueueFlusher registry = (LogQueueFlusher) notifier.plugin.getModule(LogQueueFlusher.class);
+                    String ip = player.getIp();
+                    if (ip != null) {
+                        registry.enqueue(playerId, player.getUuidString(), ip);
                     }
                 }
             }
 
-            if (player.e(strings[44])) {
-                ConfigSection pluginSection = notifier.a.v();
-                ConfigSection configSection = notifier.getConfig().a().g();
-                if (pluginSection.b() != null) {
-                    CommandContext2.c.a(player, (CharSequence) Messages.H);
+            if (player.hasPermission(strings[44])) {
+                ConfigSection pluginSection = notifier.plugin.getDatabaseConfig();
+                ConfigSection configSection = notifier.getConfig().getLocale().getSession();
+                if (pluginSection.getError() != null) {
+                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
                 }
 
-                if (configSection != null && configSection.b() != null) {
-                    CommandContext2.c.a(player, (CharSequence) Messages.cS);
+                if (configSection != null && configSection.getError() != null) {
+                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.SECTION_ERROR);
                 }
 
-                if (notifier.getConfig().getState().e() == null) {
-                    CommandContext2.c.a(player, (CharSequence) Messages.L);
+                if (notifier.getDatabase().getPool() == null) {
+                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.STATE_MISSING);
                 }
             }
 
-            if (player.e(strings[45])) {
+            if (player.hasPermission(strings[45])) {
                 DatabaseManager database = notifier.getDatabase();
                 try {
                     // keeps the SQLException handler below reachable for the compiler
@@ -718,36 +713,36 @@ public final class PunishmentNotifier extends BaseCommand {
                         throw (SQLException) null;
                     }
 
-                    DatabaseConnection connection = database.c(false);
+                    DatabaseConnection connection = database.openConnection(false);
                     Closeable closeable = (Closeable) connection;
                     Throwable failure = null;
                     try {
                         Collection pending = (Collection) (new ArrayList());
-                        for (Object element : (Iterable) connection.a(player, EntryType.f, true, 512)) {
+                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, 512)) {
                             EntryData entry = (EntryData) element;
-                            if (!entry.g()) {
+                            if (!entry.isWarned()) {
                                 pending.add(element);
                             }
                         }
 
                         List entries = (List) pending;
                         if (!entries.isEmpty()) {
-                            connection.d(name);
-                            CharSequence header = connection.b((CharSequence) Messages.b8, player);
-                            CommandContext2.c.a(player, header);
+                            connection.markWarned(name);
+                            CharSequence header = connection.formatFor((CharSequence) Messages.PENDING_HEADER, player);
+                            CommandContext2.context.sendMessage(player, header);
 
                             for (EntryData entry : (List<EntryData>) entries) {
-                                CharSequence line = MessageFormatter.a(connection, entry, -1, -1);
+                                CharSequence line = StringUtilsKt.getEntryText(connection, entry, -1, -1);
                                 if (line == null) {
-                                    line = (CharSequence) Messages.a3;
+                                    line = (CharSequence) Messages.ENTRY_FALLBACK;
                                 }
 
-                                CommandContext2.c.a(player, (CharSequence) MessageFormatter.a(connection, entry, player, line, 0L, 8, null));
+                                CommandContext2.context.sendMessage(player, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, player, line, 0L, 8, null));
                             }
 
                             int size = entries.size();
-                            Logger logger = connection.d().getLogger();
-                            logger.info(String.format(strings[46], player.i(), size, size == 1 ? strings[47] : strings[48]));
+                            Logger logger = connection.getProvider().getLogger();
+                            logger.info(String.format(strings[46], player.getName(), size, size == 1 ? strings[47] : strings[48]));
                         }
                     } catch (Throwable t) {
                         failure = t;
@@ -756,13 +751,13 @@ public final class PunishmentNotifier extends BaseCommand {
                         ResourceCloser.closeSuppressed(closeable, failure);
                     }
                 } catch (SQLException e) {
-                    if (!database.a((Throwable) e)) {
+                    if (!database.handleError((Throwable) e)) {
                         throw e;
                     }
                 }
             }
         } catch (Exception e) {
-            notifier.getDatabase().b((Throwable) e);
+            notifier.getDatabase().handleError((Throwable) e);
         }
 
     }

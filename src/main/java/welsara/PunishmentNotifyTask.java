@@ -28,19 +28,19 @@ public final class PunishmentNotifyTask extends CommandContext2 {
     @Override
     public void run() {
         try {
-            Database database = getManager();
+            DatabaseManager database = getDatabase();
             try {
                 DatabaseConnection k = database.openConnection(false);
                 Throwable error = null;
                 try {
                     AltLookup l = new AltLookup(this.playerName, k, null, false, 0, 28, null).load();
 
-                    if (getPlugin().getConfig().getAltCheckLevel() > 1 && k.getManager().isNetworkMode() && l.hasAlts()
-                            && !MessageBuilder.isExempt(k, this.playerName, null, 2, null)) {
+                    if (getPlugin().getSettings().getAltCheckLevel() > 1 && k.getStats().isNetworkMode() && l.hasAlts()
+                            && !MessageBuilder.exists$default(k, this.playerName, null, 2, null)) {
                         HistoryEntry canonicalization = null;
                         for (Object element : l.getAccounts()) {
                             HistoryEntry entry = (HistoryEntry) element;
-                            if (entry.getPunishment() != null && (entry.getPunishment().isActive() || getPlugin().getConfig().getAltCheckLevel() > 2)) {
+                            if (entry.getPrimaryData() != null && (entry.getPrimaryData().isActive() || getPlugin().getSettings().getAltCheckLevel() > 2)) {
                                 canonicalization = entry;
                                 break;
                             }
@@ -48,24 +48,24 @@ public final class PunishmentNotifyTask extends CommandContext2 {
                         if (canonicalization != null) {
                             HistoryEntry alreadyHandled = canonicalization;
 
-                            CommandUtils.punishAlt(k, alreadyHandled, alreadyHandled.getPunishment(), this.senderName, this.reason, this.playerName, this.reason, false, 64, null);
-                            if (getPlugin().getConfig().getAltCheckLevel() > 2) {
+                            CommandUtils.punishAlt(k, alreadyHandled, alreadyHandled.getPrimaryData(), this.senderName, this.reason, this.playerName, this.reason, false, 64, null);
+                            if (getPlugin().getSettings().getAltCheckLevel() > 2) {
                                 List destination = new ArrayList();
                                 for (Object element : l.getAccounts()) {
                                     HistoryEntry element2 = (HistoryEntry) element;
-                                    if (!Intrinsics.areEqual(element2.getName(), this.playerName) && element2.getPunishment() == null && !MessageBuilder.isExempt(k, element2.getName(), null, 2, null)) {
+                                    if (!Intrinsics.areEqual(element2.getTarget(), this.playerName) && element2.getPrimaryData() == null && !MessageBuilder.exists$default(k, element2.getTarget(), null, 2, null)) {
                                         destination.add(element);
                                     }
                                 }
                                 for (Object element : destination) {
                                     HistoryEntry entry = (HistoryEntry) element;
-                                    CommandUtils.punishAlt(k, entry, alreadyHandled.getPunishment(), entry.getExecutor(), this.reason, entry.getName(), this.reason, true);
+                                    CommandUtils.punishAlt(k, entry, alreadyHandled.getPrimaryData(), entry.getActor(), this.reason, entry.getTarget(), this.reason, true);
                                 }
                             }
                         }
                     }
 
-                    if (!l.isHidden() && (l.hasAlts() && getPlugin().getConfig().notifyAlts() || l.hasSharedIp() && getPlugin().getConfig().notifySharedIp() || l.getAltCount() >= getPlugin().getConfig().getNotifyThreshold())) {
+                    if (!l.isHidden() && (l.hasAlts() && getPlugin().getSettings().notifyAlts() || l.hasSharedIp() && getPlugin().getSettings().notifySharedIp() || l.getCount() >= getPlugin().getSettings().getNotifyThreshold())) {
                         QueryMetadata swear = l.getMetadata();
                         if (swear == null) {
                             Errors.throwNothing();
@@ -73,19 +73,19 @@ public final class PunishmentNotifyTask extends CommandContext2 {
                         }
                         QueryMetadata metadata = swear;
                         CharSequence formattedMsg = this.buildMessage(k, metadata, l);
-                        MessageDispatcher.sendMessage(this.getStorageLazy(), k, formattedMsg, BroadcastType.NOTIFY, null, null, false, false, null, 124, null);
-                        if (getPlugin().getConfig().notifyRemote() && k.getManager().hasRemote()) {
-                            k.getManager().execute(kk -> {
-                                CommandUtils.broadcast((DatabaseConnection) kk, BroadcastType.NOTIFY, formattedMsg, null, null, 12, null);
+                        PunishmentNotifier.sendMessage$default(this.getNotifier(), k, formattedMsg, MessageTarget.NOTIFY, null, null, false, false, null, 124, null);
+                        if (getPlugin().getSettings().notifyRemote() && k.getStats().isNetworkMode()) {
+                            k.getStats().execute(kk -> {
+                                CommandUtils.broadcast$default((DatabaseConnection) kk, MessageTarget.NOTIFY, formattedMsg, null, null, 12, null);
                                 return Unit.INSTANCE;
                             });
                         }
                         String webhookSetting = getPlugin().getSettings().getString(strings[0]);
                         if (webhookSetting.length() > 0) {
-                            String selector = k.format(Messages.notifyTitle, metadata, false).toString();
-                            CharSequence issuerName = k.format(StringUtils2.concat(l.getDetails(), Messages.lineSuffix), metadata, false);
-                            CharSequence timeFormat = k.format(Messages.notifyHeader, metadata, false);
-                            Webhook.Companion.send(k, new Webhook(webhookSetting), timeFormat, issuerName, Webhook.Companion.format(k, Messages.notifyFooter), selector, null);
+                            String selector = k.formatRecord(Messages.notifyTitle, metadata, false).toString();
+                            CharSequence issuerName = k.formatRecord(StringUtils2.concat(l.getDetails(), Messages.lineSuffix.toString()), metadata, false);
+                            CharSequence timeFormat = k.formatRecord(Messages.notifyHeader, metadata, false);
+                            WebhookClient.INSTANCE.send(k, new WebhookClient(webhookSetting), timeFormat, issuerName, WebhookClient.INSTANCE.format(k, Messages.notifyFooter), selector, null);
                         }
                     }
                 } catch (Throwable t) {
@@ -122,7 +122,7 @@ public final class PunishmentNotifyTask extends CommandContext2 {
     @NotNull
     public final CharSequence buildMessage(@NotNull DatabaseConnection k, @NotNull QueryMetadata metadata, @NotNull AltLookup l) {
         CharSequence reason = l.showCount() ? (CharSequence) Messages.countReason.replace(strings[1], Integer.valueOf(l.getCount())) : (CharSequence)this.reason;
-        return StringUtils2.concat(StringUtils2.concat(MessageBuilder.format(k, Messages.reasonFormat.replace(strings[2], reason), metadata, false, 2, null), l.getDetails()), Messages.lineSuffix);
+        return StringUtils2.concat(StringUtils2.concat(MessageBuilder.applyEntity$default(k, Messages.reasonFormat.replace(strings[2], reason), metadata, false, 2, null), l.getDetails().toString()), Messages.lineSuffix.toString());
     }
 
     private static void initStrings() {

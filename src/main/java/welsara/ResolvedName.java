@@ -8,7 +8,7 @@ public final class ResolvedName {
    @NotNull
    private final String value;
    private final boolean enabled;
-   final NameResolver owner;
+   final ChatComponentBuilder owner;
 
    @NotNull
    public final String getName() {
@@ -24,7 +24,7 @@ public final class ResolvedName {
       return this.enabled;
    }
 
-   public ResolvedName(NameResolver owner, @NotNull String name, @NotNull String value, boolean enabled) {
+   public ResolvedName(ChatComponentBuilder owner, @NotNull String name, @NotNull String value, boolean enabled) {
       super();
       this.owner = owner;
       this.name = name;

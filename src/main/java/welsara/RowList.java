@@ -44,8 +44,8 @@ public final class RowList implements List, CollectionMarker {
 
    public final void loadRows(@NotNull LoaderEntry entry) throws SQLException {
       boolean sameType = Intrinsics.areEqual(this.database.getSettings().getType(), strings[1]);
-      if(this.readAll || !this.filter.isSkipped(this.mode, (String)entry.getName(), sameType)) {
-    	  Object loaded = ((Predicate)entry.getLoader()).load(this.mode);
+      if(this.readAll || !this.filter.tryExecute(this.mode, (String)entry.getName(), sameType)) {
+    	  Object loaded = ((Predicate)entry.getLoader()).invoke(this.mode);
         if(loaded instanceof Object[]) {
            RowList self = this;
            Object[] array = (Object[])loaded;
@@ -236,8 +236,8 @@ public final class RowList implements List, CollectionMarker {
       this.filter = filter;
       this.readAll = readAll;
       this.rows = rows;
-      this.mode = LoadState.DEFAULT;
-      this.database = (WelsaRaPlugin)this.registry.getComponent(WelsaRaPlugin.class);
+      this.mode = LoadState.BANS;
+      this.database = (WelsaRaPlugin)this.registry.getModule(WelsaRaPlugin.class);
    }
 
    // Default-argument constructor: bit 8 of the mask means the rows list was omitted.

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ServerConnectListener implements PluginListener {
+public final class ServerConnectListener implements Marker {
    private final Plugin2 plugin;
    private final PunishmentNotifier settings;
    private static String[] strings;
@@ -28,7 +28,7 @@ public final class ServerConnectListener implements PluginListener {
          return;
       }
 
-      CommandSender2 senderBC = this.plugin.toSender(event.getPlayer());
+      CommandSender2 senderBC = this.plugin.getSender(event.getPlayer());
       PunishmentListTask task = this.settings.getActiveTask();
       if (task == null) {
          return;
@@ -38,7 +38,7 @@ public final class ServerConnectListener implements PluginListener {
       if (!senderBC.hasPermission(strings[0])) {
          String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
          boolean targetsServer;
-         if (!Wildcard.Companion.isWildcard(task.getTarget()) && !StringUtils.equals(task.getTarget(), task.getConfig().getName(), true)) {
+         if (!Wildcard.Companion.isWildcard(task.getTarget()) && !StringUtils.equals(task.getTarget(), task.getPlugin().getSettings().getServerName(), true)) {
             targetsServer = false;
          } else {
             targetsServer = true;
@@ -46,15 +46,15 @@ public final class ServerConnectListener implements PluginListener {
 
          if (targetsServer) {
             Intrinsics.checkNotNull(serverName);
-            PunishmentListTask.sendText$default(task, event, task.buildMessage(serverName, true), false, 4, null);
+            PunishmentListTask.sendText(task, event, task.buildMessage(serverName, true), false, 4, null);
          }
 
          Intrinsics.checkNotNull(serverName);
          if (StringUtils.equals(task.getTarget(), serverName, true)) {
             String message = task.buildMessage(serverName, false);
-            if (senderBC.getSourceName() != null) {
-               PunishmentListTask.sendText$default(task, event, (String)null, false, 2, null);
-               BaseTask.Companion.sendLater(senderBC, (CharSequence)message);
+            if (senderBC.getServerName() != null) {
+               PunishmentListTask.sendText(task, event, (String)null, false, 2, null);
+               CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
             } else {
                Plugin2 host = task.getHost();
                Intrinsics.checkNotNull(host, strings[1]);
@@ -78,10 +78,10 @@ public final class ServerConnectListener implements PluginListener {
                }
 
                if (fallback == null) {
-                  PunishmentListTask.sendText$default(task, event, message, false, 4, null);
+                  PunishmentListTask.sendText(task, event, message, false, 4, null);
                } else {
-                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)CollectionUtils.first((Iterable)((VelocityPlugin)task.getHost()).getProxy().matchServer(fallback))));
-                  BaseTask.Companion.sendLater(senderBC, (CharSequence)message);
+                  event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)((VelocityPlugin)task.getHost()).getProxy().getServer(fallback).get()));
+                  CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
                }
             }
          }
@@ -90,7 +90,7 @@ public final class ServerConnectListener implements PluginListener {
 
    public ServerConnectListener(@NotNull Plugin2 plugin) {
       this.plugin = plugin;
-      this.settings = (PunishmentNotifier)this.plugin.lookupSettings(PunishmentNotifier.class);
+      this.settings = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    private static final void initStrings() {

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ServerConnectListener2 implements EventListener2 {
+public final class ServerConnectListener2 implements Marker {
   private final Plugin2 plugin;
 
   private final LogQueueFlusher historyStore;
@@ -28,13 +28,13 @@ public final class ServerConnectListener2 implements EventListener2 {
 
   public ServerConnectListener2(@NotNull Plugin2 plugin) {
     this.plugin = plugin;
-    Object component = this.plugin.getService(LogQueueFlusher.class);
+    Object component = this.plugin.getModule(LogQueueFlusher.class);
     this.historyStore = (LogQueueFlusher)component;
-    component = this.plugin.getService(WelsaRaPlugin.class);
+    component = this.plugin.getModule(WelsaRaPlugin.class);
     this.config = (WelsaRaPlugin)component;
-    component = this.plugin.getService(PunishmentNotifier.class);
+    component = this.plugin.getModule(PunishmentNotifier.class);
     this.eventBus = (PunishmentNotifier)component;
-    component = this.plugin.getService(DatabaseManager.class);
+    component = this.plugin.getModule(DatabaseManager.class);
     this.cache = (DatabaseManager)component;
   }
 
@@ -69,20 +69,20 @@ public final class ServerConnectListener2 implements EventListener2 {
 
   @Subscribe
   public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-    CommandSender sender = this.plugin.getSender(event.getPlayer());
+    CommandSender2 sender = this.plugin.getSender(event.getPlayer());
     if (this.config.getSettings().getExcludedServers().contains(event.getServer().getServerInfo().getName().toLowerCase(Locale.ENGLISH)))
       return; 
-    new AddEntryIfAbsentTask(this.plugin, sender.getName(), sender.getUuidString(), sender.getDisplayName()).run();
+    new AddEntryIfAbsentTask(this.plugin, sender.getName(), sender.getUuidString(), sender.getIp()).run();
     Intrinsics.checkNotNull(sender);
     if (!sender.hasPermission(strings[0])) {
       LogQueueFlusher logQueueFlusher = this.historyStore;
       Intrinsics.checkNotNull(sender);
-      logQueueFlusher.enqueue(sender.getName(), sender.getUuidString(), sender.getDisplayName());
+      logQueueFlusher.enqueue(sender.getName(), sender.getUuidString(), sender.getIp());
     } 
   }
 
   private static final void runPreConnect(ServerConnectListener2 listener, ServerPreConnectEvent event) {
-    listener.eventBus.getStorage().handlePreConnect(event);
+    listener.eventBus.getStorage().processPunishment(event);
   }
 
   private static final void initStrings() {

@@ -19,7 +19,7 @@ public final class ServerConnectListener3 implements ProxyListener {
 
    public ServerConnectListener3(@NotNull Plugin2 plugin) {
       this.plugin = plugin;
-      this.config = (PunishmentNotifier)this.plugin.getComponent(PunishmentNotifier.class);
+      this.config = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @EventHandler(
@@ -27,7 +27,7 @@ public final class ServerConnectListener3 implements ProxyListener {
    )
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
-         CommandSender2 sender = this.plugin.wrapPlayer(event.getPlayer());
+         CommandSender2 sender = this.plugin.getSender(event.getPlayer());
          PunishmentListTask listTask = this.config.getActiveTask();
          if (listTask == null) {
             return;
@@ -36,13 +36,13 @@ public final class ServerConnectListener3 implements ProxyListener {
          PunishmentListTask task = listTask;
          ConfigSource source = StorageFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
-         ProxyServer proxy = ((BungeeBridge)source).getBungeePlugin(this.plugin).getProxy();
+         ProxyServer proxy = ((BungeeBridge)source).asBungeePlugin(this.plugin).getProxy();
          Intrinsics.checkNotNull(sender);
          if (!sender.hasPermission(messages[1])) {
             String name = event.getTarget().getName();
-            if (Wildcard.Companion.isWildcard(task.getTarget()) || StringUtils.equals(task.getTarget(), task.getManager().getServerName(), true)) {
+            if (Wildcard.Companion.isWildcard(task.getTarget()) || StringUtils.equals(task.getTarget(), task.getPlugin().getSettings().getServerName(), true)) {
                Intrinsics.checkNotNull(name);
-               PunishmentListTask.denyConnection$default(task, event, task.buildMessage(name, true), false, 4, (Object)null);
+               PunishmentListTask.sendText(task, event, task.buildMessage(name, true), false, 4, (Object)null);
             }
 
             Intrinsics.checkNotNull(name);
@@ -66,15 +66,15 @@ public final class ServerConnectListener3 implements ProxyListener {
 
                   String fallback = (String)found;
                   if (fallback == null) {
-                     PunishmentListTask.denyConnection$default(task, event, message, false, 4, (Object)null);
+                     PunishmentListTask.sendText(task, event, message, false, 4, (Object)null);
                      return;
                   }
 
                   event.setTarget(proxy.getServerInfo(fallback));
-                  CommandContext2.INSTANCE.sendMessage(sender, (CharSequence)message);
+                  CommandContext2.context.sendMessage(sender, (CharSequence)message);
                } else {
-                  PunishmentListTask.denyConnection$default(task, event, (String)null, false, 2, (Object)null);
-                  CommandContext2.INSTANCE.sendMessage(sender, (CharSequence)message);
+                  PunishmentListTask.sendText(task, event, (String)null, false, 2, (Object)null);
+                  CommandContext2.context.sendMessage(sender, (CharSequence)message);
                }
             }
          }

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@ForPlatform(id = 3)
+@Platform(value = 3)
 public final class SetupModule extends BaseCommand {
 
 	public SetupModule(@NotNull Plugin2 plugin) {
@@ -10,17 +10,17 @@ public final class SetupModule extends BaseCommand {
 	}
 
 	@Override
-    public void stop() {
-        plugin.shutdown();
+    public void onDisable() {
+        plugin.shutdownScheduler();
     }
 
 	@Override
-	public boolean isSupported() {
-		return plugin.getPlatform() == 3;
+	public boolean isActive() {
+		return plugin.getPlatformId() == 3;
 	}
 
 	@Override
-	public void start() {
+	public void onEnable() {
 	}
 
 	@Override

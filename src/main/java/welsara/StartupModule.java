@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@PlatformModule(
-   platform = 2
+@Platform(
+   value = 2
 )
 public final class StartupModule extends BaseCommand {
    public StartupModule(@NotNull Plugin2 plugin) {
@@ -12,12 +12,12 @@ public final class StartupModule extends BaseCommand {
 
    @Override
    public void onLoad() {
-      this.plugin.load();
+      this.plugin.onLoad();
    }
 
    @Override
    public boolean isActive() {
-      return this.plugin.getPlatform() == 2;
+      return this.plugin.getPlatformId() == 2;
    }
 
    @Override
@@ -25,7 +25,7 @@ public final class StartupModule extends BaseCommand {
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       welsara.enable();
       Plugin2 plugin = this.plugin;
-      Marker[] markers = new Marker[]{new PlatformListener(this.plugin)};
-      plugin.registerListeners(markers);
+      Marker[] markers = new Marker[]{new ServerConnectListener2(this.plugin)};
+      plugin.registerResources(markers);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.Color;
 
 public final class StyleBuilder {
 
-	private ParentStyle parent;
+	private TextStyle parent;
 	private Color color;
 	private String prefix;
 	private Boolean bold;
@@ -13,7 +13,7 @@ public final class StyleBuilder {
 	private Boolean strikethrough;
 	private Boolean obfuscated;
 
-	public StyleBuilder setParent(ParentStyle parent) {
+	public StyleBuilder setParent(TextStyle parent) {
 		this.parent = parent;
 		return this;
 	}

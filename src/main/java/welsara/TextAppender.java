@@ -29,7 +29,7 @@ class TextAppender {
    public static final void append(@NotNull Appendable $this$appendElement, Object element, @Nullable Predicate transform) throws IOException {
       Intrinsics.checkNotNullParameter($this$appendElement, strings[8]);
       if(transform != null) {
-         $this$appendElement.append((CharSequence)transform.apply(element));
+         $this$appendElement.append((CharSequence)transform.invoke(element));
       } else if(!(element instanceof CharSequence) && element != null) {
          if(element instanceof Character) {
             $this$appendElement.append(((Character)element).charValue());

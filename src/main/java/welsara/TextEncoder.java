@@ -5,12 +5,12 @@ final class TextEncoder implements Predicate {
     private static String[] strings; static { initStrings(); INSTANCE = new TextEncoder(); }
 	  public final String encode(LoadState options2) {
 		  LoadState options = options2;
-		    String input = MessageTemplate.normalize(strings[ 0 ] + options);
-		    return MessageTemplate.strip(input, (CharSequence) strings[ 1 ]);
+		    String input = MessageTemplate.unwrap(strings[ 0 ] + options);
+		    return MessageTemplate.appendSchema(input, (CharSequence) strings[ 1 ]);
 		  }
 
 	@Override
-	public Object apply(Object o) {
+	public Object invoke(Object o) {
 		return MessageTemplate.of(this.encode((LoadState) o));
 	}
 	

@@ -10,7 +10,7 @@ implements Predicate {
     }
 
     @Override
-    public Object apply(Object input) {
+    public Object invoke(Object input) {
         return MessageTemplate.of(this.format((LoadState)input));
     }
 

@@ -4,7 +4,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class TextIdentity {
-   public static final TextIdentityCompanion COMPANION;
    @NotNull
    private final String first;
    @NotNull
@@ -90,7 +89,6 @@ public final class TextIdentity {
       BLANK_TWO = "";
       BLANK_THREE = "";
       initStrings();
-      COMPANION = new TextIdentityCompanion((UtilityMarker)null);
    }
 
    private static final void initStrings() {

@@ -57,13 +57,13 @@ public final class VaultHook {
       }
       ConfigSource source = StorageFactory.create(this.getPlugin().getSource());
       Intrinsics.checkNotNull(source, strings[0]);
-      BukkitSource resolver = (BukkitSource) source;
+      BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object permissionProvider = this.getPermission();
       Permission perms = permissionProvider instanceof Permission ? (Permission) permissionProvider : null;
       if (perms == null) {
          return false;
       }
-      Object resolved = resolver.getOfflinePlayer(uuid);
+      Object resolved = resolver.getOfflinePlayer2(uuid);
       OfflinePlayer player = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
       if (player == null) {
          return false;
@@ -87,12 +87,11 @@ public final class VaultHook {
          return perms.playerHas(world, player, strings[2])
                || perms.playerHas(world, player, strings[3] + username.toLowerCase(Locale.ENGLISH));
       } catch (Exception e) {
-         WelsaRaPlugin.reportError(plugin, e, 0, 2, (Object) null);
+         WelsaRaPlugin.logError$default(plugin, e, 0, 2, (Object) null);
          return false;
       } catch (NoSuchMethodError e) {
-         plugin.logLevel(1, (Throwable) e);
+         plugin.logError((Throwable) e, 1);
          this.getPlugin().getSource().getLogger().warning(strings[4]);
-         plugin.getBus().setFlag(true);
          return false;
       }
    }
@@ -115,7 +114,7 @@ public final class VaultHook {
       }
       ConfigSource source = this.plugin;
       Intrinsics.checkNotNull(source, strings[7]);
-      BukkitSource resolver = (BukkitSource) source;
+      BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object provider = this.getPermission();
       Permission perms = provider instanceof Permission ? (Permission) provider : null;
       if (perms == null) {
@@ -128,7 +127,7 @@ public final class VaultHook {
       }
       String prefix;
       if (player instanceof UUID) {
-         Object resolved = resolver.getOfflinePlayer((UUID) player);
+         Object resolved = resolver.getOfflinePlayer2((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
          if (offlinePlayer == null) {
             return strings[10];
@@ -155,7 +154,7 @@ public final class VaultHook {
       }
       ConfigSource source = this.plugin;
       Intrinsics.checkNotNull(source, strings[13]);
-      BukkitSource resolver = (BukkitSource) source;
+      BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object provider = this.getPermission();
       Permission perms = provider instanceof Permission ? (Permission) provider : null;
       if (perms == null) {
@@ -168,7 +167,7 @@ public final class VaultHook {
       }
       String rank;
       if (player instanceof UUID) {
-         Object resolved = resolver.getOfflinePlayer((UUID) player);
+         Object resolved = resolver.getOfflinePlayer2((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
          if (offlinePlayer == null) {
             return strings[16];
@@ -192,10 +191,10 @@ public final class VaultHook {
    public final Object lookupService(@NotNull String serviceName) {
       ConfigSource dataSource = this.plugin;
       Intrinsics.checkNotNull(dataSource, strings[18]);
-      BukkitSource source = (BukkitSource) dataSource;
+      BukkitServerAdapter source = (BukkitServerAdapter) dataSource;
 
       try {
-         RegisteredServiceProvider service = source.getBukkitPlugin(VaultHook.this.getPlugin().getSource()).getServer()
+         RegisteredServiceProvider service = source.asPlugin(VaultHook.this.getPlugin().getSource()).getServer()
                .getServicesManager().getRegistration(Class.forName(serviceName));
          if (service != null) {
             return service.getProvider();

@@ -187,7 +187,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 	}
 
 	@Override
-	public void sendMessage3(@NotNull Object source, @NotNull CharSequence message) {
+	public void sendMessage(@NotNull Object source, @NotNull CharSequence message) {
 		if (source instanceof ServerPreConnectEvent) {
 			((ServerPreConnectEvent) source).getPlayer().sendMessage((Component) toComponent(message));
 		} else {
@@ -197,7 +197,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 	}
 
    @Override
-   public void denyEvent(@NotNull Object source, @NotNull CharSequence cancellable, @NotNull String message, boolean kick, @NotNull String detail) {
+   public void sendNotice(@NotNull Object source, @NotNull CharSequence cancellable, @NotNull String message, boolean kick, @NotNull String detail) {
       if(source instanceof PlayerChatEvent) {
          ((PlayerChatEvent)source).setResult(PlayerChatEvent.ChatResult.denied());
       } else if(source instanceof CommandExecuteEvent) {
@@ -216,7 +216,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
    }
 
 	@Override
-	public PlayerInfo getPlayerInfo(@NotNull Object source, boolean combinedIp) {
+	public PlayerInfo findPlayer(@NotNull Object source, boolean combinedIp) {
 		if (source instanceof ServerPreConnectEvent) {
 			Player player = ((ServerPreConnectEvent) source).getPlayer();
 			int $i$a$run = 0;
@@ -229,7 +229,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 	}
 
 	@Override
-	public String getServerName(@NotNull Object source) {
+	public String describe(@NotNull Object source) {
 		if (source instanceof ServerPreConnectEvent) {
 			return ((RegisteredServer) ((ServerPreConnectEvent) source).getResult().getServer().get()).getServerInfo()
 					.getName();

@@ -15,7 +15,7 @@ import lombok.NonNull;
 
 import org.jetbrains.annotations.Nullable;
 
-@Revision(
+@Platform(
    value = 2
 )
 public class VelocitySender implements CommandSender2 {
@@ -47,28 +47,28 @@ public class VelocitySender implements CommandSender2 {
    }
 
    public boolean equals(Object o) {
-      return this == o || o instanceof VelocitySender && ((VelocitySender)o).getUuid().equals(this.getUuid());
+      return this == o || o instanceof VelocitySender && ((VelocitySender)o).getUniqueId().equals(this.getUniqueId());
    }
 
    public void executeCommand(String cmd) {
       CommandSource source = (CommandSource)this.reference.get();
       if (source != null) {
          if (!cmd.isEmpty()) {
-            this.plugin.getServer().getCommandManager().executeAsync(source, cmd);
+            this.plugin.getProxy().getCommandManager().executeAsync(source, cmd);
          }
       }
    }
 
-   public String getName() {
-      return this.getUsername();
+   public String getDisplayName() {
+      return this.getName();
    }
 
-   public Object getSource() {
+   public Object getHandle() {
       return this.reference.get();
    }
 
    @Nullable
-   public String getIpAddress() {
+   public String getIp() {
       String ip = this.ipAddress;
       if (ip == null) {
          CommandSource source = (CommandSource)this.reference.get();
@@ -81,7 +81,7 @@ public class VelocitySender implements CommandSender2 {
       return ip;
    }
 
-   public String getUsername() {
+   public String getName() {
       return this.username;
    }
 
@@ -104,7 +104,7 @@ public class VelocitySender implements CommandSender2 {
    }
 
    @NonNull
-   public UUID getUuid() {
+   public UUID getUniqueId() {
       UUID current = this.uuid;
       if (current.equals(NIL_UUID) && this.isPlayer) {
          CommandSource source = (CommandSource)this.reference.get();
@@ -126,7 +126,7 @@ public class VelocitySender implements CommandSender2 {
       if (cached != null && !cached.equals(strings[1])) {
          result = cached;
       } else {
-         cached = this.getUuid().toString();
+         cached = this.getUniqueId().toString();
          this.cachedUuidString = cached;
          result = cached;
       }
@@ -135,7 +135,7 @@ public class VelocitySender implements CommandSender2 {
    }
 
    public int getProtocolVersion2() {
-      Object source = this.getSource();
+      Object source = this.getHandle();
       int version;
       if (source instanceof Player) {
          version = ((Player)source).getProtocolVersion().getProtocol();
@@ -203,7 +203,7 @@ public class VelocitySender implements CommandSender2 {
          return;
       }
 
-      source.sendMessage(TextComponents.toMessage(message));
+      source.sendMessage(TextComponents.toComponent(message));
    }
 
    public void sendRawMessage(String message) {

@@ -145,9 +145,9 @@ public final class WebhookClient {
         entry.put(keys[25], hoverText);
 
         StringPair clickEvent = component.getClickEvent();
-        HoverEvent hoverEvent = component.getHoverEvent();
+        ChatHover hoverEvent = component.getHoverEvent();
         String insertion = component.getInsertion();
-        Font font = component.getFont();
+        ChatFont font = component.getFont();
         List<ResolvedName> children = component.getChildren();
         int color = component.getColor();
 
@@ -196,6 +196,30 @@ public final class WebhookClient {
         }
         entry.put(keys[39], childrenJson);
         return entry;
+    }
+
+    /**
+     * The webhook companion: fills a client from the notice's texts and posts it.
+     */
+    public static final class Announcer {
+        public Announcer(UtilityMarker marker) {
+        }
+
+        // Posts the notice: the header as the message, one entry with the title, the details and the footer; the
+        // server's name as the sender. The last argument is not used.
+        public final void send(@NotNull DatabaseConnection connection, @NotNull WebhookClient client, @NotNull CharSequence header, @NotNull CharSequence details, @NotNull CharSequence footer, @NotNull String title, @Nullable Object marker) throws IOException {
+            client.serverName = header.toString();
+            client.serverId = connection.getStats().getServerName();
+            ChatComponentBuilder entry = new ChatComponentBuilder(title, null, details.toString(), 0, null, footer.toString(), null, null, null, 264, null);
+            client.setEntries(CollectionUtils.listOf(entry));
+            client.send();
+        }
+
+        // The text with its placeholders filled in.
+        @NotNull
+        public final CharSequence format(@NotNull DatabaseConnection connection, @NotNull CharSequence text) {
+            return connection.format(text);
+        }
     }
 
     private static final void initKeys() {

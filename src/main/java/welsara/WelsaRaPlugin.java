@@ -1,10 +1,22 @@
 package welsara;
 
+import java.text.SimpleDateFormat;
+import java.util.logging.Level;
+
+import welsara.api.Events;
+
 /**
- * The plug-in's main component: it holds the settings read from the main settings file.
+ * The plug-in's main component: it holds the settings read from the main settings file, the messages, the debug
+ * level, and logs errors.
  */
 public final class WelsaRaPlugin extends BaseCommand {
    private PluginConfig settings;
+   private LocaleManager locale;
+   private byte debugLevel;
+   private int count;
+   private Listener2 listener;
+   private ConfigDataStore database;
+   private final ThreadLocal<Pair> dateFormats = ThreadLocal.withInitial(() -> new Pair(Messages.DATE_FORMAT.toString(), new SimpleDateFormat(Messages.DATE_FORMAT.toString())));
 
    public WelsaRaPlugin(Plugin2 plugin) {
       super(plugin);
@@ -18,8 +30,104 @@ public final class WelsaRaPlugin extends BaseCommand {
       this.settings = settings;
    }
 
+   // The reason templates.
+   public ConfigDataStore getDatabase() {
+      return this.database;
+   }
+
+   public LocaleManager getLocale() {
+      return this.locale;
+   }
+
+   // Reads the settings and the messages; runs again on a reload.
    @Override
    public void onLoad() {
       this.settings = new PluginConfig(this.plugin.getDatabaseConfig());
+      this.debugLevel = this.settings.getDebugLevel();
+      if (this.locale == null) {
+         this.locale = new LocaleManager(this.plugin, null, 2, null);
+      }
+      this.locale.load();
+      if (this.database == null) {
+         this.database = new ConfigDataStore(this.plugin, null, false, 2, null);
+      }
+      if (Events.get() == null) {
+         Events.set(new ListenerRegistry());
+      }
+   }
+
+   @Override
+   public void onReload() {
+      this.plugin.loadDatabaseConfig();
+      this.onLoad();
+   }
+
+   public boolean isAllowed(String command) {
+      return !this.settings.getDisabledCommands().contains(command.toLowerCase());
+   }
+
+   public byte getDebugLevel() {
+      return this.debugLevel;
+   }
+
+   public void setDebugLevel(byte level) {
+      this.debugLevel = level;
+   }
+
+   public boolean isDebug() {
+      return this.debugLevel > 0;
+   }
+
+   public boolean isLevelAtLeast(int level) {
+      return this.debugLevel >= level;
+   }
+
+   public void debug(Object message) {
+      this.plugin.getLogger().info(String.valueOf(message));
+   }
+
+   // Logs an error; its stack trace too while the debug level is at least the given level.
+   public void logError(Throwable error, int level) {
+      this.plugin.getLogger().log(Level.SEVERE, String.valueOf(error), this.isLevelAtLeast(level) ? error : null);
+   }
+
+   public void logError(String message, Throwable error) {
+      this.plugin.getLogger().log(Level.SEVERE, message, error);
+   }
+
+   // Logs a message at a level: 0 severe, 1 warning, higher info.
+   public void log(int level, String message) {
+      this.plugin.getLogger().log(level == 0 ? Level.SEVERE : level == 1 ? Level.WARNING : Level.INFO, message);
+   }
+
+   public void logException(Throwable error) {
+      this.logError(error, 0);
+   }
+
+   // Default-arguments form: bit 2 of mask gives the level its default, 0.
+   public static void logError$default(WelsaRaPlugin plugin, Throwable error, int level, int mask, Object marker) {
+      plugin.logError(error, (mask & 2) != 0 ? 0 : level);
+   }
+
+   // The date format of the messages file, one per thread, with the pattern it was made from.
+   public ThreadLocal<Pair> getDateFormats() {
+      return this.dateFormats;
+   }
+
+   // The address lookup of the login check; null while none is set (see Listener2).
+   public Listener2 getListener() {
+      return this.listener;
+   }
+
+   public void setListener(Listener2 listener) {
+      this.listener = listener;
+   }
+
+   public int getCount() {
+      return this.count;
+   }
+
+   public void setCount(int count) {
+      this.count = count;
    }
 }

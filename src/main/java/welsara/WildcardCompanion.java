@@ -1,5 +1,7 @@
 package welsara;
 
+import java.util.List;
+
 /**
  * The companion of {@link Wildcard}: matches a server against a server scope, where the wildcard or the
  * "all servers" value stands for every server.
@@ -14,5 +16,23 @@ public final class WildcardCompanion {
 
     public boolean matches(String server, String scope) {
         return this.isWildcard(server) || this.isWildcard(scope) || StringUtils.equals(server, scope, true);
+    }
+
+    // The server scope a command's arguments give. The form of that argument is lost (Permission2's completion of it
+    // is made of hidden strings), so none is recognised: the scope is empty and the arguments stay as they are. The
+    // default server and the flag are not used.
+    public Wildcard resolve(CommandSender2 sender, List params, String defaultServer, boolean flag) {
+        return new Wildcard(null);
+    }
+
+    // Default-arguments form: bit 8 of the mask makes the flag false.
+    public static Wildcard resolve(WildcardCompanion companion, CommandSender2 sender, List params, String defaultServer, boolean flag, int mask, Object marker) {
+        return companion.resolve(sender, params, defaultServer, (mask & 8) == 0 && flag);
+    }
+
+    // The scope when a command gives none: the server the sender is on, else the default server. The name is not used.
+    public String fallback(String name, String defaultServer, CommandSender2 sender) {
+        String server = sender.getServerName();
+        return server != null ? server : defaultServer;
     }
 }

@@ -14,23 +14,22 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Obfuscated(0)
+@Platform(0)
 public class YamlConfig extends ConfigSection {
     private FileConfiguration config;
     private static String[] messages;
 
     @Override
     @NotNull
-    public ConfigSection load(@NotNull File file) {
+    public ConfigSection openFile(@NotNull File file) {
         try {
-            this.recordError(null);
-            this.prepareFile(file);
+            this.setError(null);
+            this.setFile(file);
             File parent = file.getParentFile();
             if (parent != null && !parent.exists() && !parent.mkdirs()) {
                 throw new IOException(messages[0] + parent.getAbsolutePath());
@@ -39,10 +38,10 @@ public class YamlConfig extends ConfigSection {
                 throw new IOException(messages[1] + file.getAbsolutePath());
             }
             try {
-                this.loadFromStream(new FileInputStream(file));
+                this.openStream(new FileInputStream(file));
             } catch (Exception e2) {
                 if (!(e2 instanceof FileNotFoundException)) {
-                    this.recordError(e2);
+                    this.setError(e2);
                 }
             }
             return this;
@@ -53,27 +52,27 @@ public class YamlConfig extends ConfigSection {
 
     @Override
     @NotNull
-    public ConfigSection loadFromStream(@NotNull InputStream in) {
-        this.recordError(null);
+    public ConfigSection openStream(@NotNull InputStream in) {
+        this.setError(null);
         try {
             this.config = new YamlConfiguration();
             this.loadFromReader(new InputStreamReader(in, Charsets.UTF_8));
         } catch (Exception e2) {
-            this.recordError(e2);
+            this.setError(e2);
         }
         return this;
     }
 
     @Override
     @NotNull
-    public ConfigSection reload() {
-        return this.load(this.getFile());
+    public ConfigSection reset() {
+        return this.openFile(this.getFile());
     }
 
     @Override
     @NotNull
-    public ConfigSection save() {
-        return this.saveToFile(this.getFile());
+    public ConfigSection flush() {
+        return this.attachFile(this.getFile());
     }
     static {
         String[] stringArray = new String[3];
@@ -83,26 +82,14 @@ public class YamlConfig extends ConfigSection {
 
     @Override
     @NotNull
-    public ConfigSection saveToFile(@NotNull File file) {
-        this.recordError(null);
+    public ConfigSection attachFile(@NotNull File file) {
+        this.setError(null);
         try {
-            this.writeFile(file, this.config.saveToString());
+            this.writeWithHeader(file, this.config.saveToString());
         } catch (Exception e2) {
-            this.recordError(e2);
+            this.setError(e2);
         }
         return this;
-    }
-
-    @Override
-    @Nullable
-    public ConfigSectionView getSection(@NotNull String key) {
-        ConfigurationSection section = this.config.getConfigurationSection(key);
-        if (section == null) {
-            return null;
-        }
-        ConfigurationSection configurationSection = section;
-        YamlConfigSection yamlConfigSection = new YamlConfigSection(this, configurationSection);
-        return yamlConfigSection;
     }
 
     @Override
@@ -114,17 +101,17 @@ public class YamlConfig extends ConfigSection {
 
     @Override
     @NotNull
-    public ConfigSection set(@NotNull String key, @Nullable Object value) {
+    public ConfigSection setSection(@NotNull String key, @Nullable Object value) {
         this.config.set(key, value);
         return this;
     }
 
     @Override
     @NotNull
-    public ConfigSection clear() {
+    public ConfigSection finish() {
         try {
             this.config.loadFromString(messages[2]);
-            this.recordError(null);
+            this.setError(null);
             return this;
         } catch (Throwable e2) {
             throw sneakyThrow(e2);
@@ -149,7 +136,7 @@ public class YamlConfig extends ConfigSection {
 
     @Override
     @Nullable
-    public Object get(@NotNull String key) {
+    public Object getObject(@NotNull String key) {
         return this.config.get(key);
     }
 
@@ -203,7 +190,7 @@ public class YamlConfig extends ConfigSection {
     }
 
     @Override
-    public boolean contains(@NotNull String key) {
+    public boolean isSet(@NotNull String key) {
         return this.config.isSet(key);
     }
 

@@ -3,6 +3,8 @@
 // records everything the server shows (see print/output).
 package net.minecraft.server;
 
+import com.mojang.authlib.GameProfile;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +51,16 @@ public class MinecraftServer {
         } else {
             executor.execute(task);
         }
+    }
+
+    /** [getVersion] the game version. */
+    public String method_3827() {
+        return "1.21.5";
+    }
+
+    /** [getPermissionLevel] of a player by profile: 4 for an operator, else 0. */
+    public int method_3835(GameProfile profile) {
+        return playerManager.isOp(profile.getId()) ? 4 : 0;
     }
 
     /** [getPlayerManager] */

@@ -1,0 +1,31 @@
+package welsara;
+
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hands each connection to a server to the ban check (the adapter's task, PluginWrapper2 through BungeeBridge), as
+ * ServerConnectListener2 does on Velocity. The proxy waits for the check: a denied connection stays cancelled.
+ */
+@Platform(
+   value = 1
+)
+public final class BungeeConnectListener extends BaseCommand implements ProxyListener {
+   public BungeeConnectListener(@NotNull Plugin2 plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void onEnable() {
+      this.plugin.registerResources(new Marker[]{(Marker)this});
+   }
+
+   @EventHandler
+   public final void onServerConnect(@NotNull ServerConnectEvent event) {
+      if (!event.isCancelled()) {
+         ((PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class)).getStorage().processPunishment(event);
+      }
+   }
+}

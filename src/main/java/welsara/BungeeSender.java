@@ -1,0 +1,103 @@
+package welsara;
+
+import java.lang.ref.WeakReference;
+import java.net.InetSocketAddress;
+import java.util.UUID;
+
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.connection.Server;
+
+/**
+ * A BungeeCord command sender (the console or a player) as the plug-in sees it.
+ */
+public class BungeeSender implements CommandSender2 {
+   private final WeakReference reference;
+   private final String name;
+   private final boolean player;
+
+   public BungeeSender(CommandSender sender) {
+      this.reference = new WeakReference(sender);
+      this.name = sender.getName();
+      this.player = sender instanceof ProxiedPlayer;
+   }
+
+   @Override
+   public void sendMessage(String message) {
+      CommandSender sender = (CommandSender)this.reference.get();
+      if (sender != null && !message.isEmpty()) {
+         sender.sendMessage(TextComponent.fromLegacyText(message));
+      }
+   }
+
+   @Override
+   public boolean isOnline() {
+      Object sender = this.reference.get();
+      return this.player ? sender != null && ((ProxiedPlayer)sender).isConnected() : sender != null;
+   }
+
+   @Override
+   public boolean hasPermission(String permission) {
+      CommandSender sender = (CommandSender)this.reference.get();
+      return permission == null || sender != null && sender.hasPermission(permission);
+   }
+
+   @Override
+   public String getUuidString() {
+      return this.getUniqueId().toString();
+   }
+
+   @Override
+   public UUID getUniqueId() {
+      Object sender = this.reference.get();
+      return this.player && sender != null ? ((ProxiedPlayer)sender).getUniqueId() : NIL_UUID;
+   }
+
+   @Override
+   public String getDisplayName() {
+      return this.name;
+   }
+
+   @Override
+   public Object getHandle() {
+      return this.reference.get();
+   }
+
+   @Override
+   public String getName() {
+      return this.name;
+   }
+
+   @Override
+   public String getServerName() {
+      Object sender = this.reference.get();
+      Server server = this.player && sender != null ? ((ProxiedPlayer)sender).getServer() : null;
+      return server != null ? server.getInfo().getName() : null;
+   }
+
+   @Override
+   public String getIp() {
+      Object sender = this.reference.get();
+      InetSocketAddress address = this.player && sender != null ? ((ProxiedPlayer)sender).getAddress() : null;
+      return address != null ? address.getAddress().getHostAddress() : null;
+   }
+
+   @Override
+   public boolean isConsole() {
+      return !this.player;
+   }
+
+   @Override
+   public boolean isPlayer() {
+      return this.player;
+   }
+
+   @Override
+   public void sendPluginMessage(String channel, byte[] data) {
+      Object sender = this.reference.get();
+      if (this.player && sender != null) {
+         ((ProxiedPlayer)sender).sendData(channel, data);
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import net.minecraft.class_2561;
+
+/**
+ * Turns the plug-in's messages into the game's text: a JSON text component (as StringEncoder writes it), or a message
+ * in the section-sign colour format, which the client shows as it is.
+ */
+public final class Cache {
+   public Object deserialize(CharSequence json) {
+      JsonElement component = JsonParser.parseString(json.toString());
+      return class_2561.method_43470(component.isJsonObject() ? component.getAsJsonObject().get("text").getAsString() : component.getAsString());
+   }
+
+   public Object toStyledComponent(String message) {
+      return class_2561.method_43470(message);
+   }
+}

@@ -1,0 +1,28 @@
+package welsara;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Marks of recent actions, by kind and key (3: a player's command, by uuid). A mark stays active for a short time.
+ */
+public final class CommandCooldowns extends BaseCommand {
+   // The length the first commit used is lost; one second.
+   private static final long DURATION = 1000L;
+   private final Map<String, Long> marks = new ConcurrentHashMap<>();
+
+   public CommandCooldowns(@NotNull Plugin2 plugin) {
+      super(plugin);
+   }
+
+   public boolean isActive(byte kind, @NotNull String key) {
+      Long marked = this.marks.get(kind + ":" + key);
+      return marked != null && System.currentTimeMillis() - marked < DURATION;
+   }
+
+   public void mark(byte kind, @NotNull String key) {
+      this.marks.put(kind + ":" + key, System.currentTimeMillis());
+   }
+}

@@ -1,0 +1,182 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A session on the plug-in's database: its entries (EntryData), player history (QueryMetadata) and the texts
+ * formatted with them. The default methods hold the bodies MessageBuilder keeps for every implementation.
+ */
+public interface DatabaseConnection extends Closeable {
+   Plugin2 getProvider();
+
+   boolean isConnected();
+
+   void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent);
+
+   void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry);
+
+   long countEntries();
+
+   int updateRows(@NotNull PunishmentRecord table, @Nullable String column, @Nullable String value);
+
+   Pair getLocation(@Nullable String uuid, @Nullable String key, @NotNull HistoryEntry values, @NotNull PunishmentRecord record);
+
+   void removeEntry(@NotNull EntryData entry);
+
+   void logEvent(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean secondFlag);
+
+   QueryMetadata createRecord(@NotNull QueryMetadata metadata, boolean flag);
+
+   int updateRecord(@NotNull QueryMetadata player);
+
+   @Override
+   void close();
+
+   List selectRecords(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean active, int limit);
+
+   default List fetchHistory(@NotNull EntryData entry, int limit) {
+      return MessageBuilder.findSimilar(this, entry, limit);
+   }
+
+   default List fetchPlayerHistory(@NotNull CommandSender2 sender, @NotNull EntryType type, boolean active, int limit) {
+      return MessageBuilder.findForPlayer(this, sender, type, active, limit);
+   }
+
+   int countMatches(@NotNull EntryQuery query, @NotNull EntryType type);
+
+   List fetchByName(@NotNull String text, @NotNull EntryType type, @NotNull String server, int limit);
+
+   List fetchByPlayer(@Nullable String target, int limit);
+
+   Collection fetchInRange(@NotNull EntryType type, @NotNull Number from, @NotNull Number to, boolean flag);
+
+   EntryData findRecord(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean flag, boolean secondFlag);
+
+   EntryData findRecordByKey(@NotNull String key, @Nullable String uuid, @Nullable String server, @NotNull EntryType type);
+
+   List fetchRecords(@NotNull String id, @Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag);
+
+   EntryData findLatest(@NotNull String key, @NotNull EntryType type, @Nullable String server);
+
+   EntryData findById(long id, @NotNull EntryType type, @Nullable String server);
+
+   EntryData findMatching(@NotNull EntryData entry, boolean flag);
+
+   EntryData findFirst(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag, boolean secondFlag);
+
+   long executeCount(@NotNull LoadState table, @NotNull String target, boolean flag);
+
+   boolean exists(@NotNull String target, @NotNull EntryType type);
+
+   ResultSet queryWithLimit(@NotNull String query, int offset);
+
+   ResultSet query(@NotNull String query);
+
+   List fetchAll(@NotNull String target);
+
+   QueryMetadata findUser(@Nullable String target);
+
+   List fetchPage(@Nullable String target, int limit);
+
+   long insertEntry(@NotNull EntryData entry);
+
+   void prepare(@Nullable Connection source, @NotNull LoadState table, boolean flag);
+
+   PreparedQuery prepare(@NotNull CharSequence sql);
+
+   EntryData parseRecord(@NotNull ResultSet row, @NotNull EntryType type);
+
+   ParsedTemplate parseTemplate(@NotNull CharSequence input);
+
+   void putTimestamp(@Nullable String key, long time);
+
+   ResultSet queryStatement(@NotNull LoadState table, @NotNull String target, int flags);
+
+   ResultSet queryAll(@NotNull LoadState table);
+
+   void appendEntry(@NotNull CharSequence prefix, long value, @NotNull EntryData entry);
+
+   long getLastId(@NotNull String executorUuid, long since);
+
+   ResultSet queryRaw(@NotNull String query);
+
+   void setAutoCommit(boolean autoCommit);
+
+   boolean tryExecute(@NotNull LoadState table, @NotNull String target, boolean flag);
+
+   boolean runStatement(@NotNull LoadState table);
+
+   // Notes that the uuid's warnings have been shown to the player.
+   void markWarned(@NotNull String uuid);
+
+   default boolean checkHealth() {
+      return MessageBuilder.isInactive(this);
+   }
+
+   default DatabaseManager getStats() {
+      return MessageBuilder.getConfig(this);
+   }
+
+   default List fetchRecordsFor(@NotNull QueryMetadata metadata, @NotNull EntryType type, @NotNull String server, boolean active, int limit) {
+      return MessageBuilder.searchByEntity(this, metadata, type, server, active, limit);
+   }
+
+   default List parseRecords(@NotNull ResultSet rows, @NotNull EntryType type) {
+      return MessageBuilder.readAll(this, rows, type);
+   }
+
+   default String getNameFor(@NotNull CommandSender2 sender) {
+      return MessageBuilder.getDisplayName(this, sender);
+   }
+
+   default CharSequence formatFor(@NotNull CharSequence text, @NotNull CommandSender2 sender) {
+      return MessageBuilder.formatMessage(this, text, sender);
+   }
+
+   default CharSequence formatWithTemplate(@NotNull CharSequence text, @Nullable String target, @Nullable String targetUuid, boolean uriEncoded) {
+      return MessageBuilder.replacePlaceholders(this, text, target, targetUuid, uriEncoded);
+   }
+
+   default CharSequence format(@NotNull CharSequence text) {
+      return MessageBuilder.formatTemplate(this, text);
+   }
+
+   default CharSequence formatRecord(@NotNull CharSequence text, @Nullable QueryMetadata metadata, boolean uriEncoded) {
+      return MessageBuilder.applyEntity(this, text, metadata, uriEncoded);
+   }
+
+   default CharSequence formatForSender(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+      return MessageBuilder.applyPlayerFormat(this, text, sender);
+   }
+
+   default CharSequence formatWithStyle(@NotNull CharSequence text, @NotNull MessageContext record) {
+      return MessageBuilder.formatWithReasons(this, text, record);
+   }
+
+   default CharSequence formatEntry(@NotNull CharSequence text, @Nullable EntryData entry, boolean seedUsername) {
+      return MessageBuilder.applyPunishmentFormat(this, text, entry, seedUsername);
+   }
+
+   default CharSequence formatEntryFor(@NotNull CharSequence text, @Nullable EntryData entry, @Nullable QueryMetadata metadata, boolean seedUsername) {
+      return MessageBuilder.applyPunishmentEntity(this, text, entry, metadata, seedUsername);
+   }
+
+   default CharSequence formatWithReplacements(@NotNull CharSequence text, @Nullable String uuid, @Nullable String operator, @Nullable String reason, @Nullable String pattern, @Nullable String scope) {
+      return MessageBuilder.formatWithReasons(this, text, uuid, operator, reason, pattern, scope);
+   }
+
+   default boolean isVisibleTo(@NotNull EntryData entry, @NotNull CommandSender2 sender) {
+      return MessageBuilder.isApplicable(this, entry, sender);
+   }
+
+   default boolean isExpired(@NotNull EntryData entry) {
+      return MessageBuilder.isEntityApplicable(this, entry);
+   }
+}

@@ -1,0 +1,252 @@
+package welsara;
+
+import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.HikariDataSource;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLTransientConnectionException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The database module. On enable it opens a HikariCP pool on the embedded H2 file database in the data folder, or on
+ * MariaDB when the settings name a host, creates the schema where it is missing and runs DatabaseMigrator; on disable
+ * it closes the pool. It hands out SqlConnections, runs work on the plug-in's executor and logs SQL errors.
+ */
+public final class DatabaseManager extends BaseCommand {
+   private final AtomicInteger failures = new AtomicInteger();
+   private HikariDataSource dataSource;
+   private PluginConfig settings;
+   private boolean embedded;
+   private String timeZone = TimeZone.getDefault().getID();
+   private String version;
+   private Throwable lastError;
+
+   public DatabaseManager(@NotNull Plugin2 plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void onEnable() {
+      try {
+         this.connect();
+         new DatabaseMigrator((UtilityMarker)null).migrate(this);
+      } catch (Exception e) {
+         this.handleError(e);
+      }
+   }
+
+   @Override
+   public void onDisable() {
+      this.disconnect();
+   }
+
+   // The settings given with setSettings, else those of the plug-in's settings file as it is now.
+   @NotNull
+   public final PluginConfig getSettings() {
+      return this.settings != null ? this.settings : new PluginConfig(this.plugin.getDatabaseConfig());
+   }
+
+   public final void setSettings(@NotNull PluginConfig settings) {
+      this.settings = settings;
+   }
+
+   // Makes connect() open the embedded database whatever the settings say (the migrator's source).
+   public final void setEmbedded(boolean embedded) {
+      this.embedded = embedded;
+   }
+
+   // True when the database is the MariaDB server the settings name, shared by the servers of a network.
+   public final boolean isNetworkMode() {
+      return !this.embedded && this.getSettings().getSqlHost().length() > 0;
+   }
+
+   @NotNull
+   public final File getEmbeddedFile() {
+      return new File(this.plugin.getDataFolder(), DatabaseMigrator.getEmbeddedName());
+   }
+
+   // Opens the pool and creates the tables that are missing.
+   public final void connect() throws SQLException {
+      PluginConfig config = this.getSettings();
+      ConnectionSettings server = new ConnectionSettings(config.getSqlHost(), config.getSqlDatabase(), config.getSqlUser(), config.getSqlPassword(), this.isNetworkMode(), false);
+      HikariConfig pool = new HikariConfig();
+      if (server.isEnabled()) {
+         pool.setDriverClassName("org.mariadb.jdbc.Driver");
+         pool.setJdbcUrl("jdbc:mariadb://" + server.getHost() + "/" + server.getDatabase());
+         pool.setUsername(server.getUsername());
+         pool.setPassword(server.getPassword());
+      } else {
+         // H2 keeps its files in the folder that the migrator knows as the embedded database.
+         pool.setDriverClassName("org.h2.Driver");
+         pool.setJdbcUrl("jdbc:h2:file:" + new File(this.getEmbeddedFile(), "data").getAbsolutePath());
+      }
+
+      pool.setMaximumPoolSize(config.getMaxPoolSize());
+      this.dataSource = new HikariDataSource(pool);
+      try (SqlConnection connection = (SqlConnection)this.openConnection(false)) {
+         this.version = connection.getConnection().getMetaData().getDatabaseProductName() + ' ' + connection.getConnection().getMetaData().getDatabaseProductVersion();
+         this.setupTables(connection, connection.getSchema(), false, false);
+      }
+
+      this.lastError = null;
+   }
+
+   public final void disconnect() {
+      if (this.dataSource != null) {
+         this.dataSource.close();
+         this.dataSource = null;
+      }
+   }
+
+   // Makes sure the pool is open; the time and the flags are not used.
+   public final void waitFor(long timeout, boolean flag, boolean secondFlag, boolean thirdFlag) throws SQLException {
+      if (this.dataSource == null) {
+         this.connect();
+      }
+   }
+
+   public static void waitFor$default(DatabaseManager manager, long timeout, boolean flag, boolean secondFlag, boolean thirdFlag, int mask, Object marker) throws SQLException {
+      manager.waitFor((mask & 1) != 0 ? 0L : timeout, (mask & 2) != 0 ? false : flag, (mask & 4) != 0 ? false : secondFlag, (mask & 8) != 0 ? false : thirdFlag);
+   }
+
+   // A connection from the pool as a DatabaseConnection; the flag is not used.
+   @NotNull
+   public final DatabaseConnection openConnection(boolean flag) throws SQLException {
+      return new SqlConnection(this, this.getConnection());
+   }
+
+   @NotNull
+   public final Connection getConnection() throws SQLException {
+      HikariDataSource pool = this.dataSource;
+      if (pool == null || pool.isClosed()) {
+         throw new SQLException("The database is not connected", "08003");
+      }
+
+      return pool.getConnection();
+   }
+
+   // Runs the task on the plug-in's executor with a connection of its own.
+   public final void execute(@NotNull Predicate task) {
+      this.plugin.runAsync(() -> {
+         try (DatabaseConnection connection = this.openConnection(false)) {
+            task.invoke(connection);
+         } catch (Exception e) {
+            this.handleError(e);
+         }
+      });
+   }
+
+   public final int execute(@NotNull PreparedQuery query) throws SQLException {
+      return query.getStatement().executeUpdate();
+   }
+
+   public final ResultSet query(@NotNull PreparedQuery query) throws SQLException {
+      return query.getStatement().executeQuery();
+   }
+
+   // Runs the schema's statements, separated by ';', on the connection; the flags are not used.
+   public final void setupTables(@NotNull DatabaseConnection connection, @NotNull String schema, boolean flag, boolean secondFlag) throws SQLException {
+      try (Statement statement = ((SqlConnection)connection).getConnection().createStatement()) {
+         for (String sql : schema.split(";")) {
+            statement.execute(sql);
+         }
+      }
+   }
+
+   // Logs the error: a lost or refused connection in one line, anything else with its trace. True for SQL errors,
+   // which the callers then take as handled.
+   public final boolean handleError(@NotNull Throwable error) {
+      Throwable cause = error instanceof SQLException ? error : error.getCause();
+      SQLException sql = cause instanceof SQLException ? (SQLException)cause : null;
+      if (sql != null) {
+         this.failures.incrementAndGet();
+         this.lastError = sql;
+      }
+
+      if (sql instanceof SQLTransientConnectionException || sql != null && sql.getSQLState() != null && sql.getSQLState().startsWith("08")) {
+         this.plugin.getLogger().warning("Database unavailable: " + sql.getMessage());
+      } else {
+         this.plugin.getLogger().log(Level.SEVERE, "Database error", error);
+      }
+
+      return error instanceof SQLException;
+   }
+
+   // True for the embedded engine's type name, as PluginConfig.getType() gives it.
+   public static boolean isEmbeddedType(@NotNull String type) {
+      return "h2".equals(type);
+   }
+
+   public final int getFailures() {
+      return this.failures.get();
+   }
+
+   public final String getServerName() {
+      return this.getSettings().getServerName();
+   }
+
+   public final String getTimeZone() {
+      return this.timeZone;
+   }
+
+   public final void setTimeZone(@NotNull String timeZone) {
+      this.timeZone = timeZone;
+   }
+
+   @NotNull
+   public final ServerAddress getServerAddress() {
+      Throwable error = this.lastError;
+      String host = this.isNetworkMode() ? this.getSettings().getSqlHost() : this.getEmbeddedFile().getPath();
+      String status = error != null ? String.valueOf(error.getMessage()) : this.dataSource == null ? "disconnected" : "connected";
+      return new ServerAddress(host, this.version, status, error != null || this.dataSource == null);
+   }
+
+   @NotNull
+   public final Map getSessions() {
+      return Collections.singletonMap(this.getServerName(), this.getServerAddress());
+   }
+
+   public final ConnectionPool getPool() {
+      return this.dataSource == null ? null : new ConnectionPool(this.dataSource, this);
+   }
+
+   // True when fewer than `reserve` pooled connections are idle: the callers then hold back (the name reads the
+   // other way round).
+   public final boolean hasFreeSlots(int reserve) {
+      HikariDataSource pool = this.dataSource;
+      return pool == null || pool.getHikariPoolMXBean().getIdleConnections() < reserve;
+   }
+
+   public static boolean hasFreeSlots$default(DatabaseManager manager, int reserve, int mask, Object marker) {
+      return manager.hasFreeSlots((mask & 1) != 0 ? 1 : reserve);
+   }
+
+   // The current time in milliseconds; the flag is not used.
+   public final long currentTime(boolean flag) {
+      return System.currentTimeMillis();
+   }
+
+   public static long currentTime$default(DatabaseManager manager, boolean flag, int mask, Object marker) {
+      return manager.currentTime((mask & 1) != 0 ? false : flag);
+   }
+
+   // The database's address and version, for the debug log; the flag is not used.
+   @NotNull
+   public final String describe(boolean flag) {
+      return this.getServerAddress().getHost() + " (" + this.version + ')';
+   }
+
+   public static String describe$default(DatabaseManager manager, boolean flag, int mask, Object marker) {
+      return manager.describe((mask & 1) != 0 ? false : flag);
+   }
+}

@@ -1,0 +1,32 @@
+package welsara;
+
+import java.util.Collection;
+
+import welsara.api.Entry;
+import welsara.api.Events;
+
+/**
+ * Tells the outside listeners that an entry was added.
+ */
+public final class EntryBroadcastTask implements Runnable {
+   final Collection listeners;
+   final DatabaseConnection context;
+   final Entry entry;
+
+   public EntryBroadcastTask(Collection listeners, DatabaseConnection context, Entry entry) {
+      this.listeners = listeners;
+      this.context = context;
+      this.entry = entry;
+   }
+
+   @Override
+   public void run() {
+      for (Events.Listener listener : (Iterable<Events.Listener>)this.listeners) {
+         try {
+            listener.entryAdded(this.entry);
+         } catch (Throwable e) {
+            EventDispatcher.INSTANCE.logError(this.context, e);
+         }
+      }
+   }
+}

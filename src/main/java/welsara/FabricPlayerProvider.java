@@ -1,0 +1,26 @@
+package welsara;
+
+/**
+ * The players online on the Fabric server.
+ */
+@Platform(value = 3)
+public final class FabricPlayerProvider extends OnlinePlayerProviderBase {
+   public FabricPlayerProvider(Plugin2 plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public CommandSender2[] getOnlineUsers() {
+      Object[] players = ((FabricPlugin)this.plugin).getOnlinePlayers().toArray();
+      CommandSender2[] senders = new CommandSender2[players.length];
+      for (int index = 0; index < senders.length; index++) {
+         senders[index] = this.plugin.getSender(players[index]);
+      }
+      return senders;
+   }
+
+   @Override
+   public int getOnlineCount() {
+      return ((FabricPlugin)this.plugin).getOnlinePlayers().size();
+   }
+}

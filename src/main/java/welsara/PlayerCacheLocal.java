@@ -1,0 +1,17 @@
+package welsara;
+
+/**
+ * Each thread's {@link PlayerCache} of a {@link PlayerSource}.
+ */
+final class PlayerCacheLocal extends ThreadLocal {
+   final PlayerSource source;
+
+   PlayerCacheLocal(PlayerSource source) {
+      this.source = source;
+   }
+
+   @Override
+   protected Object initialValue() {
+      return new PlayerCache();
+   }
+}

@@ -1,0 +1,28 @@
+package welsara;
+
+/**
+ * A player as a host event names it: name, UUID and IP address.
+ */
+public final class PlayerInfo {
+   private final String name;
+   private final String uuid;
+   private final String ip;
+
+   public PlayerInfo(String name, String uuid, String ip) {
+      this.name = name;
+      this.uuid = uuid;
+      this.ip = ip;
+   }
+
+   public String getName() {
+      return this.name;
+   }
+
+   public String getUuid() {
+      return this.uuid;
+   }
+
+   public String getIp() {
+      return this.ip;
+   }
+}

@@ -1,0 +1,19 @@
+package welsara;
+
+/**
+ * The default bodies of {@link ConfigSource}.
+ */
+public final class QueryHelperKt {
+   private QueryHelperKt() {
+   }
+
+   // Whether the host has a plug-in of that name.
+   public static boolean hasRecord(ConfigSource source, String name) {
+      return source.getValue(name) != null;
+   }
+
+   // Default-arguments form: bit 4 of mask leaves out the prefix, bit 8 gives the cancel flag its default, true.
+   public static void sendNotice(ConfigSource source, Object target, CharSequence message, CharSequence prefix, boolean cancel, String reason, int mask, Object marker) {
+      source.sendNotice(target, message, (mask & 4) != 0 ? "" : String.valueOf(prefix), (mask & 8) != 0 || cancel, reason);
+   }
+}

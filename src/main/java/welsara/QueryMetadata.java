@@ -1,0 +1,43 @@
+package welsara;
+
+import java.util.Date;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A player-history row: a name and address seen for a player's uuid, and when.
+ */
+public final class QueryMetadata {
+   private final String uuid;
+   private final String name;
+   private final String ip;
+   private final Date date;
+
+   public QueryMetadata(@Nullable String uuid, @Nullable String name, @Nullable String ip, @Nullable Date date) {
+      this.uuid = uuid;
+      this.name = name;
+      this.ip = ip;
+      this.date = date;
+   }
+
+   public final String getUuid() {
+      return this.uuid;
+   }
+
+   public final String getName() {
+      return this.name;
+   }
+
+   public final String getIp() {
+      return this.ip;
+   }
+
+   public final Date getDate() {
+      return this.date;
+   }
+
+   @Override
+   public String toString() {
+      return "QueryMetadata(uuid=" + this.uuid + ", name=" + this.name + ", ip=" + this.ip + ", date=" + this.date + ')';
+   }
+}

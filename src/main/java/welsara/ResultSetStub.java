@@ -1,0 +1,22 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.sql.rowset.RowSetProvider;
+
+/**
+ * Makes the empty result sets NoOpDatabase returns.
+ */
+public final class ResultSetStub {
+   private ResultSetStub() {
+   }
+
+   public static ResultSet create() {
+      try {
+         return RowSetProvider.newFactory().createCachedRowSet();
+      } catch (SQLException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+}

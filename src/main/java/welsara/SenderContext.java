@@ -1,0 +1,23 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The sender a command runs for, held per thread while the command runs, and the replies to senders.
+ */
+public final class SenderContext {
+   private final ThreadLocal<CommandSender2> currentSender = new ThreadLocal<>();
+
+   public ThreadLocal<CommandSender2> currentSender() {
+      return this.currentSender;
+   }
+
+   public void sendMessage(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+      sender.sendMessage(message.toString());
+   }
+
+   // Never returns: the running command ends here and BaseCommand2.executeChecked sends the message to its sender.
+   public Void reply(@NotNull CharSequence message) {
+      throw new PayloadException(message);
+   }
+}

@@ -1,0 +1,466 @@
+package welsara;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The DatabaseConnection over one pooled JDBC connection (H2 or MariaDB); close() gives it back to the pool.
+ * Its schema: one table per LoadState, named after the constant, and the player-history table HISTORY.
+ * SQL errors are thrown unchecked, as the Kotlin callers expect; they catch SQLException.
+ */
+public final class SqlConnection implements DatabaseConnection {
+   public static final String HISTORY = "HISTORY";
+   private static final String COLUMNS = "uuid, ip, reason, executor_uuid, executor_name, server_scope, server_origin, time_start, time_end, template, silent, ipban, active";
+   // An entry that is active and not yet over at the time bound to the first parameter.
+   private static final String CURRENT = "active = TRUE AND (time_end <= 0 OR time_end > ?)";
+   private final DatabaseManager manager;
+   private final Connection connection;
+
+   public SqlConnection(@NotNull DatabaseManager manager, @NotNull Connection connection) {
+      this.manager = manager;
+      this.connection = connection;
+   }
+
+   public final Connection getConnection() {
+      return this.connection;
+   }
+
+   // The statements that create the tables, separated by ';'.
+   public final String getSchema() {
+      StringBuilder schema = new StringBuilder();
+      for (LoadState table : LoadState.values()) {
+         schema.append("CREATE TABLE IF NOT EXISTS ").append(table.name()).append(" (id BIGINT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), ip VARCHAR(45),"
+               + " reason VARCHAR(2048), executor_uuid VARCHAR(36), executor_name VARCHAR(128), server_scope VARCHAR(64), server_origin VARCHAR(64),"
+               + " time_start BIGINT NOT NULL, time_end BIGINT NOT NULL, template TINYINT NOT NULL, silent BOOLEAN NOT NULL, ipban BOOLEAN NOT NULL,"
+               + " active BOOLEAN NOT NULL, warned BOOLEAN DEFAULT FALSE NOT NULL, removed_by_uuid VARCHAR(36), removed_by_name VARCHAR(128), removed_by_reason VARCHAR(2048), removed_by_date BIGINT);");
+      }
+
+      return schema.append("CREATE TABLE IF NOT EXISTS " + HISTORY + " (id BIGINT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), name VARCHAR(64), ip VARCHAR(45),"
+            + " date_seen BIGINT NOT NULL)").toString();
+   }
+
+   @Override
+   public Plugin2 getProvider() {
+      return this.manager.plugin;
+   }
+
+   @Override
+   public boolean isConnected() {
+      try {
+         return !this.connection.isClosed();
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   // Lifts the entry: it stays stored, inactive, with who lifted it, why and when.
+   @Override
+   public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
+      this.update("UPDATE " + LoadState.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
+            removerUuid, removerName, reason.toString(), System.currentTimeMillis(), entry.getId());
+   }
+
+   @Override
+   public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry) {
+      this.recordEntry(removerUuid, removerName, reason, entry, false);
+   }
+
+   @Override
+   public long countEntries() {
+      long count = 0L;
+      for (LoadState table : LoadState.values()) {
+         try (ResultSet rows = this.select("SELECT COUNT(*) FROM " + table.name())) {
+            rows.next();
+            count += rows.getLong(1);
+         } catch (SQLException e) {
+            throw sneakyThrow(e);
+         }
+      }
+
+      return count;
+   }
+
+   // Adds a player-history row: the name and address seen for the uuid, now.
+   @Override
+   public void logEvent(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean secondFlag) {
+      this.update("INSERT INTO " + HISTORY + " (uuid, name, ip, date_seen) VALUES (?, ?, ?, ?)", uuid, name, ip, System.currentTimeMillis());
+   }
+
+   // The latest history row for the record's uuid, else its name, else its address; the record itself if none.
+   @Override
+   public QueryMetadata createRecord(@NotNull QueryMetadata metadata, boolean flag) {
+      String[] keys = new String[]{metadata.getUuid(), metadata.getName(), metadata.getIp()};
+      for (String key : keys) {
+         List found = key == null ? null : this.history(key, 1);
+         if (found != null && !found.isEmpty()) {
+            return (QueryMetadata)found.get(0);
+         }
+      }
+
+      return metadata;
+   }
+
+   @Override
+   public void close() {
+      try {
+         this.connection.close();
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   // Entries of the type for the uuid or the address, newest first; only active ones if `active`, only those whose
+   // scope takes in the server if one is given; limit 0 for all.
+   @Override
+   public List selectRecords(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean active, int limit) {
+      if (active) {
+         return this.entries(LoadState.of(type), CURRENT + " AND (uuid = ? OR ip = ?)", server, limit, System.currentTimeMillis(), uuid, ip);
+      }
+
+      return this.entries(LoadState.of(type), "uuid = ? OR ip = ?", server, limit, uuid, ip);
+   }
+
+   @Override
+   public List fetchByPlayer(@Nullable String target, int limit) {
+      return this.history(target, limit);
+   }
+
+   // The current entry of the type for the uuid, or the ip ban on the address, whose scope takes in the server.
+   @Override
+   public EntryData findRecord(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean flag, boolean secondFlag) {
+      return first(this.entries(LoadState.of(type), CURRENT + " AND (uuid = ? OR (ipban = TRUE AND ip = ?))", server, 1, System.currentTimeMillis(), uuid, ip));
+   }
+
+   // The current entry of the type stored under the key (a name) instead of a uuid, whose scope takes in the server.
+   @Override
+   public EntryData findRecordByKey(@NotNull String key, @Nullable String uuid, @Nullable String server, @NotNull EntryType type) {
+      return first(this.entries(LoadState.of(type), CURRENT + " AND LOWER(uuid) = LOWER(?)", server, 1, System.currentTimeMillis(), key));
+   }
+
+   // The current entry of the type with the key as its id (digits) or its uuid or address.
+   @Override
+   public EntryData findLatest(@NotNull String key, @NotNull EntryType type, @Nullable String server) {
+      long id = key.matches("[0-9]{1,18}") ? Long.parseLong(key) : -1L;
+      return first(this.entries(LoadState.of(type), CURRENT + " AND (id = ? OR uuid = ? OR ip = ?)", null, 1, System.currentTimeMillis(), id, key, key));
+   }
+
+   // The stored entry: by its id once it has one, else the current entry for its uuid or address.
+   @Override
+   public EntryData findMatching(@NotNull EntryData entry, boolean flag) {
+      if (entry.getId() > 0L) {
+         return first(this.entries(LoadState.of(entry.getType()), "id = ?", null, 1, entry.getId()));
+      }
+
+      return this.findFirst(entry.getUuid(), entry.getIp(), entry.getType(), false, false);
+   }
+
+   // The current entry of the type for the uuid, or the ip ban on the address.
+   @Override
+   public EntryData findFirst(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag, boolean secondFlag) {
+      return this.findRecord(uuid, ip, type, null, flag, secondFlag);
+   }
+
+   // How many entries of the table name the target as uuid or address.
+   @Override
+   public long executeCount(@NotNull LoadState table, @NotNull String target, boolean flag) {
+      try (ResultSet rows = this.select("SELECT COUNT(*) FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target)) {
+         rows.next();
+         return rows.getLong(1);
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   @Override
+   public boolean exists(@NotNull String target, @NotNull EntryType type) {
+      return this.findFirst(target, target, type, false, false) != null;
+   }
+
+   // Runs the given SQL; the offset is not used.
+   @Override
+   public ResultSet queryWithLimit(@NotNull String query, int offset) {
+      return this.select(query);
+   }
+
+   @Override
+   public List fetchAll(@NotNull String target) {
+      return this.history(target, 0);
+   }
+
+   // The latest history row whose uuid or name (any case) is the target; null if none.
+   @Override
+   public QueryMetadata findUser(@Nullable String target) {
+      List found = this.history(target, 1);
+      return found.isEmpty() ? null : (QueryMetadata)found.get(0);
+   }
+
+   @Override
+   public List fetchPage(@Nullable String target, int limit) {
+      return this.history(target, limit);
+   }
+
+   // Stores the entry in its type's table; returns and sets its new id.
+   @Override
+   public long insertEntry(@NotNull EntryData entry) {
+      String sql = "INSERT INTO " + LoadState.of(entry.getType()).name() + " (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+      try (PreparedStatement statement = this.connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+         bind(statement, entry.getUuid(), entry.getIp(), entry.getReason(), entry.getExecutorUuid(), entry.getExecutorName(), entry.getServer(),
+               entry.getServerOrigin(), entry.getTime(), entry.getUntil(), entry.getTemplate(), entry.isSilent(), entry.isIpBan(), entry.isActive());
+         statement.executeUpdate();
+         try (ResultSet keys = statement.getGeneratedKeys()) {
+            keys.next();
+            entry.setId(keys.getLong(1));
+         }
+
+         return entry.getId();
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   // Copies every row of the table from the source connection (the same schema) into this one, with new ids.
+   @Override
+   public void prepare(@Nullable Connection source, @NotNull LoadState table, boolean flag) {
+      try (Statement statement = source.createStatement(); ResultSet rows = statement.executeQuery("SELECT * FROM " + table.name())) {
+         ResultSetMetaData meta = rows.getMetaData();
+         List<String> columns = new ArrayList<>();
+         for (int i = 1; i <= meta.getColumnCount(); ++i) {
+            if (!meta.getColumnName(i).equalsIgnoreCase("id")) {
+               columns.add(meta.getColumnName(i));
+            }
+         }
+
+         String sql = "INSERT INTO " + table.name() + " (" + String.join(", ", columns) + ") VALUES (" + "?, ".repeat(columns.size() - 1) + "?)";
+         try (PreparedStatement insert = this.connection.prepareStatement(sql)) {
+            while (rows.next()) {
+               for (int i = 0; i < columns.size(); ++i) {
+                  insert.setObject(i + 1, rows.getObject(columns.get(i)));
+               }
+
+               insert.executeUpdate();
+            }
+         }
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   @Override
+   public PreparedQuery prepare(@NotNull CharSequence sql) {
+      try {
+         return new PreparedQuery(this.connection.prepareStatement(sql.toString()));
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   @Override
+   public EntryData parseRecord(@NotNull ResultSet row, @NotNull EntryType type) {
+      try {
+         EntryData entry = new EntryData(type, row.getString("uuid"), row.getString("ip"), row.getString("reason"), row.getString("executor_uuid"), row.getString("executor_name"),
+               row.getString("server_scope"), row.getString("server_origin"), row.getLong("time_start"), row.getLong("time_end"), row.getByte("template"),
+               row.getBoolean("silent"), row.getBoolean("ipban"), row.getBoolean("active"), row.getLong("id"));
+         entry.setWarned(row.getBoolean("warned"));
+         return entry;
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   // The table's rows for the target as uuid or address; the flags are not used.
+   @Override
+   public ResultSet queryStatement(@NotNull LoadState table, @NotNull String target, int flags) {
+      return this.select("SELECT * FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target);
+   }
+
+   // Deactivates the entries made by the executor since the time; returns how many.
+   @Override
+   public long getLastId(@NotNull String executorUuid, long since) {
+      long count = 0L;
+      for (LoadState table : LoadState.values()) {
+         count += this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND executor_uuid = ? AND time_start >= ?", executorUuid, since);
+      }
+
+      return count;
+   }
+
+   @Override
+   public void setAutoCommit(boolean autoCommit) {
+      try {
+         this.connection.setAutoCommit(autoCommit);
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   // Deactivates the table's entries whose time is over; true if there were any.
+   @Override
+   public boolean runStatement(@NotNull LoadState table) {
+      return this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND time_end > 0 AND time_end <= ?", System.currentTimeMillis()) > 0;
+   }
+
+   @Override
+   public void markWarned(@NotNull String uuid) {
+      this.update("UPDATE " + LoadState.of(EntryType.WARNING).name() + " SET warned = TRUE WHERE uuid = ?", uuid);
+   }
+
+   // Members nothing calls.
+
+   @Override
+   public int updateRows(@NotNull PunishmentRecord table, @Nullable String column, @Nullable String value) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public Pair getLocation(@Nullable String uuid, @Nullable String key, @NotNull HistoryEntry values, @NotNull PunishmentRecord record) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public void removeEntry(@NotNull EntryData entry) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public int updateRecord(@NotNull QueryMetadata player) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public int countMatches(@NotNull EntryQuery query, @NotNull EntryType type) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public List fetchByName(@NotNull String text, @NotNull EntryType type, @NotNull String server, int limit) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public Collection fetchInRange(@NotNull EntryType type, @NotNull Number from, @NotNull Number to, boolean flag) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public List fetchRecords(@NotNull String id, @Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public EntryData findById(long id, @NotNull EntryType type, @Nullable String server) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public ResultSet query(@NotNull String query) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public ParsedTemplate parseTemplate(@NotNull CharSequence input) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public void putTimestamp(@Nullable String key, long time) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public ResultSet queryAll(@NotNull LoadState table) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public void appendEntry(@NotNull CharSequence prefix, long value, @NotNull EntryData entry) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public ResultSet queryRaw(@NotNull String query) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public boolean tryExecute(@NotNull LoadState table, @NotNull String target, boolean flag) {
+      throw new UnsupportedOperationException();
+   }
+
+   // History rows whose uuid or name (any case) is the target, newest first; limit 0 for all.
+   private List history(String target, int limit) {
+      List found = new ArrayList();
+      try (ResultSet rows = this.select("SELECT uuid, name, ip, date_seen FROM " + HISTORY + " WHERE uuid = ? OR LOWER(name) = LOWER(?) ORDER BY date_seen DESC, id DESC", target, target)) {
+         while (rows.next() && (limit <= 0 || found.size() < limit)) {
+            found.add(new QueryMetadata(rows.getString(1), rows.getString(2), rows.getString(3), new Date(rows.getLong(4))));
+         }
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+
+      return found;
+   }
+
+   // The table's entries matching the condition, newest first, those whose scope takes in the server if one is given.
+   private List entries(LoadState table, String condition, String server, int limit, Object... values) {
+      List found = new ArrayList();
+      try (ResultSet rows = this.select("SELECT * FROM " + table.name() + " WHERE " + condition + " ORDER BY id DESC", values)) {
+         while (rows.next() && (limit <= 0 || found.size() < limit)) {
+            EntryData entry = this.parseRecord(rows, table.getType());
+            if (server == null || entry.getServer() == null || Wildcard.Companion.matches(server, entry.getServer())) {
+               found.add(entry);
+            }
+         }
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+
+      return found;
+   }
+
+   // Runs the query; its statement closes with the result set.
+   private ResultSet select(String sql, Object... values) {
+      try {
+         PreparedStatement statement = this.connection.prepareStatement(sql);
+         bind(statement, values);
+         statement.closeOnCompletion();
+         return statement.executeQuery();
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   private int update(String sql, Object... values) {
+      try (PreparedStatement statement = this.connection.prepareStatement(sql)) {
+         bind(statement, values);
+         return statement.executeUpdate();
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   private static void bind(PreparedStatement statement, Object... values) throws SQLException {
+      for (int i = 0; i < values.length; ++i) {
+         statement.setObject(i + 1, values[i]);
+      }
+   }
+
+   private static EntryData first(List entries) {
+      return entries.isEmpty() ? null : (EntryData)entries.get(0);
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+      throw (T)throwable;
+   }
+}

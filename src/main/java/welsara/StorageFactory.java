@@ -1,0 +1,33 @@
+package welsara;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Hands out the adapter of the host the plug-in runs on, one for each plug-in.
+ */
+public final class StorageFactory {
+   private static final Map<Plugin2, ConfigSource> ADAPTERS = new WeakHashMap<>();
+
+   private StorageFactory() {
+   }
+
+   public static synchronized ConfigSource create(Plugin2 plugin) {
+      return ADAPTERS.computeIfAbsent(plugin, StorageFactory::createAdapter);
+   }
+
+   private static ConfigSource createAdapter(Plugin2 plugin) {
+      switch (plugin.getPlatformId()) {
+         case 0:
+            return new BukkitServerAdapter(plugin);
+         case 1:
+            return new BungeeBridge(plugin);
+         case 2:
+            return new VelocityPluginAdapter(plugin);
+         case 3:
+            return new FabricPlatform(plugin);
+         default:
+            throw new IllegalArgumentException(String.valueOf(plugin.getPlatformId()));
+      }
+   }
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+
+/**
+ * The plug-in's texts, which carry section-sign colour codes, as Velocity text components.
+ */
+public final class TextComponents {
+   private TextComponents() {
+   }
+
+   public static Component toComponent(String text) {
+      return LegacyComponentSerializer.legacySection().deserialize(text);
+   }
+}

@@ -1,0 +1,35 @@
+package welsara.api;
+
+/**
+ * The plug-in's public event registry: other plug-ins register a {@link Listener} here to hear of broadcasts and of
+ * entries added and removed.
+ */
+public abstract class Events {
+   private static Events instance;
+
+   public static Events get() {
+      return instance;
+   }
+
+   public static void set(Events events) {
+      instance = events;
+   }
+
+   public abstract void register(Listener listener);
+
+   public abstract void unregister(Listener listener);
+
+   /**
+    * What an outside listener hears; each callback does nothing unless overridden.
+    */
+   public interface Listener {
+      default void broadcastSent(String message, String serverName) {
+      }
+
+      default void entryAdded(Entry entry) {
+      }
+
+      default void entryRemoved(Entry entry) {
+      }
+   }
+}

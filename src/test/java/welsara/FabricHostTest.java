@@ -1,0 +1,65 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.server.MinecraftServer;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.FabricRunner;
+
+/**
+ * The plug-in as the Fabric stand-in loads it from fabric.mod.json: commands through the brigadier dispatcher, the
+ * login check, and the stop.
+ */
+class FabricHostTest {
+   @TempDir
+   Path folder;
+
+   private static void await(BooleanSupplier done) throws InterruptedException {
+      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+         Thread.sleep(50L);
+      }
+      assertTrue(done.getAsBoolean());
+   }
+
+   @Test
+   void commandsLoginCheckAndStop() throws Exception {
+      MinecraftServer server = FabricRunner.start(this.folder);
+      Plugin2 plugin = PluginHolder.defaults.getPlugin();
+      assertTrue(plugin instanceof FabricPlugin && plugin.isEnabled());
+      assertTrue(plugin.getListener() instanceof CommandRegistrar);
+
+      // a console command and a player's command line reach the command through the dispatcher, which replies
+      String label = plugin.getListener().getCommands().iterator().next().getName();
+      assertNotNull(server.method_3734().method_9235().getRoot().getChild(label));
+      FabricRunner.run(label);
+      FabricRunner.run("join Steve 10.0.0.2");
+      FabricRunner.run("op Steve");
+      FabricRunner.run("as Steve " + label);
+      await(() -> !server.output("[console]").isEmpty() && !server.output("[message Steve]").isEmpty());
+
+      // a banned player is turned away while logging in
+      String uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8)).toString();
+      try (DatabaseConnection connection = ((DatabaseManager)plugin.getModule(DatabaseManager.class)).openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid, "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      FabricRunner.run("join Alex 10.0.0.3");
+      assertEquals(1, server.output("[disconnect Alex]").size());
+      assertNull(server.method_3760().find("Alex"));
+      assertEquals(1, plugin.getModuleCount());
+
+      FabricRunner.run("stop");
+      assertFalse(plugin.isEnabled());
+   }
+}

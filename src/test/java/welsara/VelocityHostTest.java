@@ -1,0 +1,76 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.VelocityProxy;
+import standin.VelocityRunner;
+
+/**
+ * The plug-in as the Velocity stand-in builds it from velocity-plugin.json: the ban check and the join history on
+ * connecting to a server, a console command that locks a server down and so redirects the next player, and the stop.
+ */
+class VelocityHostTest {
+   @TempDir
+   Path folder;
+
+   private static void await(BooleanSupplier done) throws InterruptedException {
+      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+         Thread.sleep(50L);
+      }
+      assertTrue(done.getAsBoolean());
+   }
+
+   private static String uuid(String name) {
+      return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
+   }
+
+   @Test
+   void banCheckHistoryLockdownAndStop() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      Plugin2 plugin = (Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
+      assertTrue(plugin instanceof VelocityPlugin && plugin.isEnabled());
+      assertTrue(plugin.getListener() instanceof CommandRegistry);
+
+      // a banned player is refused on connecting; the join of an unbanned one is written to the history
+      DatabaseManager database = (DatabaseManager)plugin.getModule(DatabaseManager.class);
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid("Alex"), "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("join Alex 10.0.0.3");
+      assertEquals(1, proxy.recorded("deny Alex").size());
+      proxy.line("join Steve 10.0.0.2");
+      assertEquals(List.of("lobby"), proxy.recorded("join Steve"));
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         assertEquals(uuid("Steve"), connection.findUser(uuid("Steve")).getUuid());
+      }
+
+      // Steve, an operator, locks his server (lobby) down with the lockdown command: the next player is sent on to
+      // survival and may not come back to lobby
+      String label = null;
+      for (Command2 command : plugin.getListener().getCommands()) {
+         label = command instanceof CommandHandler2 ? command.getName() : label;
+      }
+      proxy.line("op Steve");
+      proxy.line("as Steve " + label + " maintenance");
+      await(() -> ((PunishmentNotifier)plugin.getModule(PunishmentNotifier.class)).getActiveTask() != null);
+      Thread.sleep(200L); // the lock's listener is registered by a task of its own
+      proxy.line("join Mia 10.0.0.4");
+      assertEquals(List.of("lobby -> survival"), proxy.recorded("redirect Mia"));
+      proxy.line("as Mia server lobby");
+      assertEquals(List.of("connection to lobby denied"), proxy.recorded("deny Mia"));
+
+      proxy.line("stop");
+      assertFalse(plugin.isEnabled());
+   }
+}

@@ -155,7 +155,7 @@ public abstract class AbstractTable extends CommandContext2 {
 
    public final void processRecord(@NotNull DatabaseConnection database, @NotNull EntryData entry, @NotNull AtomicLong counter, @NotNull AtomicLong extraCounter) {
       String entryName = entry.getName();
-      if (MessageBuilder.findEntry(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
+      if (MessageBuilder.createPunishment$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
          database.insert(entry);
          if (entry.getType() == EntryType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{counter, extraCounter};
@@ -183,13 +183,13 @@ public abstract class AbstractTable extends CommandContext2 {
          return;
       }
 
-      EntryData existing = MessageBuilder.findActiveEntry(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
+      EntryData existing = MessageBuilder.createPunishmentFor$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
       if (existing != null && Intrinsics.areEqual((Object)existing.getNameValue(), (Object)playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {
          boolean hasIp = ip != null;
          String serverType = this.getPlugin().getSettings().getServerType();
-         String server = Wildcard.Companion.resolveServer(this.getPlugin().getSettings().getServerMode(), serverType, this.getHost().getPrefix());
+         String server = Wildcard.Companion.resolveServer(this.getPlugin().getSettings().getServerMode(), serverType, this.getPlugin().getDefaultScope());
          database.insert(new EntryData(type, playerId, ip, (CharSequence)reason, executorId, executorName, server, serverType, time, until, (byte)0, false, hasIp, false, 0L, 27648, null));
          if (type == EntryType.BAN) {
             counter.incrementAndGet();

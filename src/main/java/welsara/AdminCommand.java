@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AdminCommand extends BaseCommand {
+public class AdminCommand extends BaseCommand2 {
   // Must be set before the remaining subcommands are handled.
   public static Object token;
   final Map sessions;
@@ -46,8 +46,8 @@ public class AdminCommand extends BaseCommand {
       return;
     }
 
-    final Plugin2 plugin0 = this.getPlugin();
-    final QueryMonitor monitor = (QueryMonitor) plugin0.get(QueryMonitor.class);
+    final Plugin2 plugin0 = this.getHost();
+    final QueryMonitor monitor = (QueryMonitor) plugin0.getModule(QueryMonitor.class);
     final PunishmentNotifier notifier = this.getNotifier();
     final DatabaseManager database = this.getDatabase();
     final WelsaRaPlugin litebansplugin = this.getWelsaRa();
@@ -151,12 +151,12 @@ public class AdminCommand extends BaseCommand {
       litebansplugin.refresh();
 
       try {
-        final CommandHandle[] commands = plugin0.getCommands();
+        final BaseCommand[] commands = plugin0.getModules();
         for (int i = 0; i < commands.length; ++i) {
           commands[i].reset();
         }
 
-        final Throwable error = plugin0.getLoader().getError();
+        final Throwable error = plugin0.getDatabaseConfig().getError();
         if (error != null) {
           this.send(sender, Messages.LOAD_ERROR);
           this.send(sender, Messages.LOAD_ERROR_HINT);
@@ -178,7 +178,7 @@ public class AdminCommand extends BaseCommand {
 
               boolean status = true;
 
-              final ConfigSection chatMessages = litebansplugin.getConfigs().getMessages();
+              final ConfigSection chatMessages = litebansplugin.getLocale().getSession();
               if (chatMessages == null
                   || chatMessages.getError() != null) {
                 this.send(
@@ -187,7 +187,7 @@ public class AdminCommand extends BaseCommand {
                 status = false;
               }
 
-              if (litebansplugin.database.getDriver() == null) {
+              if (database.getDriver() == null) {
                 this.send(sender, Messages.DRIVER_MISSING);
                 status = false;
               }
@@ -425,6 +425,7 @@ public class AdminCommand extends BaseCommand {
     if (subCmd.equals(AdminCommand.strings5[46])) {
       if (args.length == 1) {
         CommandContext2.DEFAULT.error(Messages.MISSING_ARGUMENT);
+        return;
       }
       if (args[1].toLowerCase(Locale.ENGLISH)
           .equals(AdminCommand.strings5[47])) {
@@ -504,10 +505,10 @@ public class AdminCommand extends BaseCommand {
       switch (plugin0.getPlatformId()) {
         case 0: {
           plugin0.runAsync(() -> {
-            final BukkitBridge bansRepo = (BukkitBridge) StorageFactory
+            final BukkitServerAdapter bansRepo = (BukkitServerAdapter) StorageFactory
                 .get(plugin0);
-            final boolean success = bansRepo.getPermissions()
-                .apply(bansRepo.getPlayer(profile), AdminCommand.strings5[88],
+            final boolean success = bansRepo.getDispatcher()
+                .checkPlayerPermission(bansRepo.getOfflinePlayer2(profile), AdminCommand.strings5[88],
                     revokeReason);
             this.send(
                 sender,
@@ -521,7 +522,7 @@ public class AdminCommand extends BaseCommand {
         default: {
           CommandContext2.DEFAULT.error(
               AdminCommand.strings5[58]);
-          break;
+          return;
         }
       }
     }
@@ -600,24 +601,23 @@ public class AdminCommand extends BaseCommand {
   }
 
   public void log(final String message) {
-    this.getPlugin().getLogger().info(AdminCommand.strings5[67] + message);
+    this.getHost().getLogger().info(AdminCommand.strings5[67] + message);
   }
 
   public void saveData(final CommandSender2 sender) {
     final DatabaseManager database = (DatabaseManager) this
-        .getPlugin().get(DatabaseManager.class);
-    this.getPlugin().runAsync(() -> {
+        .getHost().getModule(DatabaseManager.class);
+    this.getHost().runAsync(() -> {
       try {
         try (final DatabaseConnection conn = database.getConnection()) {
             database.setupTables(conn,
                 ((SqlConnection) conn).getSchema(), true, true);
-            conn.close();
-            database.shutdown();
-            database.start();
-            this.send(sender,
-                Colors.TEXT
-                    + AdminCommand.strings5[87]);
         }
+        database.shutdown();
+        database.start();
+        this.send(sender,
+            Colors.TEXT
+                + AdminCommand.strings5[87]);
       } catch (Exception e) {
         database.handleError(e);
       }
@@ -705,7 +705,7 @@ public class AdminCommand extends BaseCommand {
 
   void sendInfo(final CommandSender2 sender) {
     final WelsaRaPlugin litebansplugin = (WelsaRaPlugin) this
-        .getPlugin().get(WelsaRaPlugin.class);
+        .getHost().getModule(WelsaRaPlugin.class);
     if (litebansplugin.getLoadError() != null) {
       this.send(
           sender,
@@ -718,9 +718,9 @@ public class AdminCommand extends BaseCommand {
     }
 
     String build = AdminCommand.strings5[82];
-    switch (this.getPlugin().getPlatformId()) {
+    switch (this.getHost().getPlatformId()) {
       case 0: {
-        if (PlatformCompat.isDetected()) {
+        if (PlatformCompat.isSpigotPresent()) {
           build = AdminCommand.strings5[75];
           break;
         }
@@ -747,7 +747,7 @@ public class AdminCommand extends BaseCommand {
     }
 
     final String versionDisplay = Version.PARSER.parse(
-        StorageFactory.create(this.getPlugin())
+        StorageFactory.create(this.getHost())
             .getVersion(),
         new Integer[] { Integer.valueOf(0), Integer.valueOf(0),
             Integer.valueOf(0) }).toString();

@@ -126,4 +126,41 @@ public final class AltLookup {
 
       return String.join(", ", names);
    }
+
+   // What the lookup commands read, under their names.
+   // No player record for the target.
+   public final boolean isEmpty() {
+      return this.metadata == null;
+   }
+
+   public final boolean isSkipped() {
+      return this.isEmpty();
+   }
+
+   public final boolean isCounted() {
+      return this.showCount();
+   }
+
+   @NotNull
+   public final String getPlainText() {
+      return this.getDetails().toString();
+   }
+
+   @NotNull
+   public final CharSequence getSummary() {
+      return this.getDetails();
+   }
+
+   // The names of the other accounts that have a ban.
+   @NotNull
+   public final CharSequence getFooter() {
+      List<String> names = new ArrayList<>();
+      for (HistoryEntry account : this.accounts) {
+         if (account.getPrimaryData() != null) {
+            names.add(account.getActor());
+         }
+      }
+
+      return String.join(", ", names);
+   }
 }

@@ -26,7 +26,7 @@ public final class BanHistoryImporter extends AbstractTable {
 
    @Override
    public void migrateTable(@NotNull String tableName, @NotNull Connection oldDb, @NotNull DatabaseConnection newDb, boolean isList) throws SQLException {
-      PreparedStatement statement = oldDb.prepareStatement(decryptedStrings[3] + this.getTableName() + decryptedStrings[4]);
+      PreparedStatement statement = oldDb.prepareStatement(decryptedStrings[3] + this.getPrefix() + decryptedStrings[4]);
       AutoCloseable statementCloseable = (AutoCloseable)statement;
       Throwable statementError = null;
 
@@ -48,7 +48,7 @@ public final class BanHistoryImporter extends AbstractTable {
                      uuidSanitized = Sanitizer.INSTANCE.sanitize(uuid);
 
                      try {
-                        PreparedStatement nameStatement = oldDb.prepareStatement(decryptedStrings[7] + this.getTableName() + decryptedStrings[8] + this.getTableName() + decryptedStrings[9]);
+                        PreparedStatement nameStatement = oldDb.prepareStatement(decryptedStrings[7] + this.getPrefix() + decryptedStrings[8] + this.getPrefix() + decryptedStrings[9]);
                         AutoCloseable nameStatementCloseable = (AutoCloseable)nameStatement;
                         Throwable nameStatementError = null;
 
@@ -60,7 +60,7 @@ public final class BanHistoryImporter extends AbstractTable {
 
                            try {
                               if (nameResult.next()) {
-                                 playerName = nameResult.getString(this.getTableName() + decryptedStrings[10]);
+                                 playerName = nameResult.getString(this.getPrefix() + decryptedStrings[10]);
                                  reason = nameResult.getString(decryptedStrings[11]);
                               }
                            } catch (Throwable e) {
@@ -88,7 +88,7 @@ public final class BanHistoryImporter extends AbstractTable {
                   String operatorName = null;
                   if (operatorUuid != null) {
                      try {
-                        PreparedStatement operatorStatement = oldDb.prepareStatement(decryptedStrings[13] + this.getTableName() + decryptedStrings[14] + this.getTableName() + decryptedStrings[15]);
+                        PreparedStatement operatorStatement = oldDb.prepareStatement(decryptedStrings[13] + this.getPrefix() + decryptedStrings[14] + this.getPrefix() + decryptedStrings[15]);
                         AutoCloseable operatorStatementCloseable = (AutoCloseable)operatorStatement;
                         Throwable operatorStatementError = null;
 
@@ -171,7 +171,7 @@ public final class BanHistoryImporter extends AbstractTable {
                   }
 
                   if (playerName != null && uuidSanitized != null) {
-                     new AddEntryIfAbsentTask(this.getDatabase(), playerName, uuidSanitized, decryptedStrings[25]).run();
+                     new AddEntryIfAbsentTask(this.getHost(), playerName, uuidSanitized, decryptedStrings[25]).run();
                   }
                } catch (Exception e) {
                   this.getErrorHandler().report((Throwable)e);

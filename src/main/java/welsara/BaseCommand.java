@@ -35,6 +35,11 @@ public abstract class BaseCommand {
       }
    }
 
+   // True while the module is enabled.
+   public boolean isEnabled() {
+      return this.enabled;
+   }
+
    public void reset() {
       this.onReload();
    }

@@ -6,8 +6,13 @@ import org.jetbrains.annotations.NotNull;
  * The base of the plug-in's commands and tasks: the host, the plug-in's components, and the sender the running
  * command replies to.
  */
-public abstract class CommandContext2 implements Runnable {
-   public static final SenderContext context = new SenderContext();
+public abstract class CommandContext2 implements Runnable, CommandContext {
+   public static final SenderContext context = CommandContext.logger;
+   // The callers' other names for context.
+   public static final SenderContext DEFAULT = context;
+   public static final SenderContext ERRORS = context;
+   public static final SenderContext messenger = context;
+   public static final SenderContext senderContext = context;
    private final Plugin2 host;
 
    public CommandContext2(@NotNull Plugin2 host) {
@@ -47,5 +52,40 @@ public abstract class CommandContext2 implements Runnable {
 
    public CommandSender2 getSender() {
       return context.currentSender().get();
+   }
+
+   // The callers' other names for getPlugin, getDatabase and getHost.
+   public WelsaRaPlugin getWelsaRa() {
+      return this.getPlugin();
+   }
+
+   public WelsaRaPlugin getOptions() {
+      return this.getPlugin();
+   }
+
+   public DatabaseManager getManager() {
+      return this.getDatabase();
+   }
+
+   public DatabaseManager getDatabaseManager() {
+      return this.getDatabase();
+   }
+
+   public DatabaseManager getConnectionSource() {
+      return this.getDatabase();
+   }
+
+   // Where the importers report errors: the database module logs them.
+   public DatabaseManager getErrorHandler() {
+      return this.getDatabase();
+   }
+
+   public EventsHolder getEvents() {
+      return (EventsHolder) this.host.getModule(EventsHolder.class);
+   }
+
+   // Sends a message to a sender.
+   public static void send(@NotNull CommandSender2 sender, @NotNull Object message) {
+      context.sendMessage(sender, String.valueOf(message));
    }
 }

@@ -34,6 +34,16 @@ public interface CommandSender2
 
     void sendPluginMessage(final String p0, final byte[] p1);
     
+    // Whether the sender may see what a setting restricts (the restricted address list, the query command, the
+    // admin lookup): the console may.
+    default boolean isPrivileged() {
+        return this.isConsole();
+    }
+
+    default boolean isAllowed() {
+        return this.isPrivileged();
+    }
+
     CommandSender2[] EMPTY_ARRAY = new CommandSender2[0];
     UUID NIL_UUID = new UUID(0L, 0L);
 }

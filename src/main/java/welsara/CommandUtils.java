@@ -11,8 +11,117 @@ public final class CommandUtils {
    }
 
    // Sends a message to the sender the command runs for.
-   public static void sendMessage(@NotNull CommandContext2 command, @NotNull CharSequence message) {
+   public static void sendMessage(@NotNull CommandContext command, @NotNull CharSequence message) {
       CommandContext2.context.sendMessage(command.getSender(), message);
+   }
+
+   // The callers' other names for sendMessage.
+   public static void send(@NotNull CommandContext command, @NotNull CharSequence message) {
+      sendMessage(command, message);
+   }
+
+   public static void sendResult(@NotNull CommandContext command, @NotNull CharSequence message) {
+      sendMessage(command, message);
+   }
+
+   public static void reply(@NotNull CommandContext command, @NotNull CharSequence message) {
+      sendMessage(command, message);
+   }
+
+   // Writes lines to the plug-in's log.
+   public static void logLines(@NotNull CommandContext command, @NotNull String[] lines) {
+      for (String line : lines) {
+         command.getHost().getLogger().info(line);
+      }
+   }
+
+   public static void logLine(@NotNull CommandContext command, @NotNull String line) {
+      logLines(command, new String[]{line});
+   }
+
+   // The target a command names: the argument as given; a command without one ends with the missing-argument message.
+   @NotNull
+   public static String resolveTarget(@NotNull CommandContext command, @Nullable String name) {
+      if (name == null || name.isEmpty()) {
+         CommandContext2.context.reply(Messages.MISSING_ARGUMENT);
+         throw new AbortException();
+      }
+
+      return name;
+   }
+
+   // The callers' other names for resolveTarget.
+   @NotNull
+   public static String normalizeName(@NotNull CommandContext command, @Nullable String name) {
+      return resolveTarget(command, name);
+   }
+
+   @NotNull
+   public static String resolveName(@NotNull CommandContext command, @Nullable String name) {
+      return resolveTarget(command, name);
+   }
+
+   @NotNull
+   public static String lookupKey(@NotNull CommandContext command, @NotNull String name) {
+      return resolveTarget(command, name);
+   }
+
+   // The target of a task: the given default. The option that named another target is lost with its hidden name, so
+   // the sender and the arguments are not used.
+   @NotNull
+   public static String resolveTarget(@NotNull CommandContext command, @Nullable CommandSender2 sender, @NotNull String[] args, @NotNull String def) {
+      return def;
+   }
+
+   // The reason given after the target: the rest of the arguments, else the given default.
+   @Nullable
+   public static String resolveReason(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
+      return args.length > 1 ? ArgumentReader.joinToString(java.util.Arrays.copyOfRange(args, 1, args.length), " ", null, null, 0, null, null, 62, null) : def;
+   }
+
+   // Default-arguments form: bit 4 of the mask gives no default.
+   @Nullable
+   public static String resolveReason(CommandContext command, CommandSender2 sender, String[] args, String def, int mask, Object marker) {
+      return resolveReason(command, sender, args, (mask & 4) != 0 ? null : def);
+   }
+
+   // The player record of a target (a uuid, an address or a name): its latest history row, else a record of the
+   // target alone, whose uuid is null when the target is not a uuid.
+   @NotNull
+   public static QueryMetadata lookup(@NotNull DatabaseConnection connection, @NotNull String target, boolean flag) {
+      boolean uuid = InputValidator.isUuid(target);
+      boolean ip = !uuid && InputValidator.INSTANCE.isIpAddress(target);
+      return connection.createRecord(new QueryMetadata(uuid ? target : null, uuid || ip ? null : target, ip ? target : null, null), flag);
+   }
+
+   // Default-arguments form: bit 2 of the mask gives false.
+   @NotNull
+   public static QueryMetadata lookup$default(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
+      return lookup(connection, target, (mask & 2) == 0 && flag);
+   }
+
+   // The callers' other names for lookup$default.
+   @NotNull
+   public static QueryMetadata lookupMetadata(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
+      return lookup$default(connection, target, flag, mask, marker);
+   }
+
+   @NotNull
+   public static QueryMetadata queryMetadata(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
+      return lookup$default(connection, target, flag, mask, marker);
+   }
+
+   // The server scope a listing is limited to: the given one; null (every server) by default. The sender and the
+   // arguments are not used.
+   @Nullable
+   public static String getServer(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
+      return def;
+   }
+
+   // Default-arguments form: bit 4 of the mask gives no server.
+   @Nullable
+   public static String getServer$default(CommandContext command, CommandSender2 sender, String[] args, String def, int mask, Object marker) {
+      return getServer(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
    // The arguments of the fallback command: the unknown label, then the arguments.
@@ -49,8 +158,14 @@ public final class CommandUtils {
       punishAlt(connection, account, ban, name, ip, uuid, address, (mask & 64) == 0 && silent);
    }
 
+   // The callers' other name for findOnlineSender.
    @Nullable
-   public static CommandSender2 findOnlineSender(@NotNull CommandContext2 command, @NotNull String name) {
+   public static CommandSender2 findSender(@NotNull CommandContext command, @NotNull String name) {
+      return findOnlineSender(command, name);
+   }
+
+   @Nullable
+   public static CommandSender2 findOnlineSender(@NotNull CommandContext command, @NotNull String name) {
       for (CommandSender2 sender : command.getHost().getProviders()) {
          if (sender.getName().equalsIgnoreCase(name)) {
             return sender;

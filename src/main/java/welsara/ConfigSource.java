@@ -27,4 +27,9 @@ public interface ConfigSource {
     String describe(@NotNull final Object target);
 
     boolean contains2(@NotNull final String key);
+
+    // The version of the host the adapter serves.
+    default String getVersion() {
+        return this.getSource().getEnvironment();
+    }
 }

@@ -8,6 +8,12 @@ public class Constants {
    public static String valueFour;
    public static String valueFive;
    public static String valueSix;
+   // The prefix of the debug tools' lines and the parts of the update address; the first commit's values are lost,
+   // so they are empty.
+   public static final String PREFIX = "";
+   public static final String URL_HEAD = "";
+   public static final String URL_MIDDLE = "";
+   public static final String URL_TAIL = "";
 
 
    static {
@@ -18,6 +24,16 @@ public class Constants {
       valueFour = entries[3];
       valueFive = entries[4];
       valueSix = entries[5];
+   }
+
+   // The text in double quotes.
+   public static String quote(String text) {
+      return '"' + text + '"';
+   }
+
+   // Messages.colorize, with its flag set.
+   public static CharSequence colorize(CharSequence text) {
+      return Messages.colorize(text, true);
    }
 
    private static final void initEntries() {

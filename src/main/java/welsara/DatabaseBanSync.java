@@ -61,7 +61,7 @@ public final class DatabaseBanSync extends AbstractTable {
 						String uuidString = uuid.toString();
 						String executorName = this.lookupName(executorUuid);
 						EntryData data = new EntryData(type, uuidString, null, (CharSequence) reason, executorUuid.toString(), executorName, strings[20], null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-						if (MessageBuilder.findEntry$default(database, uuidString, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+						if (MessageBuilder.createPunishment$default(database, uuidString, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
 							database.addEntry(data);
 							if (type == EntryType.BAN) {
 								this.getCounter().incrementAndGet();
@@ -70,7 +70,7 @@ public final class DatabaseBanSync extends AbstractTable {
 							this.getLogger2().warning(strings[21] + uuidString);
 						}
 
-						(new AddEntryIfAbsentTask(this.getPlugin(), playerName, uuidString, strings[22])).run();
+						(new AddEntryIfAbsentTask(this.getHost(), playerName, uuidString, strings[22])).run();
 					}
 				} catch (Throwable e) {
 					resultError = e;
@@ -108,7 +108,7 @@ public final class DatabaseBanSync extends AbstractTable {
 								long until = ipRs.getLong(strings[31]) * 1000L;
 								String executorName = this.lookupName(executorUuid);
 								EntryData data = new EntryData(type, null, ip, (CharSequence) reason, executorUuid.toString(), executorName, strings[32], null, time, until, (byte) 0, false, true, false, 0L, 27648, null);
-								importEntry(database, data, this.getCounter(), this.getFailureCounter());
+								processRecord(database, data, this.getCounter(), this.getFailureCounter());
 							}
 						} catch (Throwable e) {
 							ipResultError = e;

@@ -44,7 +44,7 @@ public class DatabaseCommand extends BaseCommand2 {
                 Throwable primary = null;
                 try {
                     EntryData e;
-                    if (NumberUtils.INSTANCE.isNumericOrIP(name) && (e = MessageBuilder.findEntry(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = MessageBuilder.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
                         String key = e.getReason();
                         if (key == null) {
                             key = e.getName();
@@ -56,19 +56,19 @@ public class DatabaseCommand extends BaseCommand2 {
                         }
 
                         QueryMetadata query = CommandUtils.queryMetadata(conn, key, false, 2, null);
-                        CommandUtils.sendMessage(this, MessageBuilder.formatEntryMessage(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
+                        CommandUtils.sendMessage(this, MessageBuilder.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
                         notifyIfChanged(conn, e, query);
                     } else {
                         QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
-                        EntryData entry = MessageBuilder.findEntryByTarget(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
+                        EntryData entry = MessageBuilder.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            CommandContext2.ERRORS.fail(MessageBuilder.formatTargetMessage(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            CommandContext2.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
                             throw new UnsupportedEventException();
                         }
 
                         EntryData r = entry;
-                        CommandUtils.sendMessage(this, MessageBuilder.formatEntryMessage(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
+                        CommandUtils.sendMessage(this, MessageBuilder.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
                         notifyIfChanged(conn, r, query);
                     }
                 } catch (Throwable t) {
@@ -99,7 +99,7 @@ public class DatabaseCommand extends BaseCommand2 {
                 }
             }
             notification[1] = target;
-            new NotifyTask(notification, conn.getDatabaseName(), false);
+            new NotifyTask(notification, conn.getDatabaseName(), false).run();
         }
     }
 

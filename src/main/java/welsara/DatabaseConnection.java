@@ -179,4 +179,82 @@ public interface DatabaseConnection extends Closeable {
    default boolean isExpired(@NotNull EntryData entry) {
       return MessageBuilder.isEntityApplicable(this, entry);
    }
+
+   // Mends the plug-in's tables where it can.
+   default void repair(boolean flag) {
+      throw new UnsupportedOperationException();
+   }
+
+   // The callers' other names for the members above.
+   default boolean isUnavailable() {
+      return this.checkHealth();
+   }
+
+   default boolean isLocked() {
+      return this.checkHealth();
+   }
+
+   default Plugin2 getPlugin() {
+      return this.getProvider();
+   }
+
+   default Plugin2 getDatabaseName() {
+      return this.getProvider();
+   }
+
+   default DatabaseManager getManager() {
+      return this.getStats();
+   }
+
+   default DatabaseManager getSettings() {
+      return this.getStats();
+   }
+
+   default long insert(@NotNull EntryData entry) {
+      return this.insertEntry(entry);
+   }
+
+   default long addEntry(@NotNull EntryData entry) {
+      return this.insertEntry(entry);
+   }
+
+   default QueryMetadata findHistory(@Nullable String target) {
+      return this.findUser(target);
+   }
+
+   default QueryMetadata findEntry(@Nullable String target) {
+      return this.findUser(target);
+   }
+
+   default List getEntries(@NotNull String target) {
+      return this.fetchAll(target);
+   }
+
+   default void saveHistory(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean secondFlag) {
+      this.logEvent(name, uuid, ip, flag, secondFlag);
+   }
+
+   default List readEntries(@NotNull ResultSet rows, @NotNull EntryType type) {
+      return this.parseRecords(rows, type);
+   }
+
+   default List findEntries(@NotNull QueryMetadata metadata, @NotNull EntryType type, @Nullable String server, boolean active, int limit) {
+      return this.fetchRecordsFor(metadata, type, server, active, limit);
+   }
+
+   default CharSequence formatHeader(@NotNull CharSequence text) {
+      return this.format(text);
+   }
+
+   default boolean update(@NotNull LoadState table) {
+      return this.runStatement(table);
+   }
+
+   default long updateSince(@NotNull String executorUuid, long since) {
+      return this.getLastId(executorUuid, since);
+   }
+
+   default ResultSet process(@NotNull LoadState table, @NotNull String target, int flags) {
+      return this.queryStatement(table, target, flags);
+   }
 }

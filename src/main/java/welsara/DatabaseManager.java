@@ -5,6 +5,8 @@ import com.zaxxer.hikari.HikariDataSource;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLTransientConnectionException;
@@ -22,7 +24,9 @@ import org.jetbrains.annotations.NotNull;
  * MariaDB when the settings name a host, creates the schema where it is missing and runs DatabaseMigrator; on disable
  * it closes the pool. It hands out SqlConnections, runs work on the plug-in's executor and logs SQL errors.
  */
-public final class DatabaseManager extends BaseCommand {
+public final class DatabaseManager extends BaseCommand implements ConnectionSource {
+   // How the database info shows the server's id: as it is.
+   public static final IdFormatter ID_FORMATTER = new IdFormatter();
    private final AtomicInteger failures = new AtomicInteger();
    private HikariDataSource dataSource;
    private PluginConfig settings;
@@ -101,6 +105,15 @@ public final class DatabaseManager extends BaseCommand {
       this.lastError = null;
    }
 
+   // The callers' other names for connect() and disconnect().
+   public final void start() throws SQLException {
+      this.connect();
+   }
+
+   public final void shutdown() {
+      this.disconnect();
+   }
+
    public final void disconnect() {
       if (this.dataSource != null) {
          this.dataSource.close();
@@ -115,18 +128,50 @@ public final class DatabaseManager extends BaseCommand {
       }
    }
 
-   public static void waitFor$default(DatabaseManager manager, long timeout, boolean flag, boolean secondFlag, boolean thirdFlag, int mask, Object marker) throws SQLException {
-      manager.waitFor((mask & 1) != 0 ? 0L : timeout, (mask & 2) != 0 ? false : flag, (mask & 4) != 0 ? false : secondFlag, (mask & 8) != 0 ? false : thirdFlag);
+   // Its SQLException is thrown unchecked, as the Kotlin callers expect.
+   public static void waitFor$default(DatabaseManager manager, long timeout, boolean flag, boolean secondFlag, boolean thirdFlag, int mask, Object marker) {
+      try {
+         manager.waitFor((mask & 1) != 0 ? 0L : timeout, (mask & 2) != 0 ? false : flag, (mask & 4) != 0 ? false : secondFlag, (mask & 8) != 0 ? false : thirdFlag);
+      } catch (SQLException e) {
+         throw DatabaseManager.<RuntimeException>sneakyThrow(e);
+      }
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> T sneakyThrow(Throwable error) throws T {
+      throw (T)error;
+   }
+
+   // The server scope the importers look existing entries up in: this server's.
+   public final String getLookupOption() {
+      return this.getServerName();
    }
 
    // A connection from the pool as a DatabaseConnection; the flag is not used.
    @NotNull
    public final DatabaseConnection openConnection(boolean flag) throws SQLException {
-      return new SqlConnection(this, this.getConnection());
+      return new SqlConnection(this, this.getJdbcConnection());
+   }
+
+   // The callers' other names for openConnection.
+   @NotNull
+   public final DatabaseConnection getConnection() throws SQLException {
+      return this.openConnection(false);
    }
 
    @NotNull
-   public final Connection getConnection() throws SQLException {
+   public final DatabaseConnection getConnection(boolean flag) throws SQLException {
+      return this.openConnection(flag);
+   }
+
+   @NotNull
+   public final DatabaseConnection connect(boolean flag) throws SQLException {
+      return this.openConnection(flag);
+   }
+
+   // A JDBC connection from the pool.
+   @NotNull
+   public final Connection getJdbcConnection() throws SQLException {
       HikariDataSource pool = this.dataSource;
       if (pool == null || pool.isClosed()) {
          throw new SQLException("The database is not connected", "08003");
@@ -136,12 +181,29 @@ public final class DatabaseManager extends BaseCommand {
    }
 
    // Runs the task on the plug-in's executor with a connection of its own.
+   // The task runs for the sender of the command that submits it: it may reply (CommandContext2.context), and a reply
+   // that ends it goes to that sender. Counted by the QueryMonitor module: submitted, started, done.
    public final void execute(@NotNull Predicate task) {
+      QueryMonitor monitor = (QueryMonitor)this.plugin.getModule(QueryMonitor.class);
+      QueryCounters counters = monitor != null ? monitor.getCounters() : new QueryCounters();
+      CommandSender2 sender = CommandContext2.context.currentSender().get();
+      counters.getSubmitted().incrementAndGet();
       this.plugin.runAsync(() -> {
+         counters.getStarted().incrementAndGet();
+         CommandContext2.context.currentSender().set(sender);
          try (DatabaseConnection connection = this.openConnection(false)) {
             task.invoke(connection);
+         } catch (PayloadException e) {
+            if (sender != null) {
+               CommandContext2.context.sendMessage(sender, String.valueOf(e.getPayload()));
+            }
+         } catch (AbortException e) {
+            // ended after its reply
          } catch (Exception e) {
             this.handleError(e);
+         } finally {
+            CommandContext2.context.currentSender().remove();
+            counters.getDone().incrementAndGet();
          }
       });
    }
@@ -180,6 +242,36 @@ public final class DatabaseManager extends BaseCommand {
       }
 
       return error instanceof SQLException;
+   }
+
+   // The callers' other names for handleError.
+   public final boolean tryRecover(@NotNull Throwable error) {
+      return this.handleError(error);
+   }
+
+   public final boolean handleException(@NotNull Throwable error) {
+      return this.handleError(error);
+   }
+
+   public final boolean isIgnorableError(@NotNull Throwable error) {
+      return this.handleError(error);
+   }
+
+   public final boolean report(@NotNull Throwable error) {
+      return this.handleError(error);
+   }
+
+   public final boolean handle(@NotNull Throwable error) {
+      return this.handleError(error);
+   }
+
+   // The JDBC driver of the pool's address; null when no driver takes it or the pool is closed.
+   public final Driver getDriver() {
+      try {
+         return this.dataSource == null ? null : DriverManager.getDriver(this.dataSource.getJdbcUrl());
+      } catch (SQLException e) {
+         return null;
+      }
    }
 
    // True for the embedded engine's type name, as PluginConfig.getType() gives it.
@@ -248,5 +340,11 @@ public final class DatabaseManager extends BaseCommand {
 
    public static String describe$default(DatabaseManager manager, boolean flag, int mask, Object marker) {
       return manager.describe((mask & 1) != 0 ? false : flag);
+   }
+
+   public static final class IdFormatter {
+      public String format(String id) {
+         return id;
+      }
    }
 }

@@ -53,7 +53,7 @@ public final class DatabaseMigrator {
                 try {
                     DatabaseConnection it = (DatabaseConnection)closeable;
                     DatabaseConnection target = conn;
-                    AutoCloseable sourceCloseable = (AutoCloseable)database.getConnection();
+                    AutoCloseable sourceCloseable = (AutoCloseable)database.getJdbcConnection();
                     Throwable innerError = null;
 
                     try {

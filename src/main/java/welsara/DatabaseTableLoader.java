@@ -77,7 +77,7 @@ public final class DatabaseTableLoader extends AbstractTable {
                     long until = Math.max(results.getLong(strings[24]), 0L);
                     String serverOriginDefault = this.getCore().getConfig().getServerName();
                     String serverScopeFinal = Wildcard.Companion.resolve(this.getCore().getConfig().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
-                    if (retainId && MessageBuilder.findEntry$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
+                    if (retainId && MessageBuilder.createPunishment$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
                         this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);
@@ -88,7 +88,7 @@ public final class DatabaseTableLoader extends AbstractTable {
                     }
 
                     if (entryName != null) {
-                        Plugin2 plugin = this.getPlugin();
+                        Plugin2 plugin = this.getHost();
                         Intrinsics.checkNotNull(idVal);
                         new AddEntryIfAbsentTask(plugin, idVal, entryName, ipRaw).run();
                     }

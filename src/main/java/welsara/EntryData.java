@@ -139,4 +139,13 @@ public final class EntryData {
             + ", serverOrigin=" + this.serverOrigin + ", time=" + this.time + ", until=" + this.until + ", template=" + this.template
             + ", silent=" + this.silent + ", ipBan=" + this.ipBan + ", active=" + this.active + ')';
    }
+
+   // The callers' other names: the name is the address, the name value the uuid.
+   public final String getName() {
+      return this.getIp();
+   }
+
+   public final String getNameValue() {
+      return this.getUuid();
+   }
 }

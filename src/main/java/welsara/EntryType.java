@@ -15,6 +15,10 @@ public enum EntryType {
    // An allow entry: it exempts the uuid or address it names from the login ban check.
    BYPASS("bypass");
 
+   // The callers' other name for BAN.
+   public static final EntryType PRIMARY = BAN;
+   // The callers' name for the static members below.
+   public static final Companion Companion = new Companion();
    private final String label;
 
    EntryType(String label) {
@@ -43,5 +47,23 @@ public enum EntryType {
 
    public static List<EntryType> all() {
       return Arrays.asList(values());
+   }
+
+   // The type whose table holds this one's entries: each type has its own.
+   public final EntryType getBaseType() {
+      return this;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public EntryType fromName(String name) {
+         return EntryType.fromName(name);
+      }
+
+      public List<EntryType> all() {
+         return EntryType.all();
+      }
    }
 }

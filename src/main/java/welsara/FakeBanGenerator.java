@@ -49,7 +49,7 @@ public final class FakeBanGenerator extends CommandContext2 {
                 uuids.add((new UUID(s.nextLong(), s.nextLong())).toString());
             }
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[0]));
-            long time = Database.currentTime(f.getManager(), false, 1, null);
+            long time = DatabaseManager.currentTime$default(f.getManager(), false, 1, null);
             i = 0;
             while (i < totalEntries) {
                 String uuid = (String)uuids.get(i);
@@ -88,7 +88,7 @@ public final class FakeBanGenerator extends CommandContext2 {
                 f.insert(entry);
             }
             hy1.getPlugin().setVerbosity(previousVerbosity);
-            long endt = Database.currentTime(f.getManager(), false, 1, null);
+            long endt = DatabaseManager.currentTime$default(f.getManager(), false, 1, null);
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[8]) + (endt - time) + strings[9]);
             return Unit.INSTANCE;
         }

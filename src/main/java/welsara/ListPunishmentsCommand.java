@@ -53,7 +53,7 @@ public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
               shown++;
             continue;
           }
-          CommandUtils.sendMessage(this, Placeholders.replaceLazy(MessageBuilder.format(connection, Messages.LIST_ENTRY.with(strings[4], ip), entry, false, 2, null), strings[5], () -> formatEntryDate(this, entry)));
+          CommandUtils.sendMessage(this, Placeholders.replaceLazy(MessageBuilder.applyEntity$default(connection, Messages.LIST_ENTRY.with(strings[4], ip), entry, false, 2, null), strings[5], () -> formatEntryDate(this, entry)));
         }
       } catch (Throwable t) {
         failure = t;
@@ -73,7 +73,7 @@ public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
 }
 
 private static final Object formatEntryDate(ListPunishmentsCommand command, QueryMetadata entry) {
-  return command.getDateFormatter().format(entry.getDate().getTime(), true);
+  return command.getNotifier().formatTime(entry.getDate().getTime(), true);
 }
 
 private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

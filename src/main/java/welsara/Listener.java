@@ -24,7 +24,9 @@ public abstract class Listener extends BaseCommand {
    // Makes the plug-in's commands, one instance of each command class.
    public void registerCommands() {
       this.commands.clear();
-      Collections.addAll(this.commands, new CommandHandler2(this.plugin));
+      Collections.addAll(this.commands, new CommandHandler2(this.plugin), new AdminCommand(this.plugin), new HistoryCommand(this.plugin), new LookupCommand(this.plugin),
+            new ListCommand(this.plugin), new ListPunishmentsCommand(this.plugin), new PunishmentListCommand(this.plugin), new QueryCommand(this.plugin),
+            new ReasonCommand(this.plugin), new UnpunishCommand(this.plugin), new DatabaseCommand(this.plugin), new PunishmentInfo(this.plugin));
    }
 
    // Registers one command with the host; the host modules do that.

@@ -13,6 +13,12 @@ public enum LoadState {
    KICKS(EntryType.KICK),
    BYPASSES(EntryType.BYPASS);
 
+   // The name of the settings table the admin command's time-zone statement writes to (a hidden string around it);
+   // the schema has no such table.
+   public static final String SETTINGS = "SETTINGS";
+   // The callers' names for the static members below.
+   public static final Companion Companion = new Companion();
+   public static final Companion registry = Companion;
    private final EntryType type;
 
    LoadState(EntryType type) {
@@ -33,5 +39,18 @@ public enum LoadState {
 
    public static List<LoadState> enabledTypes() {
       return Arrays.asList(values());
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public List<LoadState> enabledTypes() {
+         return LoadState.enabledTypes();
+      }
+
+      public List<LoadState> all() {
+         return LoadState.enabledTypes();
+      }
    }
 }

@@ -34,7 +34,7 @@ public final class LookupCommand extends BaseCommand2 {
             Throwable error = null;
 
             try {
-               LookupQuery query = (new LookupQuery(target, connection, sender, false, limit)).execute();
+               AltLookup query = (new AltLookup(target, connection, sender, false, limit)).load();
                if (!query.isEmpty()) {
                   boolean restricted = !sender.isOnline() && this.getPlugin().getSettings().isAllowedForConsole()
                      || !sender.hasPermission(strings15[1]);
@@ -48,7 +48,7 @@ public final class LookupCommand extends BaseCommand2 {
                   CharSequence header = JoinRecordFactory.create(restricted ? (CharSequence)Messages.foundPrefix : (CharSequence)Messages.emptyPrefix, (CharSequence)strings15[3], text);
                   QueryMetadata metadata = query.getMetadata();
                   Intrinsics.checkNotNull(metadata);
-                  CharSequence message = MessageBuilder.build(connection, header, metadata, false, 2, null);
+                  CharSequence message = MessageBuilder.applyEntity$default(connection, header, metadata, false, 2, null);
                   CommandContext2.messenger.send(sender, message);
                   CommandContext2.messenger.send(sender, (CharSequence)query.getFooter());
                   CommandContext2.messenger.send(sender, (CharSequence)Messages.defaultMessage);

@@ -112,7 +112,7 @@ public final class LookupTask extends CommandContext2 {
             if (useGlobal) {
                 types = new ArrayList<>();
                 for (LoadState type : LoadState.values()) {
-                    if (type.isGlobalType() || type == LoadState.GLOBAL) {
+                    if (type.isEnabled()) {
                         types.add(type);
                     }
                 }
@@ -135,7 +135,7 @@ public final class LookupTask extends CommandContext2 {
 
             List<Pair> formattedPunishmentEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orderedPunishmentTypes, 10));
             for (LoadState punishmentType : orderedPunishmentTypes) {
-                formattedPunishmentEntries.add(new Pair(punishmentType, MessageBuilder.countEntries(k, punishmentType, query, false, 4, null)));
+                formattedPunishmentEntries.add(new Pair(punishmentType, MessageBuilder.getTimestamp$default(k, punishmentType, query, false, 4, null)));
             }
 
             for (Pair e : formattedPunishmentEntries) {
@@ -146,7 +146,7 @@ public final class LookupTask extends CommandContext2 {
                 CommandUtils.sendMessage(this, StringUtils2.replaceAllPairs(StringUtils2.replaceAllPairs(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.getSecond()).longValue())}), new CharSequence[]{strings[26], ((LoadState) e.getFirst()).name().toLowerCase(Locale.ROOT)}));
             }
 
-            Database.refresh(k.getManager(), 0L, true, true, false, 1, null);
+            DatabaseManager.waitFor$default(k.getManager(), 0L, true, true, false, 1, null);
             return Unit.INSTANCE;
         });
 

@@ -18,7 +18,9 @@ public enum Messages implements CharSequence {
    PERMANENT_TIME, DATE_FORMAT, DETAILS_FALLBACK, ENTRY_FALLBACK, CONFIG_ERROR, SECTION_ERROR, STATE_MISSING, PENDING_HEADER,
    invalidDuration, notFound, resultCount, notAllowed, usage, parseResult, notifyTitle, lineSuffix, notifyHeader,
    notifyFooter, countReason, reasonFormat, countedFormat, foundPrefix, emptyPrefix, defaultMessage, reasonMessage,
-   statusMessage, listDescription, formatter;
+   statusMessage, listDescription, formatter, commandDisabled, databaseUnavailable,
+   // The replies of the admin command's tasks written anew.
+   EXPORTED_COUNT, UNPUNISHED_COUNT, FAKE_DATA_COUNT;
 
    private static final HexColorTranslator HEX_COLORS = new HexColorTranslator(null);
    @Nullable
@@ -55,6 +57,17 @@ public enum Messages implements CharSequence {
    @NotNull
    public String replace(@NotNull String key, @Nullable Object value) {
       return Placeholders.replace(this, key, value).toString();
+   }
+
+   // The callers' other names for replace.
+   @NotNull
+   public String with(@NotNull String key, @Nullable Object value) {
+      return this.replace(key, value);
+   }
+
+   @NotNull
+   public String format(@NotNull String key, @Nullable Object value) {
+      return this.replace(key, value);
    }
 
    @NotNull

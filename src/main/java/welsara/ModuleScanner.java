@@ -16,6 +16,9 @@ public final class ModuleScanner {
       LogQueueFlusher.class,
       PunishmentNotifier.class,
       CommandCooldowns.class,
+      QueryMonitor.class,
+      EventsHolder.class,
+      UpdateChecker2.class,
       // Bukkit (0)
       PluginCommandHandler.class,
       OnlinePlayerProvider.class,

@@ -4,7 +4,7 @@ package welsara;
  * Ends a running command with a message for its sender: {@link BaseCommand2#executeChecked} catches it and sends the
  * payload.
  */
-public final class PayloadException extends RuntimeException {
+public class PayloadException extends RuntimeException {
    private final Object payload;
 
    public PayloadException(Object payload) {

@@ -198,4 +198,92 @@ public final class PluginConfig {
    public String getString(String key) {
       return this.section.getStringOrDefault(key, "");
    }
+
+   // The callers' other name for getServerName.
+   public String getServerId() {
+      return this.getServerName();
+   }
+
+   // The id the database info shows for this server.
+   public String getServerUid() {
+      return this.section.getStringOrDefault("server_uid", this.getServerName());
+   }
+
+   // How often a failed database connection is tried again.
+   public int getRetryLimit() {
+      return this.section.getIntOrDefault("sql_retry_limit", 3);
+   }
+
+   // Whether only privileged senders may list a player's addresses.
+   public boolean isListRestricted() {
+      return this.section.getBooleanOrDefault("list_restricted", false);
+   }
+
+   // Whether the address lookup command runs.
+   public boolean isLookupEnabled() {
+      return this.section.getBooleanOrDefault("ip_lookup_enabled", true);
+   }
+
+   // The alt lookup's limit: with more accounts it shows their number instead of their names.
+   public int getDefaultLimit() {
+      return this.section.getIntOrDefault("lookup_limit", 10);
+   }
+
+   // Whether the console, too, sees the alt lookup in its restricted form.
+   public boolean isAllowedForConsole() {
+      return this.section.getBooleanOrDefault("lookup_console_restricted", false);
+   }
+
+   // The number of alts from which the online list shows a player.
+   public int getListThreshold() {
+      return this.section.getIntOrDefault("list_threshold", 1);
+   }
+
+   // Whether only privileged senders may undo entries with the query command.
+   public boolean isRestricted() {
+      return this.section.getBooleanOrDefault("query_restricted", false);
+   }
+
+   // Whether the importers look names up through the resolver instead of taking offline uuids.
+   public boolean isUseResolver() {
+      return this.section.getBooleanOrDefault("use_resolver", false);
+   }
+
+   // The scope given to imported entries; empty, the default, for the plug-in's default scope.
+   public String getServerScope() {
+      return this.section.getStringOrDefault("import_scope", "");
+   }
+
+   // The callers' other names for getServerScope and getServerName.
+   public String getServerMode() {
+      return this.getServerScope();
+   }
+
+   public String getServerType() {
+      return this.getServerName();
+   }
+
+   // The database an import reads from: its JDBC address, user and password.
+   public String getImportUrl() {
+      return this.section.getStringOrDefault("import_url", "");
+   }
+
+   public String getImportUser() {
+      return this.section.getStringOrDefault("import_user", "");
+   }
+
+   public String getImportPassword() {
+      return this.section.getStringOrDefault("import_password", "");
+   }
+
+   // The importers' last argument: whether they import address entries too.
+   public boolean isImportIps() {
+      return this.section.getBooleanOrDefault("import_ips", true);
+   }
+
+   // The engine of the import's database, the word after "jdbc:" in its address, for reading its dates.
+   public String getDateOption() {
+      String[] parts = this.getImportUrl().split(":");
+      return parts.length > 1 ? parts[1] : "";
+   }
 }

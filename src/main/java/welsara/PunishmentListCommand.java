@@ -25,9 +25,9 @@ public final class PunishmentListCommand extends BaseCommand2 {
    }
 
    @Override
-   public void sendActivePunishments(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         Object[] onlinePlayers = (Object[])this.getPlatform().getOnlinePlayers();
+         Object[] onlinePlayers = (Object[])this.getHost().getProviders();
          Collection destination = (Collection)(new ArrayList());
 
          // Everyone online except the sender
@@ -55,7 +55,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
                CommandUtils.send((CommandContext2)this, header);
 
                for (CommandSender2 p : (Iterable<CommandSender2>)players) {
-                  LookupTask2 result = new LookupTask2(p.getName(), db, null, false, 0, 28, null).run();
+                  AltLookup result = new AltLookup(p.getName(), db, null, false, 0, 28, null).load();
                   if (!result.isSkipped()) {
                      int count = result.getCount();
                      CommandContext2 context = (CommandContext2)this;

@@ -761,4 +761,15 @@ public final class PunishmentNotifier extends BaseCommand {
         }
 
     }
+
+    // The server's id as the settings give it, set again on a reload.
+    private String serverUid;
+
+    public final String getServerUid() {
+        return this.serverUid;
+    }
+
+    public final void setServerUid(@Nullable String serverUid) {
+        this.serverUid = serverUid;
+    }
 }

@@ -40,4 +40,21 @@ public final class QueryMetadata {
    public String toString() {
       return "QueryMetadata(uuid=" + this.uuid + ", name=" + this.name + ", ip=" + this.ip + ", date=" + this.date + ')';
    }
+
+   // The callers' other names: the id and key are the uuid, the type the address, the alternate key the name.
+   public final String getId() {
+      return this.getUuid();
+   }
+
+   public final String getKey() {
+      return this.getUuid();
+   }
+
+   public final String getType() {
+      return this.getIp();
+   }
+
+   public final String getAlternateKey() {
+      return this.getName();
+   }
 }

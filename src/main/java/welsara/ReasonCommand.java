@@ -34,7 +34,7 @@ public final class ReasonCommand extends BaseCommand2 {
 
             try {
                QueryMetadata metadata = CommandUtils.lookupMetadata(connection, target, false, 2, null);
-               CommandUtils.sendResult((CommandContext2)this, MessageBuilder.build(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
+               CommandUtils.sendResult((CommandContext2)this, MessageBuilder.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
             } catch (Throwable thrown) {
                error = thrown;
                throw thrown;

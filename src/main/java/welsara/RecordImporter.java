@@ -40,15 +40,15 @@ public final class RecordImporter extends AbstractTable {
                         long duration = resultSet.getLong(strings[9]) * 1000L;
                         String bandUUID = this.resolveName(key);
                         EntryData record = new EntryData(EntryType.PRIMARY, bandUUID, null, (CharSequence) reason, this.resolveName(band), band, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
-                        if (MessageBuilder.lookupEntry(destination, bandUUID, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+                        if (MessageBuilder.createPunishment$default(destination, bandUUID, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
                             destination.addEntry(record);
                             this.getCounter().incrementAndGet();
                         } else {
-                            this.getLogger().warning(strings[11] + key);
+                            this.getLogger2().warning(strings[11] + key);
                         }
 
                         if (bandUUID != null) {
-                            new AddEntryIfAbsentTask(this.getPlugin(), key, bandUUID, strings[12]).run();
+                            new AddEntryIfAbsentTask(this.getHost(), key, bandUUID, strings[12]).run();
                         }
                     }
                 } catch (Throwable t) {
@@ -60,7 +60,7 @@ public final class RecordImporter extends AbstractTable {
             }
 
             if (isModern) {
-                this.getLogger().info(strings[13]);
+                this.getLogger2().info(strings[13]);
                 PreparedStatement modernStatement = connection.prepareStatement(strings[14] + this.getPrefix() + strings[15]);
                 Throwable modernPrimary = null;
                 try {

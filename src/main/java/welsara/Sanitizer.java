@@ -21,4 +21,46 @@ public final class Sanitizer {
 
       return uuid.substring(0, 8) + '-' + uuid.substring(8, 12) + '-' + uuid.substring(12, 16) + '-' + uuid.substring(16, 20) + '-' + uuid.substring(20);
    }
+
+   // Finds uuids for names and names for uuids. The first commit's resolver (a name service) is lost, so it knows
+   // none: the callers then take offline uuids or skip the row.
+   @NotNull
+   public static final Resolver resolver = new Resolver();
+
+   // A name in one case, for comparing.
+   @NotNull
+   public final String normalize(@NotNull String name) {
+      return name.toLowerCase(java.util.Locale.ROOT);
+   }
+
+   // A name without the spaces around it.
+   @NotNull
+   public final String cleanName(@NotNull String name) {
+      return name.trim();
+   }
+
+   // The callers' other name for cleanName; null stays null.
+   public final String clean(String name) {
+      return name == null ? null : this.cleanName(name);
+   }
+
+   // True for a key that is no player's uuid (a name, an address, the nil uuid): the clean-up skips it.
+   public final boolean shouldSkip(@NotNull String uuid) {
+      return !InputValidator.isUuid(uuid) || CommandSender2.NIL_UUID.toString().equals(this.sanitize(uuid));
+   }
+
+   // The name of the uuid as the resolver knows it; null if it does not.
+   public final String lookupName(@NotNull String uuid) {
+      return resolver.findName(uuid);
+   }
+
+   public static final class Resolver {
+      public UuidLookup findUuid(String name) {
+         return null;
+      }
+
+      public String findName(String uuid) {
+         return null;
+      }
+   }
 }

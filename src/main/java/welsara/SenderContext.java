@@ -20,4 +20,22 @@ public final class SenderContext {
    public Void reply(@NotNull CharSequence message) {
       throw new PayloadException(message);
    }
+
+   // The callers' other names for reply.
+   public Void error(@NotNull CharSequence message) {
+      return this.reply(message);
+   }
+
+   public Void fail(@NotNull CharSequence message) {
+      return this.reply(message);
+   }
+
+   public Void log(@NotNull CharSequence message) {
+      return this.reply(message);
+   }
+
+   // The callers' other name for sendMessage.
+   public void send(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+      this.sendMessage(sender, message);
+   }
 }

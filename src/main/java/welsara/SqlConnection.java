@@ -232,7 +232,12 @@ public final class SqlConnection implements DatabaseConnection {
    // Copies every row of the table from the source connection (the same schema) into this one, with new ids.
    @Override
    public void prepare(@Nullable Connection source, @NotNull LoadState table, boolean flag) {
-      try (Statement statement = source.createStatement(); ResultSet rows = statement.executeQuery("SELECT * FROM " + table.name())) {
+      this.copyTable(source, table.name());
+   }
+
+   // Copies every row of the table (a LoadState's or HISTORY) from the source connection into this one, with new ids.
+   public final void copyTable(@NotNull Connection source, @NotNull String table) {
+      try (Statement statement = source.createStatement(); ResultSet rows = statement.executeQuery("SELECT * FROM " + table)) {
          ResultSetMetaData meta = rows.getMetaData();
          List<String> columns = new ArrayList<>();
          for (int i = 1; i <= meta.getColumnCount(); ++i) {
@@ -241,7 +246,7 @@ public final class SqlConnection implements DatabaseConnection {
             }
          }
 
-         String sql = "INSERT INTO " + table.name() + " (" + String.join(", ", columns) + ") VALUES (" + "?, ".repeat(columns.size() - 1) + "?)";
+         String sql = "INSERT INTO " + table + " (" + String.join(", ", columns) + ") VALUES (" + "?, ".repeat(columns.size() - 1) + "?)";
          try (PreparedStatement insert = this.connection.prepareStatement(sql)) {
             while (rows.next()) {
                for (int i = 0; i < columns.size(); ++i) {
@@ -315,6 +320,27 @@ public final class SqlConnection implements DatabaseConnection {
       this.update("UPDATE " + LoadState.of(EntryType.WARNING).name() + " SET warned = TRUE WHERE uuid = ?", uuid);
    }
 
+   // The entries of the type made between the two times (milliseconds), newest first; only current ones if `active`.
+   @Override
+   public Collection fetchInRange(@NotNull EntryType type, @NotNull Number from, @NotNull Number to, boolean active) {
+      String condition = "time_start >= ? AND time_start <= ?";
+      if (active) {
+         return this.entries(LoadState.of(type), CURRENT + " AND " + condition, null, 0, System.currentTimeMillis(), from.longValue(), to.longValue());
+      }
+
+      return this.entries(LoadState.of(type), condition, null, 0, from.longValue(), to.longValue());
+   }
+
+   // Creates the tables that are missing (the schema's statements); the flag is not used.
+   @Override
+   public void repair(boolean flag) {
+      try {
+         this.manager.setupTables(this, this.getSchema(), flag, false);
+      } catch (SQLException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
    // Members nothing calls.
 
    @Override
@@ -347,10 +373,6 @@ public final class SqlConnection implements DatabaseConnection {
       throw new UnsupportedOperationException();
    }
 
-   @Override
-   public Collection fetchInRange(@NotNull EntryType type, @NotNull Number from, @NotNull Number to, boolean flag) {
-      throw new UnsupportedOperationException();
-   }
 
    @Override
    public List fetchRecords(@NotNull String id, @Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag) {

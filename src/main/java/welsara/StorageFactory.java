@@ -16,6 +16,11 @@ public final class StorageFactory {
       return ADAPTERS.computeIfAbsent(plugin, StorageFactory::createAdapter);
    }
 
+   // The callers' other name for create.
+   public static ConfigSource get(Plugin2 plugin) {
+      return create(plugin);
+   }
+
    private static ConfigSource createAdapter(Plugin2 plugin) {
       switch (plugin.getPlatformId()) {
          case 0:

@@ -116,4 +116,14 @@ public final class StringUtils2 {
    private static final void initStrings() {
       strings = new String[]{StringDecoder.decode("", -102992515), StringDecoder.decode("", 557841671), StringDecoder.decode("", 2049987909), StringDecoder.decode("", 1844729509), StringDecoder.decode("", 1351642839), StringDecoder.decode("", 2078119098), StringDecoder.decode("", -1578177336), StringDecoder.decode("", -901606844), StringDecoder.decode("", 1554827264), StringDecoder.decode("", 1699472810)};
    }
+
+    // The elements in a list.
+    public static <T> List<T> toList(Iterable<T> elements) {
+        List<T> list = new ArrayList<>();
+        for (T element : elements) {
+            list.add(element);
+        }
+
+        return list;
+    }
 }

@@ -54,7 +54,7 @@ public final class UnpunishCommand extends BaseCommand2 {
 					}
 				}
 			} else {
-				if (InputValidator.INSTANCE.isValid(name)) {
+				if (InputValidator.INSTANCE.isIpAddress(name)) {
 					ip = name;
 				} else {
 					DatabaseManager databaseManager1 = getDatabase();
@@ -69,7 +69,7 @@ public final class UnpunishCommand extends BaseCommand2 {
 							}
 							ip = qr.getIp();
 							name = Objects.requireNonNull(qr.getUuid());
-							query = MessageBuilder.format(connection1, query, qr, false, 2, null);
+							query = MessageBuilder.applyEntity$default(connection1, query, qr, false, 2, null);
 						} catch (Throwable t) {
 							failure = t;
 							throw t;

@@ -31,7 +31,7 @@ public class UpdateChecker2 extends BaseCommand {
 	}
 
 	@Override
-    public void stop() {
+    public void onDisable() {
         ScheduledExecutorService tmp = this.scheduler;
         if (tmp != null) {
             try {
@@ -45,7 +45,7 @@ public class UpdateChecker2 extends BaseCommand {
     }
 
     @Override
-    public void start() {
+    public void onEnable() {
 		Plugin2 plugin = this.plugin;
 		((WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class)).onEnable();
         String url = downloadUrl;
@@ -55,6 +55,11 @@ public class UpdateChecker2 extends BaseCommand {
             scheduler.scheduleAtFixedRate(new UpdateCheckTask(args), 0L, 2L, TimeUnit.DAYS);
             downloadUrl = strings[0];
         }
+	}
+
+	// The address the update check asks.
+	public static String getDownloadUrl() {
+		return downloadUrl;
 	}
 
 	private static final void initStrings() {

@@ -2,6 +2,7 @@ package welsara;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public final class WebhookClient {
         this.payload.put(keys[4], entriesJson);
         URLConnection connection = URI.create(this.url).toURL().openConnection();
         Intrinsics.checkNotNullExpressionValue(connection, keys[5]);
-        HttpsURLConnection httpsConn = (HttpsURLConnection) connection;
+        HttpURLConnection httpsConn = (HttpURLConnection) connection;
         httpsConn.addRequestProperty(keys[6], keys[7]);
         httpsConn.addRequestProperty(keys[8], keys[9] + VersionInfo.getVersion() + ')');
         httpsConn.setConnectTimeout(80000);

@@ -10,7 +10,7 @@ import welsara.api.Events;
  * level, and logs errors.
  */
 public final class WelsaRaPlugin extends BaseCommand {
-   private PluginConfig settings;
+   PluginConfig settings;
    private LocaleManager locale;
    private byte debugLevel;
    private int count;
@@ -129,5 +129,66 @@ public final class WelsaRaPlugin extends BaseCommand {
 
    public void setCount(int count) {
       this.count = count;
+   }
+
+   // The callers' other names for getSettings, onReload and the debug level.
+   public PluginConfig getPluginConfig() {
+      return this.getSettings();
+   }
+
+   public PluginConfig getConfig() {
+      return this.getSettings();
+   }
+
+   public void refresh() {
+      this.onReload();
+   }
+
+   public byte getVerbosity() {
+      return this.getDebugLevel();
+   }
+
+   public void setVerbosity(byte level) {
+      this.setDebugLevel(level);
+   }
+
+   public void logObject(Object message) {
+      this.debug(message);
+   }
+
+   // The scope of entries made on this server when none is given: every server.
+   public String getDefaultScope() {
+      return "*";
+   }
+
+   // The plug-in's build, the host it runs on and the Java runtime, for the debug lines.
+   public String getBuildName() {
+      return this.plugin.getName() + ' ' + this.plugin.getVersion();
+   }
+
+   public String getServerName() {
+      return this.plugin.getEnvironment();
+   }
+
+   public String getRuntimeName() {
+      return System.getProperty("java.vm.name") + ' ' + System.getProperty("java.version");
+   }
+
+   // The error of the last load of the settings file, null if it loaded; the details are its message.
+   public Throwable getLoadError() {
+      ConfigSection section = this.plugin.getDatabaseConfig();
+      return section == null ? null : section.getError();
+   }
+
+   public String getLoadErrorDetails() {
+      Throwable error = this.getLoadError();
+      return error == null ? null : String.valueOf(error.getMessage());
+   }
+
+   // The address lookup's note on the address (see Listener2); empty when there is no lookup or no note.
+   public String resolveIp(String address) {
+      Listener2 lookup = this.listener;
+      String note = lookup == null ? null : lookup.resolve(address);
+      return note == null ? "" : note;
    }
 }

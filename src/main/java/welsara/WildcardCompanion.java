@@ -35,4 +35,15 @@ public final class WildcardCompanion {
         String server = sender.getServerName();
         return server != null ? server : defaultServer;
     }
+
+    // The scope of an imported entry: the scope setting when it names one, else the default scope. The server name
+    // is not used.
+    public String resolve(String scope, String server, String defaultScope) {
+        return scope != null && !scope.isEmpty() ? scope : defaultScope;
+    }
+
+    // The callers' other name for resolve.
+    public String resolveServer(String scope, String server, String defaultScope) {
+        return this.resolve(scope, server, defaultScope);
+    }
 }

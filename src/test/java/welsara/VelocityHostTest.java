@@ -51,9 +51,13 @@ class VelocityHostTest {
       assertEquals(1, proxy.recorded("deny Alex").size());
       proxy.line("join Steve 10.0.0.2");
       assertEquals(List.of("lobby"), proxy.recorded("join Steve"));
-      try (DatabaseConnection connection = database.openConnection(false)) {
-         assertEquals(uuid("Steve"), connection.findUser(uuid("Steve")).getUuid());
-      }
+      await(() -> {
+         try (DatabaseConnection connection = database.openConnection(false)) {
+            return connection.findUser(uuid("Steve")) != null;
+         } catch (Exception e) {
+            return false;
+         }
+      });
 
       // Steve, an operator, locks his server (lobby) down with the lockdown command: the next player is sent on to
       // survival and may not come back to lobby

@@ -1,0 +1,11 @@
+package welsara;
+
+/**
+ * A value the first commit's build wrote into the plug-in; it is lost, so it is empty.
+ */
+public final class BuildResource {
+   public static final String VALUE = "";
+
+   private BuildResource() {
+   }
+}

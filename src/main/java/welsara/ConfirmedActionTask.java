@@ -1,0 +1,29 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The confirmed clean-up: AdminCommand.checkAndClean without its progress lines.
+ */
+public final class ConfirmedActionTask implements Runnable {
+   private final AdminCommand command;
+   private final PluginConfig config;
+   private final DatabaseManager database;
+   private final CommandSender2 sender;
+   private final Plugin2 plugin;
+   private final WelsaRaPlugin core;
+
+   public ConfirmedActionTask(@NotNull AdminCommand command, @NotNull PluginConfig config, @NotNull DatabaseManager database, @NotNull CommandSender2 sender, @NotNull Plugin2 plugin, @NotNull WelsaRaPlugin core) {
+      this.command = command;
+      this.config = config;
+      this.database = database;
+      this.sender = sender;
+      this.plugin = plugin;
+      this.core = core;
+   }
+
+   @Override
+   public void run() {
+      AdminCommand.checkAndClean(this.database, this.sender, true);
+   }
+}

@@ -1,0 +1,21 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A command that lists a player's entries page by page: its header text, and the paging helpers CommandHelpers holds
+ * the bodies of.
+ */
+public interface Described {
+   CharSequence getDescription();
+
+   int countRows(@NotNull Plugin2 plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart);
+
+   void dispatchResults(@NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull BaseCommand2 command, int pageStart);
+
+   QueryMetadata resolveRecord(@NotNull DatabaseConnection conn, @NotNull HashMap result, @Nullable String resolvedServer);
+}

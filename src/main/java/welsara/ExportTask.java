@@ -1,0 +1,57 @@
+package welsara;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Exports the plug-in's database: every table (the entries and the player history) is copied into an embedded H2
+ * database in the data folder, the file "export", which is made anew each time. The sender is told how many entries
+ * it holds.
+ */
+public final class ExportTask extends CommandContext2 {
+   public static final String FILE = "export";
+   private final String[] args;
+   // The caller passes true; it is not used.
+   private final boolean flag;
+
+   public ExportTask(@NotNull String[] args, @NotNull Plugin2 host, boolean flag) {
+      super(host);
+      this.args = args;
+      this.flag = flag;
+   }
+
+   @NotNull
+   public static File getFile(@NotNull Plugin2 host) {
+      return new File(host.getDataFolder(), FILE);
+   }
+
+   @Override
+   public void run() {
+      CommandSender2 sender = this.getSender();
+      DatabaseManager database = this.getDatabase();
+      File folder = getFile(this.getHost());
+      this.getHost().runAsync(() -> {
+         try (SqlConnection source = (SqlConnection)database.openConnection(false)) {
+            String url = "jdbc:h2:file:" + new File(folder, "data").getAbsolutePath();
+            try (Connection file = DriverManager.getConnection(url)) {
+               file.createStatement().execute("DROP ALL OBJECTS");
+            }
+
+            try (SqlConnection target = new SqlConnection(database, DriverManager.getConnection(url))) {
+               database.setupTables(target, target.getSchema(), false, false);
+               for (LoadState table : LoadState.values()) {
+                  target.copyTable(source.getConnection(), table.name());
+               }
+
+               target.copyTable(source.getConnection(), SqlConnection.HISTORY);
+               send(sender, Colors.TEXT + Messages.EXPORTED_COUNT + Colors.VALUE + target.countEntries());
+            }
+         } catch (Exception e) {
+            database.handleError(e);
+         }
+      });
+   }
+}

@@ -1,0 +1,36 @@
+package welsara;
+
+import java.util.UUID;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A debug tool: writes as many made-up player-history rows (random uuid, a name from it, random address) as the second
+ * argument gives, and tells the sender how many.
+ */
+public final class FakeDataTask extends CommandContext2 {
+   private final String[] args;
+
+   public FakeDataTask(@NotNull String[] args, @NotNull Plugin2 host) {
+      super(host);
+      this.args = args;
+   }
+
+   @Override
+   public void run() {
+      int total = ArgumentParser.parseInt(this.args, 1, 0);
+      CommandSender2 sender = this.getSender();
+      Clock random = new Clock(0L, 1, null);
+      this.getDatabase().execute(given -> {
+         DatabaseConnection connection = (DatabaseConnection)given;
+         for (int i = 0; i < total; i++) {
+            String uuid = new UUID(random.nextLong(), random.nextLong()).toString();
+            String ip = (random.nextInt(252) + 2) + "." + (random.nextInt(252) + 2) + '.' + (random.nextInt(252) + 2) + '.' + (random.nextInt(252) + 2);
+            connection.logEvent(uuid.substring(0, 8), uuid, ip, false, true);
+         }
+
+         send(sender, Colors.TEXT + Messages.FAKE_DATA_COUNT + Colors.VALUE + total);
+         return Unit.INSTANCE;
+      });
+   }
+}

@@ -1,0 +1,62 @@
+package welsara;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Imports another plug-in's entries: the importer whose name matches the argument reads the tables of the database
+ * the settings name (import_url, import_user, import_password) and writes them into the plug-in's database, then
+ * tells the sender what it counted.
+ */
+public final class ImportTask extends CommandContext2 {
+   private final String[] args;
+
+   public ImportTask(@NotNull String[] args, @NotNull Plugin2 host) {
+      super(host);
+      this.args = args;
+   }
+
+   // One of each importer.
+   @NotNull
+   public static AbstractTable[] getImporters(@NotNull Plugin2 host) {
+      return new AbstractTable[]{new BanHistoryImporter(host), new DatabaseBanSync(host), new DatabaseTableLoader(host), new PlayerDataDatabase(host), new RecordImporter(host)};
+   }
+
+   @Override
+   public void run() {
+      String name = CommandUtils.resolveTarget(this, ArgumentReader.getArg(this.args, 1));
+      AbstractTable importer = null;
+      for (AbstractTable table : getImporters(this.getHost())) {
+         if (importer == null && table.isEnabled() && table.isNameEqual(name)) {
+            importer = table;
+         }
+      }
+
+      if (importer == null) {
+         context.reply(Messages.NOT_FOUND);
+         throw new AbortException();
+      }
+
+      AbstractTable chosen = importer;
+      CommandSender2 sender = this.getSender();
+      PluginConfig settings = this.getPlugin().getSettings();
+      DatabaseManager database = this.getDatabase();
+      Runnable work = () -> {
+         try (Connection source = DriverManager.getConnection(settings.getImportUrl(), settings.getImportUser(), settings.getImportPassword());
+              DatabaseConnection target = database.openConnection(false)) {
+            chosen.migrateTable(name, source, target, settings.isImportIps());
+         } catch (Exception e) {
+            database.handleError(e);
+         }
+
+         chosen.sendStatus(sender);
+      };
+      if (chosen.isAsync()) {
+         this.getHost().runAsync(work);
+      } else {
+         work.run();
+      }
+   }
+}

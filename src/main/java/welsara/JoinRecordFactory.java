@@ -1,0 +1,17 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Joins the parts of a message line.
+ */
+public final class JoinRecordFactory {
+   private JoinRecordFactory() {
+   }
+
+   @NotNull
+   public static CharSequence create(@NotNull CharSequence first, @NotNull CharSequence separator, @Nullable Object last) {
+      return new StringBuilder().append(first).append(separator).append(last);
+   }
+}

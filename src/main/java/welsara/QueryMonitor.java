@@ -1,0 +1,19 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Counts the database work the plug-in hands to its executor (DatabaseManager.execute), for the database info.
+ */
+public final class QueryMonitor extends BaseCommand {
+   private final QueryCounters counters = new QueryCounters();
+
+   public QueryMonitor(@NotNull Plugin2 plugin) {
+      super(plugin);
+   }
+
+   @NotNull
+   public QueryCounters getCounters() {
+      return this.counters;
+   }
+}

@@ -1,0 +1,38 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lists the current entries of the type the second argument names (every type without one), newest first, at most
+ * the number the third argument gives (the lookup limit by default).
+ */
+public final class SimpleListTask extends CommandContext2 {
+   private final String[] args;
+
+   public SimpleListTask(@NotNull String[] args, @NotNull Plugin2 host) {
+      super(host);
+      this.args = args;
+   }
+
+   @Override
+   public void run() {
+      EntryType only = EntryType.fromName(ArgumentReader.getArg(this.args, 1));
+      int limit = ArgumentParser.parseInt(this.args, 2, this.getPlugin().getSettings().getDefaultLimit());
+      CommandSender2 sender = this.getSender();
+      this.getDatabase().execute(given -> {
+         DatabaseConnection connection = (DatabaseConnection)given;
+         for (EntryType type : EntryType.values()) {
+            if (only == null || only == type) {
+               int shown = 0;
+               for (Object entry : connection.fetchInRange(type, 0L, Long.MAX_VALUE, true)) {
+                  if (shown++ < limit) {
+                     send(sender, connection.formatEntry(Messages.LIST_ENTRY, (EntryData)entry, false));
+                  }
+               }
+            }
+         }
+
+         return Unit.INSTANCE;
+      });
+   }
+}

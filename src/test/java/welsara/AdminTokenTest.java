@@ -1,0 +1,142 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * AdminCommand's jobs behind its licence check (AdminCommand.token, which nothing in the plug-in sets: the test sets
+ * it), from the console of the Bukkit stand-in at debug level 1. The two that restart the database run last.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class AdminTokenTest {
+   private static final String ADMIN = "_2101066708 ";
+   private static final String SQL_ERROR = "[log welsara] SEVERE Database error: org.h2.jdbc.JdbcSQLSyntaxErrorException: Syntax error in SQL statement ";
+   @TempDir
+   static File folder;
+   private JobServer server;
+
+   @BeforeAll
+   void start() throws Exception {
+      AdminCommand.token = new Object();
+      // the messages file, under the name the string stand-in gives it
+      new File(folder, "plugins/welsara").mkdirs();
+      Files.writeString(new File(folder, "plugins/welsara/_69279328").toPath(), "NOT_FOUND: NOT_FOUND\n");
+      this.server = new JobServer(folder, "debug: 1\n");
+      this.server.join("Steve", "10.0.0.2");
+   }
+
+   @AfterAll
+   void stop() {
+      AdminCommand.token = null;
+      this.server.server.stop();
+   }
+
+   // Runs the subcommand and waits for this console line (other jobs' lines may come in between).
+   private void expect(String subcommand, String line) throws InterruptedException {
+      assertEquals("", this.server.run(ADMIN + subcommand, "[console] " + line));
+   }
+
+   @Test
+   void databaseInfo() throws Exception {
+      this.expect("_970217268", "_1733263964server_1049546423");
+   }
+
+   @Test
+   void lockdownAndSecondReload() throws Exception {
+      this.expect("_507168277", "NOT_FOUND");
+      this.expect("_2599724799", "RELOAD_SUCCESS");
+   }
+
+   @Test
+   void debugLevel() throws Exception {
+      this.expect("_3664862227 2", "_39631720822");
+      assertEquals((byte)2, ((WelsaRaPlugin)this.server.plugin.getModule(WelsaRaPlugin.class)).getDebugLevel());
+   }
+
+   @Test
+   void timeZone() throws Exception {
+      this.server.run(ADMIN + "_1200490333", "[console] _483897349");
+      // the statement that stores the zone is a hidden string
+      assertTrue(this.server.run(ADMIN + "_1200490333 UTC", SQL_ERROR).startsWith("\"[*]_2933336047SETTINGS_2309127778\""));
+   }
+
+   @Test
+   void cleanupAndConfirm() throws Exception {
+      // checkAndClean's statement is a hidden string; confirm runs it too
+      int from = this.server.server.output.size();
+      this.server.server.line(ADMIN + "_2087397167");
+      assertEquals("", this.server.next(from, "[console] PROCESSING_TABLE"));
+      assertTrue(this.server.next(from, SQL_ERROR).startsWith("\"[*]_2779656973BANS\""));
+      this.expect("_1552716870", "MISSING_ARGUMENT");
+      assertTrue(this.server.run(ADMIN + "_1552716870 _1222932605", SQL_ERROR).startsWith("\"[*]_2779656973BANS\""));
+   }
+
+   @Test
+   void pendingEntries() throws Exception {
+      this.expect("_319305400 Steve why", "_2828330538Steve_1355666156server");
+      assertTrue(this.server.run(ADMIN + "_798949861", "[console] [").contains("reason=why"));
+      this.expect("_4116701301", "_2983896163");
+      this.expect("_798949861", "[]");
+   }
+
+   @Test
+   void entryCounts() throws Exception {
+      // LookupTask's options are hidden strings: the subcommand itself is an unknown option
+      this.expect("_1930545490 _3501932307", "_2232671108\"_1930545490\"");
+   }
+
+   @Test
+   void playerCheckAndRepair() throws Exception {
+      this.expect("_3675696503", "_2602717396");
+      this.expect("_601849408", "_669295194");
+   }
+
+   @Test
+   void list() throws Exception {
+      this.server.ban("Steve", EntryType.WARNING);
+      this.expect("_2275020626 warn 1", "LIST_ENTRY");
+   }
+
+   @Test
+   void messageAndPermissionCheck() throws Exception {
+      assertEquals("hello_2040930707there", this.server.run(ADMIN + "_488120283 Steve hello there", "[message Steve] "));
+      // no Vault on the stand-in: the check says no
+      this.expect("_2908763150 " + UUID.randomUUID(), "_3282209828_3008190955");
+   }
+
+   @Test
+   void fakeData() throws Exception {
+      long before;
+      try (DatabaseConnection connection = this.server.database()) {
+         before = connection.countEntries();
+      }
+      int from = this.server.server.output.size();
+      this.server.server.line(ADMIN + "_1491064184 5 50 50");
+      this.server.next(from, "[console] _815729967");
+      try (DatabaseConnection connection = this.server.database()) {
+         assertEquals(before + 5, connection.countEntries());
+      }
+      this.expect("_2517955172 3", "FAKE_DATA_COUNT3");
+   }
+
+   @Test
+   @Order(Integer.MAX_VALUE)
+   void setupTablesThenReload() throws Exception {
+      this.expect("_2047823949", "_1564212528");
+      this.expect("_217199617", "RELOAD_SUCCESS");
+   }
+}

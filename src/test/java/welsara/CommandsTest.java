@@ -1,0 +1,106 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The player commands from the console of the Bukkit stand-in: Steve and Alex share an address, Alex is banned and
+ * warned. Each label is read from the command's instance.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class CommandsTest {
+   @TempDir
+   static File folder;
+   private JobServer server;
+   private String alex;
+
+   @BeforeAll
+   void start() throws Exception {
+      this.server = new JobServer(folder, "");
+      this.server.join("Steve", "10.0.0.2");
+      this.server.join("Alex", "10.0.0.2");
+      this.alex = this.server.ban("Alex", EntryType.BAN);
+      this.server.ban("Alex", EntryType.WARNING);
+   }
+
+   @AfterAll
+   void stop() {
+      this.server.server.stop();
+   }
+
+   // Runs the command with the arguments and waits for these console lines, in order.
+   private void expect(Class<?> command, String args, String... lines) throws InterruptedException {
+      int from = this.server.server.output.size();
+      this.server.server.line(this.server.label(command) + " " + args);
+      for (String line : lines) {
+         assertEquals("", this.server.next(from, "[console] " + line));
+      }
+   }
+
+   @Test
+   void history() throws Exception {
+      this.expect(HistoryCommand.class, "Steve", "HISTORY_HEADER", "HISTORY_ENTRY");
+   }
+
+   @Test
+   void altLookup() throws Exception {
+      // the other account on the address, then the banned ones
+      this.expect(LookupCommand.class, "Steve", "emptyPrefix_3076972435Alex", "Alex", "defaultMessage");
+   }
+
+   @Test
+   void entryList() throws Exception {
+      this.expect(ListCommand.class, "Alex", "listDescription", "LIST_ENTRY");
+   }
+
+   @Test
+   void addressList() throws Exception {
+      this.expect(ListPunishmentsCommand.class, "Alex", "LIST_HEADER", "LIST_ENTRY");
+   }
+
+   @Test
+   void onlineAltList() throws Exception {
+      this.expect(PunishmentListCommand.class, "", "LIST_HEADER", "LIST_ENTRY");
+   }
+
+   @Test
+   void query() throws Exception {
+      // without a unit the hidden default unit makes the duration unreadable
+      this.expect(QueryCommand.class, "Alex 1", "invalidDuration");
+      try (DatabaseConnection connection = this.server.database()) {
+         connection.insertEntry(new EntryData(EntryType.MUTE, "0-0-0-0-1", null, "x", this.alex, "Alex", "*", "server", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      this.expect(QueryCommand.class, "Alex 60000 0", "resultCount");
+      try (DatabaseConnection connection = this.server.database()) {
+         assertEquals(null, connection.findFirst("0-0-0-0-1", null, EntryType.MUTE, false, false));
+      }
+   }
+
+   @Test
+   void reason() throws Exception {
+      this.expect(ReasonCommand.class, "Alex", "reasonMessage");
+   }
+
+   @Test
+   void addressLookup() throws Exception {
+      this.expect(UnpunishCommand.class, "Steve", "LOOKUP_RESULT");
+      this.expect(UnpunishCommand.class, "Bob", "NOT_FOUND");
+   }
+
+   @Test
+   void storedEntry() throws Exception {
+      // the entry is shown and staff are told (NotifyTask)
+      this.expect(DatabaseCommand.class, "Alex", "ADDED", "_1230271817 " + this.alex);
+      this.expect(PunishmentInfo.class, "Alex", "WARNING_ADDED");
+      this.expect(PunishmentInfo.class, "Steve", "WARNING_MISSING");
+      assertFalse(this.server.label(PunishmentInfo.class).equals(this.server.label(DatabaseCommand.class)));
+   }
+}

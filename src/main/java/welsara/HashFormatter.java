@@ -5,12 +5,12 @@ final class HashFormatter implements Predicate {
    private static String[] strings;
 
    public final String hash(LoadState state) {
-      return FormattedText.append(FormattedText.create(strings[0] + state), (CharSequence) strings[1]);
+      return MessageTemplate.appendSchema(MessageTemplate.unwrap(strings[0] + state), (CharSequence) strings[1]);
    }
 
    @Override
-   public Object apply(Object o) {
-      return FormattedText.box(this.hash((LoadState) o));
+   public Object invoke(Object o) {
+      return MessageTemplate.of(this.hash((LoadState) o));
    }
 
    private static void initStrings() {

@@ -19,6 +19,7 @@ public final class ModuleScanner {
       QueryMonitor.class,
       EventsHolder.class,
       UpdateChecker2.class,
+      RegexUtils.class,
       // Bukkit (0)
       PluginCommandHandler.class,
       OnlinePlayerProvider.class,

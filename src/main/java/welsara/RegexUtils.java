@@ -22,7 +22,7 @@ public final class RegexUtils extends BaseCommand {
     }
 
 	@Override
-	public void start() {
+	public void onEnable() {
 	}
 
     public static final Map getCache() {

@@ -11,7 +11,7 @@ public final class ByKeyComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         Entry e2 = (Entry) second;
-        return DefaultWrapper.compareValues((Comparable) Long.valueOf(e2.getTimes().get(key)), (Comparable) Long.valueOf(((Entry) first).getTimes().get(key)));
+        return Table.compareNullsFirst((Comparable) Long.valueOf(e2.getTimes().get(key)), (Comparable) Long.valueOf(((Entry) first).getTimes().get(key)));
     }
 
 

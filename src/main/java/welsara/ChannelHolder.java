@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * What a ChannelKey's label belongs to.
+ */
+public interface ChannelHolder {
+}

@@ -1,0 +1,8 @@
+package welsara;
+
+/**
+ * The kinds of event an EventListener is told of.
+ */
+public enum EventType {
+   FOUND
+}

@@ -347,4 +347,17 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
          return id;
       }
    }
+
+   // The brand, edition and version that ObfuscatedStrings hands on; no line says what they held, so none (null).
+   public static String getBrand() {
+      return null;
+   }
+
+   public static String getEdition() {
+      return null;
+   }
+
+   public static String getVersion() {
+      return null;
+   }
 }

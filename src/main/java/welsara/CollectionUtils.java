@@ -23,7 +23,7 @@ public final class CollectionUtils extends ListReverser {
         return CollectionsKt.first(iterable);
     }
 
-    public static final Object getOrNull(List list, int index) {
+    public static final <T> T getOrNull(List<T> list, int index) {
         return CollectionsKt.getOrNull(list, index);
     }
 

@@ -20,7 +20,7 @@ public final class DependencyDownloader implements Runnable {
     @Override
     public final void run() {
         try {
-            Logger logger = plugin.host.getLogger();
+            Logger logger = plugin.plugin.getLogger();
 
             File[] cachedJars = folder.listFiles();
             String file = strings[0];
@@ -61,7 +61,7 @@ public final class DependencyDownloader implements Runnable {
                 }
                 UpdateChecker.downloadFile(WelsaRaPlugin.Companion, localJar.getAbsolutePath(), dependency.getSecret(), file, null, 8, null);
             }
-            plugin.setListener(new Listener2(plugin.host, folder, localJar));
+            plugin.setListener(new Listener2(plugin.plugin, folder, localJar));
         } catch(Exception e) {
             plugin.logException(e);
         }

@@ -286,4 +286,16 @@ public final class PluginConfig {
       String[] parts = this.getImportUrl().split(":");
       return parts.length > 1 ? parts[1] : "";
    }
+
+   // The addresses of the files DependencyDownloader fetches, each with its checksum after a separator. The build
+   // wrote them into the plug-in; they are lost, so there are none.
+   public String[] getAliases() {
+      return new String[0];
+   }
+
+   // The address DependencyDownloader fetches the lookup's jar from, with the buyer's licence in it. The build wrote it
+   // into the plug-in; it is lost and no key, setting or file supplies it, so it is empty and that download fails.
+   public String getSecret() {
+      return "";
+   }
 }

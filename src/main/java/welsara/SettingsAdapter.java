@@ -9,7 +9,10 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public class SettingsAdapter extends AbstractAdapter implements JsonSerializer, JsonDeserializer {
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.BaseComponentSerializer;
+
+public class SettingsAdapter extends BaseComponentSerializer implements JsonSerializer, JsonDeserializer {
    private static String[] strings;
 
    static {
@@ -17,30 +20,29 @@ public class SettingsAdapter extends AbstractAdapter implements JsonSerializer, 
    }
 
    public SettingsAdapter(CipherEngine cipherEngine) {
-      super(cipherEngine);
    }
 
-   public SettingsData parseSettings(JsonElement json, Type type, JsonDeserializationContext context) {
-      SettingsData data = new SettingsData();
+   public TextComponent parseSettings(JsonElement json, Type type, JsonDeserializationContext context) {
+      TextComponent data = new TextComponent();
       JsonObject jsonObject = json.getAsJsonObject();
       JsonElement valueElement = jsonObject.get(strings[0]);
       if (valueElement != null) {
-         data.setPrimaryValue(valueElement.getAsString());
+         data.setText(valueElement.getAsString());
       }
 
-      this.readFields(jsonObject, data, context);
+      this.deserialize(jsonObject, data, context);
       return data;
    }
 
-   public JsonElement serializeSettings(SettingsData src, Type type, JsonSerializationContext context) {
+   public JsonElement serializeSettings(TextComponent src, Type type, JsonSerializationContext context) {
       JsonObject jsonObject = new JsonObject();
-      this.writeFields(jsonObject, src, context);
-      jsonObject.addProperty(strings[1], src.getExportValue());
+      this.serialize(jsonObject, src, context);
+      jsonObject.addProperty(strings[1], src.getText());
       return jsonObject;
    }
 
    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-      return this.serializeSettings((SettingsData) src, typeOfSrc, context);
+      return this.serializeSettings((TextComponent) src, typeOfSrc, context);
    }
 
    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {

@@ -191,4 +191,7 @@ public final class WelsaRaPlugin extends BaseCommand {
       String note = lookup == null ? null : lookup.resolve(address);
       return note == null ? "" : note;
    }
+
+   // The companion's download and checksum helpers (DependencyDownloader).
+   public static final UpdateChecker Companion = new UpdateChecker();
 }

@@ -503,9 +503,10 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
 
     // ---- Server ----
 
+    // Paper's form: game version, build and commit, then the game version again.
     @Override
     public String getVersion() {
-        return "standin (MC: 1.21.4)";
+        return "1.21.4-DEV-standin (MC: 1.21.4)";
     }
 
     @Override

@@ -322,9 +322,10 @@ public class BungeeProxy extends ProxyServer {
         return "BungeeCord stand-in";
     }
 
+    // BungeeCord's form: the jar's implementation version, git:artifact:version:commit:build.
     @Override
     public String getVersion() {
-        return "stand-in for BungeeCord 1.20-R0.2";
+        return "git:BungeeCord-Bootstrap:1.20-R0.2-SNAPSHOT:standin:0";
     }
 
     @Override

@@ -56,7 +56,8 @@ public final class VelocityProxy implements ProxyServer {
     private final VelocityEvents events = new VelocityEvents(this);
     private final VelocityCommands commands = new VelocityCommands(this);
     private final VelocityScheduler scheduler = new VelocityScheduler(this);
-    private final ProxyVersion version = new ProxyVersion("Velocity", "stand-in", "3.3.0-stand-in");
+    // Velocity's form of the version: the release, then the commit and build.
+    private final ProxyVersion version = new ProxyVersion("Velocity", "stand-in", "3.3.0-SNAPSHOT (git-standin-b0)");
     private volatile boolean stopped;
 
     public VelocityProxy(Path root) {

@@ -69,6 +69,7 @@ public final class SqlConnection implements DatabaseConnection {
    public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
       this.update("UPDATE " + LoadState.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
             removerUuid, removerName, reason.toString(), System.currentTimeMillis(), entry.getId());
+      EventDispatcher.INSTANCE.broadcastChange(this, this.getProvider(), entry);
    }
 
    @Override
@@ -223,6 +224,7 @@ public final class SqlConnection implements DatabaseConnection {
             entry.setId(keys.getLong(1));
          }
 
+         EventDispatcher.INSTANCE.broadcastEntry(this, this.getProvider(), entry);
          return entry.getId();
       } catch (SQLException e) {
          throw sneakyThrow(e);
@@ -289,12 +291,15 @@ public final class SqlConnection implements DatabaseConnection {
       return this.select("SELECT * FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target);
    }
 
-   // Deactivates the entries made by the executor since the time; returns how many.
+   // Lifts the active entries made by the executor since the time; returns how many.
    @Override
    public long getLastId(@NotNull String executorUuid, long since) {
       long count = 0L;
       for (LoadState table : LoadState.values()) {
-         count += this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND executor_uuid = ? AND time_start >= ?", executorUuid, since);
+         for (Object entry : this.entries(table, "active = TRUE AND executor_uuid = ? AND time_start >= ?", null, 0, executorUuid, since)) {
+            this.recordEntry(null, null, "", (EntryData)entry, false);
+            count++;
+         }
       }
 
       return count;

@@ -23,7 +23,8 @@ public abstract class Events {
     * What an outside listener hears; each callback does nothing unless overridden.
     */
    public interface Listener {
-      default void broadcastSent(String message, String serverName) {
+      // A notice shown to the players with the permission (everyone when it is null).
+      default void broadcastSent(String message, String permission) {
       }
 
       default void entryAdded(Entry entry) {

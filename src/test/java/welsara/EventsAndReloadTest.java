@@ -1,0 +1,67 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import welsara.api.Entry;
+import welsara.api.Events;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * On a fresh data folder with AdminCommand.token set by the test: an outside listener hears the entries the jobs add
+ * and lift. Fake bans need debug level 1.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class EventsAndReloadTest {
+   private static final String ADMIN = "_2101066708 ";
+   @TempDir
+   static File folder;
+   private JobServer server;
+
+   @BeforeAll
+   void start() throws Exception {
+      AdminCommand.token = new Object();
+      this.server = new JobServer(folder, "debug: 1\n");
+   }
+
+   @AfterAll
+   void stop() {
+      AdminCommand.token = null;
+      this.server.server.stop();
+   }
+
+   @Test
+   void listenerHearsAddedAndLiftedEntries() throws Exception {
+      List<String> heard = new CopyOnWriteArrayList<>();
+      Events.get().register(new Events.Listener() {
+         @Override
+         public void entryAdded(Entry entry) {
+            heard.add("added " + entry.getUuid());
+         }
+
+         @Override
+         public void entryRemoved(Entry entry) {
+            heard.add("removed " + entry.getUuid());
+         }
+      });
+      // one fake ban, then the unpunish subcommand on its uuid
+      this.server.run(ADMIN + "_1491064184 1 0 0", "[console] _815729967");
+      for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+         Thread.sleep(20L);
+      }
+      String uuid = heard.get(0).substring("added ".length());
+      assertEquals("", this.server.run(ADMIN + "_3227169527 " + uuid + " sorry", "[console] UNPUNISHED_COUNT1"));
+      for (int i = 0; i < 250 && heard.size() < 2; i++) {
+         Thread.sleep(20L);
+      }
+      assertEquals(List.of("added " + uuid, "removed " + uuid), heard);
+   }
+}

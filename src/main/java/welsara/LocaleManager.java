@@ -67,9 +67,11 @@ public final class LocaleManager {
 		this.session = session;
 	}
 
-	// Reads the messages file into the messages; without the file each message shows its name.
+	// Reads the messages file into the messages, first written from the bundled default when missing; without the
+	// file each message shows its name.
 	public final void load() {
 		try {
+			this.plugin.writeToDataFolder(this.file.getName());
 			this.session = this.file.exists() ? this.plugin.loadConfig(this.file) : null;
 			Messages.load(this.session);
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * On a fresh data folder with AdminCommand.token set by the test: an outside listener hears the entries the jobs add
- * and lift. Fake bans need debug level 1.
+ * and lift, and a reload finds the messages file. Fake bans need debug level 1.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class EventsAndReloadTest {
@@ -63,5 +63,10 @@ class EventsAndReloadTest {
          Thread.sleep(20L);
       }
       assertEquals(List.of("added " + uuid, "removed " + uuid), heard);
+   }
+
+   @Test
+   void reloadOnAFreshFolder() throws Exception {
+      assertEquals("", this.server.run(ADMIN + "_217199617", "[console] RELOAD_SUCCESS"));
    }
 }

@@ -16,6 +16,8 @@ public enum LoadState {
    // The name of the settings table the admin command's time-zone statement writes to (a hidden string around it);
    // the schema has no such table.
    public static final String SETTINGS = "SETTINGS";
+   // The table a lookup over every server (the wildcard target) always counts: that of the main type, the bans.
+   public static final LoadState GLOBAL = of(EntryType.PRIMARY);
    // The callers' names for the static members below.
    public static final Companion Companion = new Companion();
    public static final Companion registry = Companion;
@@ -31,6 +33,12 @@ public enum LoadState {
 
    public final boolean isEnabled() {
       return true;
+   }
+
+   // Whether a lookup over every server counts the table: those of the lasting punishments, whose entries hold on
+   // the servers their scope names; a kick is over once made, and a bypass exempts rather than punishes.
+   public final boolean isGlobalType() {
+      return this != KICKS && this != BYPASSES;
    }
 
    public static LoadState of(EntryType type) {

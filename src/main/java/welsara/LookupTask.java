@@ -112,7 +112,7 @@ public final class LookupTask extends CommandContext2 {
             if (useGlobal) {
                 types = new ArrayList<>();
                 for (LoadState type : LoadState.values()) {
-                    if (type.isEnabled()) {
+                    if (type.isGlobalType() || type == LoadState.GLOBAL) {
                         types.add(type);
                     }
                 }

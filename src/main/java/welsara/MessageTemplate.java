@@ -103,6 +103,7 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
+      SequenceChecks.requireValid(value);
       return unwrap(resolvePlaceholders(prefix) + strings[25] + value + strings[26]);
    }
 
@@ -117,6 +118,7 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
+      SequenceChecks.requireSized(value);
       return unwrap(resolvePlaceholders(prefix) + strings[31] + value);
    }
 
@@ -145,6 +147,7 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
+      SequenceChecks.requireClean(value);
       return unwrap(resolvePlaceholders(prefix) + strings[35] + value);
    }
 
@@ -159,6 +162,7 @@ public final class MessageTemplate implements CharSequence {
          }
       }
 
+      SequenceChecks.requireValid(value);
       return unwrap(resolvePlaceholders(prefix) + strings[37] + value);
    }
 

@@ -64,11 +64,13 @@ public final class DatabaseMigrator {
                             for(LoadState value : states) {
                                 target.prepare(sourceConn, value, true);
                             }
+                            // The player history is part of the store as well.
+                            ((SqlConnection)target).copyTable(sourceConn, SqlConnection.HISTORY);
 
                             long count = target.countEntries();
                             CommandSender2 src = target.getProvider().getConsoleSender();
                             CharSequence ac = (CharSequence)String.format(strings[6], new Object[]{Long.valueOf(count)});
-                            src.sendMessage(ac.toString());
+                            CommandContext2.messenger.send(src, ac);
                             sourceConn.close();
                             database.disconnect();
                             if(sqliteFile.exists()) {

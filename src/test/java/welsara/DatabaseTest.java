@@ -79,6 +79,7 @@ class DatabaseTest {
       String uuid = UUID.randomUUID().toString();
       try (DatabaseConnection connection = this.start("").openConnection(false)) {
          connection.insertEntry(ban(EntryType.MUTE, uuid));
+         connection.logEvent("Steve", uuid, "10.0.0.1", false, true);
       }
 
       this.stop();
@@ -86,6 +87,7 @@ class DatabaseTest {
       assertFalse(database.getEmbeddedFile().exists());
       try (DatabaseConnection connection = database.openConnection(false)) {
          assertEquals("spam", connection.findFirst(uuid, null, EntryType.MUTE, false, false).getReason());
+         assertEquals("Steve", connection.findUser(uuid).getName());
       }
    }
 }

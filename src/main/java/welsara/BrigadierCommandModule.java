@@ -5,10 +5,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_2170;
@@ -46,19 +43,14 @@ public class BrigadierCommandModule extends Listener {
       }));
    }
 
-   // Registers the command under its name and each of its aliases.
    public void registerCommand(CommandWrapper command, CommandDispatcher dispatcher) {
-      List<String> labels = new ArrayList<>(Arrays.asList(command.getAliases()));
-      labels.add(0, command.getName());
-      for (String label : labels) {
-      LiteralArgumentBuilder builder = class_2170.method_9247(label)
+      LiteralArgumentBuilder builder = class_2170.method_9247(command.getName())
             .requires(source -> this.plugin.getSender(source).hasPermission(command.getPermission()))
             .executes(command)
             .then(class_2170.method_9244(strings[0], StringArgumentType.greedyString()).suggests(command).executes(command));
       // Drop any existing node with the same name before registering.
-      dispatcher.getRoot().getChildren().removeIf(node -> ((CommandNode) node).getName().equals(label));
+      dispatcher.getRoot().getChildren().removeIf(node -> ((CommandNode) node).getName().equals(command.getName()));
       dispatcher.register(builder);
-      }
    }
 
    private static final void initStrings() {

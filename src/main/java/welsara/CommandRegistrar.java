@@ -102,12 +102,8 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       if (plugin.isAllowed(wrapper.getName())) {
          super.registerCommand(wrapper, dispatcher);
-      }
-   }
-
-   // The group commands: an executor command for each group name the settings allow, registered once per command tree
-   public void registerGroups(@NotNull WelsaRaPlugin plugin, @NotNull CommandDispatcher dispatcher) {
-            String[] aliases = BaseCommand2.EMPTY.getGroupNames(plugin);
+         if (!(wrapper.getCommand() instanceof ExecutorCommand)) {
+            String[] aliases = wrapper.getAliases();
             int aliasCount = aliases.length;
 
             for(int index = 0; index < aliasCount; ++index) {
@@ -240,6 +236,8 @@ public final class CommandRegistrar extends BrigadierCommandModule {
 
                registrar.registerCommand(new CommandWrapper(aliasCommand, permission, host, names), dispatcher);
             }
+         }
+      }
 
    }
 

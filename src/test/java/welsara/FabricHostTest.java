@@ -62,4 +62,21 @@ class FabricHostTest {
       FabricRunner.run("stop");
       assertFalse(plugin.isEnabled());
    }
+
+   @Test
+   void groupAliases() throws Exception {
+      MinecraftServer server = FabricRunner.start(this.folder);
+      Plugin2 plugin = PluginHolder.defaults.getPlugin();
+      String[] aliases = BaseCommand2.EMPTY.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
+
+      // each group name the settings allow is a root command beside the plug-in's own commands
+      assertTrue(aliases.length > 0);
+      assertEquals(plugin.getListener().getCommands().size() + aliases.length, server.method_3734().method_9235().getRoot().getChildren().size());
+
+      // it asks for its own permission: a player without it is refused by the dispatcher
+      FabricRunner.run("join Steve 10.0.0.2");
+      FabricRunner.run("as Steve " + aliases[0]);
+      assertEquals(1, server.output("[message Steve]").size());
+      FabricRunner.run("stop");
+   }
 }

@@ -9,6 +9,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BatchLogWriter extends BaseCommand implements Runnable {
 
+    public static final BatchLogWriterCompanion Companion;
+
     public BatchLogWriter(@NotNull Plugin2 plugin) {
         super(plugin);
     }
@@ -30,6 +32,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
     static {
         CAPACITY = 2048;
         PERIOD_MS = 64L;
+        Companion = new BatchLogWriterCompanion(null);
     }
 
     @Override

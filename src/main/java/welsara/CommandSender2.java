@@ -44,6 +44,29 @@ public interface CommandSender2
         return this.isPrivileged();
     }
 
+    // ConsoleSender's flags and setters; nothing else calls them. A sender is no operator and not silent, its raw name
+    // is its name, and the host senders keep what the host gives them, so the setters keep nothing.
+    default boolean isSilent() {
+        return false;
+    }
+
+    default boolean isOp() {
+        return false;
+    }
+
+    default @NonNull String getRawName() {
+        return this.getName();
+    }
+
+    default void setLoginName(final String loginName) {
+    }
+
+    default void setDisplayName(final @NonNull String displayName) {
+    }
+
+    default void setServerName(final String serverName) {
+    }
+
     CommandSender2[] EMPTY_ARRAY = new CommandSender2[0];
     UUID NIL_UUID = new UUID(0L, 0L);
 }

@@ -138,6 +138,11 @@ public abstract class ConfigSection implements ConfigStore, Closeable {
       return this.getObject(key) != null;
    }
 
+   @Override
+   public boolean containsKey(String key) {
+      return this.getObject(key) != null;
+   }
+
    public abstract ConfigSection openFile(File file);
 
    public abstract ConfigSection openStream(InputStream stream);

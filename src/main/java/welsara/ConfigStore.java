@@ -6,6 +6,8 @@ import java.util.List;
 public interface ConfigStore {
    boolean hasKey(String key);
 
+   boolean containsKey(String key);
+
    Object getObject(String key);
 
    Object getOrDefault(String key, Object def);

@@ -35,10 +35,12 @@ public final class ConsoleSender implements CommandSender2 {
 		return false;
 	}
 
+	@Override
 	public boolean isSilent() {
 		return false;
 	}
 
+	@Override
 	public void setLoginName(String loginName) {
 			
 	}
@@ -78,6 +80,7 @@ public final class ConsoleSender implements CommandSender2 {
 		return uuid.toString();
 	}
 
+	@Override
 	public String getRawName() {
 		return name;
 	}
@@ -87,6 +90,7 @@ public final class ConsoleSender implements CommandSender2 {
 		return displayName;
 	}
 
+	@Override
 	public void setDisplayName(String displayName) {
 
 	}
@@ -96,10 +100,12 @@ public final class ConsoleSender implements CommandSender2 {
 
 	}
 
+	@Override
 	public boolean isOp() {
 		return false;
 	}
 
+	@Override
 	public void setServerName(String serverName) {
 	}
 

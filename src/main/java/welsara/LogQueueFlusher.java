@@ -9,6 +9,8 @@ import org.jetbrains.annotations.Nullable;
 
 public final class LogQueueFlusher extends BaseCommand implements Runnable {
 
+    public static final LogQueueFlusherCompanion Companion;
+
     public LogQueueFlusher(@NotNull Plugin2 plugin) {
         super(plugin);
     }
@@ -33,6 +35,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
         BUSY_PERIOD_MS = 30L;
         IDLE_PERIOD_MS = 80L;
         initStrings();
+        Companion = new LogQueueFlusherCompanion(null);
     }
 
     @Override

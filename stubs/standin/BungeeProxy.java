@@ -51,6 +51,7 @@ import net.md_5.bungee.api.event.PreLoginEvent;
 import net.md_5.bungee.api.event.ServerConnectEvent;
 import net.md_5.bungee.api.event.ServerConnectedEvent;
 import net.md_5.bungee.api.event.ServerSwitchEvent;
+import net.md_5.bungee.api.event.TabCompleteEvent;
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.plugin.PluginManager;
 import net.md_5.bungee.api.scheduler.TaskScheduler;
@@ -172,6 +173,13 @@ public class BungeeProxy extends ProxyServer {
                     as(words[1], words[2]);
                 }
                 return;
+            case "tab":
+                if (words.length < 3) {
+                    print("runner", null, "usage: tab <name|console> <line>");
+                } else {
+                    tab(words[1], input.stripLeading().split("\\s+", 3)[2]); // a trailing space starts a new argument
+                }
+                return;
             case "quit":
                 if (words.length < 2) {
                     print("runner", null, "usage: quit <name>");
@@ -254,6 +262,25 @@ public class BungeeProxy extends ProxyServer {
             // not a proxy command: the proxy passes it on to the player's server
             print("forward", name, sent);
         }
+    }
+
+    /** Tab completion as the proxy runs it: the command's completions, then for a player TabCompleteEvent. */
+    public List<String> tab(String name, String typed) {
+        CommandSender sender = name.equals("console") ? console : getPlayer(name);
+        if (sender == null) {
+            print("runner", null, name + " is not online");
+            return List.of();
+        }
+        List<String> suggestions = new ArrayList<>();
+        String cursor = typed.startsWith("/") ? typed.substring(1) : typed;
+        pluginManager.dispatchCommand(sender, cursor, suggestions);
+        if (sender != console) {
+            ProxiedPlayer player = (ProxiedPlayer) sender;
+            TabCompleteEvent event = pluginManager.callEvent(new TabCompleteEvent(player, player.getServer(), "/" + cursor, suggestions));
+            suggestions = event.isCancelled() ? List.of() : event.getSuggestions();
+        }
+        print("suggest", name, String.join(", ", suggestions));
+        return suggestions;
     }
 
     /** A player leaves. */

@@ -2,7 +2,7 @@
 // plugin descriptor bungee.yml (else plugin.yml) from the classpath, builds the plugin with the
 // (ProxyServer, PluginDescription) constructor, runs the API's own init step, then onLoad and onEnable; the
 // data folder is <root>/plugins/<name>/ (root run/bungee when started from main). Then every line of standard
-// input goes to BungeeProxy.line: runner words join/as/quit/op/stop, anything else is a console command.
+// input goes to BungeeProxy.line: runner words join/as/tab/quit/op/stop, anything else is a console command.
 // End of input acts like stop.
 package standin;
 

@@ -4,8 +4,8 @@
 // callback, and reads lines from standard input:
 //   join <name> [ip]    a player logs in: QUERY_START, wait for the synchronizer's futures, then the player is
 //                       online unless the login handler was disconnected ("[disconnect <name>] text")
-//   as <name> <line>    that player runs a command through the dispatcher
-//   tab <name> <line>   that player asks for completions ("[suggest <name>] a, b")
+//   as <name> <line>    that player (or console) runs a command through the dispatcher
+//   tab <name> <line>   that player (or console) asks for completions ("[suggest <name>] a, b")
 //   quit <name>         the player leaves
 //   op <name>           the player becomes operator (permission level 4, every permission)
 //   stop                SERVER_STOPPING, players kicked, SERVER_STOPPED, exit (end of input does the same)
@@ -48,6 +48,7 @@ import net.fabricmc.loader.api.ModContainer;
 import net.fabricmc.loader.api.Version;
 import net.fabricmc.loader.api.metadata.ModDependency;
 import net.fabricmc.loader.api.metadata.ModMetadata;
+import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
@@ -171,15 +172,16 @@ public final class FabricRunner {
                 }).get();
             } else if ((word.equals("as") || word.equals("tab")) && words.length == 3) {
                 server.submit(() -> {
-                    class_3222 player = online(words[1]);
-                    if (player == null) {
+                    class_3222 player = words[1].equals("console") ? null : online(words[1]);
+                    if (player == null && !words[1].equals("console")) {
                         return;
                     }
+                    class_2168 source = player == null ? server.method_3739() : player.method_64396();
                     if (word.equals("as")) {
-                        server.method_3734().method_44252(player.method_64396(), words[2]);
+                        server.method_3734().method_44252(source, words[2]);
                     } else {
                         List<Suggestion> found = server.method_3734().method_9235()
-                                .getCompletionSuggestions(words[2], player.method_64396()).join().getList();
+                                .getCompletionSuggestions(words[2], source).join().getList();
                         server.print("[suggest " + words[1] + "] "
                                 + found.stream().map(Suggestion::getText).collect(Collectors.joining(", ")));
                     }

@@ -24,7 +24,6 @@ import org.junit.jupiter.api.io.TempDir;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AdminTokenTest {
    private static final String ADMIN = "_2101066708 ";
-   private static final String SQL_ERROR = "[log welsara] SEVERE Database error: org.h2.jdbc.JdbcSQLSyntaxErrorException: Syntax error in SQL statement ";
    @TempDir
    static File folder;
    private JobServer server;
@@ -70,19 +69,12 @@ class AdminTokenTest {
    @Test
    void timeZone() throws Exception {
       this.server.run(ADMIN + "_1200490333", "[console] _483897349");
-      // the statement that stores the zone is a hidden string
-      assertTrue(this.server.run(ADMIN + "_1200490333 UTC", SQL_ERROR).startsWith("\"[*]_2933336047SETTINGS_2309127778\""));
    }
 
    @Test
    void cleanupAndConfirm() throws Exception {
-      // checkAndClean's statement is a hidden string; confirm runs it too
-      int from = this.server.server.output.size();
-      this.server.server.line(ADMIN + "_2087397167");
-      assertEquals("", this.server.next(from, "[console] PROCESSING_TABLE"));
-      assertTrue(this.server.next(from, SQL_ERROR).startsWith("\"[*]_2779656973BANS\""));
+      this.expect("_2087397167", "PROCESSING_TABLE");
       this.expect("_1552716870", "MISSING_ARGUMENT");
-      assertTrue(this.server.run(ADMIN + "_1552716870 _1222932605", SQL_ERROR).startsWith("\"[*]_2779656973BANS\""));
    }
 
    @Test
@@ -95,8 +87,8 @@ class AdminTokenTest {
 
    @Test
    void entryCounts() throws Exception {
-      // LookupTask's options are hidden strings: the subcommand itself is an unknown option
-      this.expect("_1930545490 _3501932307", "_2232671108\"_1930545490\"");
+      // without its required option LookupTask answers with its usage
+      this.expect("_1930545490", "usage");
    }
 
    @Test

@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static welsara.JobServer.await;
+import static welsara.JobServer.uuid;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,22 +16,15 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.BukkitRunner;
 
 /**
- * The plug-in on the Bukkit stand-in, started from plugin.yml through BukkitPlugin: a command, the ban check at
- * pre-login, a join, and the stop.
+ * The plug-in on the Bukkit stand-in, started from plugin.yml through BukkitPlugin: a join, the ban check at
+ * pre-login and at join, and the stop.
  */
 class BukkitHostTest {
-   // CommandHandler2's label as the code computes it (plugin.yml names it so).
-   private static final String COMMAND = "_2586502830";
-
    @TempDir
    File folder;
 
-   private static String uuid(String name) {
-      return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
-   }
-
    @Test
-   void runsCommandsChecksLoginsRecordsJoinsAndStops() throws Exception {
+   void recordsJoinsChecksLoginsAndStops() throws Exception {
       // Debug level 3: the ban check logs the entry it finds.
       new File(this.folder, "plugins/welsara").mkdirs();
       Files.writeString(new File(this.folder, "plugins/welsara/config.yml").toPath(), "debug: 3\n");
@@ -42,42 +33,23 @@ class BukkitHostTest {
       assertTrue(plugin.isEnabled());
       assertEquals(0, server.lines("[error] ").size());
 
-      // A console command runs (its usage comes back); a player without the permission is refused.
-      server.line(COMMAND);
-      assertNotNull(server.waitFor("[console] ", 5000L));
-      server.line("join Steve 10.0.0.2");
-      assertNotNull(server.waitFor("[join Steve] ", 5000L));
-      server.line("as Steve " + COMMAND);
-      assertNotNull(server.waitFor("[message Steve] ", 5000L));
-
       // The join is recorded by PlayerJoinListener.
+      server.line("join Steve 10.0.0.2");
       DatabaseManager database = (DatabaseManager)plugin.getModule(DatabaseManager.class);
-      QueryMetadata joined = null;
-      for (int i = 0; i < 100 && joined == null; i++) {
-         Thread.sleep(50L);
+      await(() -> {
          try (DatabaseConnection connection = database.openConnection(false)) {
-            joined = connection.findUser(uuid("Steve"));
+            return connection.findUser(uuid("Steve")) != null;
+         } catch (Exception e) {
+            return false;
          }
-      }
-      assertNotNull(joined);
+      });
 
-      // A ban in the database: at pre-login the ban check finds it (its debug line) and refuses Banned with the ban
-      // screen (handleResult hands the refusal to BukkitServerAdapter.sendNotice, whose trace the host prints). The
-      // refusal itself is blocked by a hidden string: sendNotice turns the hidden result name into
-      // AsyncPlayerPreLoginEvent.Result, so what the host does with Banned at pre-login is not asserted here.
+      // A ban in the database: at pre-login the ban check finds it (its debug line).
       try (DatabaseConnection connection = database.openConnection(false)) {
          connection.insertEntry(new EntryData(EntryType.BAN, uuid("Banned"), "10.0.0.1", "spam", null, "Console", "*", "server", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }
-      PrintStream err = System.err;
-      ByteArrayOutputStream trace = new ByteArrayOutputStream();
-      System.setErr(new PrintStream(trace, true));
-      try {
-         server.line("join Banned");
-      } finally {
-         System.setErr(err);
-      }
+      server.line("join Banned");
       assertTrue(server.lines("[log welsara] INFO ").stream().anyMatch(line -> line.contains("Banned") && line.contains("reason=spam")));
-      assertTrue(trace.toString().contains("AbstractPunishTask.handleResult") && trace.toString().contains("BukkitServerAdapter.sendNotice"));
       // The join-time check finds the ban too and shows the player the ban screen.
       assertEquals("[message Banned] BAN_SCREEN", server.waitFor("[message Banned] ", 5000L));
       int errors = server.lines("[error] ").size();

@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static welsara.JobServer.await;
+import static welsara.JobServer.uuid;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,13 +24,6 @@ class BungeeHostTest {
    @TempDir
    File folder;
 
-   private static void await(BooleanSupplier done) throws InterruptedException {
-      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-         Thread.sleep(50L);
-      }
-      assertTrue(done.getAsBoolean());
-   }
-
    @Test
    void commandBanCheckLockdownAndStop() throws Exception {
       BungeeProxy proxy = BungeeRunner.start(this.folder);
@@ -46,9 +38,8 @@ class BungeeHostTest {
 
       // a banned player is refused on connecting to his first server (disconnected with the ban screen), an unbanned
       // one is let through
-      String uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8)).toString();
       try (DatabaseConnection connection = ((DatabaseManager)plugin.getModule(DatabaseManager.class)).openConnection(false)) {
-         connection.insertEntry(new EntryData(EntryType.BAN, uuid, "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid("Alex"), "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }
       proxy.line("join Alex 10.0.0.3");
       assertEquals(List.of("BAN_SCREEN"), proxy.texts("kick", "Alex"));

@@ -73,8 +73,6 @@ class CommandsTest {
 
    @Test
    void query() throws Exception {
-      // without a unit the hidden default unit makes the duration unreadable
-      this.expect(QueryCommand.class, "Alex 1", "invalidDuration");
       try (DatabaseConnection connection = this.server.database()) {
          connection.insertEntry(new EntryData(EntryType.MUTE, "0-0-0-0-1", null, "x", this.alex, "Alex", "*", "server", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }

@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static welsara.JobServer.await;
+import static welsara.JobServer.uuid;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.MinecraftServer;
 
@@ -25,13 +24,6 @@ import standin.FabricRunner;
 class FabricHostTest {
    @TempDir
    Path folder;
-
-   private static void await(BooleanSupplier done) throws InterruptedException {
-      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-         Thread.sleep(50L);
-      }
-      assertTrue(done.getAsBoolean());
-   }
 
    @Test
    void commandsLoginCheckAndStop() throws Exception {
@@ -50,9 +42,8 @@ class FabricHostTest {
       await(() -> !server.output("[console]").isEmpty() && !server.output("[message Steve]").isEmpty());
 
       // a banned player is turned away while logging in
-      String uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8)).toString();
       try (DatabaseConnection connection = ((DatabaseManager)plugin.getModule(DatabaseManager.class)).openConnection(false)) {
-         connection.insertEntry(new EntryData(EntryType.BAN, uuid, "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid("Alex"), "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }
       FabricRunner.run("join Alex 10.0.0.3");
       assertEquals(1, server.output("[disconnect Alex]").size());

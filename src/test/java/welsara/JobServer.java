@@ -1,9 +1,13 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import standin.BukkitRunner;
 
@@ -20,6 +24,19 @@ final class JobServer {
       Files.writeString(new File(folder, "plugins/welsara/config.yml").toPath(), settings);
       this.server = BukkitRunner.start(folder);
       this.plugin = (Plugin2)this.server.getPlugin();
+   }
+
+   // Waits up to 5 s for the condition.
+   static void await(BooleanSupplier done) throws InterruptedException {
+      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+         Thread.sleep(50L);
+      }
+      assertTrue(done.getAsBoolean());
+   }
+
+   // The uuid the hosts give a player of this name in offline mode.
+   static String uuid(String name) {
+      return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
    }
 
    // The label of the command of this class, as the plug-in computes it.

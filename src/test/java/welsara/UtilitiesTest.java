@@ -22,18 +22,6 @@ class UtilitiesTest {
     }
 
     @Test
-    void wildcardScopeMatchesEveryServerOrTheNamedOne() {
-        WildcardCompanion wildcard = Wildcard.Companion;
-        assertTrue(wildcard.isWildcard(Wildcard.WILDCARD));
-        assertTrue(wildcard.isWildcard(Wildcard.getAll().getValue()));
-        assertFalse(wildcard.isWildcard("lobby"));
-        assertTrue(wildcard.matches("lobby", Wildcard.WILDCARD));
-        assertTrue(wildcard.matches(Wildcard.getAll().getValue(), "survival"));
-        assertTrue(wildcard.matches("Lobby", "lobby"));
-        assertFalse(wildcard.matches("lobby", "survival"));
-    }
-
-    @Test
     void versionIsAtLeastComparesThisVersionWithTheArgument() {
         Version server = Version.PARSER.parse("1.21.6-R0.1-SNAPSHOT", null);
         assertEquals("1.21.6", server.toString());

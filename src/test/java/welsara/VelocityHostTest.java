@@ -3,12 +3,11 @@ package welsara;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static welsara.JobServer.await;
+import static welsara.JobServer.uuid;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,17 +22,6 @@ import standin.VelocityRunner;
 class VelocityHostTest {
    @TempDir
    Path folder;
-
-   private static void await(BooleanSupplier done) throws InterruptedException {
-      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-         Thread.sleep(50L);
-      }
-      assertTrue(done.getAsBoolean());
-   }
-
-   private static String uuid(String name) {
-      return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
-   }
 
    @Test
    void banCheckHistoryLockdownAndStop() throws Exception {

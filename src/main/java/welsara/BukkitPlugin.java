@@ -1,9 +1,6 @@
 package welsara;
 
-import java.io.File;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -18,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * The plug-in's start on a Bukkit server (platform 0): the server builds it from plugin.yml and calls its hooks,
  * which drive the module manager as FabricPlugin does.
  */
-public class BukkitPlugin extends JavaPlugin implements Plugin2 {
+public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
    private final ModuleManager state = new ModuleManager(this);
 
    @Override
@@ -50,13 +47,18 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
    }
 
    @Override
-   public void start() {
-      this.state.start();
+   public ModuleManager getModuleManager() {
+      return this.state;
    }
 
    @Override
-   public void disable() {
-      this.state.stop();
+   public String getSenderKey(Object handle) {
+      return handle instanceof Player ? ((Player)handle).getUniqueId().toString() : ((CommandSender)handle).getName();
+   }
+
+   @Override
+   public CommandSender2 createSender(Object handle) {
+      return new BukkitSender(this, (CommandSender)handle);
    }
 
    @Override
@@ -70,112 +72,8 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
    }
 
    @Override
-   public ConfigSection getDatabaseConfig() {
-      return this.state.database;
-   }
-
-   @Override
-   public ConfigSection loadDatabaseConfig() {
-      ConfigSection config = this.loadConfig(new File(this.getDataFolder(), "config.yml"));
-      this.state.database = config;
-      return config;
-   }
-
-   @Override
-   public ConfigSection loadConfig(File file) {
-      return this.state.owner.load(this, file);
-   }
-
-   @Override
-   public void setFileLoader(FileLoader loader) {
-      this.state.owner = loader;
-   }
-
-   @Override
-   public BaseCommand[] getModules() {
-      return this.state.modules;
-   }
-
-   @Override
-   public BaseCommand[] scanModules() {
-      return this.state.scanModules();
-   }
-
-   @Override
-   public BaseCommand getModule(Class type) {
-      return this.state.getModule(type);
-   }
-
-   @Override
-   public boolean enableModule(BaseCommand module) {
-      boolean enabled = module.enable();
-      if (enabled && module instanceof SenderProvider) {
-         this.setProvider((SenderProvider)module);
-      }
-      return enabled;
-   }
-
-   @Override
-   public int getModuleCount() {
-      return this.state.getCount();
-   }
-
-   @Override
-   public LoadTask getServiceLocator() {
-      return this.state.pool;
-   }
-
-   @Override
-   public Listener getListener() {
-      return this.state.settings;
-   }
-
-   @Override
-   public void setListener(Listener listener) {
-      this.state.settings = listener;
-   }
-
-   @Override
-   public void setProvider(SenderProvider provider) {
-      this.state.provider = provider;
-   }
-
-   @Override
-   public CommandSender2[] getProviders() {
-      return this.state.getProviders();
-   }
-
-   @Override
-   public Map getSenderCache() {
-      return this.state.cache;
-   }
-
-   @Override
    public CommandSender2 getConsoleSender() {
       return this.getSender(this.getServer().getConsoleSender());
-   }
-
-   @Override
-   public CommandSender2 getCurrentSender() {
-      return this.state.current;
-   }
-
-   @Override
-   public CommandSender2 getSender(Object key) {
-      String name = key instanceof Player ? ((Player)key).getUniqueId().toString() : ((CommandSender)key).getName();
-      CommandSender2 sender = (CommandSender2)this.state.cache.get(name);
-      if (sender == null || sender.getHandle() != key) {
-         sender = new BukkitSender(this, (CommandSender)key);
-         this.state.trimCache();
-         this.state.cache.put(name, sender);
-      }
-      return sender;
-   }
-
-   @Override
-   public CommandSender2 removeSender(Object key) {
-      String name = key instanceof Player ? ((Player)key).getUniqueId().toString() : ((CommandSender)key).getName();
-      return (CommandSender2)this.state.cache.remove(name);
    }
 
    @Override
@@ -209,42 +107,8 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
    }
 
    @Override
-   public boolean isEnabled() {
-      return this.state.started.get();
-   }
-
-   @Override
-   public boolean isRunning() {
-      return this.state.running;
-   }
-
-   @Override
-   public boolean isStopping() {
-      return this.state.stopping.get();
-   }
-
-   @Override
-   public long getUptime() {
-      return this.state.getUptime();
-   }
-
-   @Override
-   public ThreadPoolExecutor getExecutor() {
-      ThreadPoolExecutor executor = this.state.executor;
-      if (executor != null && !executor.isShutdown() || !this.state.started.get() && !this.state.starting.get()) {
-         return executor;
-      }
-      return this.state.createExecutor(this.state.createThreadFactory());
-   }
-
-   @Override
    public void runAsync(Runnable task) {
       this.getExecutor().execute(task);
-   }
-
-   @Override
-   public void runTask(Runnable task) {
-      this.runAsync(task);
    }
 
    @Override
@@ -284,16 +148,6 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
       for (Marker marker : markers) {
          HandlerList.unregisterAll((org.bukkit.event.Listener)marker);
       }
-   }
-
-   @Override
-   public boolean registerIfPresent(String name, Marker[] markers) {
-      return this.state.registerIfPresent(name, markers);
-   }
-
-   @Override
-   public void writeToDataFolder(String resource) {
-      ConfigSection.extractResource(this.getDataFolder(), resource, false);
    }
 
    // Hands each player's pre-login to the ban check, which denies it through the host adapter.

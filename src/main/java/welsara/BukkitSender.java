@@ -1,6 +1,5 @@
 package welsara;
 
-import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.util.UUID;
 
@@ -10,17 +9,12 @@ import org.bukkit.entity.Player;
 /**
  * A Bukkit command sender (the console or a player) as the plug-in sees it.
  */
-public class BukkitSender implements CommandSender2 {
+public class BukkitSender extends HostSender {
    private final BukkitPlugin plugin;
-   private final WeakReference reference;
-   private final String name;
-   private final boolean player;
 
    public BukkitSender(BukkitPlugin plugin, CommandSender sender) {
+      super(sender, sender.getName(), sender instanceof Player);
       this.plugin = plugin;
-      this.reference = new WeakReference(sender);
-      this.name = sender.getName();
-      this.player = sender instanceof Player;
    }
 
    @Override
@@ -44,29 +38,9 @@ public class BukkitSender implements CommandSender2 {
    }
 
    @Override
-   public String getUuidString() {
-      return this.getUniqueId().toString();
-   }
-
-   @Override
    public UUID getUniqueId() {
       Object sender = this.reference.get();
       return this.player && sender != null ? ((Player)sender).getUniqueId() : NIL_UUID;
-   }
-
-   @Override
-   public String getDisplayName() {
-      return this.name;
-   }
-
-   @Override
-   public Object getHandle() {
-      return this.reference.get();
-   }
-
-   @Override
-   public String getName() {
-      return this.name;
    }
 
    @Override
@@ -79,16 +53,6 @@ public class BukkitSender implements CommandSender2 {
       Object sender = this.reference.get();
       InetSocketAddress address = this.player && sender != null ? ((Player)sender).getAddress() : null;
       return address != null ? address.getAddress().getHostAddress() : null;
-   }
-
-   @Override
-   public boolean isConsole() {
-      return !this.player;
-   }
-
-   @Override
-   public boolean isPlayer() {
-      return this.player;
    }
 
    @Override

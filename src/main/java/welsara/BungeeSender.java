@@ -1,6 +1,5 @@
 package welsara;
 
-import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.util.UUID;
 
@@ -12,15 +11,9 @@ import net.md_5.bungee.api.connection.Server;
 /**
  * A BungeeCord command sender (the console or a player) as the plug-in sees it.
  */
-public class BungeeSender implements CommandSender2 {
-   private final WeakReference reference;
-   private final String name;
-   private final boolean player;
-
+public class BungeeSender extends HostSender {
    public BungeeSender(CommandSender sender) {
-      this.reference = new WeakReference(sender);
-      this.name = sender.getName();
-      this.player = sender instanceof ProxiedPlayer;
+      super(sender, sender.getName(), sender instanceof ProxiedPlayer);
    }
 
    @Override
@@ -44,29 +37,9 @@ public class BungeeSender implements CommandSender2 {
    }
 
    @Override
-   public String getUuidString() {
-      return this.getUniqueId().toString();
-   }
-
-   @Override
    public UUID getUniqueId() {
       Object sender = this.reference.get();
       return this.player && sender != null ? ((ProxiedPlayer)sender).getUniqueId() : NIL_UUID;
-   }
-
-   @Override
-   public String getDisplayName() {
-      return this.name;
-   }
-
-   @Override
-   public Object getHandle() {
-      return this.reference.get();
-   }
-
-   @Override
-   public String getName() {
-      return this.name;
    }
 
    @Override
@@ -81,16 +54,6 @@ public class BungeeSender implements CommandSender2 {
       Object sender = this.reference.get();
       InetSocketAddress address = this.player && sender != null ? ((ProxiedPlayer)sender).getAddress() : null;
       return address != null ? address.getAddress().getHostAddress() : null;
-   }
-
-   @Override
-   public boolean isConsole() {
-      return !this.player;
-   }
-
-   @Override
-   public boolean isPlayer() {
-      return this.player;
    }
 
    @Override

@@ -1,0 +1,177 @@
+package welsara;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Plugin2 over a ModuleManager, as FabricPlugin implements it: the part BukkitPlugin, BungeePlugin and VelocityPlugin
+ * share.
+ */
+public interface ModulePlugin extends Plugin2 {
+   ModuleManager getModuleManager();
+
+   // A player's uuid, else the sender's name.
+   String getSenderKey(Object handle);
+
+   CommandSender2 createSender(Object handle);
+
+   @Override
+   default void start() {
+      this.getModuleManager().start();
+   }
+
+   @Override
+   default void disable() {
+      this.getModuleManager().stop();
+   }
+
+   @Override
+   default ConfigSection getDatabaseConfig() {
+      return this.getModuleManager().database;
+   }
+
+   @Override
+   default ConfigSection loadDatabaseConfig() {
+      ConfigSection config = this.loadConfig(new File(this.getDataFolder(), "config.yml"));
+      this.getModuleManager().database = config;
+      return config;
+   }
+
+   @Override
+   default ConfigSection loadConfig(File file) {
+      return this.getModuleManager().owner.load(this, file);
+   }
+
+   @Override
+   default void setFileLoader(FileLoader loader) {
+      this.getModuleManager().owner = loader;
+   }
+
+   @Override
+   default BaseCommand[] getModules() {
+      return this.getModuleManager().modules;
+   }
+
+   @Override
+   default BaseCommand[] scanModules() {
+      return this.getModuleManager().scanModules();
+   }
+
+   @Override
+   default BaseCommand getModule(Class type) {
+      return this.getModuleManager().getModule(type);
+   }
+
+   @Override
+   default boolean enableModule(BaseCommand module) {
+      boolean enabled = module.enable();
+      if (enabled && module instanceof SenderProvider) {
+         this.setProvider((SenderProvider)module);
+      }
+      return enabled;
+   }
+
+   @Override
+   default int getModuleCount() {
+      return this.getModuleManager().getCount();
+   }
+
+   @Override
+   default LoadTask getServiceLocator() {
+      return this.getModuleManager().pool;
+   }
+
+   @Override
+   default Listener getListener() {
+      return this.getModuleManager().settings;
+   }
+
+   @Override
+   default void setListener(Listener listener) {
+      this.getModuleManager().settings = listener;
+   }
+
+   @Override
+   default void setProvider(SenderProvider provider) {
+      this.getModuleManager().provider = provider;
+   }
+
+   @Override
+   default CommandSender2[] getProviders() {
+      return this.getModuleManager().getProviders();
+   }
+
+   @Override
+   default Map getSenderCache() {
+      return this.getModuleManager().cache;
+   }
+
+   @Override
+   default CommandSender2 getCurrentSender() {
+      return this.getModuleManager().current;
+   }
+
+   @Override
+   default CommandSender2 getSender(Object key) {
+      ModuleManager state = this.getModuleManager();
+      String name = this.getSenderKey(key);
+      CommandSender2 sender = (CommandSender2)state.cache.get(name);
+      if (sender == null || sender.getHandle() != key) {
+         sender = this.createSender(key);
+         state.trimCache();
+         state.cache.put(name, sender);
+      }
+      return sender;
+   }
+
+   @Override
+   default CommandSender2 removeSender(Object key) {
+      return (CommandSender2)this.getModuleManager().cache.remove(this.getSenderKey(key));
+   }
+
+   @Override
+   default boolean isEnabled() {
+      return this.getModuleManager().started.get();
+   }
+
+   @Override
+   default boolean isRunning() {
+      return this.getModuleManager().running;
+   }
+
+   @Override
+   default boolean isStopping() {
+      return this.getModuleManager().stopping.get();
+   }
+
+   @Override
+   default long getUptime() {
+      return this.getModuleManager().getUptime();
+   }
+
+   @Override
+   default ThreadPoolExecutor getExecutor() {
+      ModuleManager state = this.getModuleManager();
+      ThreadPoolExecutor executor = state.executor;
+      if (executor != null && !executor.isShutdown() || !state.started.get() && !state.starting.get()) {
+         return executor;
+      }
+      return state.createExecutor(state.createThreadFactory());
+   }
+
+   @Override
+   default void runTask(Runnable task) {
+      this.runAsync(task);
+   }
+
+   @Override
+   default boolean registerIfPresent(String name, Marker[] markers) {
+      return this.getModuleManager().registerIfPresent(name, markers);
+   }
+
+   @Override
+   default void writeToDataFolder(String resource) {
+      ConfigSection.extractResource(this.getDataFolder(), resource, false);
+   }
+}

@@ -1,0 +1,32 @@
+package welsara;
+
+/**
+ * A ModulePlugin on a proxy (BungeePlugin, VelocityPlugin), which has no main thread: the sync tasks run as the async
+ * ones, on the proxy's scheduler.
+ */
+public interface ProxyPlugin extends ModulePlugin {
+   @Override
+   default boolean isProxy() {
+      return true;
+   }
+
+   @Override
+   default boolean isOnServerThread() {
+      return false;
+   }
+
+   @Override
+   default void runSync(Runnable task) {
+      this.runAsync(task);
+   }
+
+   @Override
+   default void runSyncLater(Runnable task, long delay) {
+      this.runAsyncLater(task, delay);
+   }
+
+   @Override
+   default void runSyncTimer(Runnable task, long delay, long period) {
+      this.runAsyncTimer(task, delay, period);
+   }
+}

@@ -24,17 +24,25 @@ public interface DatabaseConnection extends Closeable {
 
    long countEntries();
 
-   int updateRows(@NotNull PunishmentRecord table, @Nullable String column, @Nullable String value);
+   default int updateRows(@NotNull PunishmentRecord table, @Nullable String column, @Nullable String value) {
+      throw new UnsupportedOperationException();
+   }
 
-   Pair getLocation(@Nullable String uuid, @Nullable String key, @NotNull HistoryEntry values, @NotNull PunishmentRecord record);
+   default Pair getLocation(@Nullable String uuid, @Nullable String key, @NotNull HistoryEntry values, @NotNull PunishmentRecord record) {
+      throw new UnsupportedOperationException();
+   }
 
-   void removeEntry(@NotNull EntryData entry);
+   default void removeEntry(@NotNull EntryData entry) {
+      throw new UnsupportedOperationException();
+   }
 
    void logEvent(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean secondFlag);
 
    QueryMetadata createRecord(@NotNull QueryMetadata metadata, boolean flag);
 
-   int updateRecord(@NotNull QueryMetadata player);
+   default int updateRecord(@NotNull QueryMetadata player) {
+      throw new UnsupportedOperationException();
+   }
 
    @Override
    void close();
@@ -49,9 +57,13 @@ public interface DatabaseConnection extends Closeable {
       return MessageBuilder.findForPlayer(this, sender, type, active, limit);
    }
 
-   int countMatches(@NotNull EntryQuery query, @NotNull EntryType type);
+   default int countMatches(@NotNull EntryQuery query, @NotNull EntryType type) {
+      throw new UnsupportedOperationException();
+   }
 
-   List fetchByName(@NotNull String text, @NotNull EntryType type, @NotNull String server, int limit);
+   default List fetchByName(@NotNull String text, @NotNull EntryType type, @NotNull String server, int limit) {
+      throw new UnsupportedOperationException();
+   }
 
    List fetchByPlayer(@Nullable String target, int limit);
 
@@ -61,11 +73,15 @@ public interface DatabaseConnection extends Closeable {
 
    EntryData findRecordByKey(@NotNull String key, @Nullable String uuid, @Nullable String server, @NotNull EntryType type);
 
-   List fetchRecords(@NotNull String id, @Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag);
+   default List fetchRecords(@NotNull String id, @Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag) {
+      throw new UnsupportedOperationException();
+   }
 
    EntryData findLatest(@NotNull String key, @NotNull EntryType type, @Nullable String server);
 
-   EntryData findById(long id, @NotNull EntryType type, @Nullable String server);
+   default EntryData findById(long id, @NotNull EntryType type, @Nullable String server) {
+      throw new UnsupportedOperationException();
+   }
 
    EntryData findMatching(@NotNull EntryData entry, boolean flag);
 
@@ -77,7 +93,9 @@ public interface DatabaseConnection extends Closeable {
 
    ResultSet queryWithLimit(@NotNull String query, int offset);
 
-   ResultSet query(@NotNull String query);
+   default ResultSet query(@NotNull String query) {
+      throw new UnsupportedOperationException();
+   }
 
    List fetchAll(@NotNull String target);
 
@@ -93,23 +111,35 @@ public interface DatabaseConnection extends Closeable {
 
    EntryData parseRecord(@NotNull ResultSet row, @NotNull EntryType type);
 
-   ParsedTemplate parseTemplate(@NotNull CharSequence input);
+   default ParsedTemplate parseTemplate(@NotNull CharSequence input) {
+      throw new UnsupportedOperationException();
+   }
 
-   void putTimestamp(@Nullable String key, long time);
+   default void putTimestamp(@Nullable String key, long time) {
+      throw new UnsupportedOperationException();
+   }
 
    ResultSet queryStatement(@NotNull LoadState table, @NotNull String target, int flags);
 
-   ResultSet queryAll(@NotNull LoadState table);
+   default ResultSet queryAll(@NotNull LoadState table) {
+      throw new UnsupportedOperationException();
+   }
 
-   void appendEntry(@NotNull CharSequence prefix, long value, @NotNull EntryData entry);
+   default void appendEntry(@NotNull CharSequence prefix, long value, @NotNull EntryData entry) {
+      throw new UnsupportedOperationException();
+   }
 
    long getLastId(@NotNull String executorUuid, long since);
 
-   ResultSet queryRaw(@NotNull String query);
+   default ResultSet queryRaw(@NotNull String query) {
+      throw new UnsupportedOperationException();
+   }
 
    void setAutoCommit(boolean autoCommit);
 
-   boolean tryExecute(@NotNull LoadState table, @NotNull String target, boolean flag);
+   default boolean tryExecute(@NotNull LoadState table, @NotNull String target, boolean flag) {
+      throw new UnsupportedOperationException();
+   }
 
    boolean runStatement(@NotNull LoadState table);
 

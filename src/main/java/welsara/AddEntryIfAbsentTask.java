@@ -3,9 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Adds a history row for the player (name, uuid, address) when the history has none for the uuid yet.
- */
 public final class AddEntryIfAbsentTask extends CommandContext2 {
    private final String name;
    private final String uuid;

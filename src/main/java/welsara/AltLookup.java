@@ -13,11 +13,6 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The alt lookup: the other accounts seen on the addresses of a player (by uuid or name), each with its latest ban.
- * An account is a HistoryEntry: actor its name, target its uuid, date when it was last seen, primary data its latest
- * ban or null.
- */
 public final class AltLookup {
    private final String target;
    private final DatabaseConnection connection;
@@ -25,7 +20,6 @@ public final class AltLookup {
    private QueryMetadata metadata;
    private final List<HistoryEntry> accounts = new ArrayList<>();
 
-   // The sender and the flag of the callers are not used.
    public AltLookup(@NotNull String target, @NotNull DatabaseConnection connection, @Nullable CommandSender2 sender, boolean flag, int limit) {
       this.target = target;
       this.connection = connection;
@@ -37,7 +31,6 @@ public final class AltLookup {
       this(target, connection, (mask & 4) != 0 ? null : sender, (mask & 8) == 0 && flag, (mask & 16) != 0 ? 0 : limit);
    }
 
-   // Finds the player's history row, its addresses, and the other uuids seen on them, newest first.
    @NotNull
    public final AltLookup load() throws SQLException {
       this.metadata = this.connection.findUser(this.target);
@@ -90,12 +83,10 @@ public final class AltLookup {
       return this.accounts.size();
    }
 
-   // No other account was found.
    public final boolean isHidden() {
       return this.accounts.isEmpty();
    }
 
-   // Some other account has a ban.
    public final boolean hasAlts() {
       for (HistoryEntry account : this.accounts) {
          if (account.getPrimaryData() != null) {
@@ -106,17 +97,14 @@ public final class AltLookup {
       return false;
    }
 
-   // Some other account shares an address with the player.
    public final boolean hasSharedIp() {
       return !this.accounts.isEmpty();
    }
 
-   // More accounts than the limit: the callers show the count instead of the names.
    public final boolean showCount() {
       return this.limit > 0 && this.accounts.size() > this.limit;
    }
 
-   // The names of the other accounts.
    @NotNull
    public final CharSequence getDetails() {
       List<String> names = new ArrayList<>();
@@ -127,8 +115,6 @@ public final class AltLookup {
       return String.join(", ", names);
    }
 
-   // What the lookup commands read, under their names.
-   // No player record for the target.
    public final boolean isEmpty() {
       return this.metadata == null;
    }
@@ -151,7 +137,6 @@ public final class AltLookup {
       return this.getDetails();
    }
 
-   // The names of the other accounts that have a ban.
    @NotNull
    public final CharSequence getFooter() {
       List<String> names = new ArrayList<>();

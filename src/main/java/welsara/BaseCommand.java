@@ -1,9 +1,5 @@
 package welsara;
 
-/**
- * The base of the plug-in's modules. The module manager loads, enables and disables each module through
- * {@link #load()}, {@link #enable()} and {@link #disable()}, which call the hooks the modules override.
- */
 public abstract class BaseCommand {
    public final Plugin2 plugin;
    private boolean enabled;
@@ -35,7 +31,6 @@ public abstract class BaseCommand {
       }
    }
 
-   // True while the module is enabled.
    public boolean isEnabled() {
       return this.enabled;
    }

@@ -11,10 +11,6 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * The plug-in's start on a Bukkit server (platform 0): the server builds it from plugin.yml and calls its hooks,
- * which drive the module manager as FabricPlugin does.
- */
 public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
    private final ModuleManager state = new ModuleManager(this);
 
@@ -35,7 +31,6 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
       this.disable();
    }
 
-   // The server runs plugin.yml's commands and their completion here; the command module does both.
    @Override
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
       return ((PluginCommandHandler)this.getListener()).onCommand(sender, command, label, args);
@@ -150,7 +145,6 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
       }
    }
 
-   // Hands each player's pre-login to the ban check, which denies it through the host adapter.
    static final class BanCheck implements PluginListener {
       private final BukkitPlugin plugin;
 

@@ -6,9 +6,6 @@ import java.util.UUID;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-/**
- * A Bukkit command sender (the console or a player) as the plug-in sees it.
- */
 public class BukkitSender extends HostSender {
    private final BukkitPlugin plugin;
 

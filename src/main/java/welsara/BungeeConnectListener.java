@@ -5,10 +5,6 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Hands each connection to a server to the ban check (the adapter's task, PluginWrapper2 through BungeeBridge), as
- * ServerConnectListener2 does on Velocity. The proxy waits for the check: a denied connection stays cancelled.
- */
 @Platform(
    value = 1
 )

@@ -8,10 +8,6 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.plugin.PluginDescription;
 
-/**
- * The plug-in's start on a BungeeCord proxy (platform 1): the proxy builds it from bungee.yml and calls its hooks,
- * which drive the module manager as BukkitPlugin does. Delays are in ticks of 50 ms as on the other hosts.
- */
 public class BungeePlugin extends Plugin implements ProxyPlugin {
    private final ModuleManager state = new ModuleManager(this);
 

@@ -8,9 +8,6 @@ import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.connection.Server;
 
-/**
- * A BungeeCord command sender (the console or a player) as the plug-in sees it.
- */
 public class BungeeSender extends HostSender {
    public BungeeSender(CommandSender sender) {
       super(sender, sender.getName(), sender instanceof ProxiedPlayer);

@@ -5,10 +5,6 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.class_2561;
 
-/**
- * Turns the plug-in's messages into the game's text: a JSON text component (as StringEncoder writes it), or a message
- * in the section-sign colour format, which the client shows as it is.
- */
 public final class Cache {
    public Object deserialize(CharSequence json) {
       JsonElement component = JsonParser.parseString(json.toString());

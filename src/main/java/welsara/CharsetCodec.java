@@ -2,9 +2,6 @@ package welsara;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Turns a message into the bytes that a {@link CipherEngine} encodes.
- */
 public final class CharsetCodec {
    private CharsetCodec() {
    }

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The three-value part of a webhook entry (ChatComponentBuilder.getFont()); WebhookClient puts its values into the JSON.
- */
 public final class ChatFont {
    @Nullable
    private final String name;

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The one-value part of a webhook entry (ChatComponentBuilder.getHoverEvent()); WebhookClient puts its value into the JSON.
- */
 public final class ChatHover {
    @Nullable
    private final String value;

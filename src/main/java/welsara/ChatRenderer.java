@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * A host adapter that can send a player a message through the proxy in front of the server.
- */
 public interface ChatRenderer {
    void sendPlayerMessage(@NotNull CommandSender2 sender, @NotNull String message);
 }

@@ -4,10 +4,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Encodes a message as a text component for clients of one {@link TextMode}. A plain text component is written the
- * same way in both forms (they differ only in the names of click and hover events, which these messages don't carry).
- */
 public final class CipherEngine {
    private final TextMode mode;
 

@@ -2,9 +2,6 @@ package welsara;
 
 import java.util.Random;
 
-/**
- * The random source of the fake-data generators.
- */
 public final class Clock extends Random {
    public Clock(long seed) {
       super(seed);

@@ -1,9 +1,5 @@
 package welsara;
 
-/**
- * What the commands and tasks see of their context: the plug-in's parts and the sender they run for. CommandContext2
- * is the base class that implements it; some callers reach it under this name.
- */
 public interface CommandContext {
    // The replies to senders, the one instance CommandContext2.context also names (this interface is initialised
    // before CommandContext2, so the instance is made here).

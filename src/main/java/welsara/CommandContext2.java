@@ -2,10 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The base of the plug-in's commands and tasks: the host, the plug-in's components, and the sender the running
- * command replies to.
- */
 public abstract class CommandContext2 implements Runnable, CommandContext {
    public static final SenderContext context = CommandContext.logger;
    // The callers' other names for context.
@@ -19,7 +15,6 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       this.host = host;
    }
 
-   // The tasks override it.
    public void run() {
    }
 
@@ -75,7 +70,6 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       return this.getDatabase();
    }
 
-   // Where the importers report errors: the database module logs them.
    public DatabaseManager getErrorHandler() {
       return this.getDatabase();
    }
@@ -84,7 +78,6 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       return (EventsHolder) this.host.getModule(EventsHolder.class);
    }
 
-   // Sends a message to a sender.
    public static void send(@NotNull CommandSender2 sender, @NotNull Object message) {
       context.sendMessage(sender, String.valueOf(message));
    }

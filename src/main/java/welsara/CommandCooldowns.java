@@ -5,9 +5,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Marks of recent actions, by kind and key (3: a player's command, by uuid). A mark stays active for a short time.
- */
 public final class CommandCooldowns extends BaseCommand {
    // The length the first commit used is lost; one second.
    private static final long DURATION = 1000L;

@@ -6,14 +6,10 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The bodies of Described's paging helpers, with their default-arguments forms.
- */
 public final class CommandHelpers {
    private CommandHelpers() {
    }
 
-   // How many entries a page reaches: from its start, the lookup limit of the settings.
    public static int countRows(@NotNull Described described, @NotNull Plugin2 plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart) {
       return pageStart + ((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class)).getSettings().getDefaultLimit();
    }
@@ -23,8 +19,6 @@ public final class CommandHelpers {
       return described.countRows(plugin, arguments, resultList, (mask & 8) != 0 ? 0 : pageStart);
    }
 
-   // Sends the command's sender the header (the description, for the player) and one line for each entry from the
-   // start, or the empty-history message.
    public static void dispatchResults(@NotNull Described described, @NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull BaseCommand2 command, int pageStart) {
       if (resultList.size() <= pageStart) {
          CommandContext2.context.reply(Messages.HISTORY_EMPTY);
@@ -40,12 +34,10 @@ public final class CommandHelpers {
       }
    }
 
-   // Default-arguments form: bit 8 gives no arguments, bit 16 the described command itself, bit 32 the start 0.
    public static void dispatchResults$default(Described described, DatabaseConnection conn, Collection resultList, QueryMetadata resolvedMetadata, String[] arguments, BaseCommand2 command, int pageStart, int mask, Object marker) {
       described.dispatchResults(conn, resultList, resolvedMetadata, (mask & 8) != 0 ? null : arguments, (mask & 16) != 0 ? (BaseCommand2)described : command, (mask & 32) != 0 ? 0 : pageStart);
    }
 
-   // The player record of the target (the last argument): its latest history row. The result map is not used.
    @Nullable
    public static QueryMetadata resolveRecord(@NotNull Described described, @NotNull DatabaseConnection conn, @NotNull HashMap result, @Nullable String resolvedServer) {
       return conn.findUser(resolvedServer);

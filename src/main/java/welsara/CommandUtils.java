@@ -3,14 +3,10 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Helpers of the commands.
- */
 public final class CommandUtils {
    private CommandUtils() {
    }
 
-   // Sends a message to the sender the command runs for.
    public static void sendMessage(@NotNull CommandContext command, @NotNull CharSequence message) {
       CommandContext2.context.sendMessage(command.getSender(), message);
    }
@@ -28,7 +24,6 @@ public final class CommandUtils {
       sendMessage(command, message);
    }
 
-   // Writes lines to the plug-in's log.
    public static void logLines(@NotNull CommandContext command, @NotNull String[] lines) {
       for (String line : lines) {
          command.getHost().getLogger().info(line);
@@ -39,7 +34,6 @@ public final class CommandUtils {
       logLines(command, new String[]{line});
    }
 
-   // The target a command names: the argument as given; a command without one ends with the missing-argument message.
    @NotNull
    public static String resolveTarget(@NotNull CommandContext command, @Nullable String name) {
       if (name == null || name.isEmpty()) {
@@ -73,7 +67,6 @@ public final class CommandUtils {
       return def;
    }
 
-   // The reason given after the target: the rest of the arguments, else the given default.
    @Nullable
    public static String resolveReason(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
       return args.length > 1 ? ArgumentReader.joinToString(java.util.Arrays.copyOfRange(args, 1, args.length), " ", null, null, 0, null, null, 62, null) : def;
@@ -85,8 +78,6 @@ public final class CommandUtils {
       return resolveReason(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
-   // The player record of a target (a uuid, an address or a name): its latest history row, else a record of the
-   // target alone, whose uuid is null when the target is not a uuid.
    @NotNull
    public static QueryMetadata lookup(@NotNull DatabaseConnection connection, @NotNull String target, boolean flag) {
       boolean uuid = InputValidator.isUuid(target);
@@ -111,8 +102,6 @@ public final class CommandUtils {
       return lookup$default(connection, target, flag, mask, marker);
    }
 
-   // The server scope a listing is limited to: the given one; null (every server) by default. The sender and the
-   // arguments are not used.
    @Nullable
    public static String getServer(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
       return def;
@@ -124,7 +113,6 @@ public final class CommandUtils {
       return getServer(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
-   // The arguments of the fallback command: the unknown label, then the arguments.
    @NotNull
    public static String[] buildArgs(@NotNull Permission2 companion, @NotNull String label, @NotNull String[] args) {
       String[] result = new String[args.length + 1];
@@ -133,8 +121,6 @@ public final class CommandUtils {
       return result;
    }
 
-   // Sends the message through PunishmentNotifier to the receivers of the kind: the senders holding its permission
-   // whose scope takes in the server scope, if one is given. The last argument is not used.
    public static void broadcast(@NotNull DatabaseConnection connection, @NotNull MessageTarget target, @NotNull CharSequence message, @Nullable String scope, @Nullable String marker) {
       PunishmentNotifier notifier = (PunishmentNotifier)connection.getProvider().getModule(PunishmentNotifier.class);
       notifier.sendMessage(connection, message, target, null, scope, true, true, null);
@@ -145,8 +131,6 @@ public final class CommandUtils {
       broadcast(connection, target, message, (mask & 4) != 0 ? null : scope, (mask & 8) != 0 ? null : marker);
    }
 
-   // Records the ban of an account (one of a player's alts) for the player as well: the same type, reason, executor,
-   // scope and end, under the player's uuid and address, made now on this server. The account is not used.
    public static void punishAlt(@NotNull DatabaseConnection connection, @NotNull HistoryEntry account, @NotNull EntryData ban, @NotNull String name, @Nullable String ip, @NotNull String uuid, @Nullable String address, boolean silent) {
       EntryData entry = new EntryData(ban.getType(), uuid, address != null ? address : ip, ban.getReason(), ban.getExecutorUuid(), ban.getExecutorName(), ban.getServer(),
             connection.getStats().getServerName(), System.currentTimeMillis(), ban.getUntil(), ban.getTemplate(), silent, false, true, 0L);

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * What a FileLoaderFactory hands each section it loads: the plug-in that owns it.
- */
 final class ConfigHolder {
    final Plugin2 options;
 

@@ -2,9 +2,6 @@ package welsara;
 
 import java.io.File;
 
-/**
- * The default, host-neutral loader: reads a YAML settings file into a map-backed section.
- */
 public final class ConfigReader {
    private final Plugin2 plugin;
 

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The confirmed clean-up: AdminCommand.checkAndClean without its progress lines.
- */
 public final class ConfirmedActionTask implements Runnable {
    private final AdminCommand command;
    private final PluginConfig config;

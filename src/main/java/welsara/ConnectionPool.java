@@ -3,9 +3,6 @@ package welsara;
 import com.zaxxer.hikari.HikariDataSource;
 import com.zaxxer.hikari.HikariPoolMXBean;
 
-/**
- * DatabaseManager's HikariCP pool, as the admin command reads it.
- */
 public final class ConnectionPool {
    private final HikariDataSource dataSource;
    private final DatabaseManager manager;

@@ -9,10 +9,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A session on the plug-in's database: its entries (EntryData), player history (QueryMetadata) and the texts
- * formatted with them. The default methods hold the bodies MessageBuilder keeps for every implementation.
- */
 public interface DatabaseConnection extends Closeable {
    Plugin2 getProvider();
 
@@ -143,7 +139,6 @@ public interface DatabaseConnection extends Closeable {
 
    boolean runStatement(@NotNull LoadState table);
 
-   // Notes that the uuid's warnings have been shown to the player.
    void markWarned(@NotNull String uuid);
 
    default boolean checkHealth() {
@@ -210,7 +205,6 @@ public interface DatabaseConnection extends Closeable {
       return MessageBuilder.isEntityApplicable(this, entry);
    }
 
-   // Mends the plug-in's tables where it can.
    default void repair(boolean flag) {
       throw new UnsupportedOperationException();
    }

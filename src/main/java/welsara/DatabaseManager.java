@@ -19,13 +19,7 @@ import java.util.logging.Level;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The database module. On enable it opens a HikariCP pool on the embedded H2 file database in the data folder, or on
- * MariaDB when the settings name a host, creates the schema where it is missing and runs DatabaseMigrator; on disable
- * it closes the pool. It hands out SqlConnections, runs work on the plug-in's executor and logs SQL errors.
- */
 public final class DatabaseManager extends BaseCommand implements ConnectionSource {
-   // How the database info shows the server's id: as it is.
    public static final IdFormatter ID_FORMATTER = new IdFormatter();
    private final AtomicInteger failures = new AtomicInteger();
    private HikariDataSource dataSource;
@@ -54,7 +48,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       this.disconnect();
    }
 
-   // The settings given with setSettings, else those of the plug-in's settings file as it is now.
    @NotNull
    public final PluginConfig getSettings() {
       return this.settings != null ? this.settings : new PluginConfig(this.plugin.getDatabaseConfig());
@@ -64,12 +57,10 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       this.settings = settings;
    }
 
-   // Makes connect() open the embedded database whatever the settings say (the migrator's source).
    public final void setEmbedded(boolean embedded) {
       this.embedded = embedded;
    }
 
-   // True when the database is the MariaDB server the settings name, shared by the servers of a network.
    public final boolean isNetworkMode() {
       return !this.embedded && this.getSettings().getSqlHost().length() > 0;
    }
@@ -79,7 +70,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return new File(this.plugin.getDataFolder(), DatabaseMigrator.getEmbeddedName());
    }
 
-   // Opens the pool and creates the tables that are missing.
    public final void connect() throws SQLException {
       PluginConfig config = this.getSettings();
       ConnectionSettings server = new ConnectionSettings(config.getSqlHost(), config.getSqlDatabase(), config.getSqlUser(), config.getSqlPassword(), this.isNetworkMode(), false);
@@ -90,7 +80,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
          pool.setUsername(server.getUsername());
          pool.setPassword(server.getPassword());
       } else {
-         // H2 keeps its files in the folder that the migrator knows as the embedded database.
          pool.setDriverClassName("org.h2.Driver");
          pool.setJdbcUrl("jdbc:h2:file:" + new File(this.getEmbeddedFile(), "data").getAbsolutePath());
       }
@@ -121,7 +110,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       }
    }
 
-   // Makes sure the pool is open; the time and the flags are not used.
    public final void waitFor(long timeout, boolean flag, boolean secondFlag, boolean thirdFlag) throws SQLException {
       if (this.dataSource == null) {
          this.connect();
@@ -142,12 +130,10 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       throw (T)error;
    }
 
-   // The server scope the importers look existing entries up in: this server's.
    public final String getLookupOption() {
       return this.getServerName();
    }
 
-   // A connection from the pool as a DatabaseConnection; the flag is not used.
    @NotNull
    public final DatabaseConnection openConnection(boolean flag) throws SQLException {
       return new SqlConnection(this, this.getJdbcConnection());
@@ -169,7 +155,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return this.openConnection(flag);
    }
 
-   // A JDBC connection from the pool.
    @NotNull
    public final Connection getJdbcConnection() throws SQLException {
       HikariDataSource pool = this.dataSource;
@@ -180,9 +165,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return pool.getConnection();
    }
 
-   // Runs the task on the plug-in's executor with a connection of its own.
-   // The task runs for the sender of the command that submits it: it may reply (CommandContext2.context), and a reply
-   // that ends it goes to that sender. Counted by the QueryMonitor module: submitted, started, done.
    public final void execute(@NotNull Predicate task) {
       QueryMonitor monitor = (QueryMonitor)this.plugin.getModule(QueryMonitor.class);
       QueryCounters counters = monitor != null ? monitor.getCounters() : new QueryCounters();
@@ -198,7 +180,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
                CommandContext2.context.sendMessage(sender, String.valueOf(e.getPayload()));
             }
          } catch (AbortException e) {
-            // ended after its reply
          } catch (Exception e) {
             this.handleError(e);
          } finally {
@@ -216,7 +197,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return query.getStatement().executeQuery();
    }
 
-   // Runs the schema's statements, separated by ';', on the connection; the flags are not used.
    public final void setupTables(@NotNull DatabaseConnection connection, @NotNull String schema, boolean flag, boolean secondFlag) throws SQLException {
       try (Statement statement = ((SqlConnection)connection).getConnection().createStatement()) {
          for (String sql : schema.split(";")) {
@@ -265,7 +245,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return this.handleError(error);
    }
 
-   // The JDBC driver of the pool's address; null when no driver takes it or the pool is closed.
    public final Driver getDriver() {
       try {
          return this.dataSource == null ? null : DriverManager.getDriver(this.dataSource.getJdbcUrl());
@@ -274,7 +253,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       }
    }
 
-   // True for the embedded engine's type name, as PluginConfig.getType() gives it.
    public static boolean isEmbeddedType(@NotNull String type) {
       return "h2".equals(type);
    }
@@ -323,7 +301,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return manager.hasFreeSlots((mask & 1) != 0 ? 1 : reserve);
    }
 
-   // The current time in milliseconds; the flag is not used.
    public final long currentTime(boolean flag) {
       return System.currentTimeMillis();
    }
@@ -332,7 +309,6 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return manager.currentTime((mask & 1) != 0 ? false : flag);
    }
 
-   // The database's address and version, for the debug log; the flag is not used.
    @NotNull
    public final String describe(boolean flag) {
       return this.getServerAddress().getHost() + " (" + this.version + ')';

@@ -6,10 +6,6 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A command that lists a player's entries page by page: its header text, and the paging helpers CommandHelpers holds
- * the bodies of.
- */
 public interface Described {
    CharSequence getDescription();
 

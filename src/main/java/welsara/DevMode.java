@@ -14,10 +14,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A host-neutral section held in a map, read and written through a StorageFormat. Keys are paths: "a.b" is the key b
- * inside the section a.
- */
 public class DevMode extends ConfigSection {
    private final StorageFormat format;
    private Map data = new LinkedHashMap();
@@ -27,7 +23,6 @@ public class DevMode extends ConfigSection {
       this.format = format;
    }
 
-   // A missing file is first written from the bundled resource of the same name, when there is one.
    @Override
    public ConfigSection openFile(File file) {
       this.setFile(file);

@@ -5,9 +5,6 @@ import java.util.Collection;
 import welsara.api.Entry;
 import welsara.api.Events;
 
-/**
- * Tells the outside listeners that an entry was added.
- */
 public final class EntryBroadcastTask implements Runnable {
    final Collection listeners;
    final DatabaseConnection context;

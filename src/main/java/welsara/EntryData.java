@@ -3,10 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * One punishment row. `until` is the end in milliseconds, 0 or less for a permanent entry; `id` is 0 until the
- * entry is stored.
- */
 public final class EntryData {
    private final EntryType type;
    private final String uuid;
@@ -117,7 +113,6 @@ public final class EntryData {
       this.id = id;
    }
 
-   // Whether the entry (a warning) has been shown to the player it names.
    public final boolean isWarned() {
       return this.warned;
    }
@@ -126,7 +121,6 @@ public final class EntryData {
       this.warned = warned;
    }
 
-   // True while the entry is active at `now` and names the uuid, or is an ip ban on the ip.
    public final boolean matches(@Nullable String uuid, @Nullable String ip, long now) {
       boolean target = uuid != null && uuid.equalsIgnoreCase(this.uuid) || this.ipBan && ip != null && ip.equals(this.ip);
       return target && this.active && (this.until <= 0L || this.until > now);

@@ -3,9 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * An entry that was added or changed, with the history row of its player when known.
- */
 public final class EntryEvent {
    private final EntryData entry;
    private final QueryMetadata metadata;

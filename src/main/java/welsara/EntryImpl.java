@@ -2,9 +2,6 @@ package welsara;
 
 import welsara.api.Entry;
 
-/**
- * A stored punishment entry handed to outside listeners.
- */
 public final class EntryImpl implements Entry {
    private final Plugin2 plugin;
    private final EntryData data;

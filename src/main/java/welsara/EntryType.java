@@ -3,10 +3,6 @@ package welsara;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The kinds of entry the plug-in stores; each has its table (LoadState). toString() is the short lower-case word
- * used in permission nodes and command aliases.
- */
 public enum EntryType {
    BAN("ban"),
    MUTE("mute"),
@@ -17,7 +13,6 @@ public enum EntryType {
 
    // The callers' other name for BAN.
    public static final EntryType PRIMARY = BAN;
-   // The callers' name for the static members below.
    public static final Companion Companion = new Companion();
    private final String label;
 
@@ -34,7 +29,6 @@ public enum EntryType {
       return this.label;
    }
 
-   // The type named by its word or its constant name, ignoring case; null if none is.
    public static EntryType fromName(String name) {
       for (EntryType type : values()) {
          if (type.label.equalsIgnoreCase(name) || type.name().equalsIgnoreCase(name)) {
@@ -49,7 +43,6 @@ public enum EntryType {
       return Arrays.asList(values());
    }
 
-   // The type whose table holds this one's entries: each type has its own.
    public final EntryType getBaseType() {
       return this;
    }

@@ -8,9 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The entries the admin command records by hand and keeps pending, by player uuid, until they are cleared.
- */
 public final class EventsHolder extends BaseCommand {
    private final Pending pending = new Pending();
 
@@ -23,8 +20,6 @@ public final class EventsHolder extends BaseCommand {
       return this.pending;
    }
 
-   // Keeps an entry for the player (the uuid, else the offline uuid of the name) with the reason, made now on the
-   // server.
    public void record(@Nullable String uuid, @NotNull String name, @Nullable String reason, @Nullable String server) {
       UUID id = uuid != null ? UUID.fromString(uuid) : UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
       this.pending.getEntries().put(id, new EntryData(EntryType.BAN, id.toString(), null, reason, null, null, server, server, System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));

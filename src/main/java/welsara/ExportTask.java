@@ -6,15 +6,9 @@ import java.sql.DriverManager;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Exports the plug-in's database: every table (the entries and the player history) is copied into an embedded H2
- * database in the data folder, the file "export", which is made anew each time. The sender is told how many entries
- * it holds.
- */
 public final class ExportTask extends CommandContext2 {
    public static final String FILE = "export";
    private final String[] args;
-   // The caller passes true; it is not used.
    private final boolean flag;
 
    public ExportTask(@NotNull String[] args, @NotNull Plugin2 host, boolean flag) {

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * The players online on the Fabric server.
- */
 @Platform(value = 3)
 public final class FabricPlayerProvider extends OnlinePlayerProviderBase {
    public FabricPlayerProvider(Plugin2 plugin) {

@@ -4,10 +4,6 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * A debug tool: writes as many made-up player-history rows (random uuid, a name from it, random address) as the second
- * argument gives, and tells the sender how many.
- */
 public final class FakeDataTask extends CommandContext2 {
    private final String[] args;
 

@@ -2,9 +2,6 @@ package welsara;
 
 import java.lang.ref.WeakReference;
 
-/**
- * The part BukkitSender and BungeeSender share: the console or a player, held weakly.
- */
 public abstract class HostSender implements CommandSender2 {
    protected final WeakReference reference;
    private final String name;

@@ -5,11 +5,6 @@ import java.sql.DriverManager;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Imports another plug-in's entries: the importer whose name matches the argument reads the tables of the database
- * the settings name (import_url, import_user, import_password) and writes them into the plug-in's database, then
- * tells the sender what it counted.
- */
 public final class ImportTask extends CommandContext2 {
    private final String[] args;
 
@@ -18,7 +13,6 @@ public final class ImportTask extends CommandContext2 {
       this.args = args;
    }
 
-   // One of each importer.
    @NotNull
    public static AbstractTable[] getImporters(@NotNull Plugin2 host) {
       return new AbstractTable[]{new BanHistoryImporter(host), new DatabaseBanSync(host), new DatabaseTableLoader(host), new PlayerDataDatabase(host), new RecordImporter(host)};

@@ -3,9 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Joins the parts of a message line.
- */
 public final class JoinRecordFactory {
    private JoinRecordFactory() {
    }

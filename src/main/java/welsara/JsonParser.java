@@ -10,7 +10,6 @@ import org.json.simple.parser.ParseException;
 public final class JsonParser {
    private final JSONParser parser = new JSONParser();
 
-   // The JSON text as json-simple objects (JSONObject, JSONArray, String, Number, Boolean or null).
    public Object parse(String text) {
       try {
          return this.parser.parse(text);

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * Makes the lazily computed, thread-safe values of the code's lazy fields.
- */
 public final class LazyFactory {
     private LazyFactory() {
     }

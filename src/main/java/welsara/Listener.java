@@ -5,10 +5,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * The base of each host's command module: it holds the plug-in's commands and runs them for the host. The host
- * modules register the commands with their host and may run them their own way.
- */
 public abstract class Listener extends BaseCommand {
    private final List<Command2> commands = new ArrayList<>();
 
@@ -21,7 +17,6 @@ public abstract class Listener extends BaseCommand {
       this.registerCommands();
    }
 
-   // Makes the plug-in's commands, one instance of each command class.
    public void registerCommands() {
       this.commands.clear();
       Collections.addAll(this.commands, new CommandHandler2(this.plugin), new AdminCommand(this.plugin), new HistoryCommand(this.plugin), new LookupCommand(this.plugin),
@@ -29,7 +24,6 @@ public abstract class Listener extends BaseCommand {
             new ReasonCommand(this.plugin), new UnpunishCommand(this.plugin), new DatabaseCommand(this.plugin), new PunishmentInfo(this.plugin));
    }
 
-   // Registers one command with the host; the host modules do that.
    public void registerCommand(Command2 command) {
    }
 
@@ -50,7 +44,6 @@ public abstract class Listener extends BaseCommand {
       this.onCommand(sender, command.getName(), args);
    }
 
-   // Runs the command of this label for the sender when the sender holds its permission.
    public void onCommand(CommandSender2 sender, String label, String[] args) {
       Command2 command = this.findCommand(label);
       if (command == null) {

@@ -3,9 +3,6 @@ package welsara;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The punishment tables, one per entry type; the constant's name is the table's name.
- */
 public enum LoadState {
    BANS(EntryType.BAN),
    MUTES(EntryType.MUTE),
@@ -16,7 +13,6 @@ public enum LoadState {
    // The name of the settings table the admin command's time-zone statement writes to (a hidden string around it);
    // the schema has no such table.
    public static final String SETTINGS = "SETTINGS";
-   // The callers' names for the static members below.
    public static final Companion Companion = new Companion();
    public static final Companion registry = Companion;
    private final EntryType type;

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * A named loader whose rows RowList.loadRows adds.
- */
 public final class LoaderEntry {
    private final String name;
    private final Predicate loader;

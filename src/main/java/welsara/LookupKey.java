@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * A lookup key as InputValidator.toCacheKey makes it: its kind (0 a name, 1 a uuid, 2 an address) and its value.
- */
 public final class LookupKey {
    private final byte type;
    @NotNull

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The values a punishment message is formatted with: target uuid, operator, reason, duration pattern and scope.
- */
 public final class MessageContext {
    private final String uuid;
    private final String operator;

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The info text's way to reply: CommandUtils.sendMessage under the name InfoTask uses.
- */
 public final class MessageUtils {
    private MessageUtils() {
    }

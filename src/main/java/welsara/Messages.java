@@ -3,10 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The plug-in's messages. Each text comes from the messages file that {@link LocaleManager} loads, under the
- * constant's name; without a file or key the text is the constant's name.
- */
 public enum Messages implements CharSequence {
    ADDED, MISSING, WARNING_ADDED, WARNING_MISSING,
    BAN_NOTIFY, DENY_NOTIFY, BAN_SCREEN, DENY_SCREEN, PERMANENT_BAN, PERMANENT_IP_BAN, NOTICE, NOTIFY_FORMAT, NOTIFY_FORMAT_ALT,
@@ -19,7 +15,6 @@ public enum Messages implements CharSequence {
    invalidDuration, notFound, resultCount, notAllowed, usage, parseResult, notifyTitle, lineSuffix, notifyHeader,
    notifyFooter, countReason, reasonFormat, countedFormat, foundPrefix, emptyPrefix, defaultMessage, reasonMessage,
    statusMessage, listDescription, formatter, commandDisabled, databaseUnavailable,
-   // The replies of the admin command's tasks written anew.
    EXPORTED_COUNT, UNPUNISHED_COUNT, FAKE_DATA_COUNT;
 
    private static final HexColorTranslator HEX_COLORS = new HexColorTranslator(null);
@@ -34,14 +29,12 @@ public enum Messages implements CharSequence {
       }
    }
 
-   // The text of the messages file under this key, the key itself when the file has none.
    @NotNull
    public static CharSequence usage(@NotNull String key) {
       ConfigSection section = source;
       return section == null ? key : colorize(section.getStringOrDefault(key, key), true);
    }
 
-   // Turns '&' colour codes and hex colours into section-sign codes. Every caller passes true.
    @NotNull
    public static String colorize(@NotNull CharSequence text, boolean flag) {
       char[] chars = HEX_COLORS.translateHexColors(text.toString()).toCharArray();

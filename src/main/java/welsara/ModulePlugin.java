@@ -4,14 +4,9 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/**
- * Plugin2 over a ModuleManager, as FabricPlugin implements it: the part BukkitPlugin, BungeePlugin and VelocityPlugin
- * share.
- */
 public interface ModulePlugin extends Plugin2 {
    ModuleManager getModuleManager();
 
-   // A player's uuid, else the sender's name.
    String getSenderKey(Object handle);
 
    CommandSender2 createSender(Object handle);

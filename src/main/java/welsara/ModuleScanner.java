@@ -3,10 +3,6 @@ package welsara;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Finds the plug-in's modules: one instance of each module class that belongs to the host the plug-in runs on,
- * or to every host.
- */
 public final class ModuleScanner {
    // In the order they load and enable: the settings first, the database before the modules that use it.
    private static final Class[] MODULES = {

@@ -2,12 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Tells staff: the parts, joined by spaces, go to the senders that receive notices (CommandUtils.broadcast).
- */
 public final class NotifyTask extends CommandContext2 {
    private final String[] parts;
-   // The callers pass false; it is not used.
    private final boolean flag;
 
    public NotifyTask(@NotNull String[] parts, @NotNull Plugin2 host, boolean flag) {

@@ -2,9 +2,6 @@ package welsara;
 
 import java.util.Objects;
 
-/**
- * Two values held together.
- */
 public final class Pair {
     private final Object first;
     private final Object second;

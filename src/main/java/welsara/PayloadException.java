@@ -1,9 +1,5 @@
 package welsara;
 
-/**
- * Ends a running command with a message for its sender: {@link BaseCommand2#executeChecked} catches it and sends the
- * payload.
- */
 public class PayloadException extends RuntimeException {
    private final Object payload;
 

@@ -23,11 +23,6 @@ import net.md_5.bungee.api.score.Scoreboard;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * A player still logging in, as the ProxiedPlayer a ReconnectHandler asks about (BungeeBridge.getReconnectServer): it
- * answers what the pending connection knows (name, uuid, addresses, the connection itself) and holds no server,
- * groups or permissions yet. What only a joined player can do is not supported.
- */
 public final class PendingConnectionPlayer implements ProxiedPlayer {
    private final Plugin2 plugin;
    private final PendingConnection connection;

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * Each thread's {@link PlayerCache} of a {@link PlayerSource}.
- */
 final class PlayerCacheLocal extends ThreadLocal {
    final PlayerSource source;
 

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * A player as a host event names it: name, UUID and IP address.
- */
 public final class PlayerInfo {
    private final String name;
    private final String uuid;

@@ -3,9 +3,6 @@ package welsara;
 import org.bukkit.command.CommandSender;
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Sends a Bukkit player (or any Bukkit command sender) a message.
- */
 public final class PlayerMessenger {
    public static final PlayerMessenger INSTANCE = new PlayerMessenger();
 

@@ -10,10 +10,6 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * The mod's id, name and version, read from the fabric.mod.json next to the mod's classes (the code source location,
- * a folder or a jar).
- */
 public final class PluginInfo {
    private final String id;
    private final String name;

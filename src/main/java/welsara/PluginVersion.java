@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * The plug-in's version, as VersionInfo gives it.
- */
 public final class PluginVersion {
    public static final String VALUE = VersionInfo.getVersion();
 

@@ -10,10 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The login-check task on the BungeeCord proxy: the target it names is the server a player connects to. It also holds
- * the active mutes of the online players (PunishmentNotifier fills and trims it), keyed by keyOf(uuid).
- */
 public final class PluginWrapper2 extends AbstractPunishTask {
    private final Map entries = new ConcurrentHashMap();
 
@@ -26,12 +22,10 @@ public final class PluginWrapper2 extends AbstractPunishTask {
       return this.entries;
    }
 
-   // The key of a player's entries: the most significant bits of the uuid, as an int.
    public final int keyOf(@NotNull String uuid) {
       return (int)UUID.fromString(uuid).getMostSignificantBits();
    }
 
-   // Adds the entries to those held for the player; the name, reason and executor are not used.
    public final void addEntries(@NotNull DatabaseConnection connection, @NotNull String name, @NotNull UUID uuid, @Nullable String reason, @NotNull String executor, @NotNull Collection entries) {
       int key = this.keyOf(uuid.toString());
       List held = (List)this.entries.get(key);

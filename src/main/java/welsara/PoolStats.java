@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * The connection pool's figures at one moment: connections in use, connections open, failures handled.
- */
 public final class PoolStats {
    private final int active;
    private final int total;

@@ -4,9 +4,6 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-/**
- * A java.util.logging logger that hands its records to an SLF4J logger, each message prefixed with the plug-in's name.
- */
 public final class PrefixedLogger extends Logger {
    private final org.slf4j.Logger target;
    private final String prefix;

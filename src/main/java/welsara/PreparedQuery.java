@@ -3,9 +3,6 @@ package welsara;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
-/**
- * A statement prepared on a connection, whose parameters are bound in order; DatabaseManager runs it.
- */
 public final class PreparedQuery implements AutoCloseable {
    private final PreparedStatement statement;
    private int index;

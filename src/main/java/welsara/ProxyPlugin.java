@@ -1,9 +1,5 @@
 package welsara;
 
-/**
- * A ModulePlugin on a proxy (BungeePlugin, VelocityPlugin), which has no main thread: the sync tasks run as the async
- * ones, on the proxy's scheduler.
- */
 public interface ProxyPlugin extends ModulePlugin {
    @Override
    default boolean isProxy() {

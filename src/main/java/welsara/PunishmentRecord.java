@@ -3,10 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A reason template (ConfigDataStore's records): its id within its entry type, its name, its entry type and its
- * settings. An entry names its template by the id (EntryData.getTemplate()).
- */
 public final class PunishmentRecord {
    private final byte id;
    @NotNull

@@ -2,9 +2,6 @@ package welsara;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * The counts of database tasks: submitted to the executor, started, done.
- */
 public final class QueryCounters {
    private final AtomicLong submitted = new AtomicLong();
    private final AtomicLong started = new AtomicLong();

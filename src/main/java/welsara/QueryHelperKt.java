@@ -1,13 +1,9 @@
 package welsara;
 
-/**
- * The default bodies of {@link ConfigSource}.
- */
 public final class QueryHelperKt {
    private QueryHelperKt() {
    }
 
-   // Whether the host has a plug-in of that name.
    public static boolean hasRecord(ConfigSource source, String name) {
       return source.getValue(name) != null;
    }

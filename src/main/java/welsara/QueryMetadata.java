@@ -4,9 +4,6 @@ import java.util.Date;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A player-history row: a name and address seen for a player's uuid, and when.
- */
 public final class QueryMetadata {
    private final String uuid;
    private final String name;

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Counts the database work the plug-in hands to its executor (DatabaseManager.execute), for the database info.
- */
 public final class QueryMonitor extends BaseCommand {
    private final QueryCounters counters = new QueryCounters();
 

@@ -7,9 +7,6 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_7157;
 
-/**
- * Registers the group commands each time the game builds its command tree.
- */
 public final class RegistrationListener implements CommandRegistrationCallback {
    private final WelsaRaPlugin plugin;
    private final CommandRegistrar registrar;

@@ -5,9 +5,6 @@ import java.sql.SQLException;
 
 import javax.sql.rowset.RowSetProvider;
 
-/**
- * Makes the empty result sets NoOpDatabase returns.
- */
 public final class ResultSetStub {
    private ResultSetStub() {
    }

@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Puts player keys into one form.
- */
 public final class Sanitizer {
    @NotNull
    public static final Sanitizer INSTANCE = new Sanitizer();
@@ -12,7 +9,6 @@ public final class Sanitizer {
    private Sanitizer() {
    }
 
-   // A uuid with its dashes: the 32-digit form gets them at 8, 12, 16 and 20; other text is returned as it is.
    @NotNull
    public final String sanitize(@NotNull String uuid) {
       if (uuid.length() != 32) {
@@ -27,13 +23,11 @@ public final class Sanitizer {
    @NotNull
    public static final Resolver resolver = new Resolver();
 
-   // A name in one case, for comparing.
    @NotNull
    public final String normalize(@NotNull String name) {
       return name.toLowerCase(java.util.Locale.ROOT);
    }
 
-   // A name without the spaces around it.
    @NotNull
    public final String cleanName(@NotNull String name) {
       return name.trim();
@@ -44,12 +38,10 @@ public final class Sanitizer {
       return name == null ? null : this.cleanName(name);
    }
 
-   // True for a key that is no player's uuid (a name, an address, the nil uuid): the clean-up skips it.
    public final boolean shouldSkip(@NotNull String uuid) {
       return !InputValidator.isUuid(uuid) || CommandSender2.NIL_UUID.toString().equals(this.sanitize(uuid));
    }
 
-   // The name of the uuid as the resolver knows it; null if it does not.
    public final String lookupName(@NotNull String uuid) {
       return resolver.findName(uuid);
    }

@@ -3,20 +3,15 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The texts a player sees when a login is denied.
- */
 public final class ScreenBuilder {
    private ScreenBuilder() {
    }
 
-   // The screen for a login an entry denies, with the entry's and the player's values.
    @NotNull
    public static CharSequence buildBanScreen(@NotNull DatabaseConnection connection, @NotNull EntryData entry, @NotNull String name, @Nullable String uuid, @Nullable String ip, @Nullable String server, int index) {
       return connection.formatWithTemplate(connection.formatEntry((CharSequence)Messages.BAN_SCREEN, entry, false), name, uuid, false);
    }
 
-   // The screen for a login the lookup of the player's address denies.
    @NotNull
    public static CharSequence buildDenyScreen(@NotNull DatabaseConnection connection, @NotNull String reason, @Nullable String server) {
       return connection.format((CharSequence)Messages.DENY_SCREEN);

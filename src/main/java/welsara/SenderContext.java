@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * The sender a command runs for, held per thread while the command runs, and the replies to senders.
- */
 public final class SenderContext {
    private final ThreadLocal<CommandSender2> currentSender = new ThreadLocal<>();
 

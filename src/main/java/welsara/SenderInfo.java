@@ -2,9 +2,6 @@ package welsara;
 
 import java.util.UUID;
 
-/**
- * Two UUIDs that name a sender: its own and the one it acts for.
- */
 public final class SenderInfo {
     private final UUID uuid;
     private final UUID ownerUuid;

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * The database server DatabaseManager is connected to: its address, version and status.
- */
 public final class ServerAddress {
    private final String host;
    private final String version;

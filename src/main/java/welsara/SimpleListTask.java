@@ -2,10 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Lists the current entries of the type the second argument names (every type without one), newest first, at most
- * the number the third argument gives (the lookup limit by default).
- */
 public final class SimpleListTask extends CommandContext2 {
    private final String[] args;
 

@@ -22,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
 public final class SqlConnection implements DatabaseConnection {
    public static final String HISTORY = "HISTORY";
    private static final String COLUMNS = "uuid, ip, reason, executor_uuid, executor_name, server_scope, server_origin, time_start, time_end, template, silent, ipban, active";
-   // An entry that is active and not yet over at the time bound to the first parameter.
    private static final String CURRENT = "active = TRUE AND (time_end <= 0 OR time_end > ?)";
    private final DatabaseManager manager;
    private final Connection connection;
@@ -36,7 +35,6 @@ public final class SqlConnection implements DatabaseConnection {
       return this.connection;
    }
 
-   // The statements that create the tables, separated by ';'.
    public final String getSchema() {
       StringBuilder schema = new StringBuilder();
       for (LoadState table : LoadState.values()) {
@@ -64,7 +62,6 @@ public final class SqlConnection implements DatabaseConnection {
       }
    }
 
-   // Lifts the entry: it stays stored, inactive, with who lifted it, why and when.
    @Override
    public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
       this.update("UPDATE " + LoadState.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
@@ -91,13 +88,11 @@ public final class SqlConnection implements DatabaseConnection {
       return count;
    }
 
-   // Adds a player-history row: the name and address seen for the uuid, now.
    @Override
    public void logEvent(@Nullable String name, @Nullable String uuid, @Nullable String ip, boolean flag, boolean secondFlag) {
       this.update("INSERT INTO " + HISTORY + " (uuid, name, ip, date_seen) VALUES (?, ?, ?, ?)", uuid, name, ip, System.currentTimeMillis());
    }
 
-   // The latest history row for the record's uuid, else its name, else its address; the record itself if none.
    @Override
    public QueryMetadata createRecord(@NotNull QueryMetadata metadata, boolean flag) {
       String[] keys = new String[]{metadata.getUuid(), metadata.getName(), metadata.getIp()};
@@ -120,8 +115,6 @@ public final class SqlConnection implements DatabaseConnection {
       }
    }
 
-   // Entries of the type for the uuid or the address, newest first; only active ones if `active`, only those whose
-   // scope takes in the server if one is given; limit 0 for all.
    @Override
    public List selectRecords(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean active, int limit) {
       if (active) {
@@ -136,26 +129,22 @@ public final class SqlConnection implements DatabaseConnection {
       return this.history(target, limit);
    }
 
-   // The current entry of the type for the uuid, or the ip ban on the address, whose scope takes in the server.
    @Override
    public EntryData findRecord(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean flag, boolean secondFlag) {
       return first(this.entries(LoadState.of(type), CURRENT + " AND (uuid = ? OR (ipban = TRUE AND ip = ?))", server, 1, System.currentTimeMillis(), uuid, ip));
    }
 
-   // The current entry of the type stored under the key (a name) instead of a uuid, whose scope takes in the server.
    @Override
    public EntryData findRecordByKey(@NotNull String key, @Nullable String uuid, @Nullable String server, @NotNull EntryType type) {
       return first(this.entries(LoadState.of(type), CURRENT + " AND LOWER(uuid) = LOWER(?)", server, 1, System.currentTimeMillis(), key));
    }
 
-   // The current entry of the type with the key as its id (digits) or its uuid or address.
    @Override
    public EntryData findLatest(@NotNull String key, @NotNull EntryType type, @Nullable String server) {
       long id = key.matches("[0-9]{1,18}") ? Long.parseLong(key) : -1L;
       return first(this.entries(LoadState.of(type), CURRENT + " AND (id = ? OR uuid = ? OR ip = ?)", null, 1, System.currentTimeMillis(), id, key, key));
    }
 
-   // The stored entry: by its id once it has one, else the current entry for its uuid or address.
    @Override
    public EntryData findMatching(@NotNull EntryData entry, boolean flag) {
       if (entry.getId() > 0L) {
@@ -165,13 +154,11 @@ public final class SqlConnection implements DatabaseConnection {
       return this.findFirst(entry.getUuid(), entry.getIp(), entry.getType(), false, false);
    }
 
-   // The current entry of the type for the uuid, or the ip ban on the address.
    @Override
    public EntryData findFirst(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag, boolean secondFlag) {
       return this.findRecord(uuid, ip, type, null, flag, secondFlag);
    }
 
-   // How many entries of the table name the target as uuid or address.
    @Override
    public long executeCount(@NotNull LoadState table, @NotNull String target, boolean flag) {
       try (ResultSet rows = this.select("SELECT COUNT(*) FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target)) {
@@ -187,7 +174,6 @@ public final class SqlConnection implements DatabaseConnection {
       return this.findFirst(target, target, type, false, false) != null;
    }
 
-   // Runs the given SQL; the offset is not used.
    @Override
    public ResultSet queryWithLimit(@NotNull String query, int offset) {
       return this.select(query);
@@ -198,7 +184,6 @@ public final class SqlConnection implements DatabaseConnection {
       return this.history(target, 0);
    }
 
-   // The latest history row whose uuid or name (any case) is the target; null if none.
    @Override
    public QueryMetadata findUser(@Nullable String target) {
       List found = this.history(target, 1);
@@ -210,7 +195,6 @@ public final class SqlConnection implements DatabaseConnection {
       return this.history(target, limit);
    }
 
-   // Stores the entry in its type's table; returns and sets its new id.
    @Override
    public long insertEntry(@NotNull EntryData entry) {
       String sql = "INSERT INTO " + LoadState.of(entry.getType()).name() + " (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
@@ -229,13 +213,11 @@ public final class SqlConnection implements DatabaseConnection {
       }
    }
 
-   // Copies every row of the table from the source connection (the same schema) into this one, with new ids.
    @Override
    public void prepare(@Nullable Connection source, @NotNull LoadState table, boolean flag) {
       this.copyTable(source, table.name());
    }
 
-   // Copies every row of the table (a LoadState's or HISTORY) from the source connection into this one, with new ids.
    public final void copyTable(@NotNull Connection source, @NotNull String table) {
       try (Statement statement = source.createStatement(); ResultSet rows = statement.executeQuery("SELECT * FROM " + table)) {
          ResultSetMetaData meta = rows.getMetaData();
@@ -283,13 +265,11 @@ public final class SqlConnection implements DatabaseConnection {
       }
    }
 
-   // The table's rows for the target as uuid or address; the flags are not used.
    @Override
    public ResultSet queryStatement(@NotNull LoadState table, @NotNull String target, int flags) {
       return this.select("SELECT * FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target);
    }
 
-   // Deactivates the entries made by the executor since the time; returns how many.
    @Override
    public long getLastId(@NotNull String executorUuid, long since) {
       long count = 0L;
@@ -309,7 +289,6 @@ public final class SqlConnection implements DatabaseConnection {
       }
    }
 
-   // Deactivates the table's entries whose time is over; true if there were any.
    @Override
    public boolean runStatement(@NotNull LoadState table) {
       return this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND time_end > 0 AND time_end <= ?", System.currentTimeMillis()) > 0;
@@ -320,7 +299,6 @@ public final class SqlConnection implements DatabaseConnection {
       this.update("UPDATE " + LoadState.of(EntryType.WARNING).name() + " SET warned = TRUE WHERE uuid = ?", uuid);
    }
 
-   // The entries of the type made between the two times (milliseconds), newest first; only current ones if `active`.
    @Override
    public Collection fetchInRange(@NotNull EntryType type, @NotNull Number from, @NotNull Number to, boolean active) {
       String condition = "time_start >= ? AND time_start <= ?";
@@ -331,7 +309,6 @@ public final class SqlConnection implements DatabaseConnection {
       return this.entries(LoadState.of(type), condition, null, 0, from.longValue(), to.longValue());
    }
 
-   // Creates the tables that are missing (the schema's statements); the flag is not used.
    @Override
    public void repair(boolean flag) {
       try {
@@ -341,7 +318,6 @@ public final class SqlConnection implements DatabaseConnection {
       }
    }
 
-   // History rows whose uuid or name (any case) is the target, newest first; limit 0 for all.
    private List history(String target, int limit) {
       List found = new ArrayList();
       try (ResultSet rows = this.select("SELECT uuid, name, ip, date_seen FROM " + HISTORY + " WHERE uuid = ? OR LOWER(name) = LOWER(?) ORDER BY date_seen DESC, id DESC", target, target)) {
@@ -355,7 +331,6 @@ public final class SqlConnection implements DatabaseConnection {
       return found;
    }
 
-   // The table's entries matching the condition, newest first, those whose scope takes in the server if one is given.
    private List entries(LoadState table, String condition, String server, int limit, Object... values) {
       List found = new ArrayList();
       try (ResultSet rows = this.select("SELECT * FROM " + table.name() + " WHERE " + condition + " ORDER BY id DESC", values)) {
@@ -372,7 +347,6 @@ public final class SqlConnection implements DatabaseConnection {
       return found;
    }
 
-   // Runs the query; its statement closes with the result set.
    private ResultSet select(String sql, Object... values) {
       try {
          PreparedStatement statement = this.connection.prepareStatement(sql);

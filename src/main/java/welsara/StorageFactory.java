@@ -3,9 +3,6 @@ package welsara;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Hands out the adapter of the host the plug-in runs on, one for each plug-in.
- */
 public final class StorageFactory {
    private static final Map<Plugin2, ConfigSource> ADAPTERS = new WeakHashMap<>();
 

@@ -5,9 +5,6 @@ import java.io.Writer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * A file format: reads a document into a {@link ParseResult} and writes one back.
- */
 public abstract class StorageFormat {
    private static final Map<Class, StorageFormat> formats = new ConcurrentHashMap<>();
 
@@ -19,7 +16,6 @@ public abstract class StorageFormat {
       return new ParseResult(this.read(reader).data, parent);
    }
 
-   // One shared instance per format class.
    public static StorageFormat forClass(Class type) {
       return formats.computeIfAbsent(type, c -> {
          try {

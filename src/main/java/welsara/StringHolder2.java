@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * A string that a lambda can change.
- */
 public final class StringHolder2 {
     public String value;
 }

@@ -19,7 +19,6 @@ public final class StringUtilsKt {
       return text.toString().contains(part);
    }
 
-   // The text with the key replaced by the value; a null value counts as empty.
    @NotNull
    public static String replace(@NotNull CharSequence text, @NotNull CharSequence key, @Nullable Object value) {
       return text.toString().replace(key, value == null ? "" : String.valueOf(value));
@@ -36,7 +35,6 @@ public final class StringUtilsKt {
       return text;
    }
 
-   // The player's name and uuid from the history row.
    @NotNull
    public static CharSequence applyEntity(@NotNull DatabaseConnection dp, @NotNull QueryMetadata metadata, @NotNull CharSequence text, boolean uriEncoded) {
       return dp.formatWithTemplate(text, metadata.getName(), metadata.getUuid(), uriEncoded);

@@ -3,9 +3,6 @@ package welsara;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
-/**
- * The plug-in's texts, which carry section-sign colour codes, as Velocity text components.
- */
 public final class TextComponents {
    private TextComponents() {
    }

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * Replaces every occurrence of one text with another.
- */
 public final class TextReplacer {
     public static final TextReplacer INSTANCE = new TextReplacer();
 

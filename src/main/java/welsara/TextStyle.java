@@ -2,9 +2,6 @@ package welsara;
 
 import java.awt.Color;
 
-/**
- * A text style as {@link StyleBuilder} builds it: a parent style, a colour, a prefix and the five decorations.
- */
 public final class TextStyle {
 	private final TextStyle parent;
 	private final Color color;

@@ -4,10 +4,6 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Lifts every current entry of the target (a uuid, a name or an address; any type) in the name of the sender, with
- * the rest of the arguments as the reason, and tells the sender how many it lifted.
- */
 public final class UnpunishTask extends CommandContext2 {
    private final String[] args;
 

@@ -7,10 +7,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Asks the update address for the latest version (its first line) and logs it when it is not the running one.
- * Arguments: the address, then the plug-in.
- */
 public final class UpdateCheckTask implements Runnable {
    private final String url;
    private final Plugin2 plugin;

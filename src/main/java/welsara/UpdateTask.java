@@ -2,9 +2,6 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Runs the update check now, on the plug-in's executor (UpdateChecker2 runs it every two days).
- */
 public final class UpdateTask extends CommandContext2 {
    private final String[] args;
 

@@ -2,9 +2,6 @@ package welsara;
 
 import java.util.UUID;
 
-/**
- * A name's uuid as the name resolver found it.
- */
 public final class UuidLookup {
    private final UUID uuid;
 

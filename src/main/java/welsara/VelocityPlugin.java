@@ -20,11 +20,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
-/**
- * The plug-in's start on a Velocity proxy (platform 2): the proxy builds it through its injected constructor and
- * posts it ProxyInitializeEvent and ProxyShutdownEvent, which drive the module manager as BungeePlugin does. Delays
- * are in ticks of 50 ms.
- */
 @Plugin(id = "welsara", name = "welsara", version = "1.0.0")
 public class VelocityPlugin implements ProxyPlugin {
    private final ModuleManager state = new ModuleManager(this);

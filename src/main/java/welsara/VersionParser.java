@@ -1,9 +1,5 @@
 package welsara;
 
-/**
- * The companion of {@link Version}: reads "major.minor.patch" from the start of a version text such as
- * "1.21.5-R0.1-SNAPSHOT". A part that is missing or not a number takes its default (0 when no defaults are given).
- */
 public final class VersionParser {
     public VersionParser(UtilityMarker marker) {
     }

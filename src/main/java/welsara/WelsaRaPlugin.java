@@ -5,10 +5,6 @@ import java.util.logging.Level;
 
 import welsara.api.Events;
 
-/**
- * The plug-in's main component: it holds the settings read from the main settings file, the messages, the debug
- * level, and logs errors.
- */
 public final class WelsaRaPlugin extends BaseCommand {
    PluginConfig settings;
    private LocaleManager locale;
@@ -30,7 +26,6 @@ public final class WelsaRaPlugin extends BaseCommand {
       this.settings = settings;
    }
 
-   // The reason templates.
    public ConfigDataStore getDatabase() {
       return this.database;
    }
@@ -39,7 +34,6 @@ public final class WelsaRaPlugin extends BaseCommand {
       return this.locale;
    }
 
-   // Reads the settings and the messages; runs again on a reload.
    @Override
    public void onLoad() {
       this.settings = new PluginConfig(this.plugin.getDatabaseConfig());
@@ -86,7 +80,6 @@ public final class WelsaRaPlugin extends BaseCommand {
       this.plugin.getLogger().info(String.valueOf(message));
    }
 
-   // Logs an error; its stack trace too while the debug level is at least the given level.
    public void logError(Throwable error, int level) {
       this.plugin.getLogger().log(Level.SEVERE, String.valueOf(error), this.isLevelAtLeast(level) ? error : null);
    }
@@ -95,7 +88,6 @@ public final class WelsaRaPlugin extends BaseCommand {
       this.plugin.getLogger().log(Level.SEVERE, message, error);
    }
 
-   // Logs a message at a level: 0 severe, 1 warning, higher info.
    public void log(int level, String message) {
       this.plugin.getLogger().log(level == 0 ? Level.SEVERE : level == 1 ? Level.WARNING : Level.INFO, message);
    }
@@ -109,12 +101,10 @@ public final class WelsaRaPlugin extends BaseCommand {
       plugin.logError(error, (mask & 2) != 0 ? 0 : level);
    }
 
-   // The date format of the messages file, one per thread, with the pattern it was made from.
    public ThreadLocal<Pair> getDateFormats() {
       return this.dateFormats;
    }
 
-   // The address lookup of the login check; null while none is set (see Listener2).
    public Listener2 getListener() {
       return this.listener;
    }
@@ -156,12 +146,10 @@ public final class WelsaRaPlugin extends BaseCommand {
       this.debug(message);
    }
 
-   // The scope of entries made on this server when none is given: every server.
    public String getDefaultScope() {
       return "*";
    }
 
-   // The plug-in's build, the host it runs on and the Java runtime, for the debug lines.
    public String getBuildName() {
       return this.plugin.getName() + ' ' + this.plugin.getVersion();
    }
@@ -174,7 +162,6 @@ public final class WelsaRaPlugin extends BaseCommand {
       return System.getProperty("java.vm.name") + ' ' + System.getProperty("java.version");
    }
 
-   // The error of the last load of the settings file, null if it loaded; the details are its message.
    public Throwable getLoadError() {
       ConfigSection section = this.plugin.getDatabaseConfig();
       return section == null ? null : section.getError();

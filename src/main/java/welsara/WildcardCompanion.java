@@ -2,10 +2,6 @@ package welsara;
 
 import java.util.List;
 
-/**
- * The companion of {@link Wildcard}: matches a server against a server scope, where the wildcard or the
- * "all servers" value stands for every server.
- */
 public final class WildcardCompanion {
     public WildcardCompanion(UtilityMarker marker) {
     }
@@ -30,14 +26,11 @@ public final class WildcardCompanion {
         return companion.resolve(sender, params, defaultServer, (mask & 8) == 0 && flag);
     }
 
-    // The scope when a command gives none: the server the sender is on, else the default server. The name is not used.
     public String fallback(String name, String defaultServer, CommandSender2 sender) {
         String server = sender.getServerName();
         return server != null ? server : defaultServer;
     }
 
-    // The scope of an imported entry: the scope setting when it names one, else the default scope. The server name
-    // is not used.
     public String resolve(String scope, String server, String defaultScope) {
         return scope != null && !scope.isEmpty() ? scope : defaultScope;
     }

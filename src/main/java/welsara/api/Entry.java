@@ -1,8 +1,5 @@
 package welsara.api;
 
-/**
- * A punishment entry as outside listeners see it.
- */
 public interface Entry {
    long getId();
 

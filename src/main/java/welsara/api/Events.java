@@ -1,9 +1,5 @@
 package welsara.api;
 
-/**
- * The plug-in's public event registry: other plug-ins register a {@link Listener} here to hear of broadcasts and of
- * entries added and removed.
- */
 public abstract class Events {
    private static Events instance;
 

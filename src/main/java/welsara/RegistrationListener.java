@@ -7,11 +7,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_7157;
 
-/**
- * Registers the group commands each time the game builds its command tree: CommandRegistrar.registerCommand registers
- * a wrapper's aliases as group commands, so the group names the settings allow reach it as the aliases of the main
- * command (the first of the plug-in's commands).
- */
+// The group names the settings allow reach CommandRegistrar as the aliases of the main command (the first command).
 public final class RegistrationListener implements CommandRegistrationCallback {
    private final WelsaRaPlugin plugin;
    private final CommandRegistrar registrar;

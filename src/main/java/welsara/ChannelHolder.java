@@ -1,7 +1,4 @@
 package welsara;
 
-/**
- * What a ChannelKey's label belongs to.
- */
 public interface ChannelHolder {
 }

@@ -2,9 +2,6 @@ package welsara;
 
 import java.util.Map;
 
-/**
- * An entry that ByKeyComparator orders by the time it holds for an entry type.
- */
 public interface Entry {
    Map<EntryType, Long> getTimes();
 }

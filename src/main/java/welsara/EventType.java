@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * The kinds of event an EventListener is told of.
- */
 public enum EventType {
    FOUND
 }

@@ -1,8 +1,5 @@
 package welsara;
 
-/**
- * The class whose logger LoggingExecutor writes to.
- */
 final class LogTarget {
    private LogTarget() {
    }

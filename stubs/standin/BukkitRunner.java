@@ -70,7 +70,7 @@ import org.bukkit.scheduler.BukkitTask;
 /**
  * The stand-in server. Console lines: a runner word, else a command dispatched as the console.
  * Runner words: join NAME [IP], quit NAME, as NAME COMMANDLINE (leading '/' optional), chat NAME TEXT,
- * tab NAME|console LINE, op NAME, perm NAME PERMISSION, stop.
+ * tab NAME|console LINE, op NAME, perm NAME PERMISSION, online (the server's online mode; offline until then), stop.
  * Output prefixes: [server] [log NAME] [error] [console] [message NAME] [kick NAME] [deny NAME] [join NAME]
  * [quit NAME] [command NAME] [command-cancelled NAME] [chat NAME] [chat-cancelled NAME] [tab NAME]
  * [plugin-message NAME] [runner].
@@ -107,6 +107,7 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
     private JavaPlugin plugin;
     private boolean enabled;
     private volatile boolean stopped;
+    private volatile boolean onlineMode;
 
     private BukkitRunner(File serverFolder) {
         this.serverFolder = serverFolder;
@@ -259,6 +260,10 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
                 case "op":
                     ops.add(w[1].toLowerCase(Locale.ENGLISH));
                     print("[server] Made " + w[1] + " a server operator");
+                    break;
+                case "online":
+                    onlineMode = true;
+                    print("[server] Online mode on");
                     break;
                 case "perm":
                     granted.computeIfAbsent(w[1].toLowerCase(Locale.ENGLISH), k -> Collections.synchronizedSet(new HashSet<>())).add(w[2]);
@@ -560,6 +565,11 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
     @Override
     public ConsoleCommandSender getConsoleSender() {
         return console;
+    }
+
+    @Override
+    public boolean getOnlineMode() {
+        return onlineMode;
     }
 
     @Override

@@ -49,6 +49,7 @@ public final class VelocityProxy implements ProxyServer {
     private final Map<String, Server> servers = new LinkedHashMap<>();
     private final Map<String, VelocityPlayer> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Set<String> ops = ConcurrentHashMap.newKeySet();
+    private volatile boolean onlineMode;
     private final List<PluginContainer> plugins = new CopyOnWriteArrayList<>();
     private final List<String> output = Collections.synchronizedList(new ArrayList<>());
     private final ExecutorService workers = Executors.newCachedThreadPool(VelocityProxy::daemon);
@@ -99,7 +100,7 @@ public final class VelocityProxy implements ProxyServer {
 
     // ---- runner words and console lines ----
 
-    /** One input line: a runner word (join, as, quit, op, tab, stop) or else a console command. Waits for it. */
+    /** One input line: a runner word (join, as, quit, op, tab, online, stop) or else a console command. Waits for it. */
     public void line(String raw) {
         String line = raw.stripLeading();
         if (line.isBlank() || stopped) {
@@ -113,6 +114,10 @@ public final class VelocityProxy implements ProxyServer {
         switch (word) {
             case "join" -> join(name, after.isBlank() ? "127.0.0.1" : after.strip());
             case "quit" -> quit(name);
+            case "online" -> {
+                onlineMode = true;
+                print("online", "online mode on");
+            }
             case "op" -> {
                 ops.add(name.toLowerCase(Locale.ROOT));
                 print("op " + name, "all permissions granted");
@@ -349,7 +354,17 @@ public final class VelocityProxy implements ProxyServer {
 
     @Override
     public ProxyConfig getConfiguration() {
-        return () -> List.copyOf(servers.keySet());
+        return new ProxyConfig() {
+            @Override
+            public List<String> getAttemptConnectionOrder() {
+                return List.copyOf(servers.keySet());
+            }
+
+            @Override
+            public boolean isOnlineMode() {
+                return onlineMode;
+            }
+        };
     }
 
     @Override

@@ -36,6 +36,8 @@ public interface Server {
 
     boolean isPrimaryThread();
 
+    boolean getOnlineMode();
+
     GlobalRegionScheduler getGlobalRegionScheduler();
 
     RegionScheduler getRegionScheduler();

@@ -200,7 +200,7 @@ public class BukkitPlugin extends JavaPlugin implements Plugin2 {
 
    @Override
    public boolean isOnlineMode() {
-      return false;
+      return this.getServer().getOnlineMode();
    }
 
    @Override

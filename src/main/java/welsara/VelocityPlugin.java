@@ -236,10 +236,9 @@ public class VelocityPlugin implements Plugin2 {
       return true;
    }
 
-   // Nothing asks it on Velocity; the stand-in proxy is in offline mode.
    @Override
    public boolean isOnlineMode() {
-      return false;
+      return this.proxy.getConfiguration().isOnlineMode();
    }
 
    @Override

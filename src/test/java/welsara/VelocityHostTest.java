@@ -77,4 +77,26 @@ class VelocityHostTest {
       proxy.line("stop");
       assertFalse(plugin.isEnabled());
    }
+
+   // In online mode (the proxy's configuration) a refused player is still given a history row.
+   @Test
+   void onlineModeRecordsRefusedPlayer() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid("Alex"), "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("online");
+      proxy.line("join Alex 10.0.0.3");
+      assertEquals(1, proxy.recorded("deny Alex").size());
+      QueryMetadata found = null;
+      for (int i = 0; i < 100 && found == null; i++) {
+         Thread.sleep(50L);
+         try (DatabaseConnection connection = database.openConnection(false)) {
+            found = connection.findUser(uuid("Alex"));
+         }
+      }
+      assertTrue(found != null);
+      proxy.line("stop");
+   }
 }

@@ -7,4 +7,6 @@ import java.util.List;
 public interface ProxyConfig {
     /** Server names in the order a joining player is tried on them. */
     List<String> getAttemptConnectionOrder();
+
+    boolean isOnlineMode();
 }

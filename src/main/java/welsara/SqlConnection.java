@@ -165,10 +165,10 @@ public final class SqlConnection implements DatabaseConnection {
       return this.findFirst(entry.getUuid(), entry.getIp(), entry.getType(), false, false);
    }
 
-   // The current entry of the type for the uuid, or the ip ban on the address.
+   // The current entry of the type for the uuid, or the ip ban on the address, whose scope takes in this server.
    @Override
    public EntryData findFirst(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag, boolean secondFlag) {
-      return this.findRecord(uuid, ip, type, null, flag, secondFlag);
+      return this.findRecord(uuid, ip, type, this.manager.getServerName(), flag, secondFlag);
    }
 
    // How many entries of the table name the target as uuid or address.

@@ -89,4 +89,18 @@ class BukkitHostTest {
       assertFalse(plugin.isEnabled());
       assertEquals(1, server.lines("[server] Disabling welsara").size());
    }
+
+   // On server lobby, a ban scoped to survival shows the player nothing at join.
+   @Test
+   void banScopedElsewhereShowsNothingAtJoin() throws Exception {
+      new File(this.folder, "plugins/welsara").mkdirs();
+      Files.writeString(new File(this.folder, "plugins/welsara/config.yml").toPath(), "server_name: lobby\n");
+      BukkitRunner server = BukkitRunner.start(this.folder);
+      try (DatabaseConnection connection = ((DatabaseManager)((BukkitPlugin)server.getPlugin()).getModule(DatabaseManager.class)).openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid("Zed"), "10.0.0.9", "spam", null, "Console", "survival", "survival", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      server.line("join Zed 10.0.0.9");
+      assertEquals(null, server.waitFor("[message Zed] ", 3000L));
+      server.line("stop");
+   }
 }

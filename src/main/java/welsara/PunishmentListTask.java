@@ -12,6 +12,8 @@ public final class PunishmentListTask extends CommandContext2 {
    private final CharSequence message;
    private final String target;
    private final boolean silent;
+   // The sender of the command that made the task, on the command's thread; the reply goes to it.
+   private final CommandSender2 sender = (CommandSender2)context.currentSender().get();
 
    public PunishmentListTask(@NotNull Plugin2 host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
       super(host);
@@ -88,7 +90,7 @@ public final class PunishmentListTask extends CommandContext2 {
       }
 
       if (this.silent) {
-         CommandSender2 sender = (CommandSender2)context.currentSender().get();
+         CommandSender2 sender = this.sender;
          if (sender == null) {
             sender = this.getHost().getConsoleSender();
          }

@@ -78,6 +78,25 @@ class VelocityHostTest {
       assertFalse(plugin.isEnabled());
    }
 
+   // An operator's lockdown reply reaches that operator, not the console.
+   @Test
+   void lockdownReplyReachesOperator() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      Plugin2 plugin = (Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
+      proxy.line("op Steve");
+      proxy.line("join Steve 10.0.0.2");
+      for (Command2 command : plugin.getListener().getCommands()) {
+         if (command instanceof CommandHandler2) {
+            proxy.line("as Steve " + command.getName() + " maintenance");
+         }
+      }
+      for (int i = 0; i < 100 && proxy.recorded("msg Steve").isEmpty(); i++) {
+         Thread.sleep(50L);
+      }
+      assertEquals(List.of("NOTIFY_FORMAT"), proxy.recorded("msg Steve"));
+      proxy.line("stop");
+   }
+
    // In online mode (the proxy's configuration) a refused player is still given a history row.
    @Test
    void onlineModeRecordsRefusedPlayer() throws Exception {

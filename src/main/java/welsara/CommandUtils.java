@@ -133,11 +133,9 @@ public final class CommandUtils {
       return result;
    }
 
-   // Sends the message through PunishmentNotifier to the receivers of the kind: the senders holding its permission
-   // whose scope takes in the server scope, if one is given. The last argument is not used.
+   // Meant for the network's other servers (its callers have already told the local staff). The first commit's
+   // network write is lost, and nothing in the code reads such a message on another server, so it sends nothing.
    public static void broadcast(@NotNull DatabaseConnection connection, @NotNull MessageTarget target, @NotNull CharSequence message, @Nullable String scope, @Nullable String marker) {
-      PunishmentNotifier notifier = (PunishmentNotifier)connection.getProvider().getModule(PunishmentNotifier.class);
-      notifier.sendMessage(connection, message, target, null, scope, true, true, null);
    }
 
    // Default-arguments form: bits 4 and 8 of the mask give no scope and no last argument.

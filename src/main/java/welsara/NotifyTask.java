@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Tells staff: the parts, joined by spaces, go to the senders that receive notices (CommandUtils.broadcast).
+ * Tells staff: the parts, joined by spaces, go to the senders that receive notices.
  */
 public final class NotifyTask extends CommandContext2 {
    private final String[] parts;
@@ -20,7 +20,7 @@ public final class NotifyTask extends CommandContext2 {
    public void run() {
       String message = String.join(" ", this.parts);
       this.getDatabase().execute(connection -> {
-         CommandUtils.broadcast((DatabaseConnection)connection, MessageTarget.NOTIFY, message, null, null);
+         this.getNotifier().sendMessage((DatabaseConnection)connection, message, MessageTarget.NOTIFY, null, null, true, true, null);
          return Unit.INSTANCE;
       });
    }

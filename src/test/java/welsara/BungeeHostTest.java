@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -66,5 +67,26 @@ class BungeeHostTest {
       proxy.line("stop");
       assertFalse(plugin.isEnabled());
       assertEquals(1, proxy.texts("kick", "Steve").size());
+   }
+
+   // With MariaDB (network mode) an operator sees a banned player's notice once.
+   @Test
+   void banNoticeOnceInNetworkMode() throws Exception {
+      new File(this.folder, "plugins/welsara").mkdirs();
+      Files.writeString(new File(this.folder, "plugins/welsara/config.yml").toPath(),
+            "sql_host: '" + System.getProperty("welsara.mariadb", "127.0.0.1:3306") + "'\nsql_database: test\nsql_user: root\n");
+      BungeeProxy proxy = BungeeRunner.start(this.folder);
+      String name = "N" + System.nanoTime() % 1000000L;
+      String uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
+      try (DatabaseConnection connection = ((DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class)).openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid, null, "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("op Steve");
+      proxy.line("join Steve 10.0.0.2");
+      proxy.line("join " + name + " 10.0.0.3");
+      assertTrue(proxy.awaitTasks(5000L));
+      Thread.sleep(500L);
+      assertEquals(List.of("BAN_NOTIFY"), proxy.texts("msg", "Steve"));
+      proxy.line("stop");
    }
 }

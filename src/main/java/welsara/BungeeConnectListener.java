@@ -1,13 +1,15 @@
 package welsara;
 
 import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.api.event.ServerConnectedEvent;
 import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Hands each connection to a server to the ban check (the adapter's task, PluginWrapper2 through BungeeBridge), as
- * ServerConnectListener2 does on Velocity. The proxy waits for the check: a denied connection stays cancelled.
+ * ServerConnectListener2 does on Velocity. The proxy waits for the check: a denied connection stays cancelled. A
+ * connection made goes to LogQueueFlusher's alt check, as there.
  */
 @Platform(
    value = 1
@@ -27,5 +29,11 @@ public final class BungeeConnectListener extends BaseCommand implements ProxyLis
       if (!event.isCancelled()) {
          ((PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class)).getStorage().processPunishment(event);
       }
+   }
+
+   @EventHandler
+   public final void onServerConnected(@NotNull ServerConnectedEvent event) {
+      CommandSender2 sender = this.plugin.getSender(event.getPlayer());
+      ((LogQueueFlusher)this.plugin.getModule(LogQueueFlusher.class)).enqueue(sender.getName(), sender.getUuidString(), sender.getIp());
    }
 }

@@ -149,9 +149,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
     	CommandCooldowns exemptionManager = (CommandCooldowns) plugin.getModule(CommandCooldowns.class);
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
 		if (main.getSettings().isHistoryEnabled() && !exemptionManager.isActive((byte) 0, ip)) {
-			PlayerInfo info = new PlayerInfo(uuid, InputValidator.INSTANCE.normalizeNullable(ip), operator);
-			this.getWriter().getQueue().offer(info);
-			this.queue.offer(info);
+			this.queue.offer(new PlayerInfo(uuid, InputValidator.INSTANCE.normalizeNullable(ip), operator));
 			if (main.isDebug()) {
 				main.debug((Object) (prefixes[0] + uuid));
 			}

@@ -4,8 +4,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Run for each player let in, with the player's name, uuid, address and server. What the first commit saved here is
- * lost with this class, and nothing else in the code tells, so it does nothing.
+ * Run for each player let in, with the player's name, uuid, address and server: hands the join to BatchLogWriter's
+ * queue, which writes its history row (and holds LogQueueFlusher's alt check back until then).
  */
 public final class SavePunishmentTask extends CommandContext2 {
    private final String name;
@@ -23,5 +23,6 @@ public final class SavePunishmentTask extends CommandContext2 {
 
    @Override
    public void run() {
+      ((BatchLogWriter)this.getHost().getModule(BatchLogWriter.class)).getQueue().offer(new PlayerInfo(this.name, this.uuid, this.ip));
    }
 }

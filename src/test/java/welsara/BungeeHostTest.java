@@ -69,6 +69,30 @@ class BungeeHostTest {
       assertEquals(1, proxy.texts("kick", "Steve").size());
    }
 
+   // SavePunishmentTask writes a join's history row through BatchLogWriter's queue, and an account joining from a
+   // banned account's address gives an operator the alt notice.
+   @Test
+   void joinWrittenOnceAndAltNotice() throws Exception {
+      BungeeProxy proxy = BungeeRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class);
+      String alex = UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8)).toString();
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         connection.logEvent("Alex", alex, "10.0.0.3", false, false);
+         connection.insertEntry(new EntryData(EntryType.BAN, alex, "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("op Steve");
+      proxy.line("join Steve 10.0.0.2");
+      proxy.line("join Bob 10.0.0.3");
+      for (int i = 0; i < 200 && proxy.texts("msg", "Steve").isEmpty(); i++) {
+         Thread.sleep(50L);
+      }
+      assertEquals(1, proxy.texts("msg", "Steve").size());
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         assertEquals(1, connection.fetchAll("Bob").size());
+      }
+      proxy.line("stop");
+   }
+
    // With MariaDB (network mode) an operator sees a banned player's notice once.
    @Test
    void banNoticeOnceInNetworkMode() throws Exception {

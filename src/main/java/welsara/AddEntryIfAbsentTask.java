@@ -4,7 +4,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Adds a history row for the player (name, uuid, address) when the history has none for the uuid yet.
+ * Adds a history row for the player (name, uuid, address) when the history has none for the uuid yet and
+ * BatchLogWriter's queue holds no join of the uuid, whose row would be the same.
  */
 public final class AddEntryIfAbsentTask extends CommandContext2 {
    private final String name;
@@ -20,7 +21,9 @@ public final class AddEntryIfAbsentTask extends CommandContext2 {
 
    @Override
    public void run() {
-      this.getDatabase().execute(given0 -> addIfAbsent(this, (DatabaseConnection)given0));
+      if (((BatchLogWriter)this.getHost().getModule(BatchLogWriter.class)).getQueue().stream().noneMatch(info -> this.uuid.equals(info.getUuid()))) {
+         this.getDatabase().execute(given0 -> addIfAbsent(this, (DatabaseConnection)given0));
+      }
    }
 
    private static final Unit addIfAbsent(AddEntryIfAbsentTask task, DatabaseConnection connection) {

@@ -35,7 +35,6 @@ public final class PlayerJoinListener implements PluginListener {
       String ip = inetAddress != null ? inetAddress.getHostAddress() : null;
       MutableFlag found = new MutableFlag();
       manager.execute(connection -> onPlayerJoin$lambda$0(p, uuid, ip, configuration, dispatcher, name, this, found, manager, (DatabaseConnection) connection));
-      dispatcher.scheduleNotification(name, ip, uuid, manager.getServerName(), found.value);
    }
 
    private final void processJoin(DatabaseConnection connection, CommandSender2 senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {

@@ -450,6 +450,11 @@ public final class PunishmentNotifier extends BaseCommand {
         Intrinsics.checkNotNull(rawName);
         String name = InputValidator.INSTANCE.normalizeNullable(rawName);
         PluginConfig config = this.getConfig().getSettings();
+        // the join goes to the history writer's queue first, where AddEntryIfAbsentTask sees it
+        if (!skipSave) {
+            new SavePunishmentTask(this.plugin, playerId, name, address, extra).run();
+        }
+
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
             Plugin2 plugin = this.plugin;
             Intrinsics.checkNotNull(playerId);
@@ -460,9 +465,6 @@ public final class PunishmentNotifier extends BaseCommand {
             return;
         }
 
-        Plugin2 plugin = this.plugin;
-        Intrinsics.checkNotNull(name);
-        new SavePunishmentTask(plugin, playerId, name, address, extra).run();
         this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
     }
 

@@ -90,6 +90,20 @@ class BukkitHostTest {
       assertEquals(1, server.lines("[server] Disabling welsara").size());
    }
 
+   // A join is handled once (at pre-login): one history row, written by BatchLogWriter after the AddEntryIfAbsentTask
+   // check has seen the join in its queue.
+   @Test
+   void joinGivesOneHistoryRow() throws Exception {
+      BukkitRunner server = BukkitRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((BukkitPlugin)server.getPlugin()).getModule(DatabaseManager.class);
+      server.line("join Steve 10.0.0.2");
+      Thread.sleep(8000L);
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         assertEquals(1, connection.fetchAll(uuid("Steve")).size());
+      }
+      server.line("stop");
+   }
+
    // On server lobby, a ban scoped to survival shows the player nothing at join.
    @Test
    void banScopedElsewhereShowsNothingAtJoin() throws Exception {

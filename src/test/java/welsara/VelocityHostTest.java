@@ -78,6 +78,19 @@ class VelocityHostTest {
       assertFalse(plugin.isEnabled());
    }
 
+   // A first join gives one history row: AddEntryIfAbsentTask at connect leaves it to BatchLogWriter's queue.
+   @Test
+   void firstJoinGivesOneHistoryRow() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
+      proxy.line("join Steve 10.0.0.2");
+      Thread.sleep(6000L);
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         assertEquals(1, connection.fetchAll(uuid("Steve")).size());
+      }
+      proxy.line("stop");
+   }
+
    // An operator's lockdown reply reaches that operator, not the console.
    @Test
    void lockdownReplyReachesOperator() throws Exception {

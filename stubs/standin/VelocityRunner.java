@@ -2,9 +2,9 @@
 // It reads velocity-plugin.json from the classpath, builds the "main" class through its @Inject constructor
 // (ProxyServer, org.slf4j.Logger, @DataDirectory Path = <root>/plugins/<id>/), registers it as a listener, fires
 // ProxyInitializeEvent, then reads lines from standard input: runner words (join <name> [ip], as <name> <command>,
-// quit <name>, op <name>, tab <name|console> <partial command>, online (online mode; offline until then), stop) or console commands. End of input acts as stop,
-// which fires ProxyShutdownEvent. Tests: VelocityRunner.start(folder) returns the proxy; feed it with line(..) and
-// read output() / recorded(tag).
+// quit <name>, op <name>, tab <name|console> <partial command>, online (online mode; offline until then), stop) or
+// console commands. End of input acts as stop, which fires ProxyShutdownEvent. Tests: VelocityRunner.start(folder)
+// returns the proxy; feed it with line(..) and read output() / recorded(tag).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -17,7 +17,9 @@ public final class AddEntryIfAbsentTask extends CommandContext2 {
 
    @Override
    public void run() {
-      this.getDatabase().execute(given0 -> addIfAbsent(this, (DatabaseConnection)given0));
+      if (((BatchLogWriter)this.getHost().getModule(BatchLogWriter.class)).getQueue().stream().noneMatch(info -> this.uuid.equals(info.getUuid()))) {
+         this.getDatabase().execute(given0 -> addIfAbsent(this, (DatabaseConnection)given0));
+      }
    }
 
    private static final Unit addIfAbsent(AddEntryIfAbsentTask task, DatabaseConnection connection) {

@@ -93,7 +93,7 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
 
    @Override
    public boolean isOnlineMode() {
-      return false;
+      return this.getServer().getOnlineMode();
    }
 
    @Override

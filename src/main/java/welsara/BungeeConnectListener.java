@@ -1,6 +1,7 @@
 package welsara;
 
 import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.api.event.ServerConnectedEvent;
 import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,5 +24,11 @@ public final class BungeeConnectListener extends BaseCommand implements ProxyLis
       if (!event.isCancelled()) {
          ((PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class)).getStorage().processPunishment(event);
       }
+   }
+
+   @EventHandler
+   public final void onServerConnected(@NotNull ServerConnectedEvent event) {
+      CommandSender2 sender = this.plugin.getSender(event.getPlayer());
+      ((LogQueueFlusher)this.plugin.getModule(LogQueueFlusher.class)).enqueue(sender.getName(), sender.getUuidString(), sender.getIp());
    }
 }

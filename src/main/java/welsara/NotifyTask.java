@@ -16,7 +16,7 @@ public final class NotifyTask extends CommandContext2 {
    public void run() {
       String message = String.join(" ", this.parts);
       this.getDatabase().execute(connection -> {
-         CommandUtils.broadcast((DatabaseConnection)connection, MessageTarget.NOTIFY, message, null, null);
+         this.getNotifier().sendMessage((DatabaseConnection)connection, message, MessageTarget.NOTIFY, null, null, true, true, null);
          return Unit.INSTANCE;
       });
    }

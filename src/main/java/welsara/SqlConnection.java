@@ -157,7 +157,7 @@ public final class SqlConnection implements DatabaseConnection {
 
    @Override
    public EntryData findFirst(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag, boolean secondFlag) {
-      return this.findRecord(uuid, ip, type, null, flag, secondFlag);
+      return this.findRecord(uuid, ip, type, this.manager.getServerName(), flag, secondFlag);
    }
 
    @Override

@@ -1,6 +1,8 @@
 package welsara;
 
 public final class ValueHolder {
+   public static final ValueHolder Companion = new ValueHolder(null);
+
    private final Object currentValue() {
       return Environment.get().current();
    }

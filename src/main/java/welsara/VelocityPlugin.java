@@ -125,10 +125,9 @@ public class VelocityPlugin implements ProxyPlugin {
       return 2;
    }
 
-   // Nothing asks it on Velocity; the stand-in proxy is in offline mode.
    @Override
    public boolean isOnlineMode() {
-      return false;
+      return this.proxy.getConfiguration().isOnlineMode();
    }
 
    @Override

@@ -8,6 +8,7 @@ import static welsara.JobServer.await;
 import static welsara.JobServer.uuid;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -57,5 +58,48 @@ class BungeeHostTest {
       proxy.line("stop");
       assertFalse(plugin.isEnabled());
       assertEquals(1, proxy.texts("kick", "Steve").size());
+   }
+
+   // SavePunishmentTask writes a join's history row through BatchLogWriter's queue, and an account joining from a
+   // banned account's address gives an operator the alt notice.
+   @Test
+   void joinWrittenOnceAndAltNotice() throws Exception {
+      BungeeProxy proxy = BungeeRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class);
+      String alex = uuid("Alex");
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         connection.logEvent("Alex", alex, "10.0.0.3", false, false);
+         connection.insertEntry(new EntryData(EntryType.BAN, alex, "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("op Steve");
+      proxy.line("join Steve 10.0.0.2");
+      proxy.line("join Bob 10.0.0.3");
+      await(() -> !proxy.texts("msg", "Steve").isEmpty());
+      assertEquals(1, proxy.texts("msg", "Steve").size());
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         assertEquals(1, connection.fetchAll("Bob").size());
+      }
+      proxy.line("stop");
+   }
+
+   // With MariaDB (network mode) an operator sees a banned player's notice once.
+   @Test
+   void banNoticeOnceInNetworkMode() throws Exception {
+      new File(this.folder, "plugins/welsara").mkdirs();
+      Files.writeString(new File(this.folder, "plugins/welsara/config.yml").toPath(),
+            "sql_host: '" + System.getProperty("welsara.mariadb", "127.0.0.1:3306") + "'\nsql_database: test\nsql_user: root\n");
+      BungeeProxy proxy = BungeeRunner.start(this.folder);
+      String name = "N" + System.nanoTime() % 1000000L;
+      String uuid = uuid(name);
+      try (DatabaseConnection connection = ((DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class)).openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid, null, "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("op Steve");
+      proxy.line("join Steve 10.0.0.2");
+      proxy.line("join " + name + " 10.0.0.3");
+      assertTrue(proxy.awaitTasks(5000L));
+      Thread.sleep(500L);
+      assertEquals(List.of("BAN_NOTIFY"), proxy.texts("msg", "Steve"));
+      proxy.line("stop");
    }
 }

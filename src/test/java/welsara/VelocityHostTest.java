@@ -65,4 +65,56 @@ class VelocityHostTest {
       proxy.line("stop");
       assertFalse(plugin.isEnabled());
    }
+
+   // A first join gives one history row: AddEntryIfAbsentTask at connect leaves it to BatchLogWriter's queue.
+   @Test
+   void firstJoinGivesOneHistoryRow() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
+      proxy.line("join Steve 10.0.0.2");
+      Thread.sleep(6000L);
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         assertEquals(1, connection.fetchAll(uuid("Steve")).size());
+      }
+      proxy.line("stop");
+   }
+
+   // An operator's lockdown reply reaches that operator, not the console.
+   @Test
+   void lockdownReplyReachesOperator() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      Plugin2 plugin = (Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
+      proxy.line("op Steve");
+      proxy.line("join Steve 10.0.0.2");
+      for (Command2 command : plugin.getListener().getCommands()) {
+         if (command instanceof CommandHandler2) {
+            proxy.line("as Steve " + command.getName() + " maintenance");
+         }
+      }
+      await(() -> !proxy.recorded("msg Steve").isEmpty());
+      assertEquals(List.of("NOTIFY_FORMAT"), proxy.recorded("msg Steve"));
+      proxy.line("stop");
+   }
+
+   // In online mode (the proxy's configuration) a refused player is still given a history row.
+   @Test
+   void onlineModeRecordsRefusedPlayer() throws Exception {
+      VelocityProxy proxy = VelocityRunner.start(this.folder);
+      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
+      try (DatabaseConnection connection = database.openConnection(false)) {
+         connection.insertEntry(new EntryData(EntryType.BAN, uuid("Alex"), "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
+      }
+      proxy.line("online");
+      proxy.line("join Alex 10.0.0.3");
+      assertEquals(1, proxy.recorded("deny Alex").size());
+      QueryMetadata found = null;
+      for (int i = 0; i < 100 && found == null; i++) {
+         Thread.sleep(50L);
+         try (DatabaseConnection connection = database.openConnection(false)) {
+            found = connection.findUser(uuid("Alex"));
+         }
+      }
+      assertTrue(found != null);
+      proxy.line("stop");
+   }
 }

@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import welsara.api.Entry;
+import welsara.api.Events;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,7 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * AdminCommand's jobs behind its licence check (AdminCommand.token, which nothing in the plug-in sets: the test sets
- * it), from the console of the Bukkit stand-in at debug level 1. The two that restart the database run last.
+ * it), from the console of the Bukkit stand-in at debug level 1, on a fresh data folder. The two that restart the
+ * database run last.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -31,9 +36,6 @@ class AdminTokenTest {
    @BeforeAll
    void start() throws Exception {
       AdminCommand.token = new Object();
-      // the messages file, under the name the string stand-in gives it
-      new File(folder, "plugins/welsara").mkdirs();
-      Files.writeString(new File(folder, "plugins/welsara/_69279328").toPath(), "NOT_FOUND: NOT_FOUND\n");
       this.server = new JobServer(folder, "debug: 1\n");
       this.server.join("Steve", "10.0.0.2");
    }
@@ -123,6 +125,30 @@ class AdminTokenTest {
          assertEquals(before + 5, connection.countEntries());
       }
       this.expect("_2517955172 3", "FAKE_DATA_COUNT3");
+   }
+
+   @Test
+   void listenerHearsAddedAndLiftedEntries() throws Exception {
+      List<String> heard = new CopyOnWriteArrayList<>();
+      Events.get().register(new Events.Listener() {
+         @Override
+         public void entryAdded(Entry entry) {
+            // a fake ban may be generated already expired, which the unpunish subcommand does not lift
+            if (entry.getUntil() <= 0L || entry.getUntil() > System.currentTimeMillis()) {
+               heard.add("added " + entry.getUuid());
+            }
+         }
+
+         @Override
+         public void entryRemoved(Entry entry) {
+            heard.add("removed " + entry.getUuid());
+         }
+      });
+      this.server.run(ADMIN + "_1491064184 5 0 0", "[console] _815729967");
+      JobServer.await(() -> !heard.isEmpty());
+      String uuid = heard.get(0).substring("added ".length());
+      assertEquals("", this.server.run(ADMIN + "_3227169527 " + uuid + " sorry", "[console] UNPUNISHED_COUNT1"));
+      JobServer.await(() -> heard.contains("removed " + uuid));
    }
 
    @Test

@@ -25,7 +25,7 @@ public final class CommandHandler2 extends BaseCommand2 {
         String arguments = getDatabase().getServerName();
         CharSequence targetValue = (CharSequence) targetWildcard.getValue();
         String targetText = targetValue == null || targetValue.length() == 0 ? Wildcard.Companion.fallback(displayName, arguments, sender) : targetWildcard.getValue();
-        String firstParam = params.get(0).toLowerCase(Locale.ENGLISH);
+        String firstParam = params.isEmpty() ? null : params.get(0).toLowerCase(Locale.ENGLISH);
 
         if(params.size() == 1 && ListUtils.asList(new Object[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(firstParam)) {
             PunishmentListTask task = getNotifier().getActiveTask();

@@ -60,7 +60,7 @@ public abstract class ConfigSection implements ConfigStore, Closeable {
                return strings[3];
             }
 
-            try (BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(in, Charsets.UTF_8))) {
                StringBuilder sb = new StringBuilder();
 
                String line;

@@ -329,7 +329,7 @@ public final class MessageBuilder {
          if (uriEncoded) {
             prefix = Messages.colorize((CharSequence)prefix, true);
             suffix = Messages.colorize((CharSequence)suffix, true);
-            targetName = targetName + MessageFormat.ENCODED_SUFFIX;
+            targetName = targetName == null ? null : Messages.colorize((CharSequence)targetName, true);
          }
 
          CharSequence result = message;

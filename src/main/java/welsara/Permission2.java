@@ -17,7 +17,7 @@ public final class Permission2 {
 
    public final boolean isUnlisted(@NotNull Plugin2 addon, @Nullable String source) {
       WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
-      return !plugin.getSettings().isWhitelistEnabled() && !plugin.getSettings().getWhitelist().contains(source == null ? plugin.getSettings().getDefaultName() : source);
+      return plugin.getSettings().isWhitelistEnabled() && !plugin.getSettings().getWhitelist().contains(source == null ? plugin.getSettings().getDefaultName() : source);
    }
 
    public final String[] getGroupNames(@NotNull WelsaRaPlugin plugin) {

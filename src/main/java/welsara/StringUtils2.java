@@ -93,7 +93,10 @@ public final class StringUtils2 {
       boolean inQuote = false;
       for (char c : full.toCharArray()) {
          if (c == ' ' && !inQuote) {
-            result.add(thisSpan.toString());
+            // a closing quote has already given its span
+            if (thisSpan.length() > 0) {
+               result.add(thisSpan.toString());
+            }
             StringBuilderHelper.clearBuilder(thisSpan);
          } else if (c == '"') {
             inQuote = !inQuote;

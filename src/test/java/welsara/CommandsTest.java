@@ -83,6 +83,15 @@ class CommandsTest {
    }
 
    @Test
+   void rowWithoutNameNamesNoTarget() throws Exception {
+      // the name placeholder of a history row that has no name is left empty
+      try (DatabaseConnection connection = this.server.database()) {
+         QueryMetadata row = new QueryMetadata(this.alex, null, "10.0.0.2", null);
+         assertEquals("name ", connection.formatRecord("name _1588534497", row, true).toString());
+      }
+   }
+
+   @Test
    void reason() throws Exception {
       this.expect(ReasonCommand.class, "Alex", "reasonMessage");
    }

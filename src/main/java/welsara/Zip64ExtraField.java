@@ -79,7 +79,7 @@ public class Zip64ExtraField implements ExtraField {
     }
 
     @Override
-    public void parseCentralDirectoryData(final byte[] buffer, final int offset,
+    public void parseLocalFileData(final byte[] buffer, final int offset,
         final int length)
         throws ZipException {
         if (length == 0) {
@@ -105,13 +105,13 @@ public class Zip64ExtraField implements ExtraField {
     }
 
     @Override
-    public void parseLocalFileData(final byte[] buffer, final int offs, final int length)
+    public void parseCentralDirectoryData(final byte[] buffer, final int offs, final int length)
         throws ZipException {
         rawData = new byte[length];
         System.arraycopy(buffer, offs, rawData, 0, length);
 
         if (length >= (16 + 8 + 4)) {
-            parseCentralDirectoryData(buffer, offs, length);
+            parseLocalFileData(buffer, offs, length);
 
         } else if (length == 24) {
             originalSize = new EightByteInteger(buffer, offs);

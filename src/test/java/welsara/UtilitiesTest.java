@@ -1,6 +1,7 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -36,5 +37,19 @@ class UtilitiesTest {
         assertEquals("Steve was banned by Alex", StringUtils2.replaceAllPairs("{target} was banned by {actor}",
                 "{target}", "Steve", "{actor}", "Alex"));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> StringUtils2.replaceAllPairs("x", "{target}"));
+    }
+
+    // A local header's ZIP64 field holds both sizes; a central directory's may hold the header offset alone.
+    @Test
+    void zip64FieldReadsBothSizesOfALocalHeader() throws Exception {
+        byte[] sizes = {5, 0, 0, 0, 0, 0, 0, 0, 3, 0, 0, 0, 0, 0, 0, 0};
+        Zip64ExtraField field = new Zip64ExtraField();
+        field.parseLocalFileData(sizes, 0, 16);
+        assertArrayEquals(sizes, field.getLocalFileDataData());
+    }
+
+    @Test
+    void zip64FieldTakesACentralHeaderOffsetAlone() {
+        assertDoesNotThrow(() -> new Zip64ExtraField().parseCentralDirectoryData(new byte[8], 0, 8));
     }
 }

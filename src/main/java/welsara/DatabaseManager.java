@@ -290,11 +290,11 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return this.dataSource == null ? null : new ConnectionPool(this.dataSource, this);
    }
 
-   // True when fewer than `reserve` pooled connections are idle: the callers then hold back (the name reads the
-   // other way round).
+   // True when fewer than `reserve` pooled connections (at most the pool's size) are idle: the callers then hold back
+   // (the name reads the other way round).
    public final boolean hasFreeSlots(int reserve) {
       HikariDataSource pool = this.dataSource;
-      return pool == null || pool.getHikariPoolMXBean().getIdleConnections() < reserve;
+      return pool == null || pool.getHikariPoolMXBean().getIdleConnections() < Math.min(reserve, pool.getMaximumPoolSize());
    }
 
    public static boolean hasFreeSlots$default(DatabaseManager manager, int reserve, int mask, Object marker) {

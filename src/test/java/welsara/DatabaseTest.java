@@ -90,4 +90,13 @@ class DatabaseTest {
          assertEquals("Steve", connection.findUser(uuid).getName());
       }
    }
+
+   // With a pool of one connection the alt check still runs: Alex joins on the address of Steve, who is banned.
+   @Test
+   void altNoticeWithAPoolOfOne() throws Exception {
+      JobServer server = new JobServer(this.folder, "sql_pool_size: 1\n");
+      server.join("Steve", "10.0.0.2");
+      server.ban("Steve", EntryType.BAN);
+      assertEquals("", server.run("join Alex 10.0.0.2", "[console] reasonFormatStevelineSuffix"));
+   }
 }

@@ -80,7 +80,7 @@ public final class DatabaseBanSync extends AbstractTable {
 				}
 			}
 
-			if (silent) {
+			if (silent && type == EntryType.BAN) {
 				this.getLogger2().info(strings[23]);
 				PreparedStatement ipStatement = connection.prepareStatement(strings[24] + this.getPrefix() + strings[25]);
 				Throwable ipStatementError = null;

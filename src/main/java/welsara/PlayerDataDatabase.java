@@ -89,7 +89,7 @@ public final class PlayerDataDatabase extends AbstractTable {
                      String address = null;
                      if (ipFlag != 0) {
                         byte[] ipBytes = resultSet.getBytes(strings16[10]);
-                        if (ipBytes.length >= 4) {
+                        if (ipBytes != null && ipBytes.length >= 4) {
                            Intrinsics.checkNotNull(ipBytes);
                            address = InetAddress.getByAddress(ipBytes).getHostAddress().toString();
                         }

@@ -102,6 +102,8 @@ public final class DatabaseMigrator {
                 if(!migratorDb.handleError(e)) {
                     throw e;
                 }
+            } finally {
+                database.disconnect();
             }
 
             return true;

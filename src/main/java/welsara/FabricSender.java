@@ -118,8 +118,8 @@ public class FabricSender implements CommandSender2 {
 		}
 
 		Object sender = getHandle();
-		// Without a permissions API (and for non-player command sources) the vanilla op level decides
-		if (!plugin.isServerClassFound() || (!player && sender instanceof class_2168)) {
+		// For a command source without a permissions API (and for non-player sources) the vanilla op level decides
+		if ((!plugin.isServerClassFound() || !player) && sender instanceof class_2168) {
 			return ((class_2168) sender).method_9259(3);
 		}
 

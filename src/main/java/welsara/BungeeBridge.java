@@ -316,9 +316,9 @@ public final class BungeeBridge implements ConfigSource {
       ServerInfo serverInfo;
       if (player instanceof PendingConnection) {
          ListenerInfo listener = ((PendingConnection) player).getListener();
-         serverInfo = proxy.getServerInfo(listener.getDefaultServer());
+         serverInfo = AbstractReconnectHandler.getForcedHost((PendingConnection) player);
          if (serverInfo == null) {
-            serverInfo = AbstractReconnectHandler.getForcedHost((PendingConnection) player);
+            serverInfo = proxy.getServerInfo(listener.getDefaultServer());
          }
       } else {
          serverInfo = null;

@@ -275,7 +275,7 @@ public final class BungeeBridge implements ConfigSource {
       }
 
       if (event instanceof ChatEvent) {
-         boolean isCommand = StringUtils.contains((CharSequence) ((ChatEvent) event).getMessage(), '/', false, 2, null);
+         boolean isCommand = StringUtils.startsWith(((ChatEvent) event).getMessage(), '/', false, 2, null);
          ((ChatEvent) event).setMessage((isCommand ? strings[14] : strings[15]) + prefix + ((ChatEvent) event).getMessage());
       } else if (event instanceof LoginEvent) {
          if (this.hasModernApi) {

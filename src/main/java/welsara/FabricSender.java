@@ -50,6 +50,11 @@ public class FabricSender implements CommandSender2 {
 		return obj == this || obj instanceof FabricSender && ((FabricSender) obj).getUniqueId().equals(getUniqueId());
 	}
 
+	@Override
+	public int hashCode() {
+		return getUniqueId().hashCode();
+	}
+
 	public void executeCommand(@NotNull String message) {
 		if(!(senderRef.get() instanceof class_2168) || message.isEmpty()) {
 			return;

@@ -50,6 +50,10 @@ public class VelocitySender implements CommandSender2 {
       return this == o || o instanceof VelocitySender && ((VelocitySender)o).getUniqueId().equals(this.getUniqueId());
    }
 
+   public int hashCode() {
+      return this.getUniqueId().hashCode();
+   }
+
    public void executeCommand(String cmd) {
       CommandSource source = (CommandSource)this.reference.get();
       if (source != null) {

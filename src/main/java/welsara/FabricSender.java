@@ -50,6 +50,11 @@ public class FabricSender implements CommandSender2 {
 		return obj == this || obj instanceof FabricSender && ((FabricSender) obj).getUniqueId().equals(getUniqueId());
 	}
 
+	@Override
+	public int hashCode() {
+		return getUniqueId().hashCode();
+	}
+
 	public void executeCommand(@NotNull String message) {
 		if(!(senderRef.get() instanceof class_2168) || message.isEmpty()) {
 			return;
@@ -118,8 +123,8 @@ public class FabricSender implements CommandSender2 {
 		}
 
 		Object sender = getHandle();
-		// Without a permissions API (and for non-player command sources) the vanilla op level decides
-		if (!plugin.isServerClassFound() || (!player && sender instanceof class_2168)) {
+		// For a command source without a permissions API (and for non-player sources) the vanilla op level decides
+		if ((!plugin.isServerClassFound() || !player) && sender instanceof class_2168) {
 			return ((class_2168) sender).method_9259(3);
 		}
 

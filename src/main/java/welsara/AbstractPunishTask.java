@@ -7,6 +7,10 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AbstractPunishTask extends CommandContext2 {
    public AbstractPunishTask(@NotNull Plugin2 host) {
       super(host);
@@ -205,7 +209,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       return StorageFactory.create(this.getHost()).describe(player);
    }
 
-   public void scheduleTask(@NotNull Object player, @NotNull Predicate producer) {
+   public void scheduleTask(@NotNull Object player, @NotNull Function1 producer) {
       this.getDatabase().execute(given0 -> sendResult(player, producer, (DatabaseConnection)given0));
    }
 
@@ -275,7 +279,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       throw new AbortException();
    }
 
-   private static final Unit sendResult(Object player, Predicate producer, DatabaseConnection connection) {
+   private static final Unit sendResult(Object player, Function1 producer, DatabaseConnection connection) {
       StorageFactory.create(connection.getProvider()).sendMessage(player, (CharSequence)producer.invoke(connection));
       return Unit.INSTANCE;
    }

@@ -12,6 +12,8 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @TypeMarker
 public abstract class AbstractTable extends CommandContext2 {
    @NotNull

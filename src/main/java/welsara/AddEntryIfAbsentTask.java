@@ -3,6 +3,8 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
+
 public final class AddEntryIfAbsentTask extends CommandContext2 {
    private final String name;
    private final String uuid;

@@ -8,6 +8,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BanHistoryImporter extends AbstractTable {
    private static String[] decryptedStrings;
 

@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class BroadcastTask extends CommandContext2 {
    private final String name;
    private final CharSequence message;

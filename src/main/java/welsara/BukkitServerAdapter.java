@@ -22,6 +22,8 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(value = 0)
 public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
    private final Plugin2 plugin;

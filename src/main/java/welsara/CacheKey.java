@@ -3,6 +3,8 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CacheKey {
 
     private final PlayerInfo source;

@@ -2,6 +2,8 @@ package welsara;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CollectingListener implements EventListener
 {
     final String name;

@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class CollectionSorts extends ListFactory {
     public static final void sortNatural(@NotNull List list) {
         Intrinsics.checkNotNullParameter(list, strings[4]);

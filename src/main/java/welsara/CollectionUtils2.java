@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.RandomAccess;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 class CollectionUtils2 extends CollectionSorts {
@@ -30,13 +32,13 @@ class CollectionUtils2 extends CollectionSorts {
       }
    }
 
-   public static final boolean removeIf(@NotNull Iterable iterable, @NotNull Predicate p) {
+   public static final boolean removeIf(@NotNull Iterable iterable, @NotNull Function1 p) {
       Intrinsics.checkParameterIsNotNull(iterable, strings20[38]);
       Intrinsics.checkParameterIsNotNull(p, strings20[39]);
       return removeWhereFlag(iterable, p, true);
    }
 
-   private static final boolean removeWhereFlag(Iterable iterable, Predicate p, boolean flag) {
+   private static final boolean removeWhereFlag(Iterable iterable, Function1 p, boolean flag) {
       boolean removed = false;
       Iterator iterator = iterable.iterator();
       int i = 0;
@@ -52,13 +54,13 @@ class CollectionUtils2 extends CollectionSorts {
       return removed;
    }
 
-   public static final boolean retainIf(@NotNull List list, @NotNull Predicate p) {
+   public static final boolean retainIf(@NotNull List list, @NotNull Function1 p) {
       Intrinsics.checkParameterIsNotNull(list, strings20[51]);
       Intrinsics.checkParameterIsNotNull(p, strings20[52]);
       return removeFromList(list, p, false);
    }
 
-   private static final boolean removeFromList(List list, Predicate p, boolean flag) {
+   private static final boolean removeFromList(List list, Function1 p, boolean flag) {
       if(!(list instanceof RandomAccess)) {
          Intrinsics.checkExpressionValueIsNotNull(list, strings20[53]);
          return removeWhereFlag(TypeIntrinsics.asMutableIterable(list), p, flag);

@@ -8,6 +8,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(
     value = 1
 )
@@ -25,7 +28,7 @@ public final class CommandHandler extends BungeeCommandBase {
     @Override
     public Collection getCommands() {
         Collection commands = super.getCommands();
-        Predicate filter = command -> matchesExcludedName((Command2) command);
+        Function1 filter = command -> matchesExcludedName((Command2) command);
         commands.removeIf(item -> applyFilter(filter, item));
         return commands;
     }
@@ -335,7 +338,7 @@ public final class CommandHandler extends BungeeCommandBase {
         return Intrinsics.areEqual((Object) command.getName(), (Object) strings[130]);
     }
 
-    private static final boolean applyFilter(Predicate filter, Object item) {
+    private static final boolean applyFilter(Function1 filter, Object item) {
         return (Boolean) filter.invoke(item);
     }
 

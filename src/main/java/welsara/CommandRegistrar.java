@@ -11,6 +11,8 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(value = 3)
 public final class CommandRegistrar extends BrigadierCommandModule {
    private static String[] strings;

@@ -4,6 +4,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class DatabaseCommand extends BaseCommand2 {
     private static String[] strings;
 

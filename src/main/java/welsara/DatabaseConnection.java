@@ -9,6 +9,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+
 public interface DatabaseConnection extends Closeable {
    Plugin2 getProvider();
 

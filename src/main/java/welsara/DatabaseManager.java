@@ -19,6 +19,8 @@ import java.util.logging.Level;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DatabaseManager extends BaseCommand implements ConnectionSource {
    public static final IdFormatter ID_FORMATTER = new IdFormatter();
    private final AtomicInteger failures = new AtomicInteger();
@@ -165,7 +167,7 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
       return pool.getConnection();
    }
 
-   public final void execute(@NotNull Predicate task) {
+   public final void execute(@NotNull Function1 task) {
       QueryMonitor monitor = (QueryMonitor)this.plugin.getModule(QueryMonitor.class);
       QueryCounters counters = monitor != null ? monitor.getCounters() : new QueryCounters();
       CommandSender2 sender = CommandContext2.context.currentSender().get();

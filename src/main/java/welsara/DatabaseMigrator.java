@@ -8,6 +8,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DatabaseMigrator {
 
     private DatabaseMigrator() {

@@ -8,6 +8,8 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DatabaseTableLoader extends AbstractTable {
     private static String[] strings;
 

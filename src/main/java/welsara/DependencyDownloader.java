@@ -3,6 +3,7 @@ package welsara;
 import java.io.File;
 import java.util.List;
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
 public final class DependencyDownloader implements Runnable {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EnumValuesHolder implements Serializable {
    private final Class enumType;

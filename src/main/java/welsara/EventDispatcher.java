@@ -8,6 +8,8 @@ import welsara.api.Events;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EventDispatcher {
    public static final EventDispatcher INSTANCE;
    private static String[] strings;

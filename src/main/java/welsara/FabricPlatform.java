@@ -13,6 +13,8 @@ import net.fabricmc.loader.api.metadata.ModMetadata;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FabricPlatform implements ConfigSource {
    private final Plugin2 plugin;
    private static String[] strings;

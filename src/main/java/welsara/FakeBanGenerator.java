@@ -6,6 +6,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class FakeBanGenerator extends CommandContext2 {
 
     private final String[] arguments;

@@ -4,6 +4,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class FakeDataTask extends CommandContext2 {
    private final String[] args;
 

@@ -8,6 +8,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FileSource extends StorageFormat {
    final File file;
    final Class targetClass;

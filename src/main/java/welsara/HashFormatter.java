@@ -1,6 +1,8 @@
 package welsara;
 
-final class HashFormatter implements Predicate {
+import kotlin.jvm.functions.Function1;
+
+final class HashFormatter implements Function1 {
    public static final HashFormatter INSTANCE;
    private static String[] strings;
 

@@ -5,6 +5,8 @@ import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Pair;
+
 public final class HexColorTranslator {
    private static String[] strings;
 

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LazyValue implements Lookup, Serializable {
    private ValueProvider source;
    private Object value;

@@ -3,6 +3,7 @@ package welsara;
 import java.io.BufferedReader;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import org.jetbrains.annotations.NotNull;
 

@@ -7,6 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import java.util.Arrays;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 class ListFactory {
     @NotNull

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+
 public final class LoaderEntry {
    private final String name;
-   private final Predicate loader;
+   private final Function1 loader;
 
-   public LoaderEntry(String name, Predicate loader) {
+   public LoaderEntry(String name, Function1 loader) {
       this.name = name;
       this.loader = loader;
    }
@@ -13,7 +15,7 @@ public final class LoaderEntry {
       return this.name;
    }
 
-   public final Predicate getLoader() {
+   public final Function1 getLoader() {
       return this.loader;
    }
 }

@@ -7,6 +7,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LogQueueFlusher extends BaseCommand implements Runnable {
 
     public static final LogQueueFlusherCompanion Companion;

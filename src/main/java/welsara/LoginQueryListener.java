@@ -17,6 +17,8 @@ import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginQueryListener implements LoginModule {
   private final Plugin2 plugin;
 

@@ -5,6 +5,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LookupCommand extends BaseCommand2 {
    private static String[] strings15;
 

@@ -6,6 +6,10 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LookupTask extends CommandContext2 {
 
     private final String[] arguments;

@@ -10,6 +10,9 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageBuilder {
    private static String[] messages;
 

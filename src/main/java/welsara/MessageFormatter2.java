@@ -1,6 +1,9 @@
 package welsara;
 
-final class MessageFormatter2 implements Predicate {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+final class MessageFormatter2 implements Function1 {
    final RequestSigner owner;
    private static String[] messages;
 

@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageTemplate implements CharSequence {
    private final String value;
    private static String[] strings;

@@ -9,6 +9,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+
 public final class NoOpDatabase implements DatabaseConnection {
 	private final Plugin2 provider;
 

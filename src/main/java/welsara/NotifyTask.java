@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class NotifyTask extends CommandContext2 {
    private final String[] parts;
    private final boolean flag;

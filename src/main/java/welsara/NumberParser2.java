@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class NumberParser2 {
     private static String[] strings;
 

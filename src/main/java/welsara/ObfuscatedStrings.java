@@ -4,6 +4,8 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ObfuscatedStrings {
    private static String[] strings;
    public final String getBrand() {

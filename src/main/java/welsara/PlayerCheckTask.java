@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class PlayerCheckTask extends CommandContext2 {
    public PlayerCheckTask(@NotNull Plugin2 host) {
       super(host);

@@ -11,6 +11,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerDataDatabase extends AbstractTable {
    @NotNull
    private final byte[] consoleUuidBytes;

@@ -14,6 +14,8 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(value = 0)
 public final class PluginCommandHandler extends Listener implements org.bukkit.command.CommandExecutor {
 	private static String[] messages;

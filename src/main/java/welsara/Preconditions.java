@@ -5,6 +5,8 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Preconditions {
    private static String[] strings;
 

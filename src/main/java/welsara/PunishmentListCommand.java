@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PunishmentListCommand extends BaseCommand2 {
    private static String[] decryptedStrings;
 

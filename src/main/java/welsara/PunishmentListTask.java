@@ -7,6 +7,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class PunishmentListTask extends CommandContext2 {
    private Marker handler;
    private final CharSequence message;
@@ -96,7 +99,7 @@ public final class PunishmentListTask extends CommandContext2 {
          }
 
          CommandSender2 replyTo = sender;
-         Predicate reply = given0 -> sendReply(this, replyTo, (DatabaseConnection)given0);
+         Function1 reply = given0 -> sendReply(this, replyTo, (DatabaseConnection)given0);
          this.getDatabase().execute(reply);
       }
    }

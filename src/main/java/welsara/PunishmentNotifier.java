@@ -25,6 +25,10 @@ import com.zaxxer.hikari.pool.ProxyResultSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PunishmentNotifier extends BaseCommand {
     public static final NotifierCompanion Companion;
     private final Lookup databaseLazy = LazyFactory.of(() -> {

@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReadOnlyCollection implements Collection, CollectionMarker {
    private static String[] strings;

@@ -1,6 +1,7 @@
 package welsara;
 
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KFunction;
 

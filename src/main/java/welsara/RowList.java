@@ -10,7 +10,9 @@ import java.util.ListIterator;
 import java.util.function.UnaryOperator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RowList implements List, CollectionMarker {
    private final Plugin2 registry;
@@ -45,7 +47,7 @@ public final class RowList implements List, CollectionMarker {
    public final void loadRows(@NotNull LoaderEntry entry) throws SQLException {
       boolean sameType = Intrinsics.areEqual(this.database.getSettings().getType(), strings[1]);
       if(this.readAll || !this.filter.tryExecute(this.mode, (String)entry.getName(), sameType)) {
-    	  Object loaded = ((Predicate)entry.getLoader()).invoke(this.mode);
+    	  Object loaded = ((Function1)entry.getLoader()).invoke(this.mode);
         if(loaded instanceof Object[]) {
            RowList self = this;
            Object[] array = (Object[])loaded;

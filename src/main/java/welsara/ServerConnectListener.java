@@ -9,6 +9,8 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServerConnectListener implements Marker {
    private final Plugin2 plugin;
    private final PunishmentNotifier settings;

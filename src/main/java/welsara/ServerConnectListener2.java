@@ -9,6 +9,8 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServerConnectListener2 implements Marker {
   private final Plugin2 plugin;
 

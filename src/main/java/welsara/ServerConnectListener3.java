@@ -8,6 +8,8 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServerConnectListener3 implements ProxyListener {
    private final Plugin2 plugin;
    private final PunishmentNotifier config;

@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class SimpleListTask extends CommandContext2 {
    private final String[] args;
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
 public final class StringMatchers

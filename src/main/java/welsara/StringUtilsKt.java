@@ -5,6 +5,8 @@ import java.util.Date;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+
 /**
  * The text helpers of the message code: placeholder replacement and the formatting steps MessageBuilder hands on.
  * The first commit's placeholder names are lost with this class, so a step fills in only what

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class SynchronizedLazyValue implements Lookup, Serializable {
    private ValueProvider source;
    private volatile Object value;

@@ -5,6 +5,9 @@ import java.io.IOException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 class TextAppender {
     private static String[] strings;
 
@@ -26,7 +29,7 @@ class TextAppender {
         initStrings();
    }
 
-   public static final void append(@NotNull Appendable $this$appendElement, Object element, @Nullable Predicate transform) throws IOException {
+   public static final void append(@NotNull Appendable $this$appendElement, Object element, @Nullable Function1 transform) throws IOException {
       Intrinsics.checkNotNullParameter($this$appendElement, strings[8]);
       if(transform != null) {
          $this$appendElement.append((CharSequence)transform.invoke(element));

@@ -1,6 +1,8 @@
 package welsara;
 
-final class TextEncoder implements Predicate {
+import kotlin.jvm.functions.Function1;
+
+final class TextEncoder implements Function1 {
 	public static final TextEncoder INSTANCE;
     private static String[] strings; static { initStrings(); INSTANCE = new TextEncoder(); }
 	  public final String encode(LoadState options2) {

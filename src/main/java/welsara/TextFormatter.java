@@ -1,7 +1,9 @@
 package welsara;
 
+import kotlin.jvm.functions.Function1;
+
 final class TextFormatter
-implements Predicate {
+implements Function1 {
     public static final TextFormatter INSTANCE;
     private static String[] strings;
 

@@ -3,6 +3,8 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TextIdentity {
    @NotNull
    private final String first;

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +21,7 @@ public final class TextLines {
       initStrings();
    }
 
-   public static final void forEachLine(@NotNull Reader reader, @NotNull Predicate action) {
+   public static final void forEachLine(@NotNull Reader reader, @NotNull Function1 action) {
       Intrinsics.checkNotNullParameter(reader, strings[4]);
       Intrinsics.checkNotNullParameter(action, strings[5]);
       Closeable closeable = reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192);

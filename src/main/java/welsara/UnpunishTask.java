@@ -4,6 +4,8 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class UnpunishTask extends CommandContext2 {
    private final String[] args;
 

@@ -22,6 +22,8 @@ import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VelocityPluginAdapter implements ConfigSource {
 	private final Plugin2 platform;
 	private static String[] strings;

@@ -13,6 +13,8 @@ import javax.net.ssl.HttpsURLConnection;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WebhookClient {
 
     public static final @NotNull Announcer INSTANCE;

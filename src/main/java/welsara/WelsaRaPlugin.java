@@ -5,6 +5,8 @@ import java.util.logging.Level;
 
 import welsara.api.Events;
 
+import kotlin.Pair;
+
 public final class WelsaRaPlugin extends BaseCommand {
    PluginConfig settings;
    private LocaleManager locale;

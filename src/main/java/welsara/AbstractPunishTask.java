@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractPunishTask extends CommandContext2 {
-   public AbstractPunishTask(@NotNull Plugin2 host) {
+   public AbstractPunishTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 
@@ -128,7 +128,7 @@ public abstract class AbstractPunishTask extends CommandContext2 {
       } catch (WelsaRaException2 e) {
          WelsaRaPlugin.logError$default(this.getPlugin(), e, 0, 2, null);
       } catch (NullPointerException e) {
-         Plugin2 host = this.getHost();
+         PlatformPlugin host = this.getHost();
          if (host.isEnabled() && !host.isStopping()) {
             throw e;
          }

@@ -36,7 +36,7 @@ public abstract class AbstractTable extends CommandContext2 {
       initStrings();
    }
 
-   public AbstractTable(@NotNull Plugin2 plugin, @NotNull String name, @NotNull String prefix, int bufferSize, long timeout) {
+   public AbstractTable(@NotNull PlatformPlugin plugin, @NotNull String name, @NotNull String prefix, int bufferSize, long timeout) {
       super(plugin);
       this.name = name;
       this.prefix = prefix;
@@ -49,7 +49,7 @@ public abstract class AbstractTable extends CommandContext2 {
    }
 
    // Bits of mask select defaults: 4 prefix, 8 buffer size, 16 timeout.
-   public AbstractTable(Plugin2 plugin, String name, String prefix, int bufferSize, long timeout, int mask, UtilityMarker marker) {
+   public AbstractTable(PlatformPlugin plugin, String name, String prefix, int bufferSize, long timeout, int mask, UtilityMarker marker) {
       this(plugin, name, (mask & 4) != 0 ? strings[0] : prefix, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeout);
    }
 

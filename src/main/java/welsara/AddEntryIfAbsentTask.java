@@ -10,7 +10,7 @@ public final class AddEntryIfAbsentTask extends CommandContext2 {
    private final String uuid;
    private final String ip;
 
-   public AddEntryIfAbsentTask(@NotNull Plugin2 host, @Nullable String name, @NotNull String uuid, @Nullable String ip) {
+   public AddEntryIfAbsentTask(@NotNull PlatformPlugin host, @Nullable String name, @NotNull String uuid, @Nullable String ip) {
       super(host);
       this.name = name;
       this.uuid = uuid;

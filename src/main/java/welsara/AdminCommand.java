@@ -33,7 +33,7 @@ public class AdminCommand extends BaseCommand2 {
     return false;
   }
 
-  public AdminCommand(final Plugin2 plugin) {
+  public AdminCommand(final PlatformPlugin plugin) {
     super(AdminCommand.strings5[0], plugin);
     this.sessions = new HashMap();
   }
@@ -46,7 +46,7 @@ public class AdminCommand extends BaseCommand2 {
       return;
     }
 
-    final Plugin2 plugin0 = this.getHost();
+    final PlatformPlugin plugin0 = this.getHost();
     final QueryMonitor monitor = (QueryMonitor) plugin0.getModule(QueryMonitor.class);
     final PunishmentNotifier notifier = this.getNotifier();
     final DatabaseManager database = this.getDatabase();

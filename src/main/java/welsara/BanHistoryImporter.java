@@ -17,7 +17,7 @@ public final class BanHistoryImporter extends AbstractTable {
       initStrings21();
    }
 
-   public BanHistoryImporter(@NotNull Plugin2 plugin) {
+   public BanHistoryImporter(@NotNull PlatformPlugin plugin) {
       super(plugin, decryptedStrings[0], decryptedStrings[1], 0, 0L, 24, null);
    }
 

@@ -1,14 +1,14 @@
 package welsara;
 
 public abstract class BaseCommand {
-   public final Plugin2 plugin;
+   public final PlatformPlugin plugin;
    private boolean enabled;
 
-   public BaseCommand(Plugin2 plugin) {
+   public BaseCommand(PlatformPlugin plugin) {
       this.plugin = plugin;
    }
 
-   public Plugin2 getPlugin() {
+   public PlatformPlugin getPlugin() {
       return this.plugin;
    }
 

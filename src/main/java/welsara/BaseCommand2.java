@@ -8,7 +8,7 @@ public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
   private final boolean consoleAllowed;
   private final boolean playerAllowed;
   public static final Permission2 EMPTY = new Permission2(null);
-  public BaseCommand2(@NotNull String name, @NotNull Plugin2 plugin) {
+  public BaseCommand2(@NotNull String name, @NotNull PlatformPlugin plugin) {
     super(plugin);
     this.name = name;
     consoleAllowed = true;

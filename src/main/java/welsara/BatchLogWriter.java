@@ -11,7 +11,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
 
     public static final BatchLogWriterCompanion Companion;
 
-    public BatchLogWriter(@NotNull Plugin2 plugin) {
+    public BatchLogWriter(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 

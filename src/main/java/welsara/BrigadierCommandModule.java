@@ -20,7 +20,7 @@ public class BrigadierCommandModule extends Listener {
       initStrings();
    }
 
-   public BrigadierCommandModule(Plugin2 plugin) {
+   public BrigadierCommandModule(PlatformPlugin plugin) {
       super(plugin);
    }
 

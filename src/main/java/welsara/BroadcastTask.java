@@ -9,7 +9,7 @@ public final class BroadcastTask extends CommandContext2 {
    private final CharSequence message;
    private final boolean silent;
 
-   public BroadcastTask(@NotNull Plugin2 host, @NotNull String name, @NotNull CharSequence message, boolean silent) {
+   public BroadcastTask(@NotNull PlatformPlugin host, @NotNull String name, @NotNull CharSequence message, boolean silent) {
       super(host);
       this.name = name;
       this.message = message;

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 @Platform(value = 0)
 public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private final VaultHook dispatcher;
    private static String[] strings;
 
@@ -34,13 +34,13 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
       initStrings();
    }
 
-   public BukkitServerAdapter(@NotNull Plugin2 plugin) {
+   public BukkitServerAdapter(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.dispatcher = new VaultHook((ConfigSource) this);
    }
 
    @Override
-   public Plugin2 getSource() {
+   public PlatformPlugin getSource() {
       return this.plugin;
    }
 
@@ -49,12 +49,12 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
    }
 
    @Override
-   public ConsoleSenderTask resolve(@NotNull Plugin2 service) {
+   public ConsoleSenderTask resolve(@NotNull PlatformPlugin service) {
       return new ConsoleSenderTask(service);
    }
 
    // Falls back to this adapter's own source when bit 0 of the mask is set.
-   public static Plugin asPlugin$default(BukkitServerAdapter adapter, Plugin2 source, int mask, Object marker) {
+   public static Plugin asPlugin$default(BukkitServerAdapter adapter, PlatformPlugin source, int mask, Object marker) {
       if ((mask & 1) != 0) {
          source = adapter.getSource();
       }
@@ -62,7 +62,7 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
       return adapter.asPlugin(source);
    }
 
-   public final Plugin asPlugin(@NotNull Plugin2 source) {
+   public final Plugin asPlugin(@NotNull PlatformPlugin source) {
       Intrinsics.checkNotNullParameter(source, strings[0]);
       return (Plugin) source;
    }

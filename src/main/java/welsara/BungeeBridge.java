@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
    value = 1
 )
 public final class BungeeBridge implements ConfigSource {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private boolean hasModernApi;
    private boolean hasLegacyApi;
    private static String[] strings;
@@ -44,7 +44,7 @@ public final class BungeeBridge implements ConfigSource {
       loadStrings();
    }
 
-   public BungeeBridge(@NotNull Plugin2 plugin) {
+   public BungeeBridge(@NotNull PlatformPlugin plugin) {
       try {
          this.plugin = plugin;
          this.hasModernApi = true;
@@ -75,7 +75,7 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public Plugin2 getSource() {
+   public PlatformPlugin getSource() {
       return this.plugin;
    }
 
@@ -83,15 +83,15 @@ public final class BungeeBridge implements ConfigSource {
       return this.hasLegacyApi;
    }
 
-   public final ProxyServer getProxy2(@NotNull Plugin2 v) {
+   public final ProxyServer getProxy2(@NotNull PlatformPlugin v) {
       return this.asBungeePlugin(v).getProxy();
    }
 
-   public PluginWrapper2 newPluginWrapper(@NotNull Plugin2 v) {
+   public PluginWrapper2 newPluginWrapper(@NotNull PlatformPlugin v) {
       return new PluginWrapper2(v);
    }
 
-   public final BungeePlugin asBungeePlugin(@NotNull Plugin2 v) {
+   public final BungeePlugin asBungeePlugin(@NotNull PlatformPlugin v) {
       Intrinsics.checkNotNull(v, strings[4]);
       return (BungeePlugin) v;
    }
@@ -127,7 +127,7 @@ public final class BungeeBridge implements ConfigSource {
       }
    }
 
-   public final ThreadFactory getThreadFactory2(@NotNull Plugin2 v) {
+   public final ThreadFactory getThreadFactory2(@NotNull PlatformPlugin v) {
       BungeePlugin plugin = this.asBungeePlugin(v);
       ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService((Plugin) plugin);
       Intrinsics.checkNotNull(executorService, strings[5]);
@@ -335,7 +335,7 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public AbstractPunishTask resolve(Plugin2 v) {
+   public AbstractPunishTask resolve(PlatformPlugin v) {
       return (AbstractPunishTask) this.newPluginWrapper(v);
    }
 

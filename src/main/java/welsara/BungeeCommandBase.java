@@ -8,7 +8,7 @@ import net.md_5.bungee.api.plugin.Plugin;
    value = 1
 )
 public abstract class BungeeCommandBase extends Listener {
-   public BungeeCommandBase(Plugin2 plugin) {
+   public BungeeCommandBase(PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
    value = 1
 )
 public final class BungeeConnectListener extends BaseCommand implements ProxyListener {
-   public BungeeConnectListener(@NotNull Plugin2 plugin) {
+   public BungeeConnectListener(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

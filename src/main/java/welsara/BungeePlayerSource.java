@@ -7,7 +7,7 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 @Platform(value = 1)
 public class BungeePlayerSource extends OnlinePlayerProviderBase {
 
-	public BungeePlayerSource(Plugin2 plugin) {
+	public BungeePlayerSource(PlatformPlugin plugin) {
 		super(plugin);
 	}
 
@@ -22,7 +22,7 @@ public class BungeePlayerSource extends OnlinePlayerProviderBase {
 
 	@Override
 	public CommandSender2[] getOnlineUsers() {
-		Plugin2 plugin = this.plugin;
+		PlatformPlugin plugin = this.plugin;
 		Collection online = this.getProxiedPlayers();
 		if (online.isEmpty()) {
 			return CommandSender2.EMPTY_ARRAY;

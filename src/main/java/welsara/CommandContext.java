@@ -5,7 +5,7 @@ public interface CommandContext {
    // before CommandContext2, so the instance is made here).
    SenderContext logger = new SenderContext();
 
-   Plugin2 getHost();
+   PlatformPlugin getHost();
 
    WelsaRaPlugin getPlugin();
 

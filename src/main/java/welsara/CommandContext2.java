@@ -9,9 +9,9 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
    public static final SenderContext ERRORS = context;
    public static final SenderContext messenger = context;
    public static final SenderContext senderContext = context;
-   private final Plugin2 host;
+   private final PlatformPlugin host;
 
-   public CommandContext2(@NotNull Plugin2 host) {
+   public CommandContext2(@NotNull PlatformPlugin host) {
       this.host = host;
    }
 
@@ -25,7 +25,7 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
    public void cancel() {
    }
 
-   public Plugin2 getHost() {
+   public PlatformPlugin getHost() {
       return this.host;
    }
 

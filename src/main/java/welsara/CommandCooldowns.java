@@ -10,7 +10,7 @@ public final class CommandCooldowns extends BaseCommand {
    private static final long DURATION = 1000L;
    private final Map<String, Long> marks = new ConcurrentHashMap<>();
 
-   public CommandCooldowns(@NotNull Plugin2 plugin) {
+   public CommandCooldowns(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -21,7 +21,7 @@ public final class CommandHandler extends BungeeCommandBase {
         initStrings();
     }
 
-    public CommandHandler(@NotNull Plugin2 plugin) {
+    public CommandHandler(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 
@@ -98,7 +98,7 @@ public final class CommandHandler extends BungeeCommandBase {
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
         for (Command2 command : (Iterable<Command2>) commands) {
-            Plugin2 owner = this.plugin;
+            PlatformPlugin owner = this.plugin;
             String permission = command.getPermission();
             String name = command.getName();
             String[] variants = null;
@@ -226,7 +226,7 @@ public final class CommandHandler extends BungeeCommandBase {
 
             String description = builder.append(target).toString();
             Command2 aliasCommand = (Command2) new GroupCommand(alias, description, this);
-            Plugin2 owner = this.plugin;
+            PlatformPlugin owner = this.plugin;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();
             String[] variants = null;
@@ -274,7 +274,7 @@ public final class CommandHandler extends BungeeCommandBase {
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
         for (Command2 command : (Iterable<Command2>) commands) {
-            Plugin2 owner = this.plugin;
+            PlatformPlugin owner = this.plugin;
             String permission = command.getPermission();
             String name = command.getName();
             String[] variants = null;

@@ -12,7 +12,7 @@ public final class CommandHandler2 extends BaseCommand2 {
         initStrings();
     }
 
-    public CommandHandler2(@NotNull Plugin2 plugin) {
+    public CommandHandler2(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 

@@ -10,12 +10,12 @@ public final class CommandHelpers {
    private CommandHelpers() {
    }
 
-   public static int countRows(@NotNull Described described, @NotNull Plugin2 plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart) {
+   public static int countRows(@NotNull Described described, @NotNull PlatformPlugin plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart) {
       return pageStart + ((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class)).getSettings().getDefaultLimit();
    }
 
    // Default-arguments form: bit 8 of the mask starts at 0.
-   public static int countRows$default(Described described, Plugin2 plugin, String[] arguments, Collection resultList, int pageStart, int mask, Object marker) {
+   public static int countRows$default(Described described, PlatformPlugin plugin, String[] arguments, Collection resultList, int pageStart, int mask, Object marker) {
       return described.countRows(plugin, arguments, resultList, (mask & 8) != 0 ? 0 : pageStart);
    }
 

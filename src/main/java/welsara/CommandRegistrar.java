@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CommandRegistrar extends BrigadierCommandModule {
    private static String[] strings;
 
-   public CommandRegistrar(@NotNull Plugin2 host) {
+   public CommandRegistrar(@NotNull PlatformPlugin host) {
       super(host);
    }
 
@@ -204,7 +204,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
                String aliasPermission = permissionBuilder.append(permissionSuffix).toString();
                Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (Listener)registrar);
                String permission = aliasCommand.getPermission();
-               Plugin2 host = registrar.plugin;
+               PlatformPlugin host = registrar.plugin;
                String name = aliasCommand.getName();
                String[] names;
                switch (name.hashCode()) {

@@ -145,7 +145,7 @@ private
 		strings = initStrings();
 	}
 	
-	public CommandRegistry(@NotNull Plugin2 plugin) {
+	public CommandRegistry(@NotNull PlatformPlugin plugin) {
 		super(plugin);
 	}
 	

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 public class CommandWrapper implements Command2, Command<class_2168>, SuggestionProvider<class_2168> {
     private final Command2 command;
     private final String permission;
-    private final Plugin2 platform;
+    private final PlatformPlugin platform;
     private final String[] aliases;
     private static String[] strings;
 
@@ -26,7 +26,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
         initStrings();
     }
 
-    public CommandWrapper(Command2 command, String permission, Plugin2 platform, String[] aliases) {
+    public CommandWrapper(Command2 command, String permission, PlatformPlugin platform, String[] aliases) {
         this.command = command;
         this.permission = permission;
         this.platform = platform;

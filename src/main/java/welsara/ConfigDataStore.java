@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ConfigDataStore {
-    private final Plugin2 host;
+    private final PlatformPlugin host;
 
     @NotNull
-    public final Plugin2 getHost() {
+    public final PlatformPlugin getHost() {
         return this.host;
     }
 
@@ -58,7 +58,7 @@ public final class ConfigDataStore {
 
     private static String[] strings;
 
-    public ConfigDataStore(@NotNull Plugin2 plugin, @NotNull File file, boolean rethrowErrors) {
+    public ConfigDataStore(@NotNull PlatformPlugin plugin, @NotNull File file, boolean rethrowErrors) {
 
         super();
         this.host = plugin;
@@ -69,7 +69,7 @@ public final class ConfigDataStore {
     }
 
     // Default-argument constructor: bit 2 of the mask defaults the file, bit 4 the rethrow flag.
-    public ConfigDataStore(Plugin2 plugin, File file, boolean rethrowErrors, int mask, UtilityMarker marker) {
+    public ConfigDataStore(PlatformPlugin plugin, File file, boolean rethrowErrors, int mask, UtilityMarker marker) {
         this(plugin,
                 (mask & 2) != 0 ? new File(plugin.getDataFolder(), strings[0]) : file,
                 (mask & 4) != 0 ? false : rethrowErrors);

@@ -1,9 +1,9 @@
 package welsara;
 
 final class ConfigHolder {
-   final Plugin2 options;
+   final PlatformPlugin options;
 
-   ConfigHolder(Plugin2 options) {
+   ConfigHolder(PlatformPlugin options) {
       this.options = options;
    }
 }

@@ -3,9 +3,9 @@ package welsara;
 import java.io.File;
 
 public final class ConfigReader {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
 
-   public ConfigReader(Plugin2 plugin) {
+   public ConfigReader(PlatformPlugin plugin) {
       this.plugin = plugin;
    }
 

@@ -17,13 +17,13 @@ import lombok.NonNull;
 import lombok.SneakyThrows;
 
 public abstract class ConfigSection implements ConfigStore, Closeable {
-   protected Plugin2 config;
+   protected PlatformPlugin config;
    private File file;
    private Throwable error;
    private String header = strings[0];
    private static String[] strings;
 
-   public ConfigSection(Plugin2 config) {
+   public ConfigSection(PlatformPlugin config) {
       this.config = config;
    }
 

@@ -6,9 +6,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public interface ConfigSource {
-    Plugin2 getSource();
+    PlatformPlugin getSource();
 
-    AbstractPunishTask resolve(@NotNull final Plugin2 plugin);
+    AbstractPunishTask resolve(@NotNull final PlatformPlugin plugin);
 
     Object getValue(@NotNull final String key);
 

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class ConsoleSenderTask extends AbstractPunishTask {
-   public ConsoleSenderTask(@NotNull Plugin2 host) {
+   public ConsoleSenderTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 

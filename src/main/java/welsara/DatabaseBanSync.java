@@ -18,7 +18,7 @@ public final class DatabaseBanSync extends AbstractTable {
 		initStrings();
 	}
 
-	public DatabaseBanSync(@NotNull Plugin2 plugin) {
+	public DatabaseBanSync(@NotNull PlatformPlugin plugin) {
 		super(plugin, strings[0], strings[1], 0, 0L, 24, null);
 	}
 

@@ -13,7 +13,7 @@ public class DatabaseCommand extends BaseCommand2 {
         initStrings();
     }
 
-    public DatabaseCommand(@NotNull Plugin2 plugin) {
+    public DatabaseCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 

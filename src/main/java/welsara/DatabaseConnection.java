@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
 
 public interface DatabaseConnection extends Closeable {
-   Plugin2 getProvider();
+   PlatformPlugin getProvider();
 
    boolean isConnected();
 
@@ -220,11 +220,11 @@ public interface DatabaseConnection extends Closeable {
       return this.checkHealth();
    }
 
-   default Plugin2 getPlugin() {
+   default PlatformPlugin getPlugin() {
       return this.getProvider();
    }
 
-   default Plugin2 getDatabaseName() {
+   default PlatformPlugin getDatabaseName() {
       return this.getProvider();
    }
 

@@ -31,7 +31,7 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
    private String version;
    private Throwable lastError;
 
-   public DatabaseManager(@NotNull Plugin2 plugin) {
+   public DatabaseManager(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -17,7 +17,7 @@ public final class DatabaseTableLoader extends AbstractTable {
         initStrings();
     }
 
-    public DatabaseTableLoader(@NotNull Plugin2 plugin) {
+    public DatabaseTableLoader(@NotNull PlatformPlugin plugin) {
         super(plugin, strings[0], null, 0, 0L, 28, null);
     }
 
@@ -90,7 +90,7 @@ public final class DatabaseTableLoader extends AbstractTable {
                     }
 
                     if (entryName != null) {
-                        Plugin2 plugin = this.getHost();
+                        PlatformPlugin plugin = this.getHost();
                         Intrinsics.checkNotNull(idVal);
                         new AddEntryIfAbsentTask(plugin, idVal, entryName, ipRaw).run();
                     }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 public interface Described {
    CharSequence getDescription();
 
-   int countRows(@NotNull Plugin2 plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart);
+   int countRows(@NotNull PlatformPlugin plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart);
 
    void dispatchResults(@NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull BaseCommand2 command, int pageStart);
 

@@ -18,7 +18,7 @@ public class DevMode extends ConfigSection {
    private final StorageFormat format;
    private Map data = new LinkedHashMap();
 
-   public DevMode(Plugin2 options, StorageFormat format) {
+   public DevMode(PlatformPlugin options, StorageFormat format) {
       super(options);
       this.format = format;
    }

@@ -17,7 +17,7 @@ public final class DisconnectModule extends BaseCommand implements ProxyListener
       initStrings();
    }
 
-   public DisconnectModule(@NotNull Plugin2 plugin) {
+   public DisconnectModule(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 
@@ -27,7 +27,7 @@ public final class DisconnectModule extends BaseCommand implements ProxyListener
          String message = strings[0];
          throw new IllegalArgumentException(message.toString());
       } else {
-         Plugin2 plugin = this.plugin;
+         PlatformPlugin plugin = this.plugin;
          plugin.registerResources(new Marker[]{(Marker)this});
       }
    }

@@ -3,10 +3,10 @@ package welsara;
 import welsara.api.Entry;
 
 public final class EntryImpl implements Entry {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private final EntryData data;
 
-   public EntryImpl(Plugin2 plugin, EntryData data) {
+   public EntryImpl(PlatformPlugin plugin, EntryData data) {
       this.plugin = plugin;
       this.data = data;
    }

@@ -22,18 +22,18 @@ public final class EventDispatcher {
    private EventDispatcher() {
    }
 
-   public final void broadcast(@NotNull DatabaseConnection connection, @NotNull Plugin2 plugin, @NotNull CharSequence uuid, @Nullable String reason) {
+   public final void broadcast(@NotNull DatabaseConnection connection, @NotNull PlatformPlugin plugin, @NotNull CharSequence uuid, @Nullable String reason) {
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
          plugin.runAsync((Runnable) new BroadcastTask2(collection, connection, uuid, reason));
       }
    }
 
-   public final Entry toEntry(@NotNull Plugin2 plugin, @NotNull EntryData entryData) {
+   public final Entry toEntry(@NotNull PlatformPlugin plugin, @NotNull EntryData entryData) {
       return new EntryImpl(plugin, entryData);
    }
 
-   public final void broadcastEntry(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
+   public final void broadcastEntry(@NotNull DatabaseConnection database, @NotNull PlatformPlugin plugin, @NotNull EntryData record) {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
@@ -41,7 +41,7 @@ public final class EventDispatcher {
       }
    }
 
-   public final void broadcastChange(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
+   public final void broadcastChange(@NotNull DatabaseConnection database, @NotNull PlatformPlugin plugin, @NotNull EntryData record) {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 public final class EventsHolder extends BaseCommand {
    private final Pending pending = new Pending();
 
-   public EventsHolder(@NotNull Plugin2 plugin) {
+   public EventsHolder(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -11,14 +11,14 @@ public final class ExportTask extends CommandContext2 {
    private final String[] args;
    private final boolean flag;
 
-   public ExportTask(@NotNull String[] args, @NotNull Plugin2 host, boolean flag) {
+   public ExportTask(@NotNull String[] args, @NotNull PlatformPlugin host, boolean flag) {
       super(host);
       this.args = args;
       this.flag = flag;
    }
 
    @NotNull
-   public static File getFile(@NotNull Plugin2 host) {
+   public static File getFile(@NotNull PlatformPlugin host) {
       return new File(host.getDataFolder(), FILE);
    }
 

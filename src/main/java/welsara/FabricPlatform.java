@@ -16,25 +16,25 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FabricPlatform implements ConfigSource {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private static String[] strings;
    
    @Override
-   public Plugin2 getSource() {
+   public PlatformPlugin getSource() {
       return this.plugin;
    }
    
    @Override
-   public AbstractPunishTask resolve(final Plugin2 plugin) {
+   public AbstractPunishTask resolve(final PlatformPlugin plugin) {
       return (AbstractPunishTask)this.wrapPlugin(plugin);
    }
    
-   public final FabricPlugin toFabricPlugin(final @NotNull Plugin2 value) {
+   public final FabricPlugin toFabricPlugin(final @NotNull PlatformPlugin value) {
       Intrinsics.checkNotNull(value, FabricPlatform.strings[0]);
       return (FabricPlugin)value;
    }
    
-   public ConsoleSenderTask wrapPlugin(final @NotNull Plugin2 value) {
+   public ConsoleSenderTask wrapPlugin(final @NotNull PlatformPlugin value) {
       return new ConsoleSenderTask(value);
    }
    
@@ -146,7 +146,7 @@ public final class FabricPlatform implements ConfigSource {
       throw new AbortException();
    }
    
-   public FabricPlatform(final @NotNull Plugin2 plugin) {
+   public FabricPlatform(final @NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
    }
    

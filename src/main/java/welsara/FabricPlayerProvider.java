@@ -2,7 +2,7 @@ package welsara;
 
 @Platform(value = 3)
 public final class FabricPlayerProvider extends OnlinePlayerProviderBase {
-   public FabricPlayerProvider(Plugin2 plugin) {
+   public FabricPlayerProvider(PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
 
 public class FabricPlugin
 implements DedicatedServerModInitializer,
-Plugin2 {
+PlatformPlugin {
     private static final Logger LOGGER;
     private PluginInfo pluginInfo;
     private java.util.logging.Logger julLogger;

@@ -17,7 +17,7 @@ public final class FakeBanGenerator extends CommandContext2 {
         initStrings();
     }
 
-    public FakeBanGenerator(@NotNull String[] arguments, @NotNull Plugin2 plugin) {
+    public FakeBanGenerator(@NotNull String[] arguments, @NotNull PlatformPlugin plugin) {
         super(plugin);
         this.arguments = arguments;
     }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 public final class FakeDataTask extends CommandContext2 {
    private final String[] args;
 
-   public FakeDataTask(@NotNull String[] args, @NotNull Plugin2 host) {
+   public FakeDataTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
       super(host);
       this.args = args;
    }

@@ -3,5 +3,5 @@ package welsara;
 import java.io.File;
 
 public interface FileLoader {
-   ConfigSection load(Plugin2 plugin, File file);
+   ConfigSection load(PlatformPlugin plugin, File file);
 }

@@ -12,7 +12,7 @@ public final class FileLoaderFactory implements FileLoader {
     }
 
     @Override
-    public ConfigSection load(Plugin2 plugin, File file) {
+    public ConfigSection load(PlatformPlugin plugin, File file) {
         FileSource source = new FileSource(file, this.type);
         return new DevMode(this.factory.options, (StorageFormat)source).openFile(file);
     }

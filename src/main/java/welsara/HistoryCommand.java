@@ -18,7 +18,7 @@ public final class HistoryCommand extends BaseCommand2 {
     strings[2] = StringDecoder.decode("", 573077356);
   }
 
-  public HistoryCommand(@NotNull Plugin2 plugin) {
+  public HistoryCommand(@NotNull PlatformPlugin plugin) {
     super(strings[0], plugin);
   }
 

@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
 public final class ImportTask extends CommandContext2 {
    private final String[] args;
 
-   public ImportTask(@NotNull String[] args, @NotNull Plugin2 host) {
+   public ImportTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
       super(host);
       this.args = args;
    }
 
    @NotNull
-   public static AbstractTable[] getImporters(@NotNull Plugin2 host) {
+   public static AbstractTable[] getImporters(@NotNull PlatformPlugin host) {
       return new AbstractTable[]{new BanHistoryImporter(host), new DatabaseBanSync(host), new DatabaseTableLoader(host), new PlayerDataDatabase(host), new RecordImporter(host)};
    }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public final class InfoTask extends CommandContext2 {
-   public InfoTask(@NotNull Plugin2 plugin) {
+   public InfoTask(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -17,7 +17,7 @@ public final class ListCommand extends BaseCommand2 implements Described {
         initStrings();
     }
 
-    public ListCommand(@NotNull Plugin2 plugin) {
+    public ListCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 
@@ -73,7 +73,7 @@ public final class ListCommand extends BaseCommand2 implements Described {
     }
 
     @Override
-    public int countRows(@NotNull Plugin2 plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart) {
+    public int countRows(@NotNull PlatformPlugin plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart) {
         return CommandHelpers.countRows(this, plugin, arguments, resultList, pageStart);
     }
 

@@ -17,7 +17,7 @@ static {
   strings[5] = StringDecoder.decode("", -646887457);
 }
 
-public ListPunishmentsCommand(@NotNull Plugin2 plugin) {
+public ListPunishmentsCommand(@NotNull PlatformPlugin plugin) {
   super(strings[0], plugin);
 }
 

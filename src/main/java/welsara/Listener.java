@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class Listener extends BaseCommand {
    private final List<Command2> commands = new ArrayList<>();
 
-   public Listener(Plugin2 plugin) {
+   public Listener(PlatformPlugin plugin) {
       super(plugin);
    }
 

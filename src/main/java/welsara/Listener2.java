@@ -12,11 +12,11 @@ import org.jetbrains.annotations.Nullable;
  * kept minimal: what the lost lookup read from its files is not known, so it has no note on any address.
  */
 public final class Listener2 {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private final File folder;
    private final File jar;
 
-   public Listener2(@NotNull Plugin2 plugin, @NotNull File folder, @NotNull File jar) {
+   public Listener2(@NotNull PlatformPlugin plugin, @NotNull File folder, @NotNull File jar) {
       this.plugin = plugin;
       this.folder = folder;
       this.jar = jar;

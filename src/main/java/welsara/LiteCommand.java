@@ -13,10 +13,10 @@ public class LiteCommand implements Command2, SimpleCommand {
 
    private final Command2 sender;
    private final String permission;
-   private final Plugin2 dispatcher;
+   private final PlatformPlugin dispatcher;
    private final String[] aliases;
 
-   public LiteCommand(Command2 command, String str, Plugin2 addon, String[] aliasArray) {
+   public LiteCommand(Command2 command, String str, PlatformPlugin addon, String[] aliasArray) {
       this.sender = command;
       this.permission = str;
       this.dispatcher = addon;

@@ -6,9 +6,9 @@ package welsara;
  * callers are all that is left of it), so it does nothing here.
  */
 public final class LoadTask {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
 
-   public LoadTask(Plugin2 plugin) {
+   public LoadTask(PlatformPlugin plugin) {
       this.plugin = plugin;
    }
 

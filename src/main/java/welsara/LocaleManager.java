@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class LocaleManager {
 	@NotNull
-	private final Plugin2 plugin;
+	private final PlatformPlugin plugin;
 	@NotNull
 	private final File file;
 	@NotNull
@@ -25,7 +25,7 @@ public final class LocaleManager {
 			StringDecoder.decode("", -1442736434), StringDecoder.decode("", -448822686), StringDecoder.decode("", 1039440580), StringDecoder.decode("", -1041397214), StringDecoder.decode("", -1244759648), StringDecoder.decode("", -1004728303), StringDecoder.decode("", -339311062), StringDecoder.decode("", -449004292)
 	};
 
-	public LocaleManager(@NotNull Plugin2 plugin, @NotNull File file) {
+	public LocaleManager(@NotNull PlatformPlugin plugin, @NotNull File file) {
 		this.plugin = plugin;
 		this.file = file;
 		this.logger = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
@@ -33,11 +33,11 @@ public final class LocaleManager {
 	}
 
 	// Default-argument constructor: bit 2 of the mask selects the default file in the data folder
-	public LocaleManager(Plugin2 plugin, File file, int mask, UtilityMarker marker) {
+	public LocaleManager(PlatformPlugin plugin, File file, int mask, UtilityMarker marker) {
 		this(plugin, (mask & 2) != 0 ? new File(plugin.getDataFolder(), strings[0]) : file);
 	}
 
-	public final Plugin2 getPlugin() {
+	public final PlatformPlugin getPlugin() {
 		return this.plugin;
 	}
 

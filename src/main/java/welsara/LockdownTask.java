@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class LockdownTask extends CommandContext2 {
-   public LockdownTask(@NotNull Plugin2 host) {
+   public LockdownTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 

@@ -13,7 +13,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 
     public static final LogQueueFlusherCompanion Companion;
 
-    public LogQueueFlusher(@NotNull Plugin2 plugin) {
+    public LogQueueFlusher(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginListener implements PluginListener {
    @NotNull
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    @NotNull
    private final PunishmentNotifier storage;
    private static String[] strings;
@@ -18,13 +18,13 @@ public final class LoginListener implements PluginListener {
       initStrings();
    }
 
-   public LoginListener(@NotNull Plugin2 plugin) {
+   public LoginListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.storage = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @NotNull
-   public final Plugin2 getPlugin() {
+   public final PlatformPlugin getPlugin() {
       return this.plugin;
    }
 

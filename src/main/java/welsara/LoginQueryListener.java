@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginQueryListener implements LoginModule {
-  private final Plugin2 plugin;
+  private final PlatformPlugin plugin;
 
   private final PunishmentNotifier eventBus;
 
@@ -32,7 +32,7 @@ public final class LoginQueryListener implements LoginModule {
     initStrings();
   }
 
-  public LoginQueryListener(@NotNull Plugin2 plugin) {
+  public LoginQueryListener(@NotNull PlatformPlugin plugin) {
     this.plugin = plugin;
     Object component = this.plugin.getModule(PunishmentNotifier.class);
     this.eventBus = (PunishmentNotifier)component;
@@ -40,7 +40,7 @@ public final class LoginQueryListener implements LoginModule {
     this.config = (WelsaRaPlugin)component;
   }
 
-  public final Plugin2 getPlugin() {
+  public final PlatformPlugin getPlugin() {
     return this.plugin;
   }
 
@@ -87,16 +87,16 @@ public final class LoginQueryListener implements LoginModule {
         config.debug(line);
       } 
       listener.eventBus.getStorage().processPunishment(key);
-      Plugin2 basePlugin = listener.plugin;
+      PlatformPlugin basePlugin = listener.plugin;
       Intrinsics.checkNotNullParameter(basePlugin, strings[2]);
       FabricPlugin plugin = (FabricPlugin)basePlugin;
       TextMode textMode = TextMode.MODERN;
       if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getName() != null) {
-        ConfigSource configSource = StorageFactory.create((Plugin2)plugin);
+        ConfigSource configSource = StorageFactory.create((PlatformPlugin)plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
-        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((Plugin2)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
+        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
       } else {
         PunishmentListTask punishmentListTask = listener.eventBus.getActiveTask();
         if (punishmentListTask == null)

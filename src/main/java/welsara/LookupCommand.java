@@ -14,7 +14,7 @@ public final class LookupCommand extends BaseCommand2 {
       initStrings();
    }
 
-   public LookupCommand(@NotNull Plugin2 plugin) {
+   public LookupCommand(@NotNull PlatformPlugin plugin) {
       super(strings15[0], plugin);
    }
 

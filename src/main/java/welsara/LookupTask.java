@@ -24,7 +24,7 @@ public final class LookupTask extends CommandContext2 {
         initStrings();
     }
 
-    public LookupTask(@NotNull String[] arguments, @NotNull Plugin2 plugin) {
+    public LookupTask(@NotNull String[] arguments, @NotNull PlatformPlugin plugin) {
         super(plugin);
         this.arguments = arguments;
         this.target = strings[0];

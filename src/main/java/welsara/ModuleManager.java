@@ -27,7 +27,7 @@ public class ModuleManager implements FileLoader {
    public AtomicBoolean stopping;
    public long startTime;
    public boolean running;
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private static String[] messages;
 
    public BaseCommand getModule(Class clazz) {
@@ -41,7 +41,7 @@ public class ModuleManager implements FileLoader {
    }
 
    @Override
-   public ConfigSection load(Plugin2 plugin, File input) {
+   public ConfigSection load(PlatformPlugin plugin, File input) {
       return new ConfigReader(plugin).read(input);
    }
 
@@ -61,7 +61,7 @@ public class ModuleManager implements FileLoader {
 
          this.startTime = System.currentTimeMillis();
          this.started.set(true);
-         if (this.modules == Plugin2.NO_MODULES) {
+         if (this.modules == PlatformPlugin.NO_MODULES) {
             this.init();
          }
 
@@ -82,7 +82,7 @@ public class ModuleManager implements FileLoader {
    }
 
    public void setupModules(boolean initial) {
-      if (this.modules == Plugin2.NO_MODULES) {
+      if (this.modules == PlatformPlugin.NO_MODULES) {
          this.modules = this.plugin.scanModules();
       }
 
@@ -182,10 +182,10 @@ public class ModuleManager implements FileLoader {
       }
    }
 
-   public ModuleManager(Plugin2 plugin) {
+   public ModuleManager(PlatformPlugin plugin) {
       super();
       this.plugin = plugin;
-      this.modules = Plugin2.NO_MODULES;
+      this.modules = PlatformPlugin.NO_MODULES;
       this.cache = new ConcurrentHashMap();
       this.pool = new LoadTask(this.plugin);
       this.owner = this;

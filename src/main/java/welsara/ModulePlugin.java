@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public interface ModulePlugin extends Plugin2 {
+public interface ModulePlugin extends PlatformPlugin {
    ModuleManager getModuleManager();
 
    String getSenderKey(Object handle);

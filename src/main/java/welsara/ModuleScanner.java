@@ -37,13 +37,13 @@ public final class ModuleScanner {
    private ModuleScanner() {
    }
 
-   public static BaseCommand[] scan(Plugin2 plugin) {
+   public static BaseCommand[] scan(PlatformPlugin plugin) {
       List<BaseCommand> modules = new ArrayList<>();
       for (Class type : MODULES) {
          Platform platform = (Platform)type.getAnnotation(Platform.class);
          if (platform == null || platform.value() == plugin.getPlatformId()) {
             try {
-               modules.add((BaseCommand)type.getConstructor(Plugin2.class).newInstance(plugin));
+               modules.add((BaseCommand)type.getConstructor(PlatformPlugin.class).newInstance(plugin));
             } catch (ReflectiveOperationException e) {
                throw new IllegalStateException(type.getName(), e);
             }

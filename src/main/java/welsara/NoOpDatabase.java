@@ -12,14 +12,14 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
 
 public final class NoOpDatabase implements DatabaseConnection {
-	private final Plugin2 provider;
+	private final PlatformPlugin provider;
 
-	public NoOpDatabase(@NotNull Plugin2 provider) {
+	public NoOpDatabase(@NotNull PlatformPlugin provider) {
 		this.provider = provider;
 	}
 
 	@Override
-	public Plugin2 getProvider() {
+	public PlatformPlugin getProvider() {
 		return provider;
 	}
 

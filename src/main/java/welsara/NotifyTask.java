@@ -8,7 +8,7 @@ public final class NotifyTask extends CommandContext2 {
    private final String[] parts;
    private final boolean flag;
 
-   public NotifyTask(@NotNull String[] parts, @NotNull Plugin2 host, boolean flag) {
+   public NotifyTask(@NotNull String[] parts, @NotNull PlatformPlugin host, boolean flag) {
       super(host);
       this.parts = parts;
       this.flag = flag;

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 @Platform(value = 0)
 public class OnlinePlayerProvider extends OnlinePlayerProviderBase {
-	public OnlinePlayerProvider(Plugin2 plugin) {
+	public OnlinePlayerProvider(PlatformPlugin plugin) {
 		super(plugin);
 	}
 

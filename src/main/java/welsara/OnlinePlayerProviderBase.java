@@ -1,7 +1,7 @@
 package welsara;
 
 public abstract class OnlinePlayerProviderBase extends BaseCommand implements SenderProvider {
-   public OnlinePlayerProviderBase(Plugin2 plugin) {
+   public OnlinePlayerProviderBase(PlatformPlugin plugin) {
       super(plugin);
    }
 }

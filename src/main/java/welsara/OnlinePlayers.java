@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 @Platform(value = 2)
 public class OnlinePlayers extends OnlinePlayerProviderBase {
-   public OnlinePlayers(Plugin2 host) {
+   public OnlinePlayers(PlatformPlugin host) {
       super(host);
    }
 
@@ -22,7 +22,7 @@ public class OnlinePlayers extends OnlinePlayerProviderBase {
 
    @Override
    public CommandSender2[] getOnlineUsers() {
-      Plugin2 host = this.plugin;
+      PlatformPlugin host = this.plugin;
       Collection players = this.getPlayers();
       if (players.isEmpty()) {
          return CommandSender2.EMPTY_ARRAY;

@@ -24,10 +24,10 @@ import net.md_5.bungee.api.score.Scoreboard;
 import org.jetbrains.annotations.NotNull;
 
 public final class PendingConnectionPlayer implements ProxiedPlayer {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private final PendingConnection connection;
 
-   public PendingConnectionPlayer(@NotNull Plugin2 plugin, @NotNull PendingConnection connection) {
+   public PendingConnectionPlayer(@NotNull PlatformPlugin plugin, @NotNull PendingConnection connection) {
       this.plugin = plugin;
       this.connection = connection;
    }

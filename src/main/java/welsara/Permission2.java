@@ -15,7 +15,7 @@ public final class Permission2 {
 
    private Permission2() {}
 
-   public final boolean isUnlisted(@NotNull Plugin2 addon, @Nullable String source) {
+   public final boolean isUnlisted(@NotNull PlatformPlugin addon, @Nullable String source) {
       WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
       return plugin.getSettings().isWhitelistEnabled() && !plugin.getSettings().getWhitelist().contains(source == null ? plugin.getSettings().getDefaultName() : source);
    }
@@ -31,7 +31,7 @@ public final class Permission2 {
       return (String[]) available.toArray(new String[0]);
    }
 
-   public final List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull CommandSender2 source, @NotNull Plugin2 addon, @NotNull String[] args) {
+   public final List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull CommandSender2 source, @NotNull PlatformPlugin addon, @NotNull String[] args) {
       try {
          WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
          int i = 8;

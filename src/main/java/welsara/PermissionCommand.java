@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionCommand extends LiteCommand {
-   private final Plugin2 owner;
+   private final PlatformPlugin owner;
 
    @Override
    @NotNull
@@ -27,13 +27,13 @@ public final class PermissionCommand extends LiteCommand {
    }
    private static String[] strings;
 
-   public PermissionCommand(@NotNull Command2 owner, @NotNull Plugin2 plugin, @Nullable String permission, @NotNull String[] aliases) {
+   public PermissionCommand(@NotNull Command2 owner, @NotNull PlatformPlugin plugin, @Nullable String permission, @NotNull String[] aliases) {
       super(owner, permission, plugin, Arrays.copyOf(aliases, aliases.length));
       this.owner = plugin;
    }
 
    // Bit 4 of the mask selects the command's own permission as the default.
-   public PermissionCommand(Command2 command, Plugin2 plugin, String permission, String[] aliases, int mask, UtilityMarker marker) {
+   public PermissionCommand(Command2 command, PlatformPlugin plugin, String permission, String[] aliases, int mask, UtilityMarker marker) {
       this(command, plugin, (mask & 4) != 0 ? command.getPermission() : permission, aliases);
    }
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.Unit;
 
 public final class PlayerCheckTask extends CommandContext2 {
-   public PlayerCheckTask(@NotNull Plugin2 host) {
+   public PlayerCheckTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 

@@ -22,7 +22,7 @@ public final class PlayerDataDatabase extends AbstractTable {
       initStrings();
    }
 
-   public PlayerDataDatabase(@NotNull Plugin2 plugin) {
+   public PlayerDataDatabase(@NotNull PlatformPlugin plugin) {
       super(plugin, strings16[0], strings16[1], 0, 0L, 24, (UtilityMarker)null);
       this.consoleUuidBytes = UuidBytes.toBytes(CommandSender2.NIL_UUID);
    }

@@ -12,14 +12,14 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerJoinListener implements PluginListener {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private static String[] strings;
 
    static {
       initStrings();
    }
 
-   public PlayerJoinListener(@NotNull Plugin2 plugin) {
+   public PlayerJoinListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
    }
 

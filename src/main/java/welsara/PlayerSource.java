@@ -38,7 +38,7 @@ public class PlayerSource extends OnlinePlayerProviderBase {
         }
     }
 
-    public PlayerSource(Plugin2 plugin) {
+    public PlayerSource(PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -22,8 +22,8 @@ public final class PluginAccess {
    }
 
    @NotNull
-   public final Plugin2 getPlugin() {
-      Plugin2 plugin = PluginHolder.instance;
+   public final PlatformPlugin getPlugin() {
+      PlatformPlugin plugin = PluginHolder.instance;
       if (plugin != null) {
          return plugin;
       }
@@ -33,7 +33,7 @@ public final class PluginAccess {
       return null;
    }
 
-   public final void setPlugin(@NotNull Plugin2 value) {
+   public final void setPlugin(@NotNull PlatformPlugin value) {
       PluginHolder.instance = value;
    }
 

@@ -24,7 +24,7 @@ public final class PluginCommandHandler extends Listener implements org.bukkit.c
 		initMessages();
 	}
 
-	public PluginCommandHandler(@NotNull Plugin2 plugin) {
+	public PluginCommandHandler(@NotNull PlatformPlugin plugin) {
 		super(plugin);
 	}
 

@@ -3,7 +3,7 @@ package welsara;
 public final class PluginHolder {
    public static final PluginAccess defaults = new PluginAccess(null);
    private static boolean enabled = false;
-   public static Plugin2 instance;
+   public static PlatformPlugin instance;
 
    public static final boolean isEnabled() {
       return enabled;

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class PluginWrapper extends AbstractPunishTask {
-   public PluginWrapper(@NotNull Plugin2 host) {
+   public PluginWrapper(@NotNull PlatformPlugin host) {
       super(host);
    }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public final class PluginWrapper2 extends AbstractPunishTask {
    private final Map entries = new ConcurrentHashMap();
 
-   public PluginWrapper2(@NotNull Plugin2 host) {
+   public PluginWrapper2(@NotNull PlatformPlugin host) {
       super(host);
    }
 

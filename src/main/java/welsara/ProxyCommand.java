@@ -13,10 +13,10 @@ import org.jetbrains.annotations.NotNull;
 public class ProxyCommand extends Command implements Command2, TabExecutor {
 
 	private final Command2 owner;
-	private final Plugin2 dispatcher;
+	private final PlatformPlugin dispatcher;
 	private final String[] aliases;
 
-	public ProxyCommand(Command2 owner, String permission, Plugin2 dispatcher, String[] aliases) {
+	public ProxyCommand(Command2 owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
 		super(owner.getName(), permission, aliases);
 		this.owner = owner;
 		this.dispatcher = dispatcher;

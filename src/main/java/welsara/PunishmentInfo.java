@@ -9,7 +9,7 @@ public final class PunishmentInfo extends DatabaseCommand {
 		initNames();
 	}
 
-	public PunishmentInfo(@NotNull Plugin2 command) {
+	public PunishmentInfo(@NotNull PlatformPlugin command) {
 		super(command);
 	}
 

@@ -17,7 +17,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
       initStrings22();
    }
 
-   public PunishmentListCommand(@NotNull Plugin2 plugin) {
+   public PunishmentListCommand(@NotNull PlatformPlugin plugin) {
       super(decryptedStrings[0], plugin);
    }
 

@@ -18,7 +18,7 @@ public final class PunishmentListTask extends CommandContext2 {
    // The sender of the command that made the task, on the command's thread; the reply goes to it.
    private final CommandSender2 sender = (CommandSender2)context.currentSender().get();
 
-   public PunishmentListTask(@NotNull Plugin2 host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
+   public PunishmentListTask(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
       super(host);
       this.message = message;
       this.target = target;
@@ -53,7 +53,7 @@ public final class PunishmentListTask extends CommandContext2 {
          }
 
          this.handler = listener;
-         Plugin2 host = this.getHost();
+         PlatformPlugin host = this.getHost();
          Marker[] listeners = new Marker[1];
          listeners[0] = this.handler;
          host.registerResources(listeners);
@@ -113,7 +113,7 @@ public final class PunishmentListTask extends CommandContext2 {
    public void cancel() {
       Marker listener = this.handler;
       if (listener != null) {
-         Plugin2 host = this.getHost();
+         PlatformPlugin host = this.getHost();
          Marker[] listeners = new Marker[1];
          listeners[0] = listener;
          host.disposeResources(listeners);

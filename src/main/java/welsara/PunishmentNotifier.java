@@ -56,7 +56,7 @@ public final class PunishmentNotifier extends BaseCommand {
         Companion = new NotifierCompanion(null);
     }
 
-    public PunishmentNotifier(@Nullable Plugin2 plugin) {
+    public PunishmentNotifier(@Nullable PlatformPlugin plugin) {
         super(plugin);
     }
 
@@ -460,7 +460,7 @@ public final class PunishmentNotifier extends BaseCommand {
         }
 
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
-            Plugin2 plugin = this.plugin;
+            PlatformPlugin plugin = this.plugin;
             Intrinsics.checkNotNull(playerId);
             new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
         }
@@ -662,7 +662,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     private static final AbstractPunishTask lookupStorage(PunishmentNotifier notifier) {
         ConfigSource engine = StorageFactory.create(notifier.plugin);
-        Plugin2 plugin = notifier.plugin;
+        PlatformPlugin plugin = notifier.plugin;
         return (AbstractPunishTask) engine.resolve(plugin);
     }
 

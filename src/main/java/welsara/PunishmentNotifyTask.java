@@ -21,7 +21,7 @@ public final class PunishmentNotifyTask extends CommandContext2 {
         initStrings();
     }
 
-    public PunishmentNotifyTask(@NotNull Plugin2 plugin, @NotNull String senderName, @NotNull String playerName, @Nullable String reason) {
+    public PunishmentNotifyTask(@NotNull PlatformPlugin plugin, @NotNull String senderName, @NotNull String playerName, @Nullable String reason) {
         super(plugin);
         this.senderName = senderName;
         this.playerName = playerName;

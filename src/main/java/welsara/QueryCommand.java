@@ -12,7 +12,7 @@ public final class QueryCommand extends BaseCommand2 {
         initStrings();
     }
 
-    public QueryCommand(@NotNull Plugin2 plugin) {
+    public QueryCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class QueryMonitor extends BaseCommand {
    private final QueryCounters counters = new QueryCounters();
 
-   public QueryMonitor(@NotNull Plugin2 plugin) {
+   public QueryMonitor(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -12,7 +12,7 @@ public final class ReasonCommand extends BaseCommand2 {
       initStrings();
    }
 
-   public ReasonCommand(@NotNull Plugin2 plugin) {
+   public ReasonCommand(@NotNull PlatformPlugin plugin) {
       super(strings17[0], plugin);
    }
 

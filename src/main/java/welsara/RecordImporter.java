@@ -14,7 +14,7 @@ public final class RecordImporter extends AbstractTable {
         initStrings();
     }
 
-    public RecordImporter(@NotNull Plugin2 plugin) {
+    public RecordImporter(@NotNull PlatformPlugin plugin) {
         super(plugin, strings[0], strings[1], 0, 0L, 24, null);
     }
 

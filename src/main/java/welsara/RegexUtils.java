@@ -17,7 +17,7 @@ public final class RegexUtils extends BaseCommand {
         CACHE = (Map) (new ConcurrentHashMap<>());
     }
 
-    public RegexUtils(@Nullable Plugin2 plugin) {
+    public RegexUtils(@Nullable PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class ReloadTask extends CommandContext2 {
-   public ReloadTask(@NotNull Plugin2 host) {
+   public ReloadTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 

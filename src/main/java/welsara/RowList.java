@@ -15,7 +15,7 @@ import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RowList implements List, CollectionMarker {
-   private final Plugin2 registry;
+   private final PlatformPlugin registry;
    private final DatabaseConnection filter;
    private final boolean readAll;
    private final ArrayList rows;
@@ -233,7 +233,7 @@ public final class RowList implements List, CollectionMarker {
       return CollectionToArray.toArray((Collection)this);
    }
 
-   public RowList(@NotNull Plugin2 registry, @NotNull DatabaseConnection filter, boolean readAll, @NotNull ArrayList rows) {
+   public RowList(@NotNull PlatformPlugin registry, @NotNull DatabaseConnection filter, boolean readAll, @NotNull ArrayList rows) {
       this.registry = registry;
       this.filter = filter;
       this.readAll = readAll;
@@ -243,7 +243,7 @@ public final class RowList implements List, CollectionMarker {
    }
 
    // Default-argument constructor: bit 8 of the mask means the rows list was omitted.
-   public RowList(Plugin2 registry, DatabaseConnection filter, boolean readAll, ArrayList rows, int mask, UtilityMarker marker) {
+   public RowList(PlatformPlugin registry, DatabaseConnection filter, boolean readAll, ArrayList rows, int mask, UtilityMarker marker) {
       this(registry, filter, readAll, (mask & 8) != 0 ? new ArrayList() : rows);
    }
 

@@ -13,7 +13,7 @@ public final class SavePunishmentTask extends CommandContext2 {
    private final String ip;
    private final String server;
 
-   public SavePunishmentTask(@NotNull Plugin2 host, @Nullable String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
+   public SavePunishmentTask(@NotNull PlatformPlugin host, @Nullable String name, @NotNull String uuid, @Nullable String ip, @Nullable String server) {
       super(host);
       this.name = name;
       this.uuid = uuid;

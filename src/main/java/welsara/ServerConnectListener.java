@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerConnectListener implements Marker {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private final PunishmentNotifier settings;
    private static String[] strings;
 
@@ -20,7 +20,7 @@ public final class ServerConnectListener implements Marker {
       initStrings();
    }
 
-   public final Plugin2 getPlugin() {
+   public final PlatformPlugin getPlugin() {
       return this.plugin;
    }
 
@@ -58,7 +58,7 @@ public final class ServerConnectListener implements Marker {
                PunishmentListTask.sendText(task, event, (String)null, false, 2, null);
                CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
             } else {
-               Plugin2 host = task.getHost();
+               PlatformPlugin host = task.getHost();
                Intrinsics.checkNotNull(host, strings[1]);
                Iterable attemptConnectionOrder = (Iterable)((VelocityPlugin)host).getProxy().getConfiguration().getAttemptConnectionOrder();
                Iterator iterator = attemptConnectionOrder.iterator();
@@ -90,7 +90,7 @@ public final class ServerConnectListener implements Marker {
       }
    }
 
-   public ServerConnectListener(@NotNull Plugin2 plugin) {
+   public ServerConnectListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.settings = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }

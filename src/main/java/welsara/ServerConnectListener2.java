@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerConnectListener2 implements Marker {
-  private final Plugin2 plugin;
+  private final PlatformPlugin plugin;
 
   private final LogQueueFlusher historyStore;
 
@@ -28,7 +28,7 @@ public final class ServerConnectListener2 implements Marker {
     initStrings();
   }
 
-  public ServerConnectListener2(@NotNull Plugin2 plugin) {
+  public ServerConnectListener2(@NotNull PlatformPlugin plugin) {
     this.plugin = plugin;
     Object component = this.plugin.getModule(LogQueueFlusher.class);
     this.historyStore = (LogQueueFlusher)component;
@@ -40,7 +40,7 @@ public final class ServerConnectListener2 implements Marker {
     this.cache = (DatabaseManager)component;
   }
 
-  public final Plugin2 getPlugin() {
+  public final PlatformPlugin getPlugin() {
     return this.plugin;
   }
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerConnectListener3 implements ProxyListener {
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
    private final PunishmentNotifier config;
    private static String[] messages;
 
@@ -19,7 +19,7 @@ public final class ServerConnectListener3 implements ProxyListener {
       initStrings();
    }
 
-   public ServerConnectListener3(@NotNull Plugin2 plugin) {
+   public ServerConnectListener3(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.config = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 @Platform(value = 3)
 public final class SetupModule extends BaseCommand {
 
-	public SetupModule(@NotNull Plugin2 plugin) {
+	public SetupModule(@NotNull PlatformPlugin plugin) {
 		super(plugin);
 	}
 

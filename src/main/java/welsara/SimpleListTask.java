@@ -7,7 +7,7 @@ import kotlin.Unit;
 public final class SimpleListTask extends CommandContext2 {
    private final String[] args;
 
-   public SimpleListTask(@NotNull String[] args, @NotNull Plugin2 host) {
+   public SimpleListTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
       super(host);
       this.args = args;
    }

@@ -49,7 +49,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public Plugin2 getProvider() {
+   public PlatformPlugin getProvider() {
       return this.manager.plugin;
    }
 

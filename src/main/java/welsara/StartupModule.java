@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
    value = 2
 )
 public final class StartupModule extends BaseCommand {
-   public StartupModule(@NotNull Plugin2 plugin) {
+   public StartupModule(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 
@@ -24,7 +24,7 @@ public final class StartupModule extends BaseCommand {
    public void onEnable() {
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       welsara.enable();
-      Plugin2 plugin = this.plugin;
+      PlatformPlugin plugin = this.plugin;
       Marker[] markers = new Marker[]{new ServerConnectListener2(this.plugin)};
       plugin.registerResources(markers);
    }

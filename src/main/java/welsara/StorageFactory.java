@@ -4,21 +4,21 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class StorageFactory {
-   private static final Map<Plugin2, ConfigSource> ADAPTERS = new WeakHashMap<>();
+   private static final Map<PlatformPlugin, ConfigSource> ADAPTERS = new WeakHashMap<>();
 
    private StorageFactory() {
    }
 
-   public static synchronized ConfigSource create(Plugin2 plugin) {
+   public static synchronized ConfigSource create(PlatformPlugin plugin) {
       return ADAPTERS.computeIfAbsent(plugin, StorageFactory::createAdapter);
    }
 
    // The callers' other name for create.
-   public static ConfigSource get(Plugin2 plugin) {
+   public static ConfigSource get(PlatformPlugin plugin) {
       return create(plugin);
    }
 
-   private static ConfigSource createAdapter(Plugin2 plugin) {
+   private static ConfigSource createAdapter(PlatformPlugin plugin) {
       switch (plugin.getPlatformId()) {
          case 0:
             return new BukkitServerAdapter(plugin);

@@ -17,7 +17,7 @@ public final class UnpunishCommand extends BaseCommand2 {
 		strings[5] = StringDecoder.decode("", 1525684710);
 	}
 
-	public UnpunishCommand(@NotNull Plugin2 plugin) {
+	public UnpunishCommand(@NotNull PlatformPlugin plugin) {
 		super(strings[0], plugin);
 	}
 

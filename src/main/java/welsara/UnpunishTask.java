@@ -9,7 +9,7 @@ import kotlin.Unit;
 public final class UnpunishTask extends CommandContext2 {
    private final String[] args;
 
-   public UnpunishTask(@NotNull String[] args, @NotNull Plugin2 host) {
+   public UnpunishTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
       super(host);
       this.args = args;
    }

@@ -9,11 +9,11 @@ import org.jetbrains.annotations.NotNull;
 
 public final class UpdateCheckTask implements Runnable {
    private final String url;
-   private final Plugin2 plugin;
+   private final PlatformPlugin plugin;
 
    public UpdateCheckTask(@NotNull Object[] args) {
       this.url = (String)args[0];
-      this.plugin = (Plugin2)args[1];
+      this.plugin = (PlatformPlugin)args[1];
    }
 
    @Override

@@ -26,7 +26,7 @@ public class UpdateChecker2 extends BaseCommand {
 		}
 	}
 
-	public UpdateChecker2(Plugin2 plugin) {
+	public UpdateChecker2(PlatformPlugin plugin) {
 		super(plugin);
 	}
 
@@ -46,7 +46,7 @@ public class UpdateChecker2 extends BaseCommand {
 
     @Override
     public void onEnable() {
-		Plugin2 plugin = this.plugin;
+		PlatformPlugin plugin = this.plugin;
 		((WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class)).onEnable();
         String url = downloadUrl;
         if (url != null && !url.isEmpty()) {

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class UpdateTask extends CommandContext2 {
    private final String[] args;
 
-   public UpdateTask(@NotNull String[] args, @NotNull Plugin2 host) {
+   public UpdateTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
       super(host);
       this.args = args;
    }

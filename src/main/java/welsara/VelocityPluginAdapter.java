@@ -25,26 +25,26 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VelocityPluginAdapter implements ConfigSource {
-	private final Plugin2 platform;
+	private final PlatformPlugin platform;
 	private static String[] strings;
 
-	public VelocityPluginAdapter(@NotNull Plugin2 platform) {
+	public VelocityPluginAdapter(@NotNull PlatformPlugin platform) {
 		this.platform = platform;
 	}
 
 	@Override
 	@NotNull
-	public Plugin2 getSource() {
+	public PlatformPlugin getSource() {
 		return this.platform;
 	}
 
-	public final VelocityPlugin asVelocityPlugin(@NotNull Plugin2 $this$asVelocityPlugin) {
+	public final VelocityPlugin asVelocityPlugin(@NotNull PlatformPlugin $this$asVelocityPlugin) {
         Intrinsics.checkNotNullParameter($this$asVelocityPlugin, strings[0]);
         return (VelocityPlugin) $this$asVelocityPlugin;
 	}
 
 	public static VelocityPlugin asVelocityPluginDefault(
-			VelocityPluginAdapter $receiver, Plugin2 $this$asVelocityPlugin$iv, int i, Object params) {
+			VelocityPluginAdapter $receiver, PlatformPlugin $this$asVelocityPlugin$iv, int i, Object params) {
 		if((i & 1) != 0) {
 			$this$asVelocityPlugin$iv = $receiver.getSource();
 		}
@@ -53,7 +53,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 	}
 
 	@NotNull
-	public PluginWrapper wrapPlugin(@NotNull Plugin2 v) {
+	public PluginWrapper wrapPlugin(@NotNull PlatformPlugin v) {
 		return new PluginWrapper(v);
 	}
 
@@ -247,7 +247,7 @@ public final class VelocityPluginAdapter implements ConfigSource {
 	}
 
 	@Override
-	public AbstractPunishTask resolve(Plugin2 v) {
+	public AbstractPunishTask resolve(PlatformPlugin v) {
 		return (AbstractPunishTask) wrapPlugin(v);
 	}
 

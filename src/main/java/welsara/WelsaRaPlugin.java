@@ -16,7 +16,7 @@ public final class WelsaRaPlugin extends BaseCommand {
    private ConfigDataStore database;
    private final ThreadLocal<Pair> dateFormats = ThreadLocal.withInitial(() -> new Pair(Messages.DATE_FORMAT.toString(), new SimpleDateFormat(Messages.DATE_FORMAT.toString())));
 
-   public WelsaRaPlugin(Plugin2 plugin) {
+   public WelsaRaPlugin(PlatformPlugin plugin) {
       super(plugin);
    }
 

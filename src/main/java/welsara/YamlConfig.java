@@ -194,7 +194,7 @@ public class YamlConfig extends ConfigSection {
         return this.config.isSet(key);
     }
 
-    public YamlConfig(@NotNull Plugin2 plugin) {
+    public YamlConfig(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -28,7 +28,7 @@ class BungeeHostTest {
    @Test
    void commandBanCheckLockdownAndStop() throws Exception {
       BungeeProxy proxy = BungeeRunner.start(this.folder);
-      Plugin2 plugin = (Plugin2)proxy.getPluginManager().getPlugin("welsara");
+      PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara");
       assertTrue(plugin instanceof BungeePlugin && plugin.isEnabled());
       assertTrue(plugin.getListener() instanceof CommandHandler);
 
@@ -65,7 +65,7 @@ class BungeeHostTest {
    @Test
    void joinWrittenOnceAndAltNotice() throws Exception {
       BungeeProxy proxy = BungeeRunner.start(this.folder);
-      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class);
+      DatabaseManager database = (DatabaseManager)((PlatformPlugin)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class);
       String alex = uuid("Alex");
       try (DatabaseConnection connection = database.openConnection(false)) {
          connection.logEvent("Alex", alex, "10.0.0.3", false, false);
@@ -91,7 +91,7 @@ class BungeeHostTest {
       BungeeProxy proxy = BungeeRunner.start(this.folder);
       String name = "N" + System.nanoTime() % 1000000L;
       String uuid = uuid(name);
-      try (DatabaseConnection connection = ((DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class)).openConnection(false)) {
+      try (DatabaseConnection connection = ((DatabaseManager)((PlatformPlugin)proxy.getPluginManager().getPlugin("welsara")).getModule(DatabaseManager.class)).openConnection(false)) {
          connection.insertEntry(new EntryData(EntryType.BAN, uuid, null, "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }
       proxy.line("op Steve");

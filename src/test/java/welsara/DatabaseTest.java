@@ -30,7 +30,7 @@ class DatabaseTest {
       data.mkdirs();
       Files.writeString(new File(data, "config.yml").toPath(), "server_name: lobby\n" + settings);
       BukkitRunner.start(this.folder);
-      return (DatabaseManager)((Plugin2)BukkitRunner.server().getPlugin()).getModule(DatabaseManager.class);
+      return (DatabaseManager)((PlatformPlugin)BukkitRunner.server().getPlugin()).getModule(DatabaseManager.class);
    }
 
    @AfterEach

@@ -28,7 +28,7 @@ class FabricHostTest {
    @Test
    void commandsLoginCheckAndStop() throws Exception {
       MinecraftServer server = FabricRunner.start(this.folder);
-      Plugin2 plugin = PluginHolder.defaults.getPlugin();
+      PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
       assertTrue(plugin instanceof FabricPlugin && plugin.isEnabled());
       assertTrue(plugin.getListener() instanceof CommandRegistrar);
 
@@ -57,7 +57,7 @@ class FabricHostTest {
    @Test
    void groupAliases() throws Exception {
       MinecraftServer server = FabricRunner.start(this.folder);
-      Plugin2 plugin = PluginHolder.defaults.getPlugin();
+      PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
       String[] aliases = BaseCommand2.EMPTY.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
 
       // each group name the settings allow is a root command beside the plug-in's own commands

@@ -17,13 +17,13 @@ import standin.BukkitRunner;
  */
 final class JobServer {
    final BukkitRunner server;
-   final Plugin2 plugin;
+   final PlatformPlugin plugin;
 
    JobServer(File folder, String settings) throws Exception {
       new File(folder, "plugins/welsara").mkdirs();
       Files.writeString(new File(folder, "plugins/welsara/config.yml").toPath(), settings);
       this.server = BukkitRunner.start(folder);
-      this.plugin = (Plugin2)this.server.getPlugin();
+      this.plugin = (PlatformPlugin)this.server.getPlugin();
    }
 
    // Waits up to 5 s for the condition.

@@ -26,7 +26,7 @@ class VelocityHostTest {
    @Test
    void banCheckHistoryLockdownAndStop() throws Exception {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
-      Plugin2 plugin = (Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
+      PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       assertTrue(plugin instanceof VelocityPlugin && plugin.isEnabled());
       assertTrue(plugin.getListener() instanceof CommandRegistry);
 
@@ -70,7 +70,7 @@ class VelocityHostTest {
    @Test
    void firstJoinGivesOneHistoryRow() throws Exception {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
-      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
+      DatabaseManager database = (DatabaseManager)((PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
       proxy.line("join Steve 10.0.0.2");
       Thread.sleep(6000L);
       try (DatabaseConnection connection = database.openConnection(false)) {
@@ -83,7 +83,7 @@ class VelocityHostTest {
    @Test
    void lockdownReplyReachesOperator() throws Exception {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
-      Plugin2 plugin = (Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
+      PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       proxy.line("op Steve");
       proxy.line("join Steve 10.0.0.2");
       for (Command2 command : plugin.getListener().getCommands()) {
@@ -100,7 +100,7 @@ class VelocityHostTest {
    @Test
    void onlineModeRecordsRefusedPlayer() throws Exception {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
-      DatabaseManager database = (DatabaseManager)((Plugin2)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
+      DatabaseManager database = (DatabaseManager)((PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get()).getModule(DatabaseManager.class);
       try (DatabaseConnection connection = database.openConnection(false)) {
          connection.insertEntry(new EntryData(EntryType.BAN, uuid("Alex"), "10.0.0.3", "spam", null, "Console", "*", "lobby", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
-public interface Plugin2 {
+public interface PlatformPlugin {
    void shutdownScheduler();
 
    ConfigSection getDatabaseConfig();

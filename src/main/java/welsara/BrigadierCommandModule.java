@@ -13,7 +13,7 @@ import net.minecraft.class_2170;
 @Platform(
    value = 3
 )
-public class BrigadierCommandModule extends Listener {
+public class BrigadierCommandModule extends CommandModule {
    private static String[] strings;
 
    static {

@@ -33,12 +33,12 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
 
    @Override
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-      return ((PluginCommandHandler)this.getListener()).onCommand(sender, command, label, args);
+      return ((PluginCommandHandler)this.getCommandModule()).onCommand(sender, command, label, args);
    }
 
    @Override
    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-      return this.getListener().tabComplete(null, alias, this.getSender(sender), args);
+      return this.getCommandModule().tabComplete(null, alias, this.getSender(sender), args);
    }
 
    @Override

@@ -7,7 +7,7 @@ import net.md_5.bungee.api.plugin.Plugin;
 @Platform(
    value = 1
 )
-public abstract class BungeeCommandBase extends Listener {
+public abstract class BungeeCommandBase extends CommandModule {
    public BungeeCommandBase(PlatformPlugin plugin) {
       super(plugin);
    }

@@ -93,7 +93,7 @@ public final class CommandHandler extends BungeeCommandBase {
         WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
         plugin.onEnable();
         super.onEnable();
-        this.plugin.setListener((Listener) this);
+        this.plugin.setCommandModule((CommandModule) this);
 
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));

@@ -92,7 +92,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       plugin.load();
       this.registerCommands();
-      this.plugin.setListener((Listener)this);
+      this.plugin.setCommandModule((CommandModule)this);
       CommandRegistrar registrar = this;
       Intrinsics.checkNotNull(plugin);
       RegistrationListener listener = new RegistrationListener(plugin, registrar);
@@ -202,7 +202,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
                }
 
                String aliasPermission = permissionBuilder.append(permissionSuffix).toString();
-               Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (Listener)registrar);
+               Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (CommandModule)registrar);
                String permission = aliasCommand.getPermission();
                PlatformPlugin host = registrar.plugin;
                String name = aliasCommand.getName();

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Platform(value = 2)
-public final class CommandRegistry extends Listener {
+public final class CommandRegistry extends CommandModule {
 
 	private static String[] strings;
 
@@ -186,7 +186,7 @@ private
 		final WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
 		plugin.onEnable();
 		super.onEnable();
-		this.plugin.setListener(this);
+		this.plugin.setCommandModule(this);
 		/* Register commands */
 		this.getCommands()
 				.stream()

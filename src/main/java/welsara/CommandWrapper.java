@@ -48,7 +48,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     @Override
     public void execute(@NotNull final CommandSender2 sender, final String[] arguments) {
         try {
-            this.platform.getListener().execute(this.command, sender, arguments);
+            this.platform.getCommandModule().execute(this.command, sender, arguments);
         }
         catch (Throwable exception) {
             exception.printStackTrace();
@@ -67,7 +67,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
 
     @Override
     public @NotNull List<String> suggest(@NotNull final CommandSender2 sender, final String[] objects) {
-        return this.platform.getListener().tabComplete(this, this.getName(), sender, objects);
+        return this.platform.getCommandModule().tabComplete(this, this.getName(), sender, objects);
     }
 
     public CompletableFuture<Suggestions> getSuggestions(final CommandContext<class_2168> context, final SuggestionsBuilder suggestionsBuilder) {

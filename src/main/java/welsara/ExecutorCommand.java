@@ -7,9 +7,9 @@ import org.jetbrains.annotations.Nullable;
 public final class ExecutorCommand extends BaseCommand2 {
 
   private final String permission;
-  private final Listener delegate;
+  private final CommandModule delegate;
 
-  public ExecutorCommand(@NotNull String name, @Nullable String permission, @NotNull Listener delegate) {
+  public ExecutorCommand(@NotNull String name, @Nullable String permission, @NotNull CommandModule delegate) {
     super(name, delegate.plugin);
     this.permission = permission;
     this.delegate = delegate;

@@ -67,7 +67,7 @@ PlatformPlugin {
                 this.setProvider((SenderProvider)((Object)module));
             }
             if (module instanceof BrigadierCommandModule) {
-                this.setListener((Listener)((Object)module));
+                this.setCommandModule((CommandModule)((Object)module));
             }
         }
         return enabled;
@@ -79,13 +79,13 @@ PlatformPlugin {
     }
 
     @Override
-    public Listener getListener() {
-        return this.state.settings;
+    public CommandModule getCommandModule() {
+        return this.state.commandModule;
     }
 
     @Override
-    public void setListener(Listener settings) {
-        this.state.settings = settings;
+    public void setCommandModule(CommandModule commandModule) {
+        this.state.commandModule = commandModule;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class LiteCommand implements Command2, SimpleCommand {
    @Override
    public void execute(@NotNull CommandSender2 commandSender, String[] strArr) {
       try {
-         this.dispatcher.getListener().execute(this.sender, commandSender, strArr);
+         this.dispatcher.getCommandModule().execute(this.sender, commandSender, strArr);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -52,7 +52,7 @@ public class LiteCommand implements Command2, SimpleCommand {
 
    @Override
    public @NotNull List suggest(@NotNull CommandSender2 commandSender, String[] strArr) {
-      return this.dispatcher.getListener().tabComplete(this, getName(), commandSender, strArr);
+      return this.dispatcher.getCommandModule().tabComplete(this, getName(), commandSender, strArr);
    }
 
    public boolean hasPermission(SimpleCommand.Invocation invocation) {

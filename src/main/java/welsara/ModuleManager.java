@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class ModuleManager implements FileLoader {
    public BaseCommand[] modules;
-   public Listener settings;
+   public CommandModule commandModule;
    public SenderProvider provider;
    public Map cache;
    public LoadTask pool;

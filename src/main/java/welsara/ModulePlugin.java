@@ -78,13 +78,13 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default Listener getListener() {
-      return this.getModuleManager().settings;
+   default CommandModule getCommandModule() {
+      return this.getModuleManager().commandModule;
    }
 
    @Override
-   default void setListener(Listener listener) {
-      this.getModuleManager().settings = listener;
+   default void setCommandModule(CommandModule commandModule) {
+      this.getModuleManager().commandModule = commandModule;
    }
 
    @Override

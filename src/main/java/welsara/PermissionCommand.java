@@ -14,10 +14,10 @@ public final class PermissionCommand extends LiteCommand {
    @Override
    @NotNull
    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      Listener listener = this.owner.getListener();
-      Intrinsics.checkNotNull(listener, strings[0]);
+      CommandModule commandModule = this.owner.getCommandModule();
+      Intrinsics.checkNotNull(commandModule, strings[0]);
 
-      return listener.tabComplete((Command2)this, this.getName(), sender, args);
+      return commandModule.tabComplete((Command2)this, this.getName(), sender, args);
    }
    private static final void initStrings() {
       PermissionCommand.strings = new String[]{StringDecoder.decode("", -437246763)};

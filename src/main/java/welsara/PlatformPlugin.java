@@ -18,9 +18,9 @@ public interface PlatformPlugin {
 
    LoadTask getServiceLocator();
 
-   Listener getListener();
+   CommandModule getCommandModule();
 
-   void setListener(Listener listener);
+   void setCommandModule(CommandModule commandModule);
 
    CommandSender2 getConsoleSender();
 

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 @Platform(value = 0)
-public final class PluginCommandHandler extends Listener implements org.bukkit.command.CommandExecutor {
+public final class PluginCommandHandler extends CommandModule implements org.bukkit.command.CommandExecutor {
 	private static String[] messages;
 
 	static {
@@ -31,7 +31,7 @@ public final class PluginCommandHandler extends Listener implements org.bukkit.c
 	@Override
 	public void onEnable() {
 		((WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class)).onEnable();
-		this.plugin.setListener(this);
+		this.plugin.setCommandModule(this);
 		this.hookCommands();
 		this.refreshPermissionMessages();
 		super.onEnable();

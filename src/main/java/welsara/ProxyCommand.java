@@ -31,7 +31,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	@Override
 	public void execute(@NotNull CommandSender2 sender, String[] args) {
 		try {
-			dispatcher.getListener().execute(owner, sender, args);
+			dispatcher.getCommandModule().execute(owner, sender, args);
 		} catch (Throwable e){
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	
 	@Override
 	public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
-		return this.dispatcher.getListener().tabComplete(this, getName(), sender, args);
+		return this.dispatcher.getCommandModule().tabComplete(this, getName(), sender, args);
 	}
 
 	@Override

@@ -30,10 +30,10 @@ class BungeeHostTest {
       BungeeProxy proxy = BungeeRunner.start(this.folder);
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara");
       assertTrue(plugin instanceof BungeePlugin && plugin.isEnabled());
-      assertTrue(plugin.getListener() instanceof CommandHandler);
+      assertTrue(plugin.getCommandModule() instanceof CommandHandler);
 
       // a console command reaches the command through the proxy's command map, which replies
-      String label = plugin.getListener().getCommands().iterator().next().getName();
+      String label = plugin.getCommandModule().getCommands().iterator().next().getName();
       proxy.line(label);
       await(() -> !proxy.texts("console", null).isEmpty());
 

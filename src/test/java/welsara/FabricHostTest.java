@@ -30,10 +30,10 @@ class FabricHostTest {
       MinecraftServer server = FabricRunner.start(this.folder);
       PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
       assertTrue(plugin instanceof FabricPlugin && plugin.isEnabled());
-      assertTrue(plugin.getListener() instanceof CommandRegistrar);
+      assertTrue(plugin.getCommandModule() instanceof CommandRegistrar);
 
       // a console command and a player's command line reach the command through the dispatcher, which replies
-      String label = plugin.getListener().getCommands().iterator().next().getName();
+      String label = plugin.getCommandModule().getCommands().iterator().next().getName();
       assertNotNull(server.method_3734().method_9235().getRoot().getChild(label));
       FabricRunner.run(label);
       FabricRunner.run("join Steve 10.0.0.2");
@@ -62,7 +62,7 @@ class FabricHostTest {
 
       // each group name the settings allow is a root command beside the plug-in's own commands
       assertTrue(aliases.length > 0);
-      assertEquals(plugin.getListener().getCommands().size() + aliases.length, server.method_3734().method_9235().getRoot().getChildren().size());
+      assertEquals(plugin.getCommandModule().getCommands().size() + aliases.length, server.method_3734().method_9235().getRoot().getChildren().size());
 
       // it asks for its own permission: a player without it is refused by the dispatcher
       FabricRunner.run("join Steve 10.0.0.2");

@@ -28,7 +28,7 @@ class VelocityHostTest {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       assertTrue(plugin instanceof VelocityPlugin && plugin.isEnabled());
-      assertTrue(plugin.getListener() instanceof CommandRegistry);
+      assertTrue(plugin.getCommandModule() instanceof CommandRegistry);
 
       // a banned player is refused on connecting; the join of an unbanned one is written to the history
       DatabaseManager database = (DatabaseManager)plugin.getModule(DatabaseManager.class);
@@ -50,7 +50,7 @@ class VelocityHostTest {
       // Steve, an operator, locks his server (lobby) down with the lockdown command: the next player is sent on to
       // survival and may not come back to lobby
       String label = null;
-      for (Command2 command : plugin.getListener().getCommands()) {
+      for (Command2 command : plugin.getCommandModule().getCommands()) {
          label = command instanceof CommandHandler2 ? command.getName() : label;
       }
       proxy.line("op Steve");
@@ -86,7 +86,7 @@ class VelocityHostTest {
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       proxy.line("op Steve");
       proxy.line("join Steve 10.0.0.2");
-      for (Command2 command : plugin.getListener().getCommands()) {
+      for (Command2 command : plugin.getCommandModule().getCommands()) {
          if (command instanceof CommandHandler2) {
             proxy.line("as Steve " + command.getName() + " maintenance");
          }

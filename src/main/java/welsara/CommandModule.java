@@ -5,10 +5,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class Listener extends BaseCommand {
+public abstract class CommandModule extends BaseCommand {
    private final List<Command2> commands = new ArrayList<>();
 
-   public Listener(PlatformPlugin plugin) {
+   public CommandModule(PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -140,8 +140,8 @@ public abstract class AbstractPunishTask extends CommandContext2 {
    }
 
    public final String translateName(@Nullable String uuid) {
-      Listener2 listener = this.getPlugin().getListener();
-      return listener != null ? listener.resolve(uuid) : null;
+      AddressLookup lookup = this.getPlugin().getAddressLookup();
+      return lookup != null ? lookup.resolve(uuid) : null;
    }
 
    public final boolean isIgnoredName(@NotNull String target) {

@@ -62,7 +62,7 @@ public final class DependencyDownloader implements Runnable {
                 }
                 UpdateChecker.downloadFile(WelsaRaPlugin.Companion, localJar.getAbsolutePath(), dependency.getSecret(), file, null, 8, null);
             }
-            plugin.setListener(new Listener2(plugin.plugin, folder, localJar));
+            plugin.setAddressLookup(new AddressLookup(plugin.plugin, folder, localJar));
         } catch(Exception e) {
             plugin.logException(e);
         }

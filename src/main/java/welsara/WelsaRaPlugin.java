@@ -12,7 +12,7 @@ public final class WelsaRaPlugin extends BaseCommand {
    private LocaleManager locale;
    private byte debugLevel;
    private int count;
-   private Listener2 listener;
+   private AddressLookup addressLookup;
    private ConfigDataStore database;
    private final ThreadLocal<Pair> dateFormats = ThreadLocal.withInitial(() -> new Pair(Messages.DATE_FORMAT.toString(), new SimpleDateFormat(Messages.DATE_FORMAT.toString())));
 
@@ -107,12 +107,12 @@ public final class WelsaRaPlugin extends BaseCommand {
       return this.dateFormats;
    }
 
-   public Listener2 getListener() {
-      return this.listener;
+   public AddressLookup getAddressLookup() {
+      return this.addressLookup;
    }
 
-   public void setListener(Listener2 listener) {
-      this.listener = listener;
+   public void setAddressLookup(AddressLookup addressLookup) {
+      this.addressLookup = addressLookup;
    }
 
    public int getCount() {
@@ -174,9 +174,9 @@ public final class WelsaRaPlugin extends BaseCommand {
       return error == null ? null : String.valueOf(error.getMessage());
    }
 
-   // The address lookup's note on the address (see Listener2); empty when there is no lookup or no note.
+   // The address lookup's note on the address (see AddressLookup); empty when there is no lookup or no note.
    public String resolveIp(String address) {
-      Listener2 lookup = this.listener;
+      AddressLookup lookup = this.addressLookup;
       String note = lookup == null ? null : lookup.resolve(address);
       return note == null ? "" : note;
    }

@@ -156,7 +156,7 @@ public class AdminCommand extends BaseCommand2 {
           commands[i].reset();
         }
 
-        final Throwable error = plugin0.getDatabaseConfig().getError();
+        final Throwable error = plugin0.getConfigFile().getError();
         if (error != null) {
           this.send(sender, Messages.LOAD_ERROR);
           this.send(sender, Messages.LOAD_ERROR_HINT);

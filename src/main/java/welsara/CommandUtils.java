@@ -150,7 +150,7 @@ public final class CommandUtils {
 
    @Nullable
    public static CommandSender2 findOnlineSender(@NotNull CommandContext command, @NotNull String name) {
-      for (CommandSender2 sender : command.getHost().getProviders()) {
+      for (CommandSender2 sender : command.getHost().getOnlineUsers()) {
          if (sender.getName().equalsIgnoreCase(name)) {
             return sender;
          }

@@ -52,7 +52,7 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
 
    @NotNull
    public final PluginConfig getSettings() {
-      return this.settings != null ? this.settings : new PluginConfig(this.plugin.getDatabaseConfig());
+      return this.settings != null ? this.settings : new PluginConfig(this.plugin.getConfigFile());
    }
 
    public final void setSettings(@NotNull PluginConfig settings) {

@@ -45,8 +45,8 @@ PlatformPlugin {
     }
 
     @Override
-    public ConfigSection getDatabaseConfig() {
-        return this.state.database;
+    public ConfigSection getConfigFile() {
+        return this.state.config;
     }
 
     @Override
@@ -75,7 +75,7 @@ PlatformPlugin {
 
     @Override
     public LoadTask getServiceLocator() {
-        return this.state.pool;
+        return this.state.serviceLocator;
     }
 
     @Override
@@ -109,18 +109,18 @@ PlatformPlugin {
     }
 
     @Override
-    public int getModuleCount() {
-        return this.state.getCount();
+    public int getOnlineCount() {
+        return this.state.getOnlineCount();
     }
 
     @Override
-    public CommandSender2[] getProviders() {
-        return this.state.getProviders();
+    public CommandSender2[] getOnlineUsers() {
+        return this.state.getOnlineUsers();
     }
 
     @Override
     public Map getSenderCache() {
-        return this.state.cache;
+        return this.state.senders;
     }
 
     @Override
@@ -156,9 +156,9 @@ PlatformPlugin {
     }
 
     @Override
-    public ConfigSection loadDatabaseConfig() {
+    public ConfigSection loadConfigFile() {
         ConfigSection cs = this.loadConfig(new File(this.getDataFolder(), strings[0]));
-        this.state.database = cs;
+        this.state.config = cs;
         return cs;
     }
 
@@ -199,7 +199,7 @@ PlatformPlugin {
 
     @Override
     public ConfigSection loadConfig(File file) {
-        return this.state.owner.load(this, file);
+        return this.state.fileLoader.load(this, file);
     }
 
     public ScheduledExecutorService getScheduler() {
@@ -333,8 +333,8 @@ PlatformPlugin {
     }
 
     @Override
-    public void setFileLoader(FileLoader owner) {
-        this.state.owner = owner;
+    public void setFileLoader(FileLoader loader) {
+        this.state.fileLoader = loader;
     }
 
     @Override
@@ -366,12 +366,12 @@ PlatformPlugin {
             key = ((class_3222)key).method_64396();
         }
         String key2 = key instanceof class_2168 ? ((class_2168)key).method_9214() : key.toString();
-        return (CommandSender2)this.state.cache.remove(key2);
+        return (CommandSender2)this.state.senders.remove(key2);
     }
 
     @Override
     public CommandSender2 getSender(Object key) {
-        Map cache = this.state.cache;
+        Map cache = this.state.senders;
         if (key instanceof class_3222) {
             key = ((class_3222)key).method_64396();
         }

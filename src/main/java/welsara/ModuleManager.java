@@ -16,12 +16,12 @@ public class ModuleManager implements FileLoader {
    public BaseCommand[] modules;
    public CommandModule commandModule;
    public SenderProvider provider;
-   public Map cache;
-   public LoadTask pool;
+   public Map senders;
+   public LoadTask serviceLocator;
    public CommandSender2 current;
    public ThreadPoolExecutor executor;
-   public ConfigSection database;
-   public FileLoader owner;
+   public ConfigSection config;
+   public FileLoader fileLoader;
    public AtomicBoolean started;
    public AtomicBoolean starting;
    public AtomicBoolean stopping;
@@ -47,7 +47,7 @@ public class ModuleManager implements FileLoader {
 
    public void init() {
       this.starting.set(true);
-      this.database = this.plugin.loadDatabaseConfig();
+      this.config = this.plugin.loadConfigFile();
       this.setupModules(false);
       this.starting.set(false);
    }
@@ -68,7 +68,7 @@ public class ModuleManager implements FileLoader {
          this.current = this.plugin.getConsoleSender();
          this.setupModules(true);
          this.plugin.getLogger().info(this.getStartupMessage());
-         this.pool.execute(false);
+         this.serviceLocator.execute(false);
          this.running = true;
       } finally {
          this.starting.set(false);
@@ -114,8 +114,8 @@ public class ModuleManager implements FileLoader {
 
          this.plugin.shutdownScheduler();
          this.plugin.stopServices();
-         this.database = null;
-         this.cache.clear();
+         this.config = null;
+         this.senders.clear();
          ThreadPoolExecutor executor = this.executor;
          if (executor != null) {
             try {
@@ -135,12 +135,12 @@ public class ModuleManager implements FileLoader {
       }
    }
 
-   public CommandSender2[] getProviders() {
+   public CommandSender2[] getOnlineUsers() {
       SenderProvider provider = this.provider;
       return provider != null ? provider.getOnlineUsers() : CommandSender2.EMPTY_ARRAY;
    }
 
-   public int getCount() {
+   public int getOnlineCount() {
       SenderProvider provider = this.provider;
       return provider != null ? provider.getOnlineCount() : 0;
    }
@@ -176,9 +176,9 @@ public class ModuleManager implements FileLoader {
    }
 
    public void trimCache() {
-      int size = this.cache.size();
-      if (size % 32 == 0 && size > this.getCount() + 4) {
-         this.cache.clear();
+      int size = this.senders.size();
+      if (size % 32 == 0 && size > this.getOnlineCount() + 4) {
+         this.senders.clear();
       }
    }
 
@@ -186,9 +186,9 @@ public class ModuleManager implements FileLoader {
       super();
       this.plugin = plugin;
       this.modules = PlatformPlugin.NO_MODULES;
-      this.cache = new ConcurrentHashMap();
-      this.pool = new LoadTask(this.plugin);
-      this.owner = this;
+      this.senders = new ConcurrentHashMap();
+      this.serviceLocator = new LoadTask(this.plugin);
+      this.fileLoader = this;
       this.started = new AtomicBoolean(false);
       this.starting = new AtomicBoolean(false);
       this.stopping = new AtomicBoolean(false);

@@ -22,25 +22,25 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default ConfigSection getDatabaseConfig() {
-      return this.getModuleManager().database;
+   default ConfigSection getConfigFile() {
+      return this.getModuleManager().config;
    }
 
    @Override
-   default ConfigSection loadDatabaseConfig() {
+   default ConfigSection loadConfigFile() {
       ConfigSection config = this.loadConfig(new File(this.getDataFolder(), "config.yml"));
-      this.getModuleManager().database = config;
+      this.getModuleManager().config = config;
       return config;
    }
 
    @Override
    default ConfigSection loadConfig(File file) {
-      return this.getModuleManager().owner.load(this, file);
+      return this.getModuleManager().fileLoader.load(this, file);
    }
 
    @Override
    default void setFileLoader(FileLoader loader) {
-      this.getModuleManager().owner = loader;
+      this.getModuleManager().fileLoader = loader;
    }
 
    @Override
@@ -68,13 +68,13 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default int getModuleCount() {
-      return this.getModuleManager().getCount();
+   default int getOnlineCount() {
+      return this.getModuleManager().getOnlineCount();
    }
 
    @Override
    default LoadTask getServiceLocator() {
-      return this.getModuleManager().pool;
+      return this.getModuleManager().serviceLocator;
    }
 
    @Override
@@ -93,13 +93,13 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default CommandSender2[] getProviders() {
-      return this.getModuleManager().getProviders();
+   default CommandSender2[] getOnlineUsers() {
+      return this.getModuleManager().getOnlineUsers();
    }
 
    @Override
    default Map getSenderCache() {
-      return this.getModuleManager().cache;
+      return this.getModuleManager().senders;
    }
 
    @Override
@@ -111,18 +111,18 @@ public interface ModulePlugin extends PlatformPlugin {
    default CommandSender2 getSender(Object key) {
       ModuleManager state = this.getModuleManager();
       String name = this.getSenderKey(key);
-      CommandSender2 sender = (CommandSender2)state.cache.get(name);
+      CommandSender2 sender = (CommandSender2)state.senders.get(name);
       if (sender == null || sender.getHandle() != key) {
          sender = this.createSender(key);
          state.trimCache();
-         state.cache.put(name, sender);
+         state.senders.put(name, sender);
       }
       return sender;
    }
 
    @Override
    default CommandSender2 removeSender(Object key) {
-      return (CommandSender2)this.getModuleManager().cache.remove(this.getSenderKey(key));
+      return (CommandSender2)this.getModuleManager().senders.remove(this.getSenderKey(key));
    }
 
    @Override

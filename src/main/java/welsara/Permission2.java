@@ -52,7 +52,7 @@ public final class Permission2 {
             count--;
          }
          if (count == 1) {
-            Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getProviders());
+            Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getOnlineUsers());
             while (it.hasNext()) {
                CommandSender2 next = it.next();
                if (StringUtils.startsWith(next.getName(), str, true)) {

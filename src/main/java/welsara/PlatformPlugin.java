@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 public interface PlatformPlugin {
    void shutdownScheduler();
 
-   ConfigSection getDatabaseConfig();
+   ConfigSection getConfigFile();
 
    BaseCommand[] getModules();
 
@@ -32,7 +32,7 @@ public interface PlatformPlugin {
 
    boolean isOnServerThread();
 
-   ConfigSection loadDatabaseConfig();
+   ConfigSection loadConfigFile();
 
    File getDataFolder();
 
@@ -46,11 +46,11 @@ public interface PlatformPlugin {
 
    String getName();
 
-   int getModuleCount();
+   int getOnlineCount();
 
    ThreadPoolExecutor getExecutor();
 
-   CommandSender2[] getProviders();
+   CommandSender2[] getOnlineUsers();
 
    Map getSenderCache();
 

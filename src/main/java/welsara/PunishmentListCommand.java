@@ -29,7 +29,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         Object[] onlinePlayers = (Object[])this.getHost().getProviders();
+         Object[] onlinePlayers = (Object[])this.getHost().getOnlineUsers();
          Collection destination = (Collection)(new ArrayList());
 
          // Everyone online except the sender

@@ -61,7 +61,7 @@ public final class PunishmentListTask extends CommandContext2 {
 
       if (this.message != null) {
          String text = this.buildMessage(this.target, false);
-         Object[] players = (Object[])this.getHost().getProviders();
+         Object[] players = (Object[])this.getHost().getOnlineUsers();
          Collection<Object> recipients = new ArrayList<>();
 
          for (Object element : players) {

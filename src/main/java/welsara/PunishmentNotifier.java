@@ -201,7 +201,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
             EventDispatcher.INSTANCE.broadcast(connection, connection.getProvider(), message, permission);
             if (!Intrinsics.areEqual((Object) strings[6], (Object) permission)) {
-                CommandSender2[] recipients = connection.getProvider().getProviders();
+                CommandSender2[] recipients = connection.getProvider().getOnlineUsers();
                 if (permission == null) {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
@@ -352,7 +352,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final CommandSender2 findPlayer(@NotNull String name) {
-        Object[] senders = (Object[]) plugin.getProviders();
+        Object[] senders = (Object[]) plugin.getOnlineUsers();
         int index = 0;
         int length = senders.length;
 
@@ -704,7 +704,7 @@ public final class PunishmentNotifier extends BaseCommand {
             }
 
             if (player.hasPermission(strings[44])) {
-                ConfigSection pluginSection = notifier.plugin.getDatabaseConfig();
+                ConfigSection pluginSection = notifier.plugin.getConfigFile();
                 ConfigSection configSection = notifier.getConfig().getLocale().getSession();
                 if (pluginSection.getError() != null) {
                     CommandContext2.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);

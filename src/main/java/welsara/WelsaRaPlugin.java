@@ -38,7 +38,7 @@ public final class WelsaRaPlugin extends BaseCommand {
 
    @Override
    public void onLoad() {
-      this.settings = new PluginConfig(this.plugin.getDatabaseConfig());
+      this.settings = new PluginConfig(this.plugin.getConfigFile());
       this.debugLevel = this.settings.getDebugLevel();
       if (this.locale == null) {
          this.locale = new LocaleManager(this.plugin, null, 2, null);
@@ -54,7 +54,7 @@ public final class WelsaRaPlugin extends BaseCommand {
 
    @Override
    public void onReload() {
-      this.plugin.loadDatabaseConfig();
+      this.plugin.loadConfigFile();
       this.onLoad();
    }
 
@@ -165,7 +165,7 @@ public final class WelsaRaPlugin extends BaseCommand {
    }
 
    public Throwable getLoadError() {
-      ConfigSection section = this.plugin.getDatabaseConfig();
+      ConfigSection section = this.plugin.getConfigFile();
       return section == null ? null : section.getError();
    }
 

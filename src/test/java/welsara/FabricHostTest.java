@@ -48,7 +48,7 @@ class FabricHostTest {
       FabricRunner.run("join Alex 10.0.0.3");
       assertEquals(1, server.output("[disconnect Alex]").size());
       assertNull(server.method_3760().find("Alex"));
-      assertEquals(1, plugin.getModuleCount());
+      assertEquals(1, plugin.getOnlineCount());
 
       FabricRunner.run("stop");
       assertFalse(plugin.isEnabled());

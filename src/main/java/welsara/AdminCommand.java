@@ -360,7 +360,7 @@ public class AdminCommand extends BaseCommand2 {
             final PreparedQuery psSetTimeZone = conn
                 .prepare((CharSequence) (
                     AdminCommand.strings5[92]
-                        + LoadState.SETTINGS
+                        + EntryTable.SETTINGS
                         + AdminCommand.strings5[93])).bind(newTimeZone);
             try {
               database.execute(psSetTimeZone);
@@ -633,7 +633,7 @@ public class AdminCommand extends BaseCommand2 {
           return;
         }
 
-  	  for (final LoadState type : LoadState.values()) {
+  	  for (final EntryTable type : EntryTable.values()) {
             if (type.isEnabled()) {
               long skipped = 0L;
               if (!debug) {

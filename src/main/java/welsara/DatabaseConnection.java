@@ -85,7 +85,7 @@ public interface DatabaseConnection extends Closeable {
 
    EntryData findFirst(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, boolean flag, boolean secondFlag);
 
-   long executeCount(@NotNull LoadState table, @NotNull String target, boolean flag);
+   long executeCount(@NotNull EntryTable table, @NotNull String target, boolean flag);
 
    boolean exists(@NotNull String target, @NotNull EntryType type);
 
@@ -103,7 +103,7 @@ public interface DatabaseConnection extends Closeable {
 
    long insertEntry(@NotNull EntryData entry);
 
-   void prepare(@Nullable Connection source, @NotNull LoadState table, boolean flag);
+   void prepare(@Nullable Connection source, @NotNull EntryTable table, boolean flag);
 
    PreparedQuery prepare(@NotNull CharSequence sql);
 
@@ -117,9 +117,9 @@ public interface DatabaseConnection extends Closeable {
       throw new UnsupportedOperationException();
    }
 
-   ResultSet queryStatement(@NotNull LoadState table, @NotNull String target, int flags);
+   ResultSet queryStatement(@NotNull EntryTable table, @NotNull String target, int flags);
 
-   default ResultSet queryAll(@NotNull LoadState table) {
+   default ResultSet queryAll(@NotNull EntryTable table) {
       throw new UnsupportedOperationException();
    }
 
@@ -135,11 +135,11 @@ public interface DatabaseConnection extends Closeable {
 
    void setAutoCommit(boolean autoCommit);
 
-   default boolean tryExecute(@NotNull LoadState table, @NotNull String target, boolean flag) {
+   default boolean tryExecute(@NotNull EntryTable table, @NotNull String target, boolean flag) {
       throw new UnsupportedOperationException();
    }
 
-   boolean runStatement(@NotNull LoadState table);
+   boolean runStatement(@NotNull EntryTable table);
 
    void markWarned(@NotNull String uuid);
 
@@ -272,7 +272,7 @@ public interface DatabaseConnection extends Closeable {
       return this.format(text);
    }
 
-   default boolean update(@NotNull LoadState table) {
+   default boolean update(@NotNull EntryTable table) {
       return this.runStatement(table);
    }
 
@@ -280,7 +280,7 @@ public interface DatabaseConnection extends Closeable {
       return this.getLastId(executorUuid, since);
    }
 
-   default ResultSet process(@NotNull LoadState table, @NotNull String target, int flags) {
+   default ResultSet process(@NotNull EntryTable table, @NotNull String target, int flags) {
       return this.queryStatement(table, target, flags);
    }
 }

@@ -61,9 +61,9 @@ public final class DatabaseMigrator {
                     try {
                         Connection sourceConn = (Connection)sourceCloseable;
                         if(sourceConn != null) {
-                            LoadState[] states = LoadState.values();
+                            EntryTable[] states = EntryTable.values();
 
-                            for(LoadState value : states) {
+                            for(EntryTable value : states) {
                                 target.prepare(sourceConn, value, true);
                             }
                             // The player history is part of the store as well.

@@ -7,11 +7,11 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 class DocumentSerializer implements JsonSerializer {
-    DocumentSerializer(TypeAdapterClass owner) {
+    DocumentSerializer(JsonFormat owner) {
         this.owner = owner;
     }
 
-    final TypeAdapterClass owner;
+    final JsonFormat owner;
 
     public JsonElement toJsonElement(ParseResult document, Type type, JsonSerializationContext ctx) {
         return ctx.serialize(document.data);

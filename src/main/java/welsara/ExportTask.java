@@ -36,7 +36,7 @@ public final class ExportTask extends CommandContext2 {
 
             try (SqlConnection target = new SqlConnection(database, DriverManager.getConnection(url))) {
                database.setupTables(target, target.getSchema(), false, false);
-               for (LoadState table : LoadState.values()) {
+               for (EntryTable table : EntryTable.values()) {
                   target.copyTable(source.getConnection(), table.name());
                }
 

@@ -25,7 +25,7 @@ public final class FakeBanGenerator extends CommandContext2 {
     @Override
     public void run() {
 
-        Clock s = new Clock(0L, 1, null);
+        SeededRandom s = new SeededRandom(0L, 1, null);
 
         int totalEntries = Integer.parseInt(this.arguments[1]);
 
@@ -41,7 +41,7 @@ public final class FakeBanGenerator extends CommandContext2 {
         getManager().execute(kt -> generateFakeBans(this, totalEntries, uuids, s, kickBanRate, mutes, expiredBans, warnings, entries, (DatabaseConnection) kt));
     }
 
-    private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, Clock s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
+    private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, SeededRandom s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
         if (f.isUnavailable()) {
             CommandUtils.sendMessage(hy1, Messages.databaseUnavailable);
             return Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class FakeDataTask extends CommandContext2 {
    public void run() {
       int total = ArgumentParser.parseInt(this.args, 1, 0);
       CommandSender2 sender = this.getSender();
-      Clock random = new Clock(0L, 1, null);
+      SeededRandom random = new SeededRandom(0L, 1, null);
       this.getDatabase().execute(given -> {
          DatabaseConnection connection = (DatabaseConnection)given;
          for (int i = 0; i < total; i++) {

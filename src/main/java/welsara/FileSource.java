@@ -28,7 +28,7 @@ public final class FileSource extends StorageFormat {
    @Override
    public void write(ParseResult parseResult, Writer writer) {
       if (StringUtils.endsWith(this.file.getName(), strings[1], false, 2, null)) {
-         StorageFormat.forClass(TypeAdapterClass.class).write(parseResult, writer);
+         StorageFormat.forClass(JsonFormat.class).write(parseResult, writer);
       }
    }
 

@@ -6,13 +6,13 @@ final class HashFormatter implements Function1 {
    public static final HashFormatter INSTANCE;
    private static String[] strings;
 
-   public final String hash(LoadState state) {
+   public final String hash(EntryTable state) {
       return MessageTemplate.appendSchema(MessageTemplate.unwrap(strings[0] + state), (CharSequence) strings[1]);
    }
 
    @Override
    public Object invoke(Object o) {
-      return MessageTemplate.of(this.hash((LoadState) o));
+      return MessageTemplate.of(this.hash((EntryTable) o));
    }
 
    private static void initStrings() {

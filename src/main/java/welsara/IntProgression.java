@@ -8,7 +8,7 @@ import kotlin.internal.ProgressionUtilKt;
 import org.jetbrains.annotations.Nullable;
 
 public class IntProgression implements Iterable, CollectionMarker {
-	public static final ValueFactory Companion;
+	public static final IntProgressionCompanion Companion;
 	private final int first;
 	private final int last;
 	private final int step;
@@ -64,6 +64,6 @@ public class IntProgression implements Iterable, CollectionMarker {
 	}
 
 	static {
-		Companion = new ValueFactory((UtilityMarker) null);
+		Companion = new IntProgressionCompanion((UtilityMarker) null);
 	}
 }

@@ -18,12 +18,12 @@ public final class LazyValue implements Lookup, Serializable {
    public LazyValue(@NotNull ValueProvider source) {
       Intrinsics.checkNotNullParameter(source, strings[0]);
       this.source = source;
-      this.value = SingletonHolder.INSTANCE;
+      this.value = UninitializedValue.INSTANCE;
    }
 
    @Override
    public boolean isPresent() {
-      return this.value != SingletonHolder.INSTANCE;
+      return this.value != UninitializedValue.INSTANCE;
    }
 
    private final Object wrapValue() {
@@ -32,7 +32,7 @@ public final class LazyValue implements Lookup, Serializable {
 
    @Override
    public Object getValue() {
-      if (this.value == SingletonHolder.INSTANCE) {
+      if (this.value == UninitializedValue.INSTANCE) {
          ValueProvider provider = this.source;
          Intrinsics.checkNotNull(provider);
          this.value = provider.getValue();

@@ -112,42 +112,42 @@ public final class LookupTask extends CommandContext2 {
                 this.scope = found != null ? found : Scope.DEFAULT;
             }
 
-            List<LoadState> types;
+            List<EntryTable> types;
             if (useGlobal) {
                 types = new ArrayList<>();
-                for (LoadState type : LoadState.values()) {
-                    if (type.isGlobalType() || type == LoadState.GLOBAL) {
+                for (EntryTable type : EntryTable.values()) {
+                    if (type.isGlobalType() || type == EntryTable.GLOBAL) {
                         types.add(type);
                     }
                 }
             } else {
-                types = LoadState.Companion.enabledTypes();
+                types = EntryTable.Companion.enabledTypes();
             }
 
-            List<LoadState> notExcluded = new ArrayList<>();
-            for (LoadState type : types) {
+            List<EntryTable> notExcluded = new ArrayList<>();
+            for (EntryTable type : types) {
                 if (!langNames.contains(type.toString().toLowerCase(Locale.ROOT))) {
                     notExcluded.add(type);
                 }
             }
-            List<LoadState> orderedPunishmentTypes = new ArrayList<>();
-            for (LoadState type : notExcluded) {
+            List<EntryTable> orderedPunishmentTypes = new ArrayList<>();
+            for (EntryTable type : notExcluded) {
                 if (!langNames.contains(type.name().toLowerCase(Locale.ROOT))) {
                     orderedPunishmentTypes.add(type);
                 }
             }
 
             List<Pair> formattedPunishmentEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orderedPunishmentTypes, 10));
-            for (LoadState punishmentType : orderedPunishmentTypes) {
+            for (EntryTable punishmentType : orderedPunishmentTypes) {
                 formattedPunishmentEntries.add(new Pair(punishmentType, MessageBuilder.getTimestamp$default(k, punishmentType, query, false, 4, null)));
             }
 
             for (Pair e : formattedPunishmentEntries) {
-                context.process((LoadState) e.getFirst(), this.target, this.scope.ordinal());
+                context.process((EntryTable) e.getFirst(), this.target, this.scope.ordinal());
             }
 
             for (Pair e : formattedPunishmentEntries) {
-                CommandUtils.sendMessage(this, StringUtils2.replaceAllPairs(StringUtils2.replaceAllPairs(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.getSecond()).longValue())}), new CharSequence[]{strings[26], ((LoadState) e.getFirst()).name().toLowerCase(Locale.ROOT)}));
+                CommandUtils.sendMessage(this, StringUtils2.replaceAllPairs(StringUtils2.replaceAllPairs(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.getSecond()).longValue())}), new CharSequence[]{strings[26], ((EntryTable) e.getFirst()).name().toLowerCase(Locale.ROOT)}));
             }
 
             DatabaseManager.waitFor$default(k.getManager(), 0L, true, true, false, 1, null);

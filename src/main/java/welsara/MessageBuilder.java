@@ -153,7 +153,7 @@ public final class MessageBuilder {
       }
    }
 
-   public static long getTimestamp$default(DatabaseConnection dp, LoadState state, String text, boolean flag, int mask, Object marker) {
+   public static long getTimestamp$default(DatabaseConnection dp, EntryTable state, String text, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[10]);
       } else {

@@ -11,7 +11,7 @@ final class MessageFormatter2 implements Function1 {
       this.owner = owner;
    }
 
-   public final String formatLocal(LoadState input) {
+   public final String formatLocal(EntryTable input) {
       String uuid = MessageTemplate.unwrap(messages[0] + input);
       RequestSigner owner = this.owner;
       String tagContent = messages[1];
@@ -29,7 +29,7 @@ final class MessageFormatter2 implements Function1 {
 
    @Override
    public Object invoke(Object input) {
-      return MessageTemplate.of(formatLocal((LoadState)input));
+      return MessageTemplate.of(formatLocal((EntryTable)input));
    }
 
    private static final void initMessages() {

@@ -191,7 +191,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public long executeCount(@NotNull LoadState key,
+	public long executeCount(@NotNull EntryTable key,
 			@NotNull String sql,
 			boolean attemptReconnect) {
 		return 0L;
@@ -238,7 +238,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public void prepare(@Nullable Connection connectionName,
-			@NotNull LoadState stmt,
+			@NotNull EntryTable stmt,
 			boolean s) {
 	}
 
@@ -262,14 +262,14 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public ResultSet queryStatement(@NotNull LoadState stmt,
+	public ResultSet queryStatement(@NotNull EntryTable stmt,
 			@NotNull String sql,
 			int flags) {
 		return (ResultSet) ResultSetStub.create();
 	}
 
 	@Override
-	public ResultSet queryAll(@NotNull LoadState query) {
+	public ResultSet queryAll(@NotNull EntryTable query) {
 		return (ResultSet) ResultSetStub.create();
 	}
 
@@ -292,14 +292,14 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public boolean tryExecute(@NotNull LoadState key,
+	public boolean tryExecute(@NotNull EntryTable key,
 			@NotNull String sql,
 			boolean attemptReconnect) {
 		return false;
 	}
 
 	@Override
-	public boolean runStatement(@NotNull LoadState query) {
+	public boolean runStatement(@NotNull EntryTable query) {
 		return false;
 	}
 

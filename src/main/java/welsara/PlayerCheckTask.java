@@ -24,9 +24,9 @@ public final class PlayerCheckTask extends CommandContext2 {
          senderContext.reply((CharSequence)Messages.LOCKED);
          throw new AbortException();
       } else {
-         Iterable<LoadState> states = (Iterable<LoadState>)LoadState.registry.all();
+         Iterable<EntryTable> states = (Iterable<EntryTable>)EntryTable.registry.all();
 
-         for (LoadState state : states) {
+         for (EntryTable state : states) {
             connection.update(state);
          }
 

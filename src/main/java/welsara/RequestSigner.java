@@ -23,7 +23,7 @@ public final class RequestSigner {
       return this.settings;
    }
 
-   public final String sign(@NotNull LoadState state, @NotNull String[] parts) {
+   public final String sign(@NotNull EntryTable state, @NotNull String[] parts) {
       String[] partsCopy = Arrays.copyOf(parts, parts.length);
       TextIdentity identity = this.getSettings();
       StringBuilder builder = new StringBuilder();

@@ -19,7 +19,7 @@ public final class RowList implements List, CollectionMarker {
    private final DatabaseConnection filter;
    private final boolean readAll;
    private final ArrayList rows;
-   private LoadState mode;
+   private EntryTable mode;
    private final WelsaRaPlugin database;
    private static  String[] strings;
 
@@ -35,8 +35,8 @@ public final class RowList implements List, CollectionMarker {
       return this.rows;
    }
 
-   public final void setMode(@NotNull LoadState LoadState) {
-      this.mode = LoadState;
+   public final void setMode(@NotNull EntryTable EntryTable) {
+      this.mode = EntryTable;
    }
 
    public final WelsaRaPlugin getDatabase() {
@@ -238,7 +238,7 @@ public final class RowList implements List, CollectionMarker {
       this.filter = filter;
       this.readAll = readAll;
       this.rows = rows;
-      this.mode = LoadState.BANS;
+      this.mode = EntryTable.BANS;
       this.database = (WelsaRaPlugin)this.registry.getModule(WelsaRaPlugin.class);
    }
 

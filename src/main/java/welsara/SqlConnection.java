@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The DatabaseConnection over one pooled JDBC connection (H2 or MariaDB); close() gives it back to the pool.
- * Its schema: one table per LoadState, named after the constant, and the player-history table HISTORY.
+ * Its schema: one table per EntryTable, named after the constant, and the player-history table HISTORY.
  * SQL errors are thrown unchecked, as the Kotlin callers expect; they catch SQLException.
  */
 public final class SqlConnection implements DatabaseConnection {
@@ -37,7 +37,7 @@ public final class SqlConnection implements DatabaseConnection {
 
    public final String getSchema() {
       StringBuilder schema = new StringBuilder();
-      for (LoadState table : LoadState.values()) {
+      for (EntryTable table : EntryTable.values()) {
          schema.append("CREATE TABLE IF NOT EXISTS ").append(table.name()).append(" (id BIGINT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), ip VARCHAR(45),"
                + " reason VARCHAR(2048), executor_uuid VARCHAR(36), executor_name VARCHAR(128), server_scope VARCHAR(64), server_origin VARCHAR(64),"
                + " time_start BIGINT NOT NULL, time_end BIGINT NOT NULL, template TINYINT NOT NULL, silent BOOLEAN NOT NULL, ipban BOOLEAN NOT NULL,"
@@ -64,7 +64,7 @@ public final class SqlConnection implements DatabaseConnection {
 
    @Override
    public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
-      this.update("UPDATE " + LoadState.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
+      this.update("UPDATE " + EntryTable.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
             removerUuid, removerName, reason.toString(), System.currentTimeMillis(), entry.getId());
       EventDispatcher.INSTANCE.broadcastChange(this, this.getProvider(), entry);
    }
@@ -77,7 +77,7 @@ public final class SqlConnection implements DatabaseConnection {
    @Override
    public long countEntries() {
       long count = 0L;
-      for (LoadState table : LoadState.values()) {
+      for (EntryTable table : EntryTable.values()) {
          try (ResultSet rows = this.select("SELECT COUNT(*) FROM " + table.name())) {
             rows.next();
             count += rows.getLong(1);
@@ -119,10 +119,10 @@ public final class SqlConnection implements DatabaseConnection {
    @Override
    public List selectRecords(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean active, int limit) {
       if (active) {
-         return this.entries(LoadState.of(type), CURRENT + " AND (uuid = ? OR ip = ?)", server, limit, System.currentTimeMillis(), uuid, ip);
+         return this.entries(EntryTable.of(type), CURRENT + " AND (uuid = ? OR ip = ?)", server, limit, System.currentTimeMillis(), uuid, ip);
       }
 
-      return this.entries(LoadState.of(type), "uuid = ? OR ip = ?", server, limit, uuid, ip);
+      return this.entries(EntryTable.of(type), "uuid = ? OR ip = ?", server, limit, uuid, ip);
    }
 
    @Override
@@ -132,24 +132,24 @@ public final class SqlConnection implements DatabaseConnection {
 
    @Override
    public EntryData findRecord(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean flag, boolean secondFlag) {
-      return first(this.entries(LoadState.of(type), CURRENT + " AND (uuid = ? OR (ipban = TRUE AND ip = ?))", server, 1, System.currentTimeMillis(), uuid, ip));
+      return first(this.entries(EntryTable.of(type), CURRENT + " AND (uuid = ? OR (ipban = TRUE AND ip = ?))", server, 1, System.currentTimeMillis(), uuid, ip));
    }
 
    @Override
    public EntryData findRecordByKey(@NotNull String key, @Nullable String uuid, @Nullable String server, @NotNull EntryType type) {
-      return first(this.entries(LoadState.of(type), CURRENT + " AND LOWER(uuid) = LOWER(?)", server, 1, System.currentTimeMillis(), key));
+      return first(this.entries(EntryTable.of(type), CURRENT + " AND LOWER(uuid) = LOWER(?)", server, 1, System.currentTimeMillis(), key));
    }
 
    @Override
    public EntryData findLatest(@NotNull String key, @NotNull EntryType type, @Nullable String server) {
       long id = key.matches("[0-9]{1,18}") ? Long.parseLong(key) : -1L;
-      return first(this.entries(LoadState.of(type), CURRENT + " AND (id = ? OR uuid = ? OR ip = ?)", null, 1, System.currentTimeMillis(), id, key, key));
+      return first(this.entries(EntryTable.of(type), CURRENT + " AND (id = ? OR uuid = ? OR ip = ?)", null, 1, System.currentTimeMillis(), id, key, key));
    }
 
    @Override
    public EntryData findMatching(@NotNull EntryData entry, boolean flag) {
       if (entry.getId() > 0L) {
-         return first(this.entries(LoadState.of(entry.getType()), "id = ?", null, 1, entry.getId()));
+         return first(this.entries(EntryTable.of(entry.getType()), "id = ?", null, 1, entry.getId()));
       }
 
       return this.findFirst(entry.getUuid(), entry.getIp(), entry.getType(), false, false);
@@ -161,7 +161,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public long executeCount(@NotNull LoadState table, @NotNull String target, boolean flag) {
+   public long executeCount(@NotNull EntryTable table, @NotNull String target, boolean flag) {
       try (ResultSet rows = this.select("SELECT COUNT(*) FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target)) {
          rows.next();
          return rows.getLong(1);
@@ -198,7 +198,7 @@ public final class SqlConnection implements DatabaseConnection {
 
    @Override
    public long insertEntry(@NotNull EntryData entry) {
-      String sql = "INSERT INTO " + LoadState.of(entry.getType()).name() + " (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+      String sql = "INSERT INTO " + EntryTable.of(entry.getType()).name() + " (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
       try (PreparedStatement statement = this.connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
          bind(statement, entry.getUuid(), entry.getIp(), entry.getReason(), entry.getExecutorUuid(), entry.getExecutorName(), entry.getServer(),
                entry.getServerOrigin(), entry.getTime(), entry.getUntil(), entry.getTemplate(), entry.isSilent(), entry.isIpBan(), entry.isActive());
@@ -216,7 +216,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public void prepare(@Nullable Connection source, @NotNull LoadState table, boolean flag) {
+   public void prepare(@Nullable Connection source, @NotNull EntryTable table, boolean flag) {
       this.copyTable(source, table.name());
    }
 
@@ -268,14 +268,14 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public ResultSet queryStatement(@NotNull LoadState table, @NotNull String target, int flags) {
+   public ResultSet queryStatement(@NotNull EntryTable table, @NotNull String target, int flags) {
       return this.select("SELECT * FROM " + table.name() + " WHERE uuid = ? OR ip = ?", target, target);
    }
 
    @Override
    public long getLastId(@NotNull String executorUuid, long since) {
       long count = 0L;
-      for (LoadState table : LoadState.values()) {
+      for (EntryTable table : EntryTable.values()) {
          for (Object entry : this.entries(table, "active = TRUE AND executor_uuid = ? AND time_start >= ?", null, 0, executorUuid, since)) {
             this.recordEntry(null, null, "", (EntryData)entry, false);
             count++;
@@ -295,23 +295,23 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public boolean runStatement(@NotNull LoadState table) {
+   public boolean runStatement(@NotNull EntryTable table) {
       return this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND time_end > 0 AND time_end <= ?", System.currentTimeMillis()) > 0;
    }
 
    @Override
    public void markWarned(@NotNull String uuid) {
-      this.update("UPDATE " + LoadState.of(EntryType.WARNING).name() + " SET warned = TRUE WHERE uuid = ?", uuid);
+      this.update("UPDATE " + EntryTable.of(EntryType.WARNING).name() + " SET warned = TRUE WHERE uuid = ?", uuid);
    }
 
    @Override
    public Collection fetchInRange(@NotNull EntryType type, @NotNull Number from, @NotNull Number to, boolean active) {
       String condition = "time_start >= ? AND time_start <= ?";
       if (active) {
-         return this.entries(LoadState.of(type), CURRENT + " AND " + condition, null, 0, System.currentTimeMillis(), from.longValue(), to.longValue());
+         return this.entries(EntryTable.of(type), CURRENT + " AND " + condition, null, 0, System.currentTimeMillis(), from.longValue(), to.longValue());
       }
 
-      return this.entries(LoadState.of(type), condition, null, 0, from.longValue(), to.longValue());
+      return this.entries(EntryTable.of(type), condition, null, 0, from.longValue(), to.longValue());
    }
 
    @Override
@@ -336,7 +336,7 @@ public final class SqlConnection implements DatabaseConnection {
       return found;
    }
 
-   private List entries(LoadState table, String condition, String server, int limit, Object... values) {
+   private List entries(EntryTable table, String condition, String server, int limit, Object... values) {
       List found = new ArrayList();
       try (ResultSet rows = this.select("SELECT * FROM " + table.name() + " WHERE " + condition + " ORDER BY id DESC", values)) {
          while (rows.next() && (limit <= 0 || found.size() < limit)) {

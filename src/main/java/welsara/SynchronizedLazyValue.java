@@ -20,7 +20,7 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
    public SynchronizedLazyValue(@NotNull ValueProvider source, @Nullable Object lock) {
       Intrinsics.checkNotNullParameter(source, strings[0]);
       this.source = source;
-      this.value = SingletonHolder.INSTANCE;
+      this.value = UninitializedValue.INSTANCE;
       this.lock = lock == null ? (Object)this : lock;
    }
 
@@ -31,7 +31,7 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
 
    @Override
    public boolean isPresent() {
-      return this.value != SingletonHolder.INSTANCE;
+      return this.value != UninitializedValue.INSTANCE;
    }
 
    private final Object wrapValue() {
@@ -41,7 +41,7 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
    @Override
    public Object getValue() {
       Object current = this.value;
-      if (current != SingletonHolder.INSTANCE) {
+      if (current != UninitializedValue.INSTANCE) {
          return current;
       }
 
@@ -49,7 +49,7 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
       synchronized (this.lock) {
          Object latest = this.value;
          Object resolved;
-         if (latest != SingletonHolder.INSTANCE) {
+         if (latest != UninitializedValue.INSTANCE) {
             resolved = latest;
          } else {
             ValueProvider provider = this.source;

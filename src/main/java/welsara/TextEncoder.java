@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function1;
 final class TextEncoder implements Function1 {
 	public static final TextEncoder INSTANCE;
     private static String[] strings; static { initStrings(); INSTANCE = new TextEncoder(); }
-	  public final String encode(LoadState options2) {
-		  LoadState options = options2;
+	  public final String encode(EntryTable options2) {
+		  EntryTable options = options2;
 		    String input = MessageTemplate.unwrap(strings[ 0 ] + options);
 		    return MessageTemplate.appendSchema(input, (CharSequence) strings[ 1 ]);
 		  }
 
 	@Override
 	public Object invoke(Object o) {
-		return MessageTemplate.of(this.encode((LoadState) o));
+		return MessageTemplate.of(this.encode((EntryTable) o));
 	}
 	
     private static final void initStrings() {

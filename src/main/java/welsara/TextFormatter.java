@@ -7,13 +7,13 @@ implements Function1 {
     public static final TextFormatter INSTANCE;
     private static String[] strings;
 
-    public final String format(LoadState ref) {
+    public final String format(EntryTable ref) {
         return MessageTemplate.appendSchema(MessageTemplate.unwrap(TextFormatter.strings[0] + ref), (CharSequence)TextFormatter.strings[1]);
     }
 
     @Override
     public Object invoke(Object input) {
-        return MessageTemplate.of(this.format((LoadState)input));
+        return MessageTemplate.of(this.format((EntryTable)input));
     }
 
     private static final void initStrings() {

@@ -1,14 +1,14 @@
 package welsara;
 
-public final class ValueFactory {
-   private ValueFactory() {
+public final class IntProgressionCompanion {
+   private IntProgressionCompanion() {
    }
 
    public final IntProgression fromClosedRange(int start, int end, int step) {
       return new IntProgression(start, end, step);
    }
 
-   public ValueFactory(UtilityMarker $constructor_marker) {
+   public IntProgressionCompanion(UtilityMarker $constructor_marker) {
       this();
    }
 }

@@ -3,7 +3,7 @@ package welsara;
 import java.util.Arrays;
 import java.util.List;
 
-public enum LoadState {
+public enum EntryTable {
    BANS(EntryType.BAN),
    MUTES(EntryType.MUTE),
    WARNINGS(EntryType.WARNING),
@@ -13,12 +13,12 @@ public enum LoadState {
    // The name of the settings table the admin command's time-zone statement writes to (a hidden string around it);
    // the schema has no such table.
    public static final String SETTINGS = "SETTINGS";
-   public static final LoadState GLOBAL = of(EntryType.PRIMARY);
+   public static final EntryTable GLOBAL = of(EntryType.PRIMARY);
    public static final Companion Companion = new Companion();
    public static final Companion registry = Companion;
    private final EntryType type;
 
-   LoadState(EntryType type) {
+   EntryTable(EntryType type) {
       this.type = type;
    }
 
@@ -36,11 +36,11 @@ public enum LoadState {
       return this != KICKS && this != BYPASSES;
    }
 
-   public static LoadState of(EntryType type) {
+   public static EntryTable of(EntryType type) {
       return values()[type.ordinal()];
    }
 
-   public static List<LoadState> enabledTypes() {
+   public static List<EntryTable> enabledTypes() {
       return Arrays.asList(values());
    }
 
@@ -48,12 +48,12 @@ public enum LoadState {
       private Companion() {
       }
 
-      public List<LoadState> enabledTypes() {
-         return LoadState.enabledTypes();
+      public List<EntryTable> enabledTypes() {
+         return EntryTable.enabledTypes();
       }
 
-      public List<LoadState> all() {
-         return LoadState.enabledTypes();
+      public List<EntryTable> all() {
+         return EntryTable.enabledTypes();
       }
    }
 }

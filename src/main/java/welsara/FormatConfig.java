@@ -14,11 +14,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-public class DevMode extends ConfigSection {
+public class FormatConfig extends ConfigSection {
    private final StorageFormat format;
    private Map data = new LinkedHashMap();
 
-   public DevMode(PlatformPlugin options, StorageFormat format) {
+   public FormatConfig(PlatformPlugin options, StorageFormat format) {
       super(options);
       this.format = format;
    }

@@ -5,12 +5,12 @@ import java.util.ListIterator;
 import kotlin.collections.AbstractList;
 import java.util.NoSuchElementException;
 
-class IndexedListIterator2 extends IndexedListIterator implements ListIterator, CollectionMarker {
+class IndexedBidirectionalIterator extends IndexedListIterator implements ListIterator, CollectionMarker {
 
     final AbstractList list2;
     private static String[] strings; static { initStrings(); }
 
-    public IndexedListIterator2(AbstractList list, int i) {
+    public IndexedBidirectionalIterator(AbstractList list, int i) {
     	super(list);
         this.list2 = list;
         new Preconditions(null).checkPositionIndex(i, this.list2.size());

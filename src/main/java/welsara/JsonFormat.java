@@ -8,7 +8,7 @@ import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class TypeAdapterClass extends StorageFormat {
+public class JsonFormat extends StorageFormat {
     private final Gson gson = new GsonBuilder()
         .serializeNulls()
         .setPrettyPrinting()

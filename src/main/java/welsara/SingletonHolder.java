@@ -1,7 +1,0 @@
-package welsara;
-
-public final class SingletonHolder {
-   public static final SingletonHolder INSTANCE = new SingletonHolder();
-
-   private SingletonHolder() { }
-}

@@ -1,0 +1,7 @@
+package welsara;
+
+public final class UninitializedValue {
+   public static final UninitializedValue INSTANCE = new UninitializedValue();
+
+   private UninitializedValue() { }
+}

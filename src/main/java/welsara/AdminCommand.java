@@ -51,7 +51,7 @@ public class AdminCommand extends BaseCommand2 {
     final PunishmentNotifier notifier = this.getNotifier();
     final DatabaseManager database = this.getDatabase();
     final WelsaRaPlugin litebansplugin = this.getWelsaRa();
-    final EventsHolder events = this.getEvents();
+    final PendingEntries pendingEntries = this.getPendingEntries();
     final PluginConfig config = litebansplugin.getPluginConfig();
     final String subCmd = args[0].toLowerCase(Locale.ENGLISH);
 
@@ -398,7 +398,7 @@ public class AdminCommand extends BaseCommand2 {
     if (subCmd.startsWith(AdminCommand.strings5[40])) {
       if (args.length >= 2) {
         final UUID clearUID = UUID.fromString(args[1]);
-        final EntryData entry = (EntryData) events.getPending()
+        final EntryData entry = (EntryData) pendingEntries.getPending()
             .getEntries().remove(clearUID);
         if (entry != null) {
           this.send(sender, Colors.TEXT + AdminCommand.strings5[41]
@@ -409,7 +409,7 @@ public class AdminCommand extends BaseCommand2 {
         }
         return;
       }
-      events.getPending().getEntries().clear();
+      pendingEntries.getPending().getEntries().clear();
       this.send(sender, Colors.TEXT + AdminCommand.strings5[44]);
       return;
     }
@@ -418,7 +418,7 @@ public class AdminCommand extends BaseCommand2 {
         && sender.isConsole()) {
       this.send(
           sender,
-          Arrays.toString(events.getPending().getEntries()
+          Arrays.toString(pendingEntries.getPending().getEntries()
               .entrySet().toArray()));
       return;
     }
@@ -547,7 +547,7 @@ public class AdminCommand extends BaseCommand2 {
       if (permPlayer != null) {
         permUuid = permPlayer.getUuidString();
       }
-      events.record(permUuid, permPlayerName, permReason,
+      pendingEntries.record(permUuid, permPlayerName, permReason,
           permServer);
       this.send(sender, Colors.TEXT
           + AdminCommand.strings5[60] + permPlayerName

@@ -74,8 +74,8 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       return this.getDatabase();
    }
 
-   public EventsHolder getEvents() {
-      return (EventsHolder) this.host.getModule(EventsHolder.class);
+   public PendingEntries getPendingEntries() {
+      return (PendingEntries) this.host.getModule(PendingEntries.class);
    }
 
    public static void send(@NotNull CommandSender2 sender, @NotNull Object message) {

@@ -53,7 +53,7 @@ public class DatabaseCommand extends BaseCommand2 {
                             if (key == null) {
                                 CommandContext2.ERRORS.fail(getMissingMessageKey());
 
-                                throw new UnsupportedEventException();
+                                throw new AbortException();
                             }
                         }
 
@@ -66,7 +66,7 @@ public class DatabaseCommand extends BaseCommand2 {
                         if (entry == null) {
                             CommandContext2.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
-                            throw new UnsupportedEventException();
+                            throw new AbortException();
                         }
 
                         EntryData r = entry;

@@ -13,7 +13,7 @@ public final class ModuleScanner {
       PunishmentNotifier.class,
       CommandCooldowns.class,
       QueryMonitor.class,
-      EventsHolder.class,
+      PendingEntries.class,
       UpdateChecker2.class,
       RegexUtils.class,
       // Bukkit (0)

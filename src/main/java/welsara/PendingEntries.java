@@ -8,10 +8,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EventsHolder extends BaseCommand {
+public final class PendingEntries extends BaseCommand {
    private final Pending pending = new Pending();
 
-   public EventsHolder(@NotNull PlatformPlugin plugin) {
+   public PendingEntries(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 

@@ -1,6 +1,6 @@
 package welsara;
 
-class StringPoolOne extends CollectionUtils2 {
+class StringPoolOne extends CollectionSorts {
    private static String[] strings;
 
    static {

@@ -15,7 +15,7 @@ public final class ArrayIterators {
 
    public static final Iterator iteratorOf(@NotNull Object[] array) {
       Intrinsics.checkNotNullParameter(array, strings[0]);
-      return (Iterator)ArrayIteratorKt.iterator(array);
+      return ArrayIteratorKt.iterator(array);
    }
 
    private static final void initStrings() {

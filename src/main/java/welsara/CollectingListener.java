@@ -10,11 +10,11 @@ public final class CollectingListener implements EventListener
     final CopyOnWriteArrayList listeners;
     
     @Override
-    public boolean onEvent(final ServerAddress address, final EventType obj, final String anObject) {
-        if (obj == EventType.FOUND && Intrinsics.areEqual((Object)anObject, (Object)this.name) && address != null) {
+    public boolean onEvent(final ServerAddress address, final EventType type, final String eventName) {
+        if (type == EventType.FOUND && Intrinsics.areEqual(eventName, this.name) && address != null) {
             this.listeners.add(address);
         }
-        return " ".length() != 0;
+        return true;
     }
     
     CollectingListener(final String name, final CopyOnWriteArrayList listeners) {

@@ -25,7 +25,7 @@ public final class EventDispatcher {
    public final void broadcast(@NotNull DatabaseConnection connection, @NotNull PlatformPlugin plugin, @NotNull CharSequence uuid, @Nullable String reason) {
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync((Runnable) new BroadcastTask2(collection, connection, uuid, reason));
+         plugin.runAsync(new BroadcastTask2(collection, connection, uuid, reason));
       }
    }
 
@@ -37,7 +37,7 @@ public final class EventDispatcher {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync((Runnable) new EntryBroadcastTask(collection, database, entry));
+         plugin.runAsync(new EntryBroadcastTask(collection, database, entry));
       }
    }
 
@@ -45,22 +45,22 @@ public final class EventDispatcher {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync((Runnable) new EntryRemovedNotifier(collection, database, entry));
+         plugin.runAsync(new EntryRemovedNotifier(collection, database, entry));
       }
    }
 
-   public final void logError(@NotNull DatabaseConnection database, @NotNull Throwable sublist) {
+   public final void logError(@NotNull DatabaseConnection database, @NotNull Throwable error) {
       database.getProvider().getLogger().severe(strings[0]);
-      if (sublist instanceof Exception) {
+      if (error instanceof Exception) {
          database.getProvider().getLogger().severe(strings[1]);
       }
-      sublist.printStackTrace();
+      error.printStackTrace();
    }
 
    public final Collection getListeners() {
       Events events = Events.get();
       Intrinsics.checkNotNull(events, strings[2]);
-      return (Collection) ((ListenerRegistry) events).getListeners();
+      return ((ListenerRegistry) events).getListeners();
    }
 
    private static final void loadStrings() {

@@ -39,7 +39,7 @@ public class IntProgression implements Iterable, CollectionMarker {
 	}
 
 	public IntIterator intIterator() {
-		return (IntIterator) new IntProgressionIterator(this.first, this.last, this.step);
+		return new IntProgressionIterator(this.first, this.last, this.step);
 	}
 
 	public boolean isEmpty() {
@@ -60,7 +60,7 @@ public class IntProgression implements Iterable, CollectionMarker {
 
 	@Override
 	public Iterator iterator() {
-		return (Iterator) this.intIterator();
+		return this.intIterator();
 	}
 
 	static {

@@ -30,13 +30,13 @@ class ListFactory {
     @NotNull
     public static final List newArrayList(@NotNull Object[] array) {
         Intrinsics.checkNotNullParameter(array, strings[2]);
-        return array.length == 0 ? new ArrayList() : new ArrayList((Collection)Arrays.asList(array));
+        return array.length == 0 ? new ArrayList() : new ArrayList(Arrays.asList(array));
     }
 
     @NotNull
     public static final ArrayList newMutableList(@NotNull Object[] array) {
         Intrinsics.checkNotNullParameter(array, strings[3]);
-        return array.length == 0 ? new ArrayList() : new ArrayList((Collection)Arrays.asList(array));
+        return array.length == 0 ? new ArrayList() : new ArrayList(Arrays.asList(array));
     }
 
     public static final int lastIndex(@NotNull List list) {

@@ -22,7 +22,6 @@ public abstract class ReadOnlyCollection implements Collection, CollectionMarker
 
    public boolean contains(Object element) {
       Iterable iterable = (Iterable)this;
-      int inlineMarker = 0;
       if (iterable instanceof Collection && ((Collection)iterable).isEmpty()) {
          return false;
       } else {
@@ -31,7 +30,6 @@ public abstract class ReadOnlyCollection implements Collection, CollectionMarker
          while(true) {
             if (iterator.hasNext()) {
                Object candidate = iterator.next();
-               int lambdaMarker = 0;
                if (!Intrinsics.areEqual(candidate, element)) {
                   continue;
                }
@@ -47,7 +45,6 @@ public abstract class ReadOnlyCollection implements Collection, CollectionMarker
    public boolean containsAll(@NotNull Collection elements) {
       Intrinsics.checkNotNullParameter(elements, strings[0]);
       Iterable iterable = (Iterable)elements;
-      int inlineMarker = 0;
       if (iterable instanceof Collection && ((Collection)iterable).isEmpty()) {
          return true;
       } else {
@@ -56,7 +53,6 @@ public abstract class ReadOnlyCollection implements Collection, CollectionMarker
          while(true) {
             if (iterator.hasNext()) {
                Object candidate = iterator.next();
-               int lambdaMarker = 0;
                if (this.contains(candidate)) {
                   continue;
                }

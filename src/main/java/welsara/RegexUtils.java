@@ -14,7 +14,7 @@ public final class RegexUtils extends BaseCommand {
     static {
         DEBUG = false;
         Companion = new RegexUtilsCompanion(null);
-        CACHE = (Map) (new ConcurrentHashMap<>());
+        CACHE = new ConcurrentHashMap<>();
     }
 
     public RegexUtils(@Nullable PlatformPlugin plugin) {

@@ -9,27 +9,26 @@ public final class StringMatchers
     private static String[] strings;
     
     public final boolean isEqualNonNull(final @Nullable String s, final @Nullable String s2) {
-        return s != null && Intrinsics.areEqual((Object)s, (Object)s2);
+        return s != null && Intrinsics.areEqual(s, s2);
     }
     
     public final boolean matchesPattern(final boolean flag, final @Nullable String s, final @Nullable String input, final boolean b) {
         if (flag && input != null && s != null) {
-            if (!Intrinsics.areEqual((Object)input, (Object)s)) {
+            if (!Intrinsics.areEqual(input, s)) {
                 if (!b) {
-                    return "".length() != 0;
+                    return false;
                 }
-                final CharSequence sequence = (CharSequence)input;
-                if (!new Regex(TextReplacer.INSTANCE.replace((CharSequence)s, StringMatchers.strings[0], StringMatchers.strings[1])).matches(sequence)) {
-                    return "".length() != 0;
+                if (!new Regex(TextReplacer.INSTANCE.replace(s, StringMatchers.strings[0], StringMatchers.strings[1])).matches(input)) {
+                    return false;
                 }
             }
-            return " ".length() != 0;
+            return true;
         }
-        return "".length() != 0;
+        return false;
     }
     
     public final boolean hasWildcards(final @Nullable String s) {
-        return s != null && (StringUtils.contains((CharSequence)s, '%', "".length() != 0, "  ".length(), null) || StringUtils.contains((CharSequence)s, '_', "".length() != 0, "  ".length(), null));
+        return s != null && (StringUtils.contains(s, '%', false, 2, null) || StringUtils.contains(s, '_', false, 2, null));
     }
     
     private StringMatchers() {

@@ -22,7 +22,7 @@ public final class TypedValues
         this.legacy = false;
         this.type = type;
         this.values = new ArrayList(Collections.singletonList(new Text(value)));
-        this.legacy = (" ".length() != 0);
+        this.legacy = true;
     }
     
     public static Class classFor(final Action type, final boolean array) {
@@ -60,14 +60,14 @@ public final class TypedValues
     @Override
     public boolean equals(final Object value) {
         if (value == this) {
-            return "  ".length() != 0;
+            return true;
         }
         if (!(value instanceof TypedValues)) {
-            return 0 != 0;
+            return false;
         }
         final TypedValues typedValues = (TypedValues)value;
         if (this.isLegacy() != typedValues.isLegacy()) {
-            return 0 != 0;
+            return false;
         }
         final Action type = this.getType();
         final Action type2 = typedValues.getType();
@@ -80,7 +80,7 @@ public final class TypedValues
             else if (type.equals(type2)) {
                 break Label_0081;
             }
-            return 0 != 0;
+            return false;
         }
         final List values = this.getValues();
         final List<Text> values2 = (List<Text>)typedValues.getValues();
@@ -93,9 +93,9 @@ public final class TypedValues
             else if (values.equals(values2)) {
                 break Label_0112;
             }
-            return 0 != 0;
+            return false;
         }
-        return " ".length() != 0;
+        return true;
     }
     
     @Override

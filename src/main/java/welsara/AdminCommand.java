@@ -52,7 +52,7 @@ public class AdminCommand extends BaseCommand2 {
     final DatabaseManager database = this.getDatabase();
     final WelsaRaPlugin litebansplugin = this.getWelsaRa();
     final PendingEntries pendingEntries = this.getPendingEntries();
-    final PluginConfig config = litebansplugin.getPluginConfig();
+    final PluginConfig config = litebansplugin.getSettings();
     final String subCmd = args[0].toLowerCase(Locale.ENGLISH);
 
     if (subCmd.equals(AdminCommand.strings5[2])) {
@@ -148,7 +148,7 @@ public class AdminCommand extends BaseCommand2 {
 
     if (subCmd.equals(AdminCommand.strings5[23])) {
 
-      litebansplugin.refresh();
+      litebansplugin.onReload();
 
       try {
         final BaseCommand[] commands = plugin0.getModules();
@@ -166,7 +166,7 @@ public class AdminCommand extends BaseCommand2 {
         plugin0.runAsync(() -> {
           try {
             database.shutdown();
-            notifier.setServerUid(litebansplugin.getPluginConfig().getServerUid());
+            notifier.setServerUid(litebansplugin.getSettings().getServerUid());
             database.start();
             final DatabaseConnection conn = database
                 .getConnection();
@@ -222,7 +222,7 @@ public class AdminCommand extends BaseCommand2 {
             }
 
             final PoolStats dbInfo = dbManagerP.getStats();
-            String uid = litebansplugin.getPluginConfig()
+            String uid = litebansplugin.getSettings()
                 .getServerUid();
             uid = DatabaseManager.ID_FORMATTER.format(uid);
             this.send(sender,
@@ -230,9 +230,9 @@ public class AdminCommand extends BaseCommand2 {
                     + Colors.text(uid)
                     + Colors.header(AdminCommand.strings5[98]));
 
-            final int maxPool = litebansplugin.getPluginConfig()
+            final int maxPool = litebansplugin.getSettings()
                 .getMaxPoolSize();
-            final int retryLimit = litebansplugin.getPluginConfig()
+            final int retryLimit = litebansplugin.getSettings()
                 .getRetryLimit();
 
             final ServerAddress sa = database

@@ -83,13 +83,13 @@ public final class FakeBanGenerator extends CommandContext2 {
                 ++i;
             }
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[7]));
-            byte previousVerbosity = hy1.getPlugin().getVerbosity();
-            hy1.getPlugin().setVerbosity((byte)0);
+            byte previousVerbosity = hy1.getPlugin().getDebugLevel();
+            hy1.getPlugin().setDebugLevel((byte)0);
             for (Object element : entries) {
                 EntryData entry = (EntryData)element;
                 f.insert(entry);
             }
-            hy1.getPlugin().setVerbosity(previousVerbosity);
+            hy1.getPlugin().setDebugLevel(previousVerbosity);
             long endt = DatabaseManager.currentTime$default(f.getManager(), false, 1, null);
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[8]) + (endt - time) + strings[9]);
             return Unit.INSTANCE;

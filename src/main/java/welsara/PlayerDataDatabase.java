@@ -43,7 +43,7 @@ public final class PlayerDataDatabase extends AbstractTable {
       String sql = strings16[3] + this.getPrefix() + strings16[4] + table;
       WelsaRaPlugin plugin = this.getPlugin();
       if (plugin.isDebug()) {
-         plugin.logObject((Object)sql);
+         plugin.debug((Object)sql);
       }
 
       PreparedStatement statement = connection.prepareStatement(sql);
@@ -75,7 +75,7 @@ public final class PlayerDataDatabase extends AbstractTable {
 
                   WelsaRaPlugin debugPlugin = this.getPlugin();
                   if (debugPlugin.isDebug()) {
-                     debugPlugin.logObject((Object)(strings16[8] + uuid));
+                     debugPlugin.debug((Object)(strings16[8] + uuid));
                   }
 
                   UUID playerUuid = uuid;

@@ -61,7 +61,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
                   if (!result.isSkipped()) {
                      int count = result.getCount();
                      CommandContext2 context = (CommandContext2)this;
-                     if (count >= context.getPlugin().getConfig().getListThreshold()) {
+                     if (count >= context.getPlugin().getSettings().getListThreshold()) {
                         CommandContext2 target = (CommandContext2)this;
                         CharSequence line = db.formatFor((CharSequence)Messages.LIST_ENTRY, p);
                         CharSequence[] parts = new CharSequence[2];

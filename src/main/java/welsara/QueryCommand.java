@@ -19,7 +19,7 @@ public final class QueryCommand extends BaseCommand2 {
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            if (((CommandContext) this).getCore().getConfig().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
+            if (((CommandContext) this).getCore().getSettings().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
                 CommandContext.logger.log((CharSequence) Messages.commandDisabled);
                 throw new AbortException();
             }

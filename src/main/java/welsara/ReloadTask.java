@@ -9,7 +9,7 @@ public final class ReloadTask extends CommandContext2 {
 
    @Override
    public void run() {
-      this.getPlugin().refresh();
+      this.getPlugin().onReload();
       CommandUtils.sendMessage(this, Messages.RELOAD_SUCCESS);
    }
 }

@@ -123,31 +123,6 @@ public final class WelsaRaPlugin extends BaseCommand {
       this.count = count;
    }
 
-   // The callers' other names for getSettings, onReload and the debug level.
-   public PluginConfig getPluginConfig() {
-      return this.getSettings();
-   }
-
-   public PluginConfig getConfig() {
-      return this.getSettings();
-   }
-
-   public void refresh() {
-      this.onReload();
-   }
-
-   public byte getVerbosity() {
-      return this.getDebugLevel();
-   }
-
-   public void setVerbosity(byte level) {
-      this.setDebugLevel(level);
-   }
-
-   public void logObject(Object message) {
-      this.debug(message);
-   }
-
    public String getDefaultScope() {
       return "*";
    }

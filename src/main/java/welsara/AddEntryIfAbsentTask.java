@@ -3,12 +3,14 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
+
 public final class AddEntryIfAbsentTask extends CommandContext2 {
    private final String name;
    private final String uuid;
    private final String ip;
 
-   public AddEntryIfAbsentTask(@NotNull Plugin2 host, @Nullable String name, @NotNull String uuid, @Nullable String ip) {
+   public AddEntryIfAbsentTask(@NotNull PlatformPlugin host, @Nullable String name, @NotNull String uuid, @Nullable String ip) {
       super(host);
       this.name = name;
       this.uuid = uuid;

@@ -33,7 +33,7 @@ public class AdminCommand extends BaseCommand2 {
     return false;
   }
 
-  public AdminCommand(final Plugin2 plugin) {
+  public AdminCommand(final PlatformPlugin plugin) {
     super(AdminCommand.strings5[0], plugin);
     this.sessions = new HashMap();
   }
@@ -46,13 +46,13 @@ public class AdminCommand extends BaseCommand2 {
       return;
     }
 
-    final Plugin2 plugin0 = this.getHost();
+    final PlatformPlugin plugin0 = this.getHost();
     final QueryMonitor monitor = (QueryMonitor) plugin0.getModule(QueryMonitor.class);
     final PunishmentNotifier notifier = this.getNotifier();
     final DatabaseManager database = this.getDatabase();
     final WelsaRaPlugin litebansplugin = this.getWelsaRa();
-    final EventsHolder events = this.getEvents();
-    final PluginConfig config = litebansplugin.getPluginConfig();
+    final PendingEntries pendingEntries = this.getPendingEntries();
+    final PluginConfig config = litebansplugin.getSettings();
     final String subCmd = args[0].toLowerCase(Locale.ENGLISH);
 
     if (subCmd.equals(AdminCommand.strings5[2])) {
@@ -148,7 +148,7 @@ public class AdminCommand extends BaseCommand2 {
 
     if (subCmd.equals(AdminCommand.strings5[23])) {
 
-      litebansplugin.refresh();
+      litebansplugin.onReload();
 
       try {
         final BaseCommand[] commands = plugin0.getModules();
@@ -156,7 +156,7 @@ public class AdminCommand extends BaseCommand2 {
           commands[i].reset();
         }
 
-        final Throwable error = plugin0.getDatabaseConfig().getError();
+        final Throwable error = plugin0.getConfigFile().getError();
         if (error != null) {
           this.send(sender, Messages.LOAD_ERROR);
           this.send(sender, Messages.LOAD_ERROR_HINT);
@@ -166,7 +166,7 @@ public class AdminCommand extends BaseCommand2 {
         plugin0.runAsync(() -> {
           try {
             database.shutdown();
-            notifier.setServerUid(litebansplugin.getPluginConfig().getServerUid());
+            notifier.setServerUid(litebansplugin.getSettings().getServerUid());
             database.start();
             final DatabaseConnection conn = database
                 .getConnection();
@@ -222,7 +222,7 @@ public class AdminCommand extends BaseCommand2 {
             }
 
             final PoolStats dbInfo = dbManagerP.getStats();
-            String uid = litebansplugin.getPluginConfig()
+            String uid = litebansplugin.getSettings()
                 .getServerUid();
             uid = DatabaseManager.ID_FORMATTER.format(uid);
             this.send(sender,
@@ -230,9 +230,9 @@ public class AdminCommand extends BaseCommand2 {
                     + Colors.text(uid)
                     + Colors.header(AdminCommand.strings5[98]));
 
-            final int maxPool = litebansplugin.getPluginConfig()
+            final int maxPool = litebansplugin.getSettings()
                 .getMaxPoolSize();
-            final int retryLimit = litebansplugin.getPluginConfig()
+            final int retryLimit = litebansplugin.getSettings()
                 .getRetryLimit();
 
             final ServerAddress sa = database
@@ -360,7 +360,7 @@ public class AdminCommand extends BaseCommand2 {
             final PreparedQuery psSetTimeZone = conn
                 .prepare((CharSequence) (
                     AdminCommand.strings5[92]
-                        + LoadState.SETTINGS
+                        + EntryTable.SETTINGS
                         + AdminCommand.strings5[93])).bind(newTimeZone);
             try {
               database.execute(psSetTimeZone);
@@ -398,7 +398,7 @@ public class AdminCommand extends BaseCommand2 {
     if (subCmd.startsWith(AdminCommand.strings5[40])) {
       if (args.length >= 2) {
         final UUID clearUID = UUID.fromString(args[1]);
-        final EntryData entry = (EntryData) events.getPending()
+        final EntryData entry = (EntryData) pendingEntries.getPending()
             .getEntries().remove(clearUID);
         if (entry != null) {
           this.send(sender, Colors.TEXT + AdminCommand.strings5[41]
@@ -409,7 +409,7 @@ public class AdminCommand extends BaseCommand2 {
         }
         return;
       }
-      events.getPending().getEntries().clear();
+      pendingEntries.getPending().getEntries().clear();
       this.send(sender, Colors.TEXT + AdminCommand.strings5[44]);
       return;
     }
@@ -418,7 +418,7 @@ public class AdminCommand extends BaseCommand2 {
         && sender.isConsole()) {
       this.send(
           sender,
-          Arrays.toString(events.getPending().getEntries()
+          Arrays.toString(pendingEntries.getPending().getEntries()
               .entrySet().toArray()));
       return;
     }
@@ -547,7 +547,7 @@ public class AdminCommand extends BaseCommand2 {
       if (permPlayer != null) {
         permUuid = permPlayer.getUuidString();
       }
-      events.record(permUuid, permPlayerName, permReason,
+      pendingEntries.record(permUuid, permPlayerName, permReason,
           permServer);
       this.send(sender, Colors.TEXT
           + AdminCommand.strings5[60] + permPlayerName
@@ -633,7 +633,7 @@ public class AdminCommand extends BaseCommand2 {
           return;
         }
 
-  	  for (final LoadState type : LoadState.values()) {
+  	  for (final EntryTable type : EntryTable.values()) {
             if (type.isEnabled()) {
               long skipped = 0L;
               if (!debug) {

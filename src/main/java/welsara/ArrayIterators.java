@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArrayIterators {
    private static String[] strings;
@@ -14,7 +15,7 @@ public final class ArrayIterators {
 
    public static final Iterator iteratorOf(@NotNull Object[] array) {
       Intrinsics.checkNotNullParameter(array, strings[0]);
-      return (Iterator)ArrayIteratorKt.iterator(array);
+      return ArrayIteratorKt.iterator(array);
    }
 
    private static final void initStrings() {

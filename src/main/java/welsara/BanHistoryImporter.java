@@ -8,6 +8,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BanHistoryImporter extends AbstractTable {
    private static String[] decryptedStrings;
 
@@ -15,7 +17,7 @@ public final class BanHistoryImporter extends AbstractTable {
       initStrings21();
    }
 
-   public BanHistoryImporter(@NotNull Plugin2 plugin) {
+   public BanHistoryImporter(@NotNull PlatformPlugin plugin) {
       super(plugin, decryptedStrings[0], decryptedStrings[1], 0, 0L, 24, null);
    }
 
@@ -127,8 +129,8 @@ public final class BanHistoryImporter extends AbstractTable {
                   String serverScope = server_scope;
                   PunishmentNotifier notifier = this.getNotifier();
                   Intrinsics.checkNotNull(bansResult);
-                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getConfig().getDateOption()).getTime();
-                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getConfig().getDateOption()).getTime();
+                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getDateOption()).getTime();
+                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getDateOption()).getTime();
                   if (bansResult.getTimestamp(decryptedStrings[21]) == null) {
                      endNanos = -1L;
                   }

@@ -13,14 +13,14 @@ import net.minecraft.class_2170;
 @Platform(
    value = 3
 )
-public class BrigadierCommandModule extends Listener {
+public class BrigadierCommandModule extends CommandModule {
    private static String[] strings;
 
    static {
       initStrings();
    }
 
-   public BrigadierCommandModule(Plugin2 plugin) {
+   public BrigadierCommandModule(PlatformPlugin plugin) {
       super(plugin);
    }
 

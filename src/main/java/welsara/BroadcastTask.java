@@ -2,12 +2,14 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class BroadcastTask extends CommandContext2 {
    private final String name;
    private final CharSequence message;
    private final boolean silent;
 
-   public BroadcastTask(@NotNull Plugin2 host, @NotNull String name, @NotNull CharSequence message, boolean silent) {
+   public BroadcastTask(@NotNull PlatformPlugin host, @NotNull String name, @NotNull CharSequence message, boolean silent) {
       super(host);
       this.name = name;
       this.message = message;

@@ -7,8 +7,8 @@ import net.md_5.bungee.api.plugin.Plugin;
 @Platform(
    value = 1
 )
-public abstract class BungeeCommandBase extends Listener {
-   public BungeeCommandBase(Plugin2 plugin) {
+public abstract class BungeeCommandBase extends CommandModule {
+   public BungeeCommandBase(PlatformPlugin plugin) {
       super(plugin);
    }
 

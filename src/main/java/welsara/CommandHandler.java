@@ -8,6 +8,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(
     value = 1
 )
@@ -18,14 +21,14 @@ public final class CommandHandler extends BungeeCommandBase {
         initStrings();
     }
 
-    public CommandHandler(@NotNull Plugin2 plugin) {
+    public CommandHandler(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 
     @Override
     public Collection getCommands() {
         Collection commands = super.getCommands();
-        Predicate filter = command -> matchesExcludedName((Command2) command);
+        Function1 filter = command -> matchesExcludedName((Command2) command);
         commands.removeIf(item -> applyFilter(filter, item));
         return commands;
     }
@@ -90,12 +93,12 @@ public final class CommandHandler extends BungeeCommandBase {
         WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
         plugin.onEnable();
         super.onEnable();
-        this.plugin.setListener((Listener) this);
+        this.plugin.setCommandModule((CommandModule) this);
 
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
         for (Command2 command : (Iterable<Command2>) commands) {
-            Plugin2 owner = this.plugin;
+            PlatformPlugin owner = this.plugin;
             String permission = command.getPermission();
             String name = command.getName();
             String[] variants = null;
@@ -223,7 +226,7 @@ public final class CommandHandler extends BungeeCommandBase {
 
             String description = builder.append(target).toString();
             Command2 aliasCommand = (Command2) new GroupCommand(alias, description, this);
-            Plugin2 owner = this.plugin;
+            PlatformPlugin owner = this.plugin;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();
             String[] variants = null;
@@ -271,7 +274,7 @@ public final class CommandHandler extends BungeeCommandBase {
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
         for (Command2 command : (Iterable<Command2>) commands) {
-            Plugin2 owner = this.plugin;
+            PlatformPlugin owner = this.plugin;
             String permission = command.getPermission();
             String name = command.getName();
             String[] variants = null;
@@ -335,7 +338,7 @@ public final class CommandHandler extends BungeeCommandBase {
         return Intrinsics.areEqual((Object) command.getName(), (Object) strings[130]);
     }
 
-    private static final boolean applyFilter(Predicate filter, Object item) {
+    private static final boolean applyFilter(Function1 filter, Object item) {
         return (Boolean) filter.invoke(item);
     }
 

@@ -11,11 +11,13 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(value = 3)
 public final class CommandRegistrar extends BrigadierCommandModule {
    private static String[] strings;
 
-   public CommandRegistrar(@NotNull Plugin2 host) {
+   public CommandRegistrar(@NotNull PlatformPlugin host) {
       super(host);
    }
 
@@ -90,7 +92,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       plugin.load();
       this.registerCommands();
-      this.plugin.setListener((Listener)this);
+      this.plugin.setCommandModule((CommandModule)this);
       CommandRegistrar registrar = this;
       Intrinsics.checkNotNull(plugin);
       RegistrationListener listener = new RegistrationListener(plugin, registrar);
@@ -200,9 +202,9 @@ public final class CommandRegistrar extends BrigadierCommandModule {
                }
 
                String aliasPermission = permissionBuilder.append(permissionSuffix).toString();
-               Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (Listener)registrar);
+               Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (CommandModule)registrar);
                String permission = aliasCommand.getPermission();
-               Plugin2 host = registrar.plugin;
+               PlatformPlugin host = registrar.plugin;
                String name = aliasCommand.getName();
                String[] names;
                switch (name.hashCode()) {

@@ -4,6 +4,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class DatabaseCommand extends BaseCommand2 {
     private static String[] strings;
 
@@ -11,7 +13,7 @@ public class DatabaseCommand extends BaseCommand2 {
         initStrings();
     }
 
-    public DatabaseCommand(@NotNull Plugin2 plugin) {
+    public DatabaseCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 
@@ -51,7 +53,7 @@ public class DatabaseCommand extends BaseCommand2 {
                             if (key == null) {
                                 CommandContext2.ERRORS.fail(getMissingMessageKey());
 
-                                throw new UnsupportedEventException();
+                                throw new AbortException();
                             }
                         }
 
@@ -64,7 +66,7 @@ public class DatabaseCommand extends BaseCommand2 {
                         if (entry == null) {
                             CommandContext2.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
-                            throw new UnsupportedEventException();
+                            throw new AbortException();
                         }
 
                         EntryData r = entry;

@@ -8,6 +8,8 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DatabaseTableLoader extends AbstractTable {
     private static String[] strings;
 
@@ -15,7 +17,7 @@ public final class DatabaseTableLoader extends AbstractTable {
         initStrings();
     }
 
-    public DatabaseTableLoader(@NotNull Plugin2 plugin) {
+    public DatabaseTableLoader(@NotNull PlatformPlugin plugin) {
         super(plugin, strings[0], null, 0, 0L, 28, null);
     }
 
@@ -75,8 +77,8 @@ public final class DatabaseTableLoader extends AbstractTable {
 
                     long date = results.getLong(strings[23]);
                     long until = Math.max(results.getLong(strings[24]), 0L);
-                    String serverOriginDefault = this.getCore().getConfig().getServerName();
-                    String serverScopeFinal = Wildcard.Companion.resolve(this.getCore().getConfig().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
+                    String serverOriginDefault = this.getCore().getSettings().getServerName();
+                    String serverScopeFinal = Wildcard.Companion.resolve(this.getCore().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
                     if (retainId && MessageBuilder.createPunishment$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
                         this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
                     } else {
@@ -88,7 +90,7 @@ public final class DatabaseTableLoader extends AbstractTable {
                     }
 
                     if (entryName != null) {
-                        Plugin2 plugin = this.getHost();
+                        PlatformPlugin plugin = this.getHost();
                         Intrinsics.checkNotNull(idVal);
                         new AddEntryIfAbsentTask(plugin, idVal, entryName, ipRaw).run();
                     }

@@ -3,6 +3,7 @@ package welsara;
 import java.io.File;
 import java.util.List;
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
 public final class DependencyDownloader implements Runnable {
@@ -61,7 +62,7 @@ public final class DependencyDownloader implements Runnable {
                 }
                 UpdateChecker.downloadFile(WelsaRaPlugin.Companion, localJar.getAbsolutePath(), dependency.getSecret(), file, null, 8, null);
             }
-            plugin.setListener(new Listener2(plugin.plugin, folder, localJar));
+            plugin.setAddressLookup(new AddressLookup(plugin.plugin, folder, localJar));
         } catch(Exception e) {
             plugin.logException(e);
         }

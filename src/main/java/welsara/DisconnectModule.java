@@ -5,6 +5,8 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(
    value = 1
 )
@@ -15,7 +17,7 @@ public final class DisconnectModule extends BaseCommand implements ProxyListener
       initStrings();
    }
 
-   public DisconnectModule(@NotNull Plugin2 plugin) {
+   public DisconnectModule(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
 
@@ -25,7 +27,7 @@ public final class DisconnectModule extends BaseCommand implements ProxyListener
          String message = strings[0];
          throw new IllegalArgumentException(message.toString());
       } else {
-         Plugin2 plugin = this.plugin;
+         PlatformPlugin plugin = this.plugin;
          plugin.registerResources(new Marker[]{(Marker)this});
       }
    }

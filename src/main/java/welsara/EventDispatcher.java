@@ -8,6 +8,8 @@ import welsara.api.Events;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EventDispatcher {
    public static final EventDispatcher INSTANCE;
    private static String[] strings;
@@ -20,45 +22,45 @@ public final class EventDispatcher {
    private EventDispatcher() {
    }
 
-   public final void broadcast(@NotNull DatabaseConnection connection, @NotNull Plugin2 plugin, @NotNull CharSequence uuid, @Nullable String reason) {
+   public final void broadcast(@NotNull DatabaseConnection connection, @NotNull PlatformPlugin plugin, @NotNull CharSequence uuid, @Nullable String reason) {
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync((Runnable) new BroadcastTask2(collection, connection, uuid, reason));
+         plugin.runAsync(new BroadcastTask2(collection, connection, uuid, reason));
       }
    }
 
-   public final Entry toEntry(@NotNull Plugin2 plugin, @NotNull EntryData entryData) {
+   public final Entry toEntry(@NotNull PlatformPlugin plugin, @NotNull EntryData entryData) {
       return new EntryImpl(plugin, entryData);
    }
 
-   public final void broadcastEntry(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
+   public final void broadcastEntry(@NotNull DatabaseConnection database, @NotNull PlatformPlugin plugin, @NotNull EntryData record) {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync((Runnable) new EntryBroadcastTask(collection, database, entry));
+         plugin.runAsync(new EntryBroadcastTask(collection, database, entry));
       }
    }
 
-   public final void broadcastChange(@NotNull DatabaseConnection database, @NotNull Plugin2 plugin, @NotNull EntryData record) {
+   public final void broadcastChange(@NotNull DatabaseConnection database, @NotNull PlatformPlugin plugin, @NotNull EntryData record) {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync((Runnable) new EntryRemovedNotifier(collection, database, entry));
+         plugin.runAsync(new EntryRemovedNotifier(collection, database, entry));
       }
    }
 
-   public final void logError(@NotNull DatabaseConnection database, @NotNull Throwable sublist) {
+   public final void logError(@NotNull DatabaseConnection database, @NotNull Throwable error) {
       database.getProvider().getLogger().severe(strings[0]);
-      if (sublist instanceof Exception) {
+      if (error instanceof Exception) {
          database.getProvider().getLogger().severe(strings[1]);
       }
-      sublist.printStackTrace();
+      error.printStackTrace();
    }
 
    public final Collection getListeners() {
       Events events = Events.get();
       Intrinsics.checkNotNull(events, strings[2]);
-      return (Collection) ((ListenerRegistry) events).getListeners();
+      return ((ListenerRegistry) events).getListeners();
    }
 
    private static final void loadStrings() {

@@ -6,6 +6,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class FakeBanGenerator extends CommandContext2 {
 
     private final String[] arguments;
@@ -15,7 +17,7 @@ public final class FakeBanGenerator extends CommandContext2 {
         initStrings();
     }
 
-    public FakeBanGenerator(@NotNull String[] arguments, @NotNull Plugin2 plugin) {
+    public FakeBanGenerator(@NotNull String[] arguments, @NotNull PlatformPlugin plugin) {
         super(plugin);
         this.arguments = arguments;
     }
@@ -23,7 +25,7 @@ public final class FakeBanGenerator extends CommandContext2 {
     @Override
     public void run() {
 
-        Clock s = new Clock(0L, 1, null);
+        SeededRandom s = new SeededRandom(0L, 1, null);
 
         int totalEntries = Integer.parseInt(this.arguments[1]);
 
@@ -39,7 +41,7 @@ public final class FakeBanGenerator extends CommandContext2 {
         getManager().execute(kt -> generateFakeBans(this, totalEntries, uuids, s, kickBanRate, mutes, expiredBans, warnings, entries, (DatabaseConnection) kt));
     }
 
-    private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, Clock s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
+    private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, SeededRandom s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
         if (f.isUnavailable()) {
             CommandUtils.sendMessage(hy1, Messages.databaseUnavailable);
             return Unit.INSTANCE;
@@ -81,13 +83,13 @@ public final class FakeBanGenerator extends CommandContext2 {
                 ++i;
             }
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[7]));
-            byte previousVerbosity = hy1.getPlugin().getVerbosity();
-            hy1.getPlugin().setVerbosity((byte)0);
+            byte previousVerbosity = hy1.getPlugin().getDebugLevel();
+            hy1.getPlugin().setDebugLevel((byte)0);
             for (Object element : entries) {
                 EntryData entry = (EntryData)element;
                 f.insert(entry);
             }
-            hy1.getPlugin().setVerbosity(previousVerbosity);
+            hy1.getPlugin().setDebugLevel(previousVerbosity);
             long endt = DatabaseManager.currentTime$default(f.getManager(), false, 1, null);
             CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[8]) + (endt - time) + strings[9]);
             return Unit.INSTANCE;

@@ -12,8 +12,8 @@ public final class FileLoaderFactory implements FileLoader {
     }
 
     @Override
-    public ConfigSection load(Plugin2 plugin, File file) {
+    public ConfigSection load(PlatformPlugin plugin, File file) {
         FileSource source = new FileSource(file, this.type);
-        return new DevMode(this.factory.options, (StorageFormat)source).openFile(file);
+        return new FormatConfig(this.factory.options, (StorageFormat)source).openFile(file);
     }
 }

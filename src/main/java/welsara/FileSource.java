@@ -8,6 +8,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FileSource extends StorageFormat {
    final File file;
    final Class targetClass;
@@ -26,7 +28,7 @@ public final class FileSource extends StorageFormat {
    @Override
    public void write(ParseResult parseResult, Writer writer) {
       if (StringUtils.endsWith(this.file.getName(), strings[1], false, 2, null)) {
-         StorageFormat.forClass(TypeAdapterClass.class).write(parseResult, writer);
+         StorageFormat.forClass(JsonFormat.class).write(parseResult, writer);
       }
    }
 

@@ -8,7 +8,7 @@ import kotlin.internal.ProgressionUtilKt;
 import org.jetbrains.annotations.Nullable;
 
 public class IntProgression implements Iterable, CollectionMarker {
-	public static final ValueFactory Companion;
+	public static final IntProgressionCompanion Companion;
 	private final int first;
 	private final int last;
 	private final int step;
@@ -39,7 +39,7 @@ public class IntProgression implements Iterable, CollectionMarker {
 	}
 
 	public IntIterator intIterator() {
-		return (IntIterator) new IntProgressionIterator(this.first, this.last, this.step);
+		return new IntProgressionIterator(this.first, this.last, this.step);
 	}
 
 	public boolean isEmpty() {
@@ -60,10 +60,10 @@ public class IntProgression implements Iterable, CollectionMarker {
 
 	@Override
 	public Iterator iterator() {
-		return (Iterator) this.intIterator();
+		return this.intIterator();
 	}
 
 	static {
-		Companion = new ValueFactory((UtilityMarker) null);
+		Companion = new IntProgressionCompanion((UtilityMarker) null);
 	}
 }

@@ -13,10 +13,10 @@ public class LiteCommand implements Command2, SimpleCommand {
 
    private final Command2 sender;
    private final String permission;
-   private final Plugin2 dispatcher;
+   private final PlatformPlugin dispatcher;
    private final String[] aliases;
 
-   public LiteCommand(Command2 command, String str, Plugin2 addon, String[] aliasArray) {
+   public LiteCommand(Command2 command, String str, PlatformPlugin addon, String[] aliasArray) {
       this.sender = command;
       this.permission = str;
       this.dispatcher = addon;
@@ -34,7 +34,7 @@ public class LiteCommand implements Command2, SimpleCommand {
    @Override
    public void execute(@NotNull CommandSender2 commandSender, String[] strArr) {
       try {
-         this.dispatcher.getListener().execute(this.sender, commandSender, strArr);
+         this.dispatcher.getCommandModule().execute(this.sender, commandSender, strArr);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -52,7 +52,7 @@ public class LiteCommand implements Command2, SimpleCommand {
 
    @Override
    public @NotNull List suggest(@NotNull CommandSender2 commandSender, String[] strArr) {
-      return this.dispatcher.getListener().tabComplete(this, getName(), commandSender, strArr);
+      return this.dispatcher.getCommandModule().tabComplete(this, getName(), commandSender, strArr);
    }
 
    public boolean hasPermission(SimpleCommand.Invocation invocation) {

@@ -7,11 +7,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LogQueueFlusher extends BaseCommand implements Runnable {
 
     public static final LogQueueFlusherCompanion Companion;
 
-    public LogQueueFlusher(@NotNull Plugin2 plugin) {
+    public LogQueueFlusher(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 

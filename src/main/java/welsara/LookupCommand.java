@@ -5,6 +5,8 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LookupCommand extends BaseCommand2 {
    private static String[] strings15;
 
@@ -12,7 +14,7 @@ public final class LookupCommand extends BaseCommand2 {
       initStrings();
    }
 
-   public LookupCommand(@NotNull Plugin2 plugin) {
+   public LookupCommand(@NotNull PlatformPlugin plugin) {
       super(strings15[0], plugin);
    }
 

@@ -10,6 +10,9 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageBuilder {
    private static String[] messages;
 
@@ -150,7 +153,7 @@ public final class MessageBuilder {
       }
    }
 
-   public static long getTimestamp$default(DatabaseConnection dp, LoadState state, String text, boolean flag, int mask, Object marker) {
+   public static long getTimestamp$default(DatabaseConnection dp, EntryTable state, String text, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[10]);
       } else {

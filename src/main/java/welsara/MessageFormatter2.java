@@ -1,6 +1,9 @@
 package welsara;
 
-final class MessageFormatter2 implements Predicate {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+final class MessageFormatter2 implements Function1 {
    final RequestSigner owner;
    private static String[] messages;
 
@@ -8,7 +11,7 @@ final class MessageFormatter2 implements Predicate {
       this.owner = owner;
    }
 
-   public final String formatLocal(LoadState input) {
+   public final String formatLocal(EntryTable input) {
       String uuid = MessageTemplate.unwrap(messages[0] + input);
       RequestSigner owner = this.owner;
       String tagContent = messages[1];
@@ -26,7 +29,7 @@ final class MessageFormatter2 implements Predicate {
 
    @Override
    public Object invoke(Object input) {
-      return MessageTemplate.of(formatLocal((LoadState)input));
+      return MessageTemplate.of(formatLocal((EntryTable)input));
    }
 
    private static final void initMessages() {

@@ -2,11 +2,13 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+
 public final class NotifyTask extends CommandContext2 {
    private final String[] parts;
    private final boolean flag;
 
-   public NotifyTask(@NotNull String[] parts, @NotNull Plugin2 host, boolean flag) {
+   public NotifyTask(@NotNull String[] parts, @NotNull PlatformPlugin host, boolean flag) {
       super(host);
       this.parts = parts;
       this.flag = flag;

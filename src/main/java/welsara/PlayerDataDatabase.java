@@ -11,6 +11,8 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerDataDatabase extends AbstractTable {
    @NotNull
    private final byte[] consoleUuidBytes;
@@ -20,7 +22,7 @@ public final class PlayerDataDatabase extends AbstractTable {
       initStrings();
    }
 
-   public PlayerDataDatabase(@NotNull Plugin2 plugin) {
+   public PlayerDataDatabase(@NotNull PlatformPlugin plugin) {
       super(plugin, strings16[0], strings16[1], 0, 0L, 24, (UtilityMarker)null);
       this.consoleUuidBytes = UuidBytes.toBytes(CommandSender2.NIL_UUID);
    }
@@ -41,7 +43,7 @@ public final class PlayerDataDatabase extends AbstractTable {
       String sql = strings16[3] + this.getPrefix() + strings16[4] + table;
       WelsaRaPlugin plugin = this.getPlugin();
       if (plugin.isDebug()) {
-         plugin.logObject((Object)sql);
+         plugin.debug((Object)sql);
       }
 
       PreparedStatement statement = connection.prepareStatement(sql);
@@ -73,7 +75,7 @@ public final class PlayerDataDatabase extends AbstractTable {
 
                   WelsaRaPlugin debugPlugin = this.getPlugin();
                   if (debugPlugin.isDebug()) {
-                     debugPlugin.logObject((Object)(strings16[8] + uuid));
+                     debugPlugin.debug((Object)(strings16[8] + uuid));
                   }
 
                   UUID playerUuid = uuid;

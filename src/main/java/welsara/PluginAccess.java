@@ -2,6 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PluginAccess {
    private static String[] strings;
 
@@ -20,8 +22,8 @@ public final class PluginAccess {
    }
 
    @NotNull
-   public final Plugin2 getPlugin() {
-      Plugin2 plugin = PluginHolder.instance;
+   public final PlatformPlugin getPlugin() {
+      PlatformPlugin plugin = PluginHolder.instance;
       if (plugin != null) {
          return plugin;
       }
@@ -31,7 +33,7 @@ public final class PluginAccess {
       return null;
    }
 
-   public final void setPlugin(@NotNull Plugin2 value) {
+   public final void setPlugin(@NotNull PlatformPlugin value) {
       PluginHolder.instance = value;
    }
 

@@ -14,22 +14,24 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Platform(value = 0)
-public final class PluginCommandHandler extends Listener implements org.bukkit.command.CommandExecutor {
+public final class PluginCommandHandler extends CommandModule implements org.bukkit.command.CommandExecutor {
 	private static String[] messages;
 
 	static {
 		initMessages();
 	}
 
-	public PluginCommandHandler(@NotNull Plugin2 plugin) {
+	public PluginCommandHandler(@NotNull PlatformPlugin plugin) {
 		super(plugin);
 	}
 
 	@Override
 	public void onEnable() {
 		((WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class)).onEnable();
-		this.plugin.setListener(this);
+		this.plugin.setCommandModule(this);
 		this.hookCommands();
 		this.refreshPermissionMessages();
 		super.onEnable();

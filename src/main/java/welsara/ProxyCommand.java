@@ -13,10 +13,10 @@ import org.jetbrains.annotations.NotNull;
 public class ProxyCommand extends Command implements Command2, TabExecutor {
 
 	private final Command2 owner;
-	private final Plugin2 dispatcher;
+	private final PlatformPlugin dispatcher;
 	private final String[] aliases;
 
-	public ProxyCommand(Command2 owner, String permission, Plugin2 dispatcher, String[] aliases) {
+	public ProxyCommand(Command2 owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
 		super(owner.getName(), permission, aliases);
 		this.owner = owner;
 		this.dispatcher = dispatcher;
@@ -31,7 +31,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	@Override
 	public void execute(@NotNull CommandSender2 sender, String[] args) {
 		try {
-			dispatcher.getListener().execute(owner, sender, args);
+			dispatcher.getCommandModule().execute(owner, sender, args);
 		} catch (Throwable e){
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	
 	@Override
 	public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
-		return this.dispatcher.getListener().tabComplete(this, getName(), sender, args);
+		return this.dispatcher.getCommandModule().tabComplete(this, getName(), sender, args);
 	}
 
 	@Override

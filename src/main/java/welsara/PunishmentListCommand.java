@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PunishmentListCommand extends BaseCommand2 {
    private static String[] decryptedStrings;
 
@@ -15,7 +17,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
       initStrings22();
    }
 
-   public PunishmentListCommand(@NotNull Plugin2 plugin) {
+   public PunishmentListCommand(@NotNull PlatformPlugin plugin) {
       super(decryptedStrings[0], plugin);
    }
 
@@ -27,7 +29,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         Object[] onlinePlayers = (Object[])this.getHost().getProviders();
+         Object[] onlinePlayers = (Object[])this.getHost().getOnlineUsers();
          Collection destination = (Collection)(new ArrayList());
 
          // Everyone online except the sender
@@ -59,7 +61,7 @@ public final class PunishmentListCommand extends BaseCommand2 {
                   if (!result.isSkipped()) {
                      int count = result.getCount();
                      CommandContext2 context = (CommandContext2)this;
-                     if (count >= context.getPlugin().getConfig().getListThreshold()) {
+                     if (count >= context.getPlugin().getSettings().getListThreshold()) {
                         CommandContext2 target = (CommandContext2)this;
                         CharSequence line = db.formatFor((CharSequence)Messages.LIST_ENTRY, p);
                         CharSequence[] parts = new CharSequence[2];

@@ -7,6 +7,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class PunishmentListTask extends CommandContext2 {
    private Marker handler;
    private final CharSequence message;
@@ -15,7 +18,7 @@ public final class PunishmentListTask extends CommandContext2 {
    // The sender of the command that made the task, on the command's thread; the reply goes to it.
    private final CommandSender2 sender = (CommandSender2)context.currentSender().get();
 
-   public PunishmentListTask(@NotNull Plugin2 host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
+   public PunishmentListTask(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
       super(host);
       this.message = message;
       this.target = target;
@@ -50,7 +53,7 @@ public final class PunishmentListTask extends CommandContext2 {
          }
 
          this.handler = listener;
-         Plugin2 host = this.getHost();
+         PlatformPlugin host = this.getHost();
          Marker[] listeners = new Marker[1];
          listeners[0] = this.handler;
          host.registerResources(listeners);
@@ -58,7 +61,7 @@ public final class PunishmentListTask extends CommandContext2 {
 
       if (this.message != null) {
          String text = this.buildMessage(this.target, false);
-         Object[] players = (Object[])this.getHost().getProviders();
+         Object[] players = (Object[])this.getHost().getOnlineUsers();
          Collection<Object> recipients = new ArrayList<>();
 
          for (Object element : players) {
@@ -96,7 +99,7 @@ public final class PunishmentListTask extends CommandContext2 {
          }
 
          CommandSender2 replyTo = sender;
-         Predicate reply = given0 -> sendReply(this, replyTo, (DatabaseConnection)given0);
+         Function1 reply = given0 -> sendReply(this, replyTo, (DatabaseConnection)given0);
          this.getDatabase().execute(reply);
       }
    }
@@ -110,7 +113,7 @@ public final class PunishmentListTask extends CommandContext2 {
    public void cancel() {
       Marker listener = this.handler;
       if (listener != null) {
-         Plugin2 host = this.getHost();
+         PlatformPlugin host = this.getHost();
          Marker[] listeners = new Marker[1];
          listeners[0] = listener;
          host.disposeResources(listeners);

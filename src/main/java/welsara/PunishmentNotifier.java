@@ -25,6 +25,10 @@ import com.zaxxer.hikari.pool.ProxyResultSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PunishmentNotifier extends BaseCommand {
     public static final NotifierCompanion Companion;
     private final Lookup databaseLazy = LazyFactory.of(() -> {
@@ -52,7 +56,7 @@ public final class PunishmentNotifier extends BaseCommand {
         Companion = new NotifierCompanion(null);
     }
 
-    public PunishmentNotifier(@Nullable Plugin2 plugin) {
+    public PunishmentNotifier(@Nullable PlatformPlugin plugin) {
         super(plugin);
     }
 
@@ -197,7 +201,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
             EventDispatcher.INSTANCE.broadcast(connection, connection.getProvider(), message, permission);
             if (!Intrinsics.areEqual((Object) strings[6], (Object) permission)) {
-                CommandSender2[] recipients = connection.getProvider().getProviders();
+                CommandSender2[] recipients = connection.getProvider().getOnlineUsers();
                 if (permission == null) {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
@@ -348,7 +352,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final CommandSender2 findPlayer(@NotNull String name) {
-        Object[] senders = (Object[]) plugin.getProviders();
+        Object[] senders = (Object[]) plugin.getOnlineUsers();
         int index = 0;
         int length = senders.length;
 
@@ -456,7 +460,7 @@ public final class PunishmentNotifier extends BaseCommand {
         }
 
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
-            Plugin2 plugin = this.plugin;
+            PlatformPlugin plugin = this.plugin;
             Intrinsics.checkNotNull(playerId);
             new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
         }
@@ -658,7 +662,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     private static final AbstractPunishTask lookupStorage(PunishmentNotifier notifier) {
         ConfigSource engine = StorageFactory.create(notifier.plugin);
-        Plugin2 plugin = notifier.plugin;
+        PlatformPlugin plugin = notifier.plugin;
         return (AbstractPunishTask) engine.resolve(plugin);
     }
 
@@ -700,7 +704,7 @@ public final class PunishmentNotifier extends BaseCommand {
             }
 
             if (player.hasPermission(strings[44])) {
-                ConfigSection pluginSection = notifier.plugin.getDatabaseConfig();
+                ConfigSection pluginSection = notifier.plugin.getConfigFile();
                 ConfigSection configSection = notifier.getConfig().getLocale().getSession();
                 if (pluginSection.getError() != null) {
                     CommandContext2.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);

@@ -12,14 +12,14 @@ public final class QueryCommand extends BaseCommand2 {
         initStrings();
     }
 
-    public QueryCommand(@NotNull Plugin2 plugin) {
+    public QueryCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 
     @Override
     public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
         try {
-            if (((CommandContext) this).getCore().getConfig().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
+            if (((CommandContext) this).getCore().getSettings().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
                 CommandContext.logger.log((CharSequence) Messages.commandDisabled);
                 throw new AbortException();
             }

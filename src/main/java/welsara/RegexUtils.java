@@ -14,10 +14,10 @@ public final class RegexUtils extends BaseCommand {
     static {
         DEBUG = false;
         Companion = new RegexUtilsCompanion(null);
-        CACHE = (Map) (new ConcurrentHashMap<>());
+        CACHE = new ConcurrentHashMap<>();
     }
 
-    public RegexUtils(@Nullable Plugin2 plugin) {
+    public RegexUtils(@Nullable PlatformPlugin plugin) {
         super(plugin);
     }
 

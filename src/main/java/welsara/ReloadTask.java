@@ -3,13 +3,13 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class ReloadTask extends CommandContext2 {
-   public ReloadTask(@NotNull Plugin2 host) {
+   public ReloadTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 
    @Override
    public void run() {
-      this.getPlugin().refresh();
+      this.getPlugin().onReload();
       CommandUtils.sendMessage(this, Messages.RELOAD_SUCCESS);
    }
 }

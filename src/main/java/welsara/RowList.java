@@ -10,14 +10,16 @@ import java.util.ListIterator;
 import java.util.function.UnaryOperator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RowList implements List, CollectionMarker {
-   private final Plugin2 registry;
+   private final PlatformPlugin registry;
    private final DatabaseConnection filter;
    private final boolean readAll;
    private final ArrayList rows;
-   private LoadState mode;
+   private EntryTable mode;
    private final WelsaRaPlugin database;
    private static  String[] strings;
 
@@ -33,8 +35,8 @@ public final class RowList implements List, CollectionMarker {
       return this.rows;
    }
 
-   public final void setMode(@NotNull LoadState LoadState) {
-      this.mode = LoadState;
+   public final void setMode(@NotNull EntryTable EntryTable) {
+      this.mode = EntryTable;
    }
 
    public final WelsaRaPlugin getDatabase() {
@@ -45,7 +47,7 @@ public final class RowList implements List, CollectionMarker {
    public final void loadRows(@NotNull LoaderEntry entry) throws SQLException {
       boolean sameType = Intrinsics.areEqual(this.database.getSettings().getType(), strings[1]);
       if(this.readAll || !this.filter.tryExecute(this.mode, (String)entry.getName(), sameType)) {
-    	  Object loaded = ((Predicate)entry.getLoader()).invoke(this.mode);
+    	  Object loaded = ((Function1)entry.getLoader()).invoke(this.mode);
         if(loaded instanceof Object[]) {
            RowList self = this;
            Object[] array = (Object[])loaded;
@@ -231,17 +233,17 @@ public final class RowList implements List, CollectionMarker {
       return CollectionToArray.toArray((Collection)this);
    }
 
-   public RowList(@NotNull Plugin2 registry, @NotNull DatabaseConnection filter, boolean readAll, @NotNull ArrayList rows) {
+   public RowList(@NotNull PlatformPlugin registry, @NotNull DatabaseConnection filter, boolean readAll, @NotNull ArrayList rows) {
       this.registry = registry;
       this.filter = filter;
       this.readAll = readAll;
       this.rows = rows;
-      this.mode = LoadState.BANS;
+      this.mode = EntryTable.BANS;
       this.database = (WelsaRaPlugin)this.registry.getModule(WelsaRaPlugin.class);
    }
 
    // Default-argument constructor: bit 8 of the mask means the rows list was omitted.
-   public RowList(Plugin2 registry, DatabaseConnection filter, boolean readAll, ArrayList rows, int mask, UtilityMarker marker) {
+   public RowList(PlatformPlugin registry, DatabaseConnection filter, boolean readAll, ArrayList rows, int mask, UtilityMarker marker) {
       this(registry, filter, readAll, (mask & 8) != 0 ? new ArrayList() : rows);
    }
 

@@ -5,16 +5,18 @@ import java.util.logging.Level;
 
 import welsara.api.Events;
 
+import kotlin.Pair;
+
 public final class WelsaRaPlugin extends BaseCommand {
    PluginConfig settings;
    private LocaleManager locale;
    private byte debugLevel;
    private int count;
-   private Listener2 listener;
+   private AddressLookup addressLookup;
    private ConfigDataStore database;
    private final ThreadLocal<Pair> dateFormats = ThreadLocal.withInitial(() -> new Pair(Messages.DATE_FORMAT.toString(), new SimpleDateFormat(Messages.DATE_FORMAT.toString())));
 
-   public WelsaRaPlugin(Plugin2 plugin) {
+   public WelsaRaPlugin(PlatformPlugin plugin) {
       super(plugin);
    }
 
@@ -36,7 +38,7 @@ public final class WelsaRaPlugin extends BaseCommand {
 
    @Override
    public void onLoad() {
-      this.settings = new PluginConfig(this.plugin.getDatabaseConfig());
+      this.settings = new PluginConfig(this.plugin.getConfigFile());
       this.debugLevel = this.settings.getDebugLevel();
       if (this.locale == null) {
          this.locale = new LocaleManager(this.plugin, null, 2, null);
@@ -52,7 +54,7 @@ public final class WelsaRaPlugin extends BaseCommand {
 
    @Override
    public void onReload() {
-      this.plugin.loadDatabaseConfig();
+      this.plugin.loadConfigFile();
       this.onLoad();
    }
 
@@ -105,12 +107,12 @@ public final class WelsaRaPlugin extends BaseCommand {
       return this.dateFormats;
    }
 
-   public Listener2 getListener() {
-      return this.listener;
+   public AddressLookup getAddressLookup() {
+      return this.addressLookup;
    }
 
-   public void setListener(Listener2 listener) {
-      this.listener = listener;
+   public void setAddressLookup(AddressLookup addressLookup) {
+      this.addressLookup = addressLookup;
    }
 
    public int getCount() {
@@ -119,31 +121,6 @@ public final class WelsaRaPlugin extends BaseCommand {
 
    public void setCount(int count) {
       this.count = count;
-   }
-
-   // The callers' other names for getSettings, onReload and the debug level.
-   public PluginConfig getPluginConfig() {
-      return this.getSettings();
-   }
-
-   public PluginConfig getConfig() {
-      return this.getSettings();
-   }
-
-   public void refresh() {
-      this.onReload();
-   }
-
-   public byte getVerbosity() {
-      return this.getDebugLevel();
-   }
-
-   public void setVerbosity(byte level) {
-      this.setDebugLevel(level);
-   }
-
-   public void logObject(Object message) {
-      this.debug(message);
    }
 
    public String getDefaultScope() {
@@ -163,7 +140,7 @@ public final class WelsaRaPlugin extends BaseCommand {
    }
 
    public Throwable getLoadError() {
-      ConfigSection section = this.plugin.getDatabaseConfig();
+      ConfigSection section = this.plugin.getConfigFile();
       return section == null ? null : section.getError();
    }
 
@@ -172,9 +149,9 @@ public final class WelsaRaPlugin extends BaseCommand {
       return error == null ? null : String.valueOf(error.getMessage());
    }
 
-   // The address lookup's note on the address (see Listener2); empty when there is no lookup or no note.
+   // The address lookup's note on the address (see AddressLookup); empty when there is no lookup or no note.
    public String resolveIp(String address) {
-      Listener2 lookup = this.listener;
+      AddressLookup lookup = this.addressLookup;
       String note = lookup == null ? null : lookup.resolve(address);
       return note == null ? "" : note;
    }

@@ -28,12 +28,12 @@ class FabricHostTest {
    @Test
    void commandsLoginCheckAndStop() throws Exception {
       MinecraftServer server = FabricRunner.start(this.folder);
-      Plugin2 plugin = PluginHolder.defaults.getPlugin();
+      PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
       assertTrue(plugin instanceof FabricPlugin && plugin.isEnabled());
-      assertTrue(plugin.getListener() instanceof CommandRegistrar);
+      assertTrue(plugin.getCommandModule() instanceof CommandRegistrar);
 
       // a console command and a player's command line reach the command through the dispatcher, which replies
-      String label = plugin.getListener().getCommands().iterator().next().getName();
+      String label = plugin.getCommandModule().getCommands().iterator().next().getName();
       assertNotNull(server.method_3734().method_9235().getRoot().getChild(label));
       FabricRunner.run(label);
       FabricRunner.run("join Steve 10.0.0.2");
@@ -48,7 +48,7 @@ class FabricHostTest {
       FabricRunner.run("join Alex 10.0.0.3");
       assertEquals(1, server.output("[disconnect Alex]").size());
       assertNull(server.method_3760().find("Alex"));
-      assertEquals(1, plugin.getModuleCount());
+      assertEquals(1, plugin.getOnlineCount());
 
       FabricRunner.run("stop");
       assertFalse(plugin.isEnabled());
@@ -57,12 +57,12 @@ class FabricHostTest {
    @Test
    void groupAliases() throws Exception {
       MinecraftServer server = FabricRunner.start(this.folder);
-      Plugin2 plugin = PluginHolder.defaults.getPlugin();
+      PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
       String[] aliases = BaseCommand2.EMPTY.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
 
       // each group name the settings allow is a root command beside the plug-in's own commands
       assertTrue(aliases.length > 0);
-      assertEquals(plugin.getListener().getCommands().size() + aliases.length, server.method_3734().method_9235().getRoot().getChildren().size());
+      assertEquals(plugin.getCommandModule().getCommands().size() + aliases.length, server.method_3734().method_9235().getRoot().getChildren().size());
 
       // it asks for its own permission: a player without it is refused by the dispatcher
       FabricRunner.run("join Steve 10.0.0.2");

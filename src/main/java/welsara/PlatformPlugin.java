@@ -5,10 +5,10 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
-public interface Plugin2 {
+public interface PlatformPlugin {
    void shutdownScheduler();
 
-   ConfigSection getDatabaseConfig();
+   ConfigSection getConfigFile();
 
    BaseCommand[] getModules();
 
@@ -18,9 +18,9 @@ public interface Plugin2 {
 
    LoadTask getServiceLocator();
 
-   Listener getListener();
+   CommandModule getCommandModule();
 
-   void setListener(Listener listener);
+   void setCommandModule(CommandModule commandModule);
 
    CommandSender2 getConsoleSender();
 
@@ -32,7 +32,7 @@ public interface Plugin2 {
 
    boolean isOnServerThread();
 
-   ConfigSection loadDatabaseConfig();
+   ConfigSection loadConfigFile();
 
    File getDataFolder();
 
@@ -46,11 +46,11 @@ public interface Plugin2 {
 
    String getName();
 
-   int getModuleCount();
+   int getOnlineCount();
 
    ThreadPoolExecutor getExecutor();
 
-   CommandSender2[] getProviders();
+   CommandSender2[] getOnlineUsers();
 
    Map getSenderCache();
 

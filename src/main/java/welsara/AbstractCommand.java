@@ -3,12 +3,12 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @TypeMarker
-public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
+public abstract class AbstractCommand extends PluginTask implements Command2 {
   private final String name;
   private final boolean consoleAllowed;
   private final boolean playerAllowed;
   public static final Permission2 EMPTY = new Permission2(null);
-  public BaseCommand2(@NotNull String name, @NotNull PlatformPlugin plugin) {
+  public AbstractCommand(@NotNull String name, @NotNull PlatformPlugin plugin) {
     super(plugin);
     this.name = name;
     consoleAllowed = true;
@@ -37,15 +37,15 @@ public abstract class BaseCommand2 extends CommandContext2 implements Command2 {
   public String getPermission() {
     return strings[0] + getName();
   }
-  public final void executeChecked(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull String label) {
-    SenderContext context = CommandContext2.context;
+  public final void executeChecked(@NotNull Sender sender, @NotNull String[] args, @NotNull String label) {
+    SenderContext context = PluginTask.context;
     try {
       context.currentSender().set(sender);
       CommandCooldowns cooldowns = (CommandCooldowns) getServices().get(CommandCooldowns.class);
       boolean skipped = false;
       try {
         if (isPlayerAllowed() && args.length == 0) {
-          CommandContext2.context.reply(Messages.usage(getName() + strings[1]));
+          PluginTask.context.reply(Messages.usage(getName() + strings[1]));
           throw new AbortException();
         }
         // a player that is still marked is not run again unless allowed to bypass it

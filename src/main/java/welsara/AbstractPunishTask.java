@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AbstractPunishTask extends CommandContext2 {
+public abstract class AbstractPunishTask extends PluginTask {
    public AbstractPunishTask(@NotNull PlatformPlugin host) {
       super(host);
    }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 @TypeMarker
-public abstract class AbstractTable extends CommandContext2 {
+public abstract class AbstractTable extends PluginTask {
    @NotNull
    private final String name;
    @NotNull
@@ -107,8 +107,8 @@ public abstract class AbstractTable extends CommandContext2 {
       return true;
    }
 
-   public void sendStatus(@NotNull CommandSender2 sender) {
-      CommandContext2.messenger.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+   public void sendStatus(@NotNull Sender sender) {
+      PluginTask.messenger.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;

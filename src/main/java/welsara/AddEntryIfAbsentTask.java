@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.Unit;
 
-public final class AddEntryIfAbsentTask extends CommandContext2 {
+public final class AddEntryIfAbsentTask extends PluginTask {
    private final String name;
    private final String uuid;
    private final String ip;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AdminCommand extends BaseCommand2 {
+public class AdminCommand extends AbstractCommand {
   // Must be set before the remaining subcommands are handled.
   public static Object token;
   final Map sessions;
@@ -39,7 +39,7 @@ public class AdminCommand extends BaseCommand2 {
   }
 
   @Override
-  public void execute(@NotNull final CommandSender2 sender, final String[] args) {
+  public void execute(@NotNull final Sender sender, final String[] args) {
 
     if (args.length == 0 || args[0].equalsIgnoreCase(AdminCommand.strings5[1])) {
       this.sendInfo(sender);
@@ -151,7 +151,7 @@ public class AdminCommand extends BaseCommand2 {
       litebansplugin.onReload();
 
       try {
-        final BaseCommand[] commands = plugin0.getModules();
+        final PluginModule[] commands = plugin0.getModules();
         for (int i = 0; i < commands.length; ++i) {
           commands[i].reset();
         }
@@ -404,7 +404,7 @@ public class AdminCommand extends BaseCommand2 {
           this.send(sender, Colors.TEXT + AdminCommand.strings5[41]
               + entry + AdminCommand.strings5[42]);
         } else {
-          CommandContext2.DEFAULT.error(Colors.ERROR + AdminCommand.strings5[43]
+          PluginTask.DEFAULT.error(Colors.ERROR + AdminCommand.strings5[43]
               + clearUID);
         }
         return;
@@ -424,7 +424,7 @@ public class AdminCommand extends BaseCommand2 {
     }
     if (subCmd.equals(AdminCommand.strings5[46])) {
       if (args.length == 1) {
-        CommandContext2.DEFAULT.error(Messages.MISSING_ARGUMENT);
+        PluginTask.DEFAULT.error(Messages.MISSING_ARGUMENT);
         return;
       }
       if (args[1].toLowerCase(Locale.ENGLISH)
@@ -471,7 +471,7 @@ public class AdminCommand extends BaseCommand2 {
                 + AdminCommand.strings5[56]
                 + messageContent));
       }
-      final CommandSender2 messagePlayer = CommandUtils
+      final Sender messagePlayer = CommandUtils
           .findSender(this, messagePlayerName);
       if (messagePlayer != null) {
         switch (plugin0.getPlatformId()) {
@@ -520,7 +520,7 @@ public class AdminCommand extends BaseCommand2 {
           return;
         }
         default: {
-          CommandContext2.DEFAULT.error(
+          PluginTask.DEFAULT.error(
               AdminCommand.strings5[58]);
           return;
         }
@@ -534,7 +534,7 @@ public class AdminCommand extends BaseCommand2 {
       if (args.length >= 3) {
         permReason = args[2];
       }
-      final CommandSender2 permPlayer = notifier
+      final Sender permPlayer = notifier
           .findPlayer(permPlayerName);
       String permServer = litebansplugin.settings.getServerId();
       if (permPlayer != null) {
@@ -604,7 +604,7 @@ public class AdminCommand extends BaseCommand2 {
     this.getHost().getLogger().info(AdminCommand.strings5[67] + message);
   }
 
-  public void saveData(final CommandSender2 sender) {
+  public void saveData(final Sender sender) {
     final DatabaseManager database = (DatabaseManager) this
         .getHost().getModule(DatabaseManager.class);
     this.getHost().runAsync(() -> {
@@ -625,7 +625,7 @@ public class AdminCommand extends BaseCommand2 {
   }
 
   static void checkAndClean(final DatabaseManager database,
-                            final CommandSender2 sender, final boolean debug) {
+                            final Sender sender, final boolean debug) {
     try {
       final DatabaseConnection conn = database.getConnection();
       try {
@@ -703,7 +703,7 @@ public class AdminCommand extends BaseCommand2 {
     }
   }
 
-  void sendInfo(final CommandSender2 sender) {
+  void sendInfo(final Sender sender) {
     final WelsaRaPlugin litebansplugin = (WelsaRaPlugin) this
         .getHost().getModule(WelsaRaPlugin.class);
     if (litebansplugin.getLoadError() != null) {

@@ -20,14 +20,14 @@ public final class AltLookup {
    private QueryMetadata metadata;
    private final List<HistoryEntry> accounts = new ArrayList<>();
 
-   public AltLookup(@NotNull String target, @NotNull DatabaseConnection connection, @Nullable CommandSender2 sender, boolean flag, int limit) {
+   public AltLookup(@NotNull String target, @NotNull DatabaseConnection connection, @Nullable Sender sender, boolean flag, int limit) {
       this.target = target;
       this.connection = connection;
       this.limit = limit;
    }
 
    // Default-arguments constructor: bits 4, 8 and 16 of the mask give no sender, false and no limit (0).
-   public AltLookup(String target, DatabaseConnection connection, CommandSender2 sender, boolean flag, int limit, int mask, UtilityMarker marker) {
+   public AltLookup(String target, DatabaseConnection connection, Sender sender, boolean flag, int limit, int mask, UtilityMarker marker) {
       this(target, connection, (mask & 4) != 0 ? null : sender, (mask & 8) == 0 && flag, (mask & 16) != 0 ? 0 : limit);
    }
 

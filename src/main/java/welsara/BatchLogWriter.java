@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BatchLogWriter extends BaseCommand implements Runnable {
+public final class BatchLogWriter extends PluginModule implements Runnable {
 
     public static final BatchLogWriterCompanion Companion;
 

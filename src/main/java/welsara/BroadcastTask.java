@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class BroadcastTask extends CommandContext2 {
+public final class BroadcastTask extends PluginTask {
    private final String name;
    private final CharSequence message;
    private final boolean silent;

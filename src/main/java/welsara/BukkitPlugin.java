@@ -33,7 +33,7 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
 
    @Override
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-      return ((PluginCommandHandler)this.getCommandModule()).onCommand(sender, command, label, args);
+      return ((BukkitCommandModule)this.getCommandModule()).onCommand(sender, command, label, args);
    }
 
    @Override
@@ -52,7 +52,7 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
    }
 
    @Override
-   public CommandSender2 createSender(Object handle) {
+   public Sender createSender(Object handle) {
       return new BukkitSender(this, (CommandSender)handle);
    }
 
@@ -67,7 +67,7 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
    }
 
    @Override
-   public CommandSender2 getConsoleSender() {
+   public Sender getConsoleSender() {
       return this.getSender(this.getServer().getConsoleSender());
    }
 

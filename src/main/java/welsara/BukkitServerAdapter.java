@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 @Platform(value = 0)
-public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
+public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger {
    private final PlatformPlugin plugin;
    private final VaultHook dispatcher;
    private static String[] strings;
@@ -36,7 +36,7 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
 
    public BukkitServerAdapter(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.dispatcher = new VaultHook((ConfigSource) this);
+      this.dispatcher = new VaultHook((ServerAdapter) this);
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
       return (Plugin) source;
    }
 
-   public final void sendPlayerMessage(@NotNull CommandSender2 sender, @NotNull String message) {
+   public final void sendPlayerMessage(@NotNull Sender sender, @NotNull String message) {
       if (!this.isChannelRegistered(strings[1])) {
          this.registerChannel(strings[2]);
       }
@@ -248,10 +248,10 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
 
    @Override
    public boolean contains2(@NotNull String credentials) {
-      return QueryHelperKt.hasRecord((ConfigSource) this, credentials);
+      return QueryHelperKt.hasRecord((ServerAdapter) this, credentials);
    }
 
-   private static final void sendPlayerMessage$lambda$0(CommandSender2 sender, String message) {
+   private static final void sendPlayerMessage$lambda$0(Sender sender, String message) {
       if (sender.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[10]);

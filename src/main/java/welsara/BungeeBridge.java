@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
    value = 1
 )
-public final class BungeeBridge implements ConfigSource {
+public final class BungeeBridge implements ServerAdapter {
    private final PlatformPlugin plugin;
    private boolean hasModernApi;
    private boolean hasLegacyApi;
@@ -226,7 +226,7 @@ public final class BungeeBridge implements ConfigSource {
       }
    }
 
-   public final void disconnectPlayer(@NotNull CommandSender2 sender, @NotNull String message) {
+   public final void disconnectPlayer(@NotNull Sender sender, @NotNull String message) {
       Object handle = sender.getHandle();
       Intrinsics.checkNotNull(handle, strings[13]);
       ProxiedPlayer player = (ProxiedPlayer) handle;

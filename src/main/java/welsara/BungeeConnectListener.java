@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 @Platform(
    value = 1
 )
-public final class BungeeConnectListener extends BaseCommand implements ProxyListener {
+public final class BungeeConnectListener extends PluginModule implements ProxyListener {
    public BungeeConnectListener(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
@@ -28,7 +28,7 @@ public final class BungeeConnectListener extends BaseCommand implements ProxyLis
 
    @EventHandler
    public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-      CommandSender2 sender = this.plugin.getSender(event.getPlayer());
+      Sender sender = this.plugin.getSender(event.getPlayer());
       ((LogQueueFlusher)this.plugin.getModule(LogQueueFlusher.class)).enqueue(sender.getName(), sender.getUuidString(), sender.getIp());
    }
 }

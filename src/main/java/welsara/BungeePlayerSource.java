@@ -21,13 +21,13 @@ public class BungeePlayerSource extends OnlinePlayerProviderBase {
 	}
 
 	@Override
-	public CommandSender2[] getOnlineUsers() {
+	public Sender[] getOnlineUsers() {
 		PlatformPlugin plugin = this.plugin;
 		Collection online = this.getProxiedPlayers();
 		if (online.isEmpty()) {
-			return CommandSender2.EMPTY_ARRAY;
+			return Sender.EMPTY_ARRAY;
 		} else {
-			CommandSender2[] result = new CommandSender2[online.size()];
+			Sender[] result = new Sender[online.size()];
 			int index = 0;
 
 			for (ProxiedPlayer player : (Collection<ProxiedPlayer>) online) {

@@ -46,7 +46,7 @@ public class BungeePlugin extends Plugin implements ProxyPlugin {
    }
 
    @Override
-   public CommandSender2 createSender(Object handle) {
+   public Sender createSender(Object handle) {
       return new BungeeSender((CommandSender)handle);
    }
 
@@ -62,7 +62,7 @@ public class BungeePlugin extends Plugin implements ProxyPlugin {
    }
 
    @Override
-   public CommandSender2 getConsoleSender() {
+   public Sender getConsoleSender() {
       return this.getSender(this.getProxy().getConsole());
    }
 

@@ -10,8 +10,8 @@ public final class ByKeyComparator implements Comparator {
     // newest first: the second argument's value is compared against the first's
     @Override
     public final int compare(Object first, Object second) {
-        Entry e2 = (Entry) second;
-        return Table.compareNullsFirst((Comparable) Long.valueOf(e2.getTimes().get(key)), (Comparable) Long.valueOf(((Entry) first).getTimes().get(key)));
+        TimedEntry e2 = (TimedEntry) second;
+        return Table.compareNullsFirst((Comparable) Long.valueOf(e2.getTimes().get(key)), (Comparable) Long.valueOf(((TimedEntry) first).getTimes().get(key)));
     }
 
 

@@ -15,10 +15,10 @@ public interface Command2 {
    @Nullable
    String getPermission();
 
-   void execute(@NotNull CommandSender2 sender, @NotNull String[] args);
+   void execute(@NotNull Sender sender, @NotNull String[] args);
 
    @NotNull
-   default List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   default List suggest(@NotNull Sender sender, @NotNull String[] args) {
       return ListFactory.emptyList();
    }
 }

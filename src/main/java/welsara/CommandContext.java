@@ -1,8 +1,8 @@
 package welsara;
 
 public interface CommandContext {
-   // The replies to senders, the one instance CommandContext2.context also names (this interface is initialised
-   // before CommandContext2, so the instance is made here).
+   // The replies to senders, the one instance PluginTask.context also names (this interface is initialised
+   // before PluginTask, so the instance is made here).
    SenderContext logger = new SenderContext();
 
    PlatformPlugin getHost();
@@ -13,13 +13,13 @@ public interface CommandContext {
 
    PunishmentNotifier getNotifier();
 
-   CommandSender2 getSender();
+   Sender getSender();
 
    default WelsaRaPlugin getCore() {
       return this.getPlugin();
    }
 
-   default CommandSender2 getSource() {
+   default Sender getSource() {
       return this.getSender();
    }
 }

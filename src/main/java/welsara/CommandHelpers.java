@@ -19,9 +19,9 @@ public final class CommandHelpers {
       return described.countRows(plugin, arguments, resultList, (mask & 8) != 0 ? 0 : pageStart);
    }
 
-   public static void dispatchResults(@NotNull Described described, @NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull BaseCommand2 command, int pageStart) {
+   public static void dispatchResults(@NotNull Described described, @NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull AbstractCommand command, int pageStart) {
       if (resultList.size() <= pageStart) {
-         CommandContext2.context.reply(Messages.HISTORY_EMPTY);
+         PluginTask.context.reply(Messages.HISTORY_EMPTY);
          return;
       }
 
@@ -34,8 +34,8 @@ public final class CommandHelpers {
       }
    }
 
-   public static void dispatchResults$default(Described described, DatabaseConnection conn, Collection resultList, QueryMetadata resolvedMetadata, String[] arguments, BaseCommand2 command, int pageStart, int mask, Object marker) {
-      described.dispatchResults(conn, resultList, resolvedMetadata, (mask & 8) != 0 ? null : arguments, (mask & 16) != 0 ? (BaseCommand2)described : command, (mask & 32) != 0 ? 0 : pageStart);
+   public static void dispatchResults$default(Described described, DatabaseConnection conn, Collection resultList, QueryMetadata resolvedMetadata, String[] arguments, AbstractCommand command, int pageStart, int mask, Object marker) {
+      described.dispatchResults(conn, resultList, resolvedMetadata, (mask & 8) != 0 ? null : arguments, (mask & 16) != 0 ? (AbstractCommand)described : command, (mask & 32) != 0 ? 0 : pageStart);
    }
 
    @Nullable

@@ -3,12 +3,12 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public class CommandRunnable implements Runnable {
-   private final CommandSender2 sender;
+   private final Sender sender;
    private final String[] args;
-   private final BaseCommand2 handler;
+   private final AbstractCommand handler;
    private final String label;
 
-   public CommandRunnable(@NotNull CommandSender2 sender, @NotNull String[] args, @NotNull BaseCommand2 handler, @NotNull String label) {
+   public CommandRunnable(@NotNull Sender sender, @NotNull String[] args, @NotNull AbstractCommand handler, @NotNull String label) {
       this.sender = sender;
       this.args = args;
       this.handler = handler;

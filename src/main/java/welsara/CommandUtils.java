@@ -8,7 +8,7 @@ public final class CommandUtils {
    }
 
    public static void sendMessage(@NotNull CommandContext command, @NotNull CharSequence message) {
-      CommandContext2.context.sendMessage(command.getSender(), message);
+      PluginTask.context.sendMessage(command.getSender(), message);
    }
 
    // The callers' other names for sendMessage.
@@ -37,7 +37,7 @@ public final class CommandUtils {
    @NotNull
    public static String resolveTarget(@NotNull CommandContext command, @Nullable String name) {
       if (name == null || name.isEmpty()) {
-         CommandContext2.context.reply(Messages.MISSING_ARGUMENT);
+         PluginTask.context.reply(Messages.MISSING_ARGUMENT);
          throw new AbortException();
       }
 
@@ -63,18 +63,18 @@ public final class CommandUtils {
    // The target of a task: the given default. The option that named another target is lost with its hidden name, so
    // the sender and the arguments are not used.
    @NotNull
-   public static String resolveTarget(@NotNull CommandContext command, @Nullable CommandSender2 sender, @NotNull String[] args, @NotNull String def) {
+   public static String resolveTarget(@NotNull CommandContext command, @Nullable Sender sender, @NotNull String[] args, @NotNull String def) {
       return def;
    }
 
    @Nullable
-   public static String resolveReason(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
+   public static String resolveReason(@NotNull CommandContext command, @NotNull Sender sender, @NotNull String[] args, @Nullable String def) {
       return args.length > 1 ? ArgumentReader.joinToString(java.util.Arrays.copyOfRange(args, 1, args.length), " ", null, null, 0, null, null, 62, null) : def;
    }
 
    // Default-arguments form: bit 4 of the mask gives no default.
    @Nullable
-   public static String resolveReason(CommandContext command, CommandSender2 sender, String[] args, String def, int mask, Object marker) {
+   public static String resolveReason(CommandContext command, Sender sender, String[] args, String def, int mask, Object marker) {
       return resolveReason(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
@@ -103,13 +103,13 @@ public final class CommandUtils {
    }
 
    @Nullable
-   public static String getServer(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
+   public static String getServer(@NotNull CommandContext command, @NotNull Sender sender, @NotNull String[] args, @Nullable String def) {
       return def;
    }
 
    // Default-arguments form: bit 4 of the mask gives no server.
    @Nullable
-   public static String getServer$default(CommandContext command, CommandSender2 sender, String[] args, String def, int mask, Object marker) {
+   public static String getServer$default(CommandContext command, Sender sender, String[] args, String def, int mask, Object marker) {
       return getServer(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
@@ -144,13 +144,13 @@ public final class CommandUtils {
 
    // The callers' other name for findOnlineSender.
    @Nullable
-   public static CommandSender2 findSender(@NotNull CommandContext command, @NotNull String name) {
+   public static Sender findSender(@NotNull CommandContext command, @NotNull String name) {
       return findOnlineSender(command, name);
    }
 
    @Nullable
-   public static CommandSender2 findOnlineSender(@NotNull CommandContext command, @NotNull String name) {
-      for (CommandSender2 sender : command.getHost().getOnlineUsers()) {
+   public static Sender findOnlineSender(@NotNull CommandContext command, @NotNull String name) {
+      for (Sender sender : command.getHost().getOnlineUsers()) {
          if (sender.getName().equalsIgnoreCase(name)) {
             return sender;
          }

@@ -34,7 +34,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     }
 
     public int run(CommandContext<class_2168> context) {
-        final CommandSender2 sender = this.platform.getSender(context.getSource());
+        final Sender sender = this.platform.getSender(context.getSource());
         String[] arguments = context.getInput().split(CommandWrapper.strings[0]);
         if (arguments.length >= 2) {
             this.execute(sender, Arrays.copyOfRange(arguments, 1, arguments.length));
@@ -46,7 +46,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     }
 
     @Override
-    public void execute(@NotNull final CommandSender2 sender, final String[] arguments) {
+    public void execute(@NotNull final Sender sender, final String[] arguments) {
         try {
             this.platform.getCommandModule().execute(this.command, sender, arguments);
         }
@@ -66,7 +66,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     }
 
     @Override
-    public @NotNull List<String> suggest(@NotNull final CommandSender2 sender, final String[] objects) {
+    public @NotNull List<String> suggest(@NotNull final Sender sender, final String[] objects) {
         return this.platform.getCommandModule().tabComplete(this, this.getName(), sender, objects);
     }
 

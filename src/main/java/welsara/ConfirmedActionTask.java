@@ -6,11 +6,11 @@ public final class ConfirmedActionTask implements Runnable {
    private final AdminCommand command;
    private final PluginConfig config;
    private final DatabaseManager database;
-   private final CommandSender2 sender;
+   private final Sender sender;
    private final PlatformPlugin plugin;
    private final WelsaRaPlugin core;
 
-   public ConfirmedActionTask(@NotNull AdminCommand command, @NotNull PluginConfig config, @NotNull DatabaseManager database, @NotNull CommandSender2 sender, @NotNull PlatformPlugin plugin, @NotNull WelsaRaPlugin core) {
+   public ConfirmedActionTask(@NotNull AdminCommand command, @NotNull PluginConfig config, @NotNull DatabaseManager database, @NotNull Sender sender, @NotNull PlatformPlugin plugin, @NotNull WelsaRaPlugin core) {
       this.command = command;
       this.config = config;
       this.database = database;

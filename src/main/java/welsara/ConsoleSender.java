@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.UUID;
 
-public final class ConsoleSender implements CommandSender2 {
+public final class ConsoleSender implements Sender {
 
 	final String name;
 	final String displayName;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class DatabaseCommand extends BaseCommand2 {
+public class DatabaseCommand extends AbstractCommand {
     private static String[] strings;
 
     static {
@@ -30,7 +30,7 @@ public class DatabaseCommand extends BaseCommand2 {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
             String name = CommandUtils.resolveTarget(this, ArgumentReader.first(args));
             String reason = CommandUtils.resolveReason(this, sender, args, null, 4, null);
@@ -51,7 +51,7 @@ public class DatabaseCommand extends BaseCommand2 {
                         if (key == null) {
                             key = e.getName();
                             if (key == null) {
-                                CommandContext2.ERRORS.fail(getMissingMessageKey());
+                                PluginTask.ERRORS.fail(getMissingMessageKey());
 
                                 throw new AbortException();
                             }
@@ -64,7 +64,7 @@ public class DatabaseCommand extends BaseCommand2 {
                         QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
                         EntryData entry = MessageBuilder.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            CommandContext2.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            PluginTask.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
                             throw new AbortException();
                         }

@@ -51,7 +51,7 @@ public interface DatabaseConnection extends Closeable {
       return MessageBuilder.findSimilar(this, entry, limit);
    }
 
-   default List fetchPlayerHistory(@NotNull CommandSender2 sender, @NotNull EntryType type, boolean active, int limit) {
+   default List fetchPlayerHistory(@NotNull Sender sender, @NotNull EntryType type, boolean active, int limit) {
       return MessageBuilder.findForPlayer(this, sender, type, active, limit);
    }
 
@@ -159,11 +159,11 @@ public interface DatabaseConnection extends Closeable {
       return MessageBuilder.readAll(this, rows, type);
    }
 
-   default String getNameFor(@NotNull CommandSender2 sender) {
+   default String getNameFor(@NotNull Sender sender) {
       return MessageBuilder.getDisplayName(this, sender);
    }
 
-   default CharSequence formatFor(@NotNull CharSequence text, @NotNull CommandSender2 sender) {
+   default CharSequence formatFor(@NotNull CharSequence text, @NotNull Sender sender) {
       return MessageBuilder.formatMessage(this, text, sender);
    }
 
@@ -179,7 +179,7 @@ public interface DatabaseConnection extends Closeable {
       return MessageBuilder.applyEntity(this, text, metadata, uriEncoded);
    }
 
-   default CharSequence formatForSender(@NotNull CharSequence text, @Nullable CommandSender2 sender) {
+   default CharSequence formatForSender(@NotNull CharSequence text, @Nullable Sender sender) {
       return MessageBuilder.applyPlayerFormat(this, text, sender);
    }
 
@@ -199,7 +199,7 @@ public interface DatabaseConnection extends Closeable {
       return MessageBuilder.formatWithReasons(this, text, uuid, operator, reason, pattern, scope);
    }
 
-   default boolean isVisibleTo(@NotNull EntryData entry, @NotNull CommandSender2 sender) {
+   default boolean isVisibleTo(@NotNull EntryData entry, @NotNull Sender sender) {
       return MessageBuilder.isApplicable(this, entry, sender);
    }
 

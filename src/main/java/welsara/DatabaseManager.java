@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DatabaseManager extends BaseCommand implements ConnectionSource {
+public final class DatabaseManager extends PluginModule implements ConnectionSource {
    public static final IdFormatter ID_FORMATTER = new IdFormatter();
    private final AtomicInteger failures = new AtomicInteger();
    private HikariDataSource dataSource;
@@ -170,22 +170,22 @@ public final class DatabaseManager extends BaseCommand implements ConnectionSour
    public final void execute(@NotNull Function1 task) {
       QueryMonitor monitor = (QueryMonitor)this.plugin.getModule(QueryMonitor.class);
       QueryCounters counters = monitor != null ? monitor.getCounters() : new QueryCounters();
-      CommandSender2 sender = CommandContext2.context.currentSender().get();
+      Sender sender = PluginTask.context.currentSender().get();
       counters.getSubmitted().incrementAndGet();
       this.plugin.runAsync(() -> {
          counters.getStarted().incrementAndGet();
-         CommandContext2.context.currentSender().set(sender);
+         PluginTask.context.currentSender().set(sender);
          try (DatabaseConnection connection = this.openConnection(false)) {
             task.invoke(connection);
          } catch (PayloadException e) {
             if (sender != null) {
-               CommandContext2.context.sendMessage(sender, String.valueOf(e.getPayload()));
+               PluginTask.context.sendMessage(sender, String.valueOf(e.getPayload()));
             }
          } catch (AbortException e) {
          } catch (Exception e) {
             this.handleError(e);
          } finally {
-            CommandContext2.context.currentSender().remove();
+            PluginTask.context.currentSender().remove();
             counters.getDone().incrementAndGet();
          }
       });

@@ -36,7 +36,7 @@ public final class DatabaseMigrator {
 
         File sqliteFile = new File(host);
         if(sqliteFile.exists()) {
-            BaseCommand migrator = (BaseCommand)$this$migrate;
+            PluginModule migrator = (PluginModule)$this$migrate;
             String message = strings[3];
             migrator.plugin.getLogger().info(message);
             DatabaseManager database = new DatabaseManager($this$migrate.plugin);
@@ -70,9 +70,9 @@ public final class DatabaseMigrator {
                             ((SqlConnection)target).copyTable(sourceConn, SqlConnection.HISTORY);
 
                             long count = target.countEntries();
-                            CommandSender2 src = target.getProvider().getConsoleSender();
+                            Sender src = target.getProvider().getConsoleSender();
                             CharSequence ac = (CharSequence)String.format(strings[6], new Object[]{Long.valueOf(count)});
-                            CommandContext2.messenger.send(src, ac);
+                            PluginTask.messenger.send(src, ac);
                             sourceConn.close();
                             database.disconnect();
                             if(sqliteFile.exists()) {
@@ -80,7 +80,7 @@ public final class DatabaseMigrator {
                                 String file = sqliteFile.getName() + strings[7];
                                 File sqliteFileBackup = new File(sqliteFileParent, file);
                                 if(sqliteFile.renameTo(sqliteFileBackup)) {
-                                    BaseCommand backup = migrator;
+                                    PluginModule backup = migrator;
                                     String backupMessage = strings[8] + sqliteFile.getName() + strings[9] + sqliteFileBackup.getName();
                                     backup.plugin.getLogger().info(backupMessage);
                                 }

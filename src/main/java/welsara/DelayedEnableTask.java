@@ -10,7 +10,7 @@ class DelayedEnableTask implements Runnable {
             Thread.sleep(1250L);
          }
 
-         new LoadTask(this.plugin).executeWith(LoadTask.locate(LoadTask.class), true);
+         new ServiceLocator(this.plugin).executeWith(ServiceLocator.locate(ServiceLocator.class), true);
       } catch (InterruptedException e) {
          throw DelayedEnableTask.<RuntimeException>rethrow(e);
       }

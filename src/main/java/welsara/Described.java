@@ -11,7 +11,7 @@ public interface Described {
 
    int countRows(@NotNull PlatformPlugin plugin, @Nullable String[] arguments, @NotNull Collection resultList, int pageStart);
 
-   void dispatchResults(@NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull BaseCommand2 command, int pageStart);
+   void dispatchResults(@NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull AbstractCommand command, int pageStart);
 
    QueryMetadata resolveRecord(@NotNull DatabaseConnection conn, @NotNull HashMap result, @Nullable String resolvedServer);
 }

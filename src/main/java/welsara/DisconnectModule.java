@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
    value = 1
 )
-public final class DisconnectModule extends BaseCommand implements ProxyListener {
+public final class DisconnectModule extends PluginModule implements ProxyListener {
    private static String[] strings;
 
    static {
@@ -37,7 +37,7 @@ public final class DisconnectModule extends BaseCommand implements ProxyListener
       this.plugin.removeSender(event.getPlayer());
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       int count = welsara.getCount();
-      ConfigSource config = StorageFactory.create(this.plugin);
+      ServerAdapter config = StorageFactory.create(this.plugin);
       Intrinsics.checkNotNull(config, strings[1]);
       welsara.setCount(Math.max(count, ((BungeeBridge)config).getPlayerCount()));
    }

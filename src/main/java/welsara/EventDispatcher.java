@@ -25,7 +25,7 @@ public final class EventDispatcher {
    public final void broadcast(@NotNull DatabaseConnection connection, @NotNull PlatformPlugin plugin, @NotNull CharSequence uuid, @Nullable String reason) {
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync(new BroadcastTask2(collection, connection, uuid, reason));
+         plugin.runAsync(new BroadcastSentNotifier(collection, connection, uuid, reason));
       }
    }
 
@@ -37,7 +37,7 @@ public final class EventDispatcher {
       Entry entry = toEntry(plugin, record);
       Collection collection = getListeners();
       if (!collection.isEmpty()) {
-         plugin.runAsync(new EntryBroadcastTask(collection, database, entry));
+         plugin.runAsync(new EntryAddedNotifier(collection, database, entry));
       }
    }
 

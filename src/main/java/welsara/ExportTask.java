@@ -6,7 +6,7 @@ import java.sql.DriverManager;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ExportTask extends CommandContext2 {
+public final class ExportTask extends PluginTask {
    public static final String FILE = "export";
    private final String[] args;
    private final boolean flag;
@@ -24,7 +24,7 @@ public final class ExportTask extends CommandContext2 {
 
    @Override
    public void run() {
-      CommandSender2 sender = this.getSender();
+      Sender sender = this.getSender();
       DatabaseManager database = this.getDatabase();
       File folder = getFile(this.getHost());
       this.getHost().runAsync(() -> {

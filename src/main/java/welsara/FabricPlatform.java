@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FabricPlatform implements ConfigSource {
+public final class FabricPlatform implements ServerAdapter {
    private final PlatformPlugin plugin;
    private static String[] strings;
    
@@ -94,7 +94,7 @@ public final class FabricPlatform implements ConfigSource {
    
    @Override
    public boolean contains2(final @NotNull String key) {
-      return QueryHelperKt.hasRecord((ConfigSource)this, key);
+      return QueryHelperKt.hasRecord((ServerAdapter)this, key);
    }
    
    @Override

@@ -7,9 +7,9 @@ public final class FabricPlayerProvider extends OnlinePlayerProviderBase {
    }
 
    @Override
-   public CommandSender2[] getOnlineUsers() {
+   public Sender[] getOnlineUsers() {
       Object[] players = ((FabricPlugin)this.plugin).getOnlinePlayers().toArray();
-      CommandSender2[] senders = new CommandSender2[players.length];
+      Sender[] senders = new Sender[players.length];
       for (int index = 0; index < senders.length; index++) {
          senders[index] = this.plugin.getSender(players[index]);
       }

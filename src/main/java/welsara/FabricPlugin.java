@@ -50,7 +50,7 @@ PlatformPlugin {
     }
 
     @Override
-    public BaseCommand[] scanModules() {
+    public PluginModule[] scanModules() {
         return this.state.scanModules();
     }
 
@@ -60,7 +60,7 @@ PlatformPlugin {
     }
 
     @Override
-    public boolean enableModule(BaseCommand module) {
+    public boolean enableModule(PluginModule module) {
         boolean enabled = module.enable();
         if (enabled) {
             if (module instanceof SenderProvider) {
@@ -74,7 +74,7 @@ PlatformPlugin {
     }
 
     @Override
-    public LoadTask getServiceLocator() {
+    public ServiceLocator getServiceLocator() {
         return this.state.serviceLocator;
     }
 
@@ -89,17 +89,17 @@ PlatformPlugin {
     }
 
     @Override
-    public CommandSender2 getCurrentSender() {
+    public Sender getCurrentSender() {
         return this.state.current;
     }
 
     @Override
-    public BaseCommand getModule(Class clz) {
+    public PluginModule getModule(Class clz) {
         return this.state.getModule(clz);
     }
 
     @Override
-    public BaseCommand[] getModules() {
+    public PluginModule[] getModules() {
         return this.state.modules;
     }
 
@@ -114,7 +114,7 @@ PlatformPlugin {
     }
 
     @Override
-    public CommandSender2[] getOnlineUsers() {
+    public Sender[] getOnlineUsers() {
         return this.state.getOnlineUsers();
     }
 
@@ -151,7 +151,7 @@ PlatformPlugin {
     }
 
     @Override
-    public CommandSender2 getConsoleSender() {
+    public Sender getConsoleSender() {
         return this.getSender(this.server.method_3739());
     }
 
@@ -231,7 +231,7 @@ PlatformPlugin {
 
     public void onInitializeServer() {
         PluginHolder.defaults.setPlugin(this);
-        this.pluginInfo = new PluginInfo(LoadTask.locate(PluginInfo.class));
+        this.pluginInfo = new PluginInfo(ServiceLocator.locate(PluginInfo.class));
         String pluginId = this.pluginInfo.getId();
         this.julLogger = new PrefixedLogger(LoggerFactory.getLogger(pluginId), pluginId);
         ServerLifecycleEvents.SERVER_STARTING.register((ServerLifecycleEvents.ServerStarting)this::onServerStarting);
@@ -361,22 +361,22 @@ PlatformPlugin {
     }
 
     @Override
-    public CommandSender2 removeSender(Object key) {
+    public Sender removeSender(Object key) {
         if (key instanceof class_3222) {
             key = ((class_3222)key).method_64396();
         }
         String key2 = key instanceof class_2168 ? ((class_2168)key).method_9214() : key.toString();
-        return (CommandSender2)this.state.senders.remove(key2);
+        return (Sender)this.state.senders.remove(key2);
     }
 
     @Override
-    public CommandSender2 getSender(Object key) {
+    public Sender getSender(Object key) {
         Map cache = this.state.senders;
         if (key instanceof class_3222) {
             key = ((class_3222)key).method_64396();
         }
         String key2 = key instanceof class_2168 ? ((class_2168)key).method_9214() : key.toString();
-        CommandSender2 entry = (CommandSender2)cache.get(key2);
+        Sender entry = (Sender)cache.get(key2);
         if (entry == null || entry.getHandle() != key) {
             entry = new FabricSender(this, key);
             this.state.trimCache();

@@ -20,7 +20,7 @@ import net.minecraft.class_3244;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class FabricSender implements CommandSender2 {
+public class FabricSender implements Sender {
 
 	private final FabricPlugin plugin;
 	private final WeakReference senderRef;

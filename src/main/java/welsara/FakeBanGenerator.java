@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class FakeBanGenerator extends CommandContext2 {
+public final class FakeBanGenerator extends PluginTask {
 
     private final String[] arguments;
     private static String[] strings;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class FakeDataTask extends CommandContext2 {
+public final class FakeDataTask extends PluginTask {
    private final String[] args;
 
    public FakeDataTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
@@ -17,7 +17,7 @@ public final class FakeDataTask extends CommandContext2 {
    @Override
    public void run() {
       int total = ArgumentParser.parseInt(this.args, 1, 0);
-      CommandSender2 sender = this.getSender();
+      Sender sender = this.getSender();
       SeededRandom random = new SeededRandom(0L, 1, null);
       this.getDatabase().execute(given -> {
          DatabaseConnection connection = (DatabaseConnection)given;

@@ -10,7 +10,7 @@ public class FoliaScheduler {
         plugin.getServer().getGlobalRegionScheduler().execute(plugin, r);
     }
 
-    public static void runOnEntity(BukkitPlugin plugin, CommandSender2 entity, Runnable r) {
+    public static void runOnEntity(BukkitPlugin plugin, Sender entity, Runnable r) {
         ((Entity)entity.getHandle()).getScheduler().execute(plugin, r, noOp, 0L);
     }
 

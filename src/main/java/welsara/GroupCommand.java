@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @TypeMarker
-public final class GroupCommand extends BaseCommand2 {
+public final class GroupCommand extends AbstractCommand {
 
   private final String permission;
   private final CommandModule delegate;
@@ -21,7 +21,7 @@ public final class GroupCommand extends BaseCommand2 {
   }
 
   @Override
-  public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+  public void execute(@NotNull Sender sender, @NotNull String[] args) {
     delegate.onCommand(sender, getName(), args);
   }
 }

@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HistoryCommand extends BaseCommand2 {
+public final class HistoryCommand extends AbstractCommand {
   private static final String[] strings = new String[3];
 
   static {
@@ -23,7 +23,7 @@ public final class HistoryCommand extends BaseCommand2 {
   }
 
   @Override
-  public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+  public void execute(@NotNull Sender sender, @NotNull String[] args) {
     try {
       String target = CommandUtils.normalizeName(this, (String)ArgumentReader.first(args));
       int limit = ArgumentParser.parseInt(args, 1, 10);
@@ -34,7 +34,7 @@ public final class HistoryCommand extends BaseCommand2 {
         try {
           List list = connection.getEntries(target);
           if (list.isEmpty()) {
-            CommandContext2.context.reply(Messages.HISTORY_EMPTY);
+            PluginTask.context.reply(Messages.HISTORY_EMPTY);
             throw new AbortException();
           }
           CommandUtils.sendMessage(this, connection.formatHeader(Placeholders.replace(Messages.HISTORY_HEADER.with(strings[1], target), strings[2], Integer.valueOf(limit))));

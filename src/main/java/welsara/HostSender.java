@@ -2,7 +2,7 @@ package welsara;
 
 import java.lang.ref.WeakReference;
 
-public abstract class HostSender implements CommandSender2 {
+public abstract class HostSender implements Sender {
    protected final WeakReference reference;
    private final String name;
    protected final boolean player;

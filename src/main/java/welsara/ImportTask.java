@@ -5,7 +5,7 @@ import java.sql.DriverManager;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ImportTask extends CommandContext2 {
+public final class ImportTask extends PluginTask {
    private final String[] args;
 
    public ImportTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
@@ -34,7 +34,7 @@ public final class ImportTask extends CommandContext2 {
       }
 
       AbstractTable chosen = importer;
-      CommandSender2 sender = this.getSender();
+      Sender sender = this.getSender();
       PluginConfig settings = this.getPlugin().getSettings();
       DatabaseManager database = this.getDatabase();
       Runnable work = () -> {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class InfoTask extends CommandContext2 {
+public final class InfoTask extends PluginTask {
    public InfoTask(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }
@@ -14,23 +14,23 @@ public final class InfoTask extends CommandContext2 {
    public void run() {
       String version = VersionInfo.getVersion();
       String shortVersion = version.substring(0, 4);
-      MessageUtils.sendMessage((CommandContext2)this, (CharSequence)(strings[0] + shortVersion + strings[1]));
-      MessageUtils.sendMessage((CommandContext2)this, (CharSequence)strings[2]);
-      MessageUtils.sendMessage((CommandContext2)this, (CharSequence)strings[3]);
+      MessageUtils.sendMessage((PluginTask)this, (CharSequence)(strings[0] + shortVersion + strings[1]));
+      MessageUtils.sendMessage((PluginTask)this, (CharSequence)strings[2]);
+      MessageUtils.sendMessage((PluginTask)this, (CharSequence)strings[3]);
       String[] firstItems = new String[]{strings[4], strings[5], strings[6], strings[7]};
       List<String> firstLines = new ArrayList<>(firstItems.length);
       for (String item : firstItems) {
          firstLines.add(strings[8] + item);
       }
       // 62 marks the prefix, postfix, limit, truncated and transform arguments as defaults
-      MessageUtils.sendMessage((CommandContext2)this, (CharSequence) CollectionUtils.joinToString((Iterable)firstLines, (CharSequence)strings[9], null, null, 0, null, null, 62, null));
-      MessageUtils.sendMessage((CommandContext2)this, (CharSequence)strings[10]);
+      MessageUtils.sendMessage((PluginTask)this, (CharSequence) CollectionUtils.joinToString((Iterable)firstLines, (CharSequence)strings[9], null, null, 0, null, null, 62, null));
+      MessageUtils.sendMessage((PluginTask)this, (CharSequence)strings[10]);
       String[] secondItems = new String[]{strings[11], strings[12], strings[13], strings[14], strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22], strings[23], strings[24], strings[25], strings[26], strings[27], strings[28], strings[29], strings[30], strings[31], strings[32], strings[33], strings[34]};
       List<String> secondLines = new ArrayList<>(secondItems.length);
       for (String item : secondItems) {
          secondLines.add(strings[35] + item);
       }
-      MessageUtils.sendMessage((CommandContext2)this, (CharSequence) CollectionUtils.joinToString((Iterable)secondLines, (CharSequence)strings[36], null, null, 0, null, null, 62, null));
+      MessageUtils.sendMessage((PluginTask)this, (CharSequence) CollectionUtils.joinToString((Iterable)secondLines, (CharSequence)strings[36], null, null, 0, null, null, 62, null));
    }
 
    private static String[] strings = new String[69];

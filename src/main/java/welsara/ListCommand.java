@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ListCommand extends BaseCommand2 implements Described {
+public final class ListCommand extends AbstractCommand implements Described {
     private static String[] strings;
 
     static {
@@ -27,7 +27,7 @@ public final class ListCommand extends BaseCommand2 implements Described {
     }
 
     @Override
-    public void execute(@NotNull final CommandSender2 sender, @NotNull final String[] args) {
+    public void execute(@NotNull final Sender sender, @NotNull final String[] args) {
         try {
             DatabaseManager database = getDatabase();
             try {
@@ -78,7 +78,7 @@ public final class ListCommand extends BaseCommand2 implements Described {
     }
 
     @Override
-    public void dispatchResults(@NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull BaseCommand2 command, int pageStart) {
+    public void dispatchResults(@NotNull DatabaseConnection conn, @NotNull Collection resultList, @Nullable QueryMetadata resolvedMetadata, @Nullable String[] arguments, @NotNull AbstractCommand command, int pageStart) {
         CommandHelpers.dispatchResults(this, conn, resultList, resolvedMetadata, arguments, command, pageStart);
     }
 

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LockdownTask extends CommandContext2 {
+public final class LockdownTask extends PluginTask {
    public LockdownTask(@NotNull PlatformPlugin host) {
       super(host);
    }

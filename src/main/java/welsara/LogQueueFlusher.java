@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LogQueueFlusher extends BaseCommand implements Runnable {
+public final class LogQueueFlusher extends PluginModule implements Runnable {
 
     public static final LogQueueFlusherCompanion Companion;
 

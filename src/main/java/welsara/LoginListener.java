@@ -41,12 +41,12 @@ public final class LoginListener implements PluginListener {
       if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && take1 != null) {
          final PunishmentListTask plt = take1;
          int inlineMarker = 0;
-         CommandSender2 sender = plt.getHost().getSender(event.getPlayer());
+         Sender sender = plt.getHost().getSender(event.getPlayer());
          Intrinsics.checkNotNull(sender);
-         CommandSender2 checkedSender = sender;
+         Sender checkedSender = sender;
          String permission = strings[0];
          int permissionMarker = 0;
-         CommandSender2 target = checkedSender;
+         Sender target = checkedSender;
          int targetMarker = 0;
          // Only players without the bypass permission get the notice.
          boolean lacksPermission = target.hasPermission(permission) ^ true;

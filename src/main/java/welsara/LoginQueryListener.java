@@ -94,7 +94,7 @@ public final class LoginQueryListener implements LoginModule {
       if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getName() != null) {
-        ConfigSource configSource = StorageFactory.create((PlatformPlugin)plugin);
+        ServerAdapter configSource = StorageFactory.create((PlatformPlugin)plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
         handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
       } else {

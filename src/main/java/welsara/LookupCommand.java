@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LookupCommand extends BaseCommand2 {
+public final class LookupCommand extends AbstractCommand {
    private static String[] strings15;
 
    static {
@@ -19,7 +19,7 @@ public final class LookupCommand extends BaseCommand2 {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
          int limit = ArgParser.parseOrDefault(args, 1, this.getPlugin().getSettings().getDefaultLimit());
@@ -51,9 +51,9 @@ public final class LookupCommand extends BaseCommand2 {
                   QueryMetadata metadata = query.getMetadata();
                   Intrinsics.checkNotNull(metadata);
                   CharSequence message = MessageBuilder.applyEntity$default(connection, header, metadata, false, 2, null);
-                  CommandContext2.messenger.send(sender, message);
-                  CommandContext2.messenger.send(sender, (CharSequence)query.getFooter());
-                  CommandContext2.messenger.send(sender, (CharSequence)Messages.defaultMessage);
+                  PluginTask.messenger.send(sender, message);
+                  PluginTask.messenger.send(sender, (CharSequence)query.getFooter());
+                  PluginTask.messenger.send(sender, (CharSequence)Messages.defaultMessage);
                }
             } catch (Throwable thrown) {
                error = thrown;

@@ -10,7 +10,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LookupTask extends CommandContext2 {
+public final class LookupTask extends PluginTask {
 
     private final String[] arguments;
     private boolean useGlobal;

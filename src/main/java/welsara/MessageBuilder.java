@@ -259,7 +259,7 @@ public final class MessageBuilder {
    }
 
    @NotNull
-   public static final List findForPlayer(@NotNull DatabaseConnection dp, @NotNull CommandSender2 sender, @NotNull EntryType entryType, boolean active, int limit) {
+   public static final List findForPlayer(@NotNull DatabaseConnection dp, @NotNull Sender sender, @NotNull EntryType entryType, boolean active, int limit) {
       String uuid = sender.getUuidString();
       String name = sender.getIp();
       String nn = sender.getServerName();
@@ -271,7 +271,7 @@ public final class MessageBuilder {
    }
 
    @NotNull
-   public static final String getDisplayName(@NotNull DatabaseConnection dp, @NotNull CommandSender2 sender) {
+   public static final String getDisplayName(@NotNull DatabaseConnection dp, @NotNull Sender sender) {
       PluginConfig config = ((WelsaRaPlugin)dp.getProvider().getModule(WelsaRaPlugin.class)).getSettings();
       if (sender.isConsole()) {
          return config.getConsoleName();
@@ -281,7 +281,7 @@ public final class MessageBuilder {
    }
 
    @NotNull
-   public static final CharSequence formatMessage(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatMessage, @NotNull CommandSender2 sender) {
+   public static final CharSequence formatMessage(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatMessage, @NotNull Sender sender) {
       return replacePlaceholders$default(dp, $this$formatMessage, dp.getNameFor(sender), sender.getUuidString(), false, 4, (Object)null);
    }
 
@@ -298,10 +298,10 @@ public final class MessageBuilder {
          String suffix = messages[18];
          if (targetUUID != null && (StringUtilsKt.contains(message, (CharSequence)messages[19]) || StringUtilsKt.contains(message, (CharSequence)messages[20]))) {
             if (dp.getProvider().getPlatformId() == 0) {
-               ConfigSource source = StorageFactory.create(dp.getProvider());
+               ServerAdapter source = StorageFactory.create(dp.getProvider());
                Intrinsics.checkNotNull(source, messages[21]);
                VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
-               CommandSender2 player = notifier.findPlayer(targetUUID);
+               Sender player = notifier.findPlayer(targetUUID);
                if (player != null) {
                   prefix = vault.getPrefix(player.getUniqueId());
                   suffix = vault.getSuffix(player.getUniqueId());
@@ -379,7 +379,7 @@ public final class MessageBuilder {
    }
 
    @NotNull
-   public static final CharSequence applyPlayerFormat(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyPlayerFormat, @Nullable CommandSender2 sender) {
+   public static final CharSequence applyPlayerFormat(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyPlayerFormat, @Nullable Sender sender) {
       return sender != null ? (CharSequence)StringUtilsKt.applyPlayerFormat$default(dp, sender, $this$applyPlayerFormat, false, 4, (Object)null) : $this$applyPlayerFormat;
    }
 
@@ -427,7 +427,7 @@ public final class MessageBuilder {
       }
    }
 
-   public static final boolean isApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry, @NotNull CommandSender2 sender) {
+   public static final boolean isApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry, @NotNull Sender sender) {
       DatabaseManager manager = (DatabaseManager)dp.getProvider().getModule(DatabaseManager.class);
       if (entry.matches(sender.getUuidString(), sender.getIp(), DatabaseManager.currentTime$default(manager, false, 1, (Object)null))) {
          WildcardCompanion wildcard = Wildcard.Companion;

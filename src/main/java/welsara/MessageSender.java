@@ -1,10 +1,10 @@
 package welsara;
 
 public final class MessageSender implements Runnable {
-    final CommandSender2 recipient;
+    final Sender recipient;
     final StringHolder2 text;
 
-    public MessageSender(CommandSender2 recipient, StringHolder2 text) {
+    public MessageSender(Sender recipient, StringHolder2 text) {
         this.recipient = recipient;
         this.text = text;
     }

@@ -13,12 +13,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 
 public class ModuleManager implements FileLoader {
-   public BaseCommand[] modules;
+   public PluginModule[] modules;
    public CommandModule commandModule;
    public SenderProvider provider;
    public Map senders;
-   public LoadTask serviceLocator;
-   public CommandSender2 current;
+   public ServiceLocator serviceLocator;
+   public Sender current;
    public ThreadPoolExecutor executor;
    public ConfigSection config;
    public FileLoader fileLoader;
@@ -30,8 +30,8 @@ public class ModuleManager implements FileLoader {
    private final PlatformPlugin plugin;
    private static String[] messages;
 
-   public BaseCommand getModule(Class clazz) {
-      for (BaseCommand module : this.modules) {
+   public PluginModule getModule(Class clazz) {
+      for (PluginModule module : this.modules) {
          if (module.getClass() == clazz) {
             return module;
          }
@@ -87,13 +87,13 @@ public class ModuleManager implements FileLoader {
       }
 
       if (!initial) {
-         for (BaseCommand module : this.plugin.getModules()) {
+         for (PluginModule module : this.plugin.getModules()) {
             module.load();
          }
       }
 
       if (initial) {
-         for (BaseCommand module : this.plugin.getModules()) {
+         for (PluginModule module : this.plugin.getModules()) {
             this.plugin.enableModule(module);
          }
       }
@@ -108,7 +108,7 @@ public class ModuleManager implements FileLoader {
          this.started.set(false);
          this.running = false;
 
-         for (BaseCommand module : this.modules) {
+         for (PluginModule module : this.modules) {
             module.disable();
          }
 
@@ -135,9 +135,9 @@ public class ModuleManager implements FileLoader {
       }
    }
 
-   public CommandSender2[] getOnlineUsers() {
+   public Sender[] getOnlineUsers() {
       SenderProvider provider = this.provider;
-      return provider != null ? provider.getOnlineUsers() : CommandSender2.EMPTY_ARRAY;
+      return provider != null ? provider.getOnlineUsers() : Sender.EMPTY_ARRAY;
    }
 
    public int getOnlineCount() {
@@ -145,7 +145,7 @@ public class ModuleManager implements FileLoader {
       return provider != null ? provider.getOnlineCount() : 0;
    }
 
-   public BaseCommand[] scanModules() {
+   public PluginModule[] scanModules() {
       return ModuleScanner.scan(this.plugin);
    }
 
@@ -187,7 +187,7 @@ public class ModuleManager implements FileLoader {
       this.plugin = plugin;
       this.modules = PlatformPlugin.NO_MODULES;
       this.senders = new ConcurrentHashMap();
-      this.serviceLocator = new LoadTask(this.plugin);
+      this.serviceLocator = new ServiceLocator(this.plugin);
       this.fileLoader = this;
       this.started = new AtomicBoolean(false);
       this.starting = new AtomicBoolean(false);

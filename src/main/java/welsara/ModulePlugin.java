@@ -9,7 +9,7 @@ public interface ModulePlugin extends PlatformPlugin {
 
    String getSenderKey(Object handle);
 
-   CommandSender2 createSender(Object handle);
+   Sender createSender(Object handle);
 
    @Override
    default void start() {
@@ -44,22 +44,22 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default BaseCommand[] getModules() {
+   default PluginModule[] getModules() {
       return this.getModuleManager().modules;
    }
 
    @Override
-   default BaseCommand[] scanModules() {
+   default PluginModule[] scanModules() {
       return this.getModuleManager().scanModules();
    }
 
    @Override
-   default BaseCommand getModule(Class type) {
+   default PluginModule getModule(Class type) {
       return this.getModuleManager().getModule(type);
    }
 
    @Override
-   default boolean enableModule(BaseCommand module) {
+   default boolean enableModule(PluginModule module) {
       boolean enabled = module.enable();
       if (enabled && module instanceof SenderProvider) {
          this.setProvider((SenderProvider)module);
@@ -73,7 +73,7 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default LoadTask getServiceLocator() {
+   default ServiceLocator getServiceLocator() {
       return this.getModuleManager().serviceLocator;
    }
 
@@ -93,7 +93,7 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default CommandSender2[] getOnlineUsers() {
+   default Sender[] getOnlineUsers() {
       return this.getModuleManager().getOnlineUsers();
    }
 
@@ -103,15 +103,15 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default CommandSender2 getCurrentSender() {
+   default Sender getCurrentSender() {
       return this.getModuleManager().current;
    }
 
    @Override
-   default CommandSender2 getSender(Object key) {
+   default Sender getSender(Object key) {
       ModuleManager state = this.getModuleManager();
       String name = this.getSenderKey(key);
-      CommandSender2 sender = (CommandSender2)state.senders.get(name);
+      Sender sender = (Sender)state.senders.get(name);
       if (sender == null || sender.getHandle() != key) {
          sender = this.createSender(key);
          state.trimCache();
@@ -121,8 +121,8 @@ public interface ModulePlugin extends PlatformPlugin {
    }
 
    @Override
-   default CommandSender2 removeSender(Object key) {
-      return (CommandSender2)this.getModuleManager().senders.remove(this.getSenderKey(key));
+   default Sender removeSender(Object key) {
+      return (Sender)this.getModuleManager().senders.remove(this.getSenderKey(key));
    }
 
    @Override

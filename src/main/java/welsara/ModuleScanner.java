@@ -17,19 +17,19 @@ public final class ModuleScanner {
       UpdateChecker2.class,
       RegexUtils.class,
       // Bukkit (0)
-      PluginCommandHandler.class,
+      BukkitCommandModule.class,
       OnlinePlayerProvider.class,
       // BungeeCord (1)
-      CommandHandler.class,
+      BungeeCommandModule.class,
       DisconnectModule.class,
       BungeePlayerSource.class,
       BungeeConnectListener.class,
       // Velocity (2)
       StartupModule.class,
-      CommandRegistry.class,
+      VelocityCommandModule.class,
       OnlinePlayers.class,
       // Fabric (3)
-      CommandRegistrar.class,
+      FabricCommandModule.class,
       SetupModule.class,
       FabricPlayerProvider.class,
    };
@@ -37,18 +37,18 @@ public final class ModuleScanner {
    private ModuleScanner() {
    }
 
-   public static BaseCommand[] scan(PlatformPlugin plugin) {
-      List<BaseCommand> modules = new ArrayList<>();
+   public static PluginModule[] scan(PlatformPlugin plugin) {
+      List<PluginModule> modules = new ArrayList<>();
       for (Class type : MODULES) {
          Platform platform = (Platform)type.getAnnotation(Platform.class);
          if (platform == null || platform.value() == plugin.getPlatformId()) {
             try {
-               modules.add((BaseCommand)type.getConstructor(PlatformPlugin.class).newInstance(plugin));
+               modules.add((PluginModule)type.getConstructor(PlatformPlugin.class).newInstance(plugin));
             } catch (ReflectiveOperationException e) {
                throw new IllegalStateException(type.getName(), e);
             }
          }
       }
-      return modules.toArray(new BaseCommand[0]);
+      return modules.toArray(new PluginModule[0]);
    }
 }

@@ -105,7 +105,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public List fetchPlayerHistory(@NotNull CommandSender2 id,
+	public List fetchPlayerHistory(@NotNull Sender id,
 			@NotNull EntryType crates,
 			boolean log,
 			int size) {
@@ -328,12 +328,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public String getNameFor(@NotNull CommandSender2 player) {
+	public String getNameFor(@NotNull Sender player) {
 		return MessageBuilder.getDisplayName(this, player);
 	}
 
 	@Override
-	public CharSequence formatFor(@NotNull CharSequence input, @NotNull CommandSender2 str) {
+	public CharSequence formatFor(@NotNull CharSequence input, @NotNull Sender str) {
 		return MessageBuilder.formatMessage(this, input, str);
 	}
 
@@ -356,7 +356,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public CharSequence formatForSender(@NotNull CharSequence input, @Nullable CommandSender2 str) {
+	public CharSequence formatForSender(@NotNull CharSequence input, @Nullable Sender str) {
 		return MessageBuilder.applyPlayerFormat(this, input, str);
 	}
 
@@ -391,7 +391,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public boolean isVisibleTo(@NotNull EntryData entry, @NotNull CommandSender2 destination) {
+	public boolean isVisibleTo(@NotNull EntryData entry, @NotNull Sender destination) {
 		return MessageBuilder.isApplicable(this, entry, destination);
 	}
 

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class NotifyTask extends CommandContext2 {
+public final class NotifyTask extends PluginTask {
    private final String[] parts;
    private final boolean flag;
 

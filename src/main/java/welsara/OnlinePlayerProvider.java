@@ -16,13 +16,13 @@ public class OnlinePlayerProvider extends OnlinePlayerProviderBase {
 	}
 
 	@Override
-	public CommandSender2[] getOnlineUsers() {
+	public Sender[] getOnlineUsers() {
 		Collection onlinePlayers = ((BukkitPlugin) this.plugin).getServer().getOnlinePlayers();
 		if (onlinePlayers.isEmpty()) {
-			return CommandSender2.EMPTY_ARRAY;
+			return Sender.EMPTY_ARRAY;
 		}
 
-		CommandSender2[] users = new CommandSender2[onlinePlayers.size()];
+		Sender[] users = new Sender[onlinePlayers.size()];
 		int index = 0;
 		for (Player player : (Collection<Player>) onlinePlayers) {
 			users[index++] = this.plugin.getSender(player);

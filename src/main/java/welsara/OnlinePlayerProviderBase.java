@@ -1,6 +1,6 @@
 package welsara;
 
-public abstract class OnlinePlayerProviderBase extends BaseCommand implements SenderProvider {
+public abstract class OnlinePlayerProviderBase extends PluginModule implements SenderProvider {
    public OnlinePlayerProviderBase(PlatformPlugin plugin) {
       super(plugin);
    }

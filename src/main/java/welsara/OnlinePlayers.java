@@ -21,13 +21,13 @@ public class OnlinePlayers extends OnlinePlayerProviderBase {
    }
 
    @Override
-   public CommandSender2[] getOnlineUsers() {
+   public Sender[] getOnlineUsers() {
       PlatformPlugin host = this.plugin;
       Collection players = this.getPlayers();
       if (players.isEmpty()) {
-         return CommandSender2.EMPTY_ARRAY;
+         return Sender.EMPTY_ARRAY;
       } else {
-         CommandSender2[] senders = new CommandSender2[players.size()];
+         Sender[] senders = new Sender[players.size()];
          int index = 0;
          Iterator iterator = players.iterator();
 

@@ -11,13 +11,13 @@ import org.jetbrains.annotations.Nullable;
 public final class PacketListeners {
    private static String[] strings;
    
-   public static final void registerPacketListener(final @NotNull BaseCommand command, final @Nullable Object packetListener) {
+   public static final void registerPacketListener(final @NotNull PluginModule command, final @Nullable Object packetListener) {
       if (packetListener != null) {
          ProtocolLibrary.getProtocolManager().addPacketListener((PacketListener)packetListener);
       }
    }
    
-   public static final void unregisterPacketListener(final @NotNull BaseCommand command, final @Nullable Object packetListener) {
+   public static final void unregisterPacketListener(final @NotNull PluginModule command, final @Nullable Object packetListener) {
       if (packetListener != null) {
          ProtocolLibrary.getProtocolManager().removePacketListener((PacketListener)packetListener);
       }

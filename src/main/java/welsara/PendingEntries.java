@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PendingEntries extends BaseCommand {
+public final class PendingEntries extends PluginModule {
    private final Pending pending = new Pending();
 
    public PendingEntries(@NotNull PlatformPlugin plugin) {

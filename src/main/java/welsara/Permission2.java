@@ -31,7 +31,7 @@ public final class Permission2 {
       return (String[]) available.toArray(new String[0]);
    }
 
-   public final List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull CommandSender2 source, @NotNull PlatformPlugin addon, @NotNull String[] args) {
+   public final List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull Sender source, @NotNull PlatformPlugin addon, @NotNull String[] args) {
       try {
          WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
          int i = 8;
@@ -52,9 +52,9 @@ public final class Permission2 {
             count--;
          }
          if (count == 1) {
-            Iterator<CommandSender2> it = ArrayIterators.iteratorOf(addon.getOnlineUsers());
+            Iterator<Sender> it = ArrayIterators.iteratorOf(addon.getOnlineUsers());
             while (it.hasNext()) {
-               CommandSender2 next = it.next();
+               Sender next = it.next();
                if (StringUtils.startsWith(next.getName(), str, true)) {
                   if (return_value.size() >= i) {
                      return return_value;

@@ -8,12 +8,12 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissionCommand extends LiteCommand {
+public final class PermissionCommand extends VelocityCommand {
    private final PlatformPlugin owner;
 
    @Override
    @NotNull
-   public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public List suggest(@NotNull Sender sender, @NotNull String[] args) {
       CommandModule commandModule = this.owner.getCommandModule();
       Intrinsics.checkNotNull(commandModule, strings[0]);
 

@@ -10,21 +10,21 @@ public interface PlatformPlugin {
 
    ConfigSection getConfigFile();
 
-   BaseCommand[] getModules();
+   PluginModule[] getModules();
 
    void disable();
 
-   boolean enableModule(BaseCommand module);
+   boolean enableModule(PluginModule module);
 
-   LoadTask getServiceLocator();
+   ServiceLocator getServiceLocator();
 
    CommandModule getCommandModule();
 
    void setCommandModule(CommandModule commandModule);
 
-   CommandSender2 getConsoleSender();
+   Sender getConsoleSender();
 
-   CommandSender2 getCurrentSender();
+   Sender getCurrentSender();
 
    boolean isProxy();
 
@@ -40,9 +40,9 @@ public interface PlatformPlugin {
 
    Logger getLogger();
 
-   BaseCommand getModule(Class type);
+   PluginModule getModule(Class type);
 
-   BaseCommand[] scanModules();
+   PluginModule[] scanModules();
 
    String getName();
 
@@ -50,7 +50,7 @@ public interface PlatformPlugin {
 
    ThreadPoolExecutor getExecutor();
 
-   CommandSender2[] getOnlineUsers();
+   Sender[] getOnlineUsers();
 
    Map getSenderCache();
 
@@ -88,11 +88,11 @@ public interface PlatformPlugin {
 
    void setFileLoader(FileLoader loader);
 
-   CommandSender2 removeSender(Object o);
+   Sender removeSender(Object o);
 
    long getUptime();
 
-   CommandSender2 getSender(Object o);
+   Sender getSender(Object o);
 
    ConfigSection loadConfig(File file);
 
@@ -104,5 +104,5 @@ public interface PlatformPlugin {
 
    String getEnvironment();
 
-   public static final BaseCommand[] NO_MODULES = new BaseCommand[0];
+   public static final PluginModule[] NO_MODULES = new PluginModule[0];
 }

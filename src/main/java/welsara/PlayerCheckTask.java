@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class PlayerCheckTask extends CommandContext2 {
+public final class PlayerCheckTask extends PluginTask {
    public PlayerCheckTask(@NotNull PlatformPlugin host) {
       super(host);
    }
@@ -30,7 +30,7 @@ public final class PlayerCheckTask extends CommandContext2 {
             connection.update(state);
          }
 
-         CommandUtils.reply((CommandContext2)task, (CharSequence)StringUtils2.concat(ChatColor.PRIMARY, strings[0]));
+         CommandUtils.reply((PluginTask)task, (CharSequence)StringUtils2.concat(ChatColor.PRIMARY, strings[0]));
          return Unit.INSTANCE;
       }
    }

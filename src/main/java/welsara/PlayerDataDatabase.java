@@ -24,7 +24,7 @@ public final class PlayerDataDatabase extends AbstractTable {
 
    public PlayerDataDatabase(@NotNull PlatformPlugin plugin) {
       super(plugin, strings16[0], strings16[1], 0, 0L, 24, (UtilityMarker)null);
-      this.consoleUuidBytes = UuidBytes.toBytes(CommandSender2.NIL_UUID);
+      this.consoleUuidBytes = UuidBytes.toBytes(Sender.NIL_UUID);
    }
 
    @NotNull

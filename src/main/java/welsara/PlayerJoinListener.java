@@ -29,7 +29,7 @@ public final class PlayerJoinListener implements PluginListener {
       DatabaseManager manager = (DatabaseManager) this.plugin.getModule(DatabaseManager.class);
       PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getModule(PunishmentNotifier.class);
       WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
-      ConfigSource source = StorageFactory.create(this.plugin);
+      ServerAdapter source = StorageFactory.create(this.plugin);
       Intrinsics.checkNotNullParameter(source, strings[0]);
       String name = ((BukkitServerAdapter) source).getPlayerName(p);
       String uuid = p.getUniqueId().toString();
@@ -40,7 +40,7 @@ public final class PlayerJoinListener implements PluginListener {
       manager.execute(connection -> onPlayerJoin$lambda$0(p, uuid, ip, configuration, dispatcher, name, this, found, manager, (DatabaseConnection) connection));
    }
 
-   private final void processJoin(DatabaseConnection connection, CommandSender2 senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {
+   private final void processJoin(DatabaseConnection connection, Sender senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {
       try {
          if (configuration.getSettings().isNotifyEnabled()) {
             String message = MessageBuilder.applyPunishmentFormat$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null).toString();
@@ -54,7 +54,7 @@ public final class PlayerJoinListener implements PluginListener {
    }
 
    private static final Unit onPlayerJoin$lambda$0(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier dispatcher, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
-      CommandSender2 senderBase = con.getProvider().getSender(player);
+      Sender senderBase = con.getProvider().getSender(player);
       EntryData note = MessageBuilder.createPunishment$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
       if (configuration.isLevelAtLeast(4)) {
          configuration.debug((Object) (strings[1] + note + strings[2] + (note != null) + ')'));

@@ -100,13 +100,13 @@ public class PlayerSource extends OnlinePlayerProviderBase {
     }
 
     @Override
-    public CommandSender2[] getOnlineUsers() {
+    public Sender[] getOnlineUsers() {
         Player[] onlinePlayers = this.getPlayers(true, 100L);
         int count = onlinePlayers.length;
         if (count == 0) {
-            return CommandSender2.EMPTY_ARRAY;
+            return Sender.EMPTY_ARRAY;
         } else {
-            CommandSender2[] result = new CommandSender2[count];
+            Sender[] result = new Sender[count];
 
             for (int i = 0; i < count; ++i) {
                 result[i] = this.plugin.getSender(onlinePlayers[i]);

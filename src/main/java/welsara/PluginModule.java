@@ -1,10 +1,10 @@
 package welsara;
 
-public abstract class BaseCommand {
+public abstract class PluginModule {
    public final PlatformPlugin plugin;
    private boolean enabled;
 
-   public BaseCommand(PlatformPlugin plugin) {
+   public PluginModule(PlatformPlugin plugin) {
       this.plugin = plugin;
    }
 

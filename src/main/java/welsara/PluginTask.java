@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class CommandContext2 implements Runnable, CommandContext {
+public abstract class PluginTask implements Runnable, CommandContext {
    public static final SenderContext context = CommandContext.logger;
    // The callers' other names for context.
    public static final SenderContext DEFAULT = context;
@@ -11,7 +11,7 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
    public static final SenderContext senderContext = context;
    private final PlatformPlugin host;
 
-   public CommandContext2(@NotNull PlatformPlugin host) {
+   public PluginTask(@NotNull PlatformPlugin host) {
       this.host = host;
    }
 
@@ -29,7 +29,7 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       return this.host;
    }
 
-   public LoadTask getServices() {
+   public ServiceLocator getServices() {
       return this.host.getServiceLocator();
    }
 
@@ -45,7 +45,7 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       return (PunishmentNotifier) this.host.getModule(PunishmentNotifier.class);
    }
 
-   public CommandSender2 getSender() {
+   public Sender getSender() {
       return context.currentSender().get();
    }
 
@@ -78,7 +78,7 @@ public abstract class CommandContext2 implements Runnable, CommandContext {
       return (PendingEntries) this.host.getModule(PendingEntries.class);
    }
 
-   public static void send(@NotNull CommandSender2 sender, @NotNull Object message) {
+   public static void send(@NotNull Sender sender, @NotNull Object message) {
       context.sendMessage(sender, String.valueOf(message));
    }
 }

@@ -29,7 +29,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	}
 	
 	@Override
-	public void execute(@NotNull CommandSender2 sender, String[] args) {
+	public void execute(@NotNull Sender sender, String[] args) {
 		try {
 			dispatcher.getCommandModule().execute(owner, sender, args);
 		} catch (Throwable e){
@@ -38,7 +38,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	}
 	
 	@Override
-	public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
+	public @NotNull List suggest(@NotNull Sender sender, String[] args) {
 		return this.dispatcher.getCommandModule().tabComplete(this, getName(), sender, args);
 	}
 

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentListCommand extends BaseCommand2 {
+public final class PunishmentListCommand extends AbstractCommand {
    private static String[] decryptedStrings;
 
    static {
@@ -27,14 +27,14 @@ public final class PunishmentListCommand extends BaseCommand2 {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          Object[] onlinePlayers = (Object[])this.getHost().getOnlineUsers();
          Collection destination = (Collection)(new ArrayList());
 
          // Everyone online except the sender
          for (Object element : onlinePlayers) {
-            CommandSender2 it = (CommandSender2)element;
+            Sender it = (Sender)element;
             if (!Intrinsics.areEqual(it, sender)) {
                destination.add(element);
             }
@@ -54,15 +54,15 @@ public final class PunishmentListCommand extends BaseCommand2 {
 
             try {
                CharSequence header = db.format((CharSequence)Messages.LIST_HEADER.replace(decryptedStrings[1], Integer.valueOf(players.size())));
-               CommandUtils.send((CommandContext2)this, header);
+               CommandUtils.send((PluginTask)this, header);
 
-               for (CommandSender2 p : (Iterable<CommandSender2>)players) {
+               for (Sender p : (Iterable<Sender>)players) {
                   AltLookup result = new AltLookup(p.getName(), db, null, false, 0, 28, null).load();
                   if (!result.isSkipped()) {
                      int count = result.getCount();
-                     CommandContext2 context = (CommandContext2)this;
+                     PluginTask context = (PluginTask)this;
                      if (count >= context.getPlugin().getSettings().getListThreshold()) {
-                        CommandContext2 target = (CommandContext2)this;
+                        PluginTask target = (PluginTask)this;
                         CharSequence line = db.formatFor((CharSequence)Messages.LIST_ENTRY, p);
                         CharSequence[] parts = new CharSequence[2];
                         parts[0] = decryptedStrings[2];

@@ -10,13 +10,13 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class PunishmentListTask extends CommandContext2 {
+public final class PunishmentListTask extends PluginTask {
    private Marker handler;
    private final CharSequence message;
    private final String target;
    private final boolean silent;
    // The sender of the command that made the task, on the command's thread; the reply goes to it.
-   private final CommandSender2 sender = (CommandSender2)context.currentSender().get();
+   private final Sender sender = (Sender)context.currentSender().get();
 
    public PunishmentListTask(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
       super(host);
@@ -65,7 +65,7 @@ public final class PunishmentListTask extends CommandContext2 {
          Collection<Object> recipients = new ArrayList<>();
 
          for (Object element : players) {
-            CommandSender2 sender = (CommandSender2)element;
+            Sender sender = (Sender)element;
             String server = sender.getServerName();
             if (server == null) {
                server = this.getPlugin().getSettings().getServerName();
@@ -87,18 +87,18 @@ public final class PunishmentListTask extends CommandContext2 {
          Iterable<Object> recipientList = (List<Object>)recipients;
 
          for (Object element : recipientList) {
-            CommandSender2 recipient = (CommandSender2)element;
+            Sender recipient = (Sender)element;
             this.getNotifier().sendLater(recipient, text);
          }
       }
 
       if (this.silent) {
-         CommandSender2 sender = this.sender;
+         Sender sender = this.sender;
          if (sender == null) {
             sender = this.getHost().getConsoleSender();
          }
 
-         CommandSender2 replyTo = sender;
+         Sender replyTo = sender;
          Function1 reply = given0 -> sendReply(this, replyTo, (DatabaseConnection)given0);
          this.getDatabase().execute(reply);
       }
@@ -148,7 +148,7 @@ public final class PunishmentListTask extends CommandContext2 {
    }
 
    // Tells the sender who changed the gate what the players it holds back see.
-   private static final Unit sendReply(PunishmentListTask task, CommandSender2 sender, DatabaseConnection connection) {
+   private static final Unit sendReply(PunishmentListTask task, Sender sender, DatabaseConnection connection) {
       context.sendMessage(sender, connection.formatFor((CharSequence)task.buildMessage(task.target, false), sender));
       return Unit.INSTANCE;
    }

@@ -29,7 +29,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentNotifier extends BaseCommand {
+public final class PunishmentNotifier extends PluginModule {
     public static final NotifierCompanion Companion;
     private final Lookup databaseLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupDatabase(this);
@@ -148,11 +148,11 @@ public final class PunishmentNotifier extends BaseCommand {
         this.count = value;
     }
 
-    public final void sendMessage(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @NotNull MessageTarget target, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable CommandSender2 sender) {
+    public final void sendMessage(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @NotNull MessageTarget target, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable Sender sender) {
         this.sendToRecipients(connection, message, target.getPermission(), type, scope, broadcast, respectToggle, sender);
     }
 
-    public static void sendMessage$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, MessageTarget target, EntryType type, String scope, boolean broadcast, boolean respectToggle, CommandSender2 sender, int mask, Object marker) {
+    public static void sendMessage$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, MessageTarget target, EntryType type, String scope, boolean broadcast, boolean respectToggle, Sender sender, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -176,7 +176,7 @@ public final class PunishmentNotifier extends BaseCommand {
         notifier.sendMessage(connection, message, target, type, scope, broadcast, respectToggle, sender);
     }
 
-    public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable CommandSender2 sender) {
+    public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable Sender sender) {
         PluginConfig config = this.getConfig().getSettings();
         if (!config.isNotificationsEnabled() && respectToggle) {
             WelsaRaPlugin plugin = this.getConfig();
@@ -191,36 +191,36 @@ public final class PunishmentNotifier extends BaseCommand {
                     Logger logger = connection.getProvider().getLogger();
                     logger.info(message.toString());
                 } else {
-                    CommandContext2.context.sendMessage(connection.getProvider().getConsoleSender(), message);
+                    PluginTask.context.sendMessage(connection.getProvider().getConsoleSender(), message);
                 }
             }
 
             if (sender != null && !sender.isConsole()) {
-                CommandContext2.context.sendMessage(sender, message);
+                PluginTask.context.sendMessage(sender, message);
             }
 
             EventDispatcher.INSTANCE.broadcast(connection, connection.getProvider(), message, permission);
             if (!Intrinsics.areEqual((Object) strings[6], (Object) permission)) {
-                CommandSender2[] recipients = connection.getProvider().getOnlineUsers();
+                Sender[] recipients = connection.getProvider().getOnlineUsers();
                 if (permission == null) {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
-                        CommandSender2 recipient = (CommandSender2) iterator.next();
+                        Sender recipient = (Sender) iterator.next();
                         if (!Intrinsics.areEqual(recipient, sender)) {
                             Intrinsics.checkNotNull(recipient);
-                            CommandContext2.context.sendMessage(recipient, message);
+                            PluginTask.context.sendMessage(recipient, message);
                         }
                     }
                 } else {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
-                        CommandSender2 recipient = (CommandSender2) iterator.next();
+                        Sender recipient = (Sender) iterator.next();
                         if (!Intrinsics.areEqual(recipient, sender)) {
                             Intrinsics.checkNotNull(recipient);
                             if (this.matchesPermission(recipient, permission, type, scope)) {
-                                CommandContext2.context.sendMessage(recipient, message);
+                                PluginTask.context.sendMessage(recipient, message);
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public final class PunishmentNotifier extends BaseCommand {
         }
     }
 
-    public static void sendToRecipients$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, String permission, EntryType type, String scope, boolean broadcast, boolean respectToggle, CommandSender2 sender, int mask, Object marker) {
+    public static void sendToRecipients$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, String permission, EntryType type, String scope, boolean broadcast, boolean respectToggle, Sender sender, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -254,7 +254,7 @@ public final class PunishmentNotifier extends BaseCommand {
         notifier.sendToRecipients(connection, message, permission, type, scope, broadcast, respectToggle, sender);
     }
 
-    public final boolean matchesPermission(@NotNull CommandSender2 sender, @NotNull String permission, @Nullable EntryType type, @Nullable String scope) {
+    public final boolean matchesPermission(@NotNull Sender sender, @NotNull String permission, @Nullable EntryType type, @Nullable String scope) {
         String[] nodes = new String[]{strings[7], strings[8] + permission};
         boolean matched = false;
         int index = 0;
@@ -298,7 +298,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final boolean dispatchPending(@NotNull EntryData entry, @NotNull String name) {
         if (!this.pendingNames.isEmpty() && this.pendingNames.remove(name.toLowerCase(Locale.ROOT))) {
-            CommandSender2 source = plugin.getConsoleSender();
+            Sender source = plugin.getConsoleSender();
             this.getDatabase().execute(connection -> PunishmentNotifier.sendAndRemove(source, entry, this, (DatabaseConnection) connection));
             Logger logger = plugin.getLogger();
             logger.info(strings[12] + name + '.');
@@ -351,13 +351,13 @@ public final class PunishmentNotifier extends BaseCommand {
 
     }
 
-    public final CommandSender2 findPlayer(@NotNull String name) {
+    public final Sender findPlayer(@NotNull String name) {
         Object[] senders = (Object[]) plugin.getOnlineUsers();
         int index = 0;
         int length = senders.length;
 
         while (index < length) {
-            CommandSender2 sender = (CommandSender2) senders[index];
+            Sender sender = (Sender) senders[index];
             if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) name)) {
                 return sender;
             }
@@ -384,7 +384,7 @@ public final class PunishmentNotifier extends BaseCommand {
         return format;
     }
 
-    private static final Unit sendAndRemove(CommandSender2 source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
+    private static final Unit sendAndRemove(Sender source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
         connection.recordEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
         notifier.removeFromStorage(entry);
         return Unit.INSTANCE;
@@ -545,7 +545,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     }
 
-    public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender) {
+    public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
         List entries = connection.selectRecords(sender.getUuidString(), sender.getIp(), EntryType.MUTE, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
         Intrinsics.checkNotNullParameter(storage, strings[38]);
@@ -588,10 +588,10 @@ public final class PunishmentNotifier extends BaseCommand {
         return false;
     }
 
-    public final void sendLater(@NotNull CommandSender2 sender, @Nullable String text) {
-        ConfigSource engine = StorageFactory.create(this.plugin);
-        if (engine instanceof ChatRenderer && this.getConfig().getSettings().isProxyMessaging()) {
-            ChatRenderer renderer = (ChatRenderer) engine;
+    public final void sendLater(@NotNull Sender sender, @Nullable String text) {
+        ServerAdapter engine = StorageFactory.create(this.plugin);
+        if (engine instanceof ProxyMessenger && this.getConfig().getSettings().isProxyMessaging()) {
+            ProxyMessenger renderer = (ProxyMessenger) engine;
             Intrinsics.checkNotNull(text);
             renderer.sendPlayerMessage(sender, text);
         } else {
@@ -601,11 +601,11 @@ public final class PunishmentNotifier extends BaseCommand {
 
     }
 
-    public final void sendLine(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+    public final void sendLine(@NotNull Sender sender, @NotNull CharSequence message) {
         this.plugin.runTask(() -> PunishmentNotifier.sendSafe(this, sender, message));
     }
 
-    private static final void sendSafe(PunishmentNotifier notifier, CommandSender2 sender, CharSequence message) {
+    private static final void sendSafe(PunishmentNotifier notifier, Sender sender, CharSequence message) {
         notifier.sendLater(sender, message.toString());
     }
 
@@ -626,7 +626,7 @@ public final class PunishmentNotifier extends BaseCommand {
         new BroadcastTask(this.plugin, name, message, flag).run();
     }
 
-    public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender, @NotNull EntryData entry, int index) {
+    public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull Sender sender, @NotNull EntryData entry, int index) {
         if (this.getConfig().getSettings().isNotificationsEnabled()) {
             if (sender.hasPermission(strings[40])) {
                 CharSequence text = StringUtilsKt.getEntryText(connection, entry, index, -1);
@@ -635,7 +635,7 @@ public final class PunishmentNotifier extends BaseCommand {
                 }
 
                 CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getConfig().getSettings().getDetailsText());
-                CommandContext2.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
+                PluginTask.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
             }
         }
 
@@ -643,7 +643,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final String resolveDisplayName(@Nullable String fallback, @Nullable String name) {
         if (this.getConfig().getSettings().useDisplayNames() && name != null) {
-            CommandSender2 player = this.findPlayer(name);
+            Sender player = this.findPlayer(name);
             if (player != null) {
                 return player.getDisplayName();
             }
@@ -661,7 +661,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     private static final AbstractPunishTask lookupStorage(PunishmentNotifier notifier) {
-        ConfigSource engine = StorageFactory.create(notifier.plugin);
+        ServerAdapter engine = StorageFactory.create(notifier.plugin);
         PlatformPlugin plugin = notifier.plugin;
         return (AbstractPunishTask) engine.resolve(plugin);
     }
@@ -688,7 +688,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     private static final void processPlayer(PunishmentNotifier notifier, String name, String playerId) {
         try {
-            CommandSender2 player = notifier.findPlayer(name);
+            Sender player = notifier.findPlayer(name);
             if (player == null) {
                 return;
             }
@@ -707,15 +707,15 @@ public final class PunishmentNotifier extends BaseCommand {
                 ConfigSection pluginSection = notifier.plugin.getConfigFile();
                 ConfigSection configSection = notifier.getConfig().getLocale().getSession();
                 if (pluginSection.getError() != null) {
-                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
+                    PluginTask.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
                 }
 
                 if (configSection != null && configSection.getError() != null) {
-                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.SECTION_ERROR);
+                    PluginTask.context.sendMessage(player, (CharSequence) Messages.SECTION_ERROR);
                 }
 
                 if (notifier.getDatabase().getPool() == null) {
-                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.STATE_MISSING);
+                    PluginTask.context.sendMessage(player, (CharSequence) Messages.STATE_MISSING);
                 }
             }
 
@@ -743,7 +743,7 @@ public final class PunishmentNotifier extends BaseCommand {
                         if (!entries.isEmpty()) {
                             connection.markWarned(name);
                             CharSequence header = connection.formatFor((CharSequence) Messages.PENDING_HEADER, player);
-                            CommandContext2.context.sendMessage(player, header);
+                            PluginTask.context.sendMessage(player, header);
 
                             for (EntryData entry : (List<EntryData>) entries) {
                                 CharSequence line = StringUtilsKt.getEntryText(connection, entry, -1, -1);
@@ -751,7 +751,7 @@ public final class PunishmentNotifier extends BaseCommand {
                                     line = (CharSequence) Messages.ENTRY_FALLBACK;
                                 }
 
-                                CommandContext2.context.sendMessage(player, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, player, line, 0L, 8, null));
+                                PluginTask.context.sendMessage(player, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, player, line, 0L, 8, null));
                             }
 
                             int size = entries.size();

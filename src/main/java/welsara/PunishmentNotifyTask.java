@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentNotifyTask extends CommandContext2 {
+public final class PunishmentNotifyTask extends PluginTask {
 
     private final String senderName;
     private final String playerName;

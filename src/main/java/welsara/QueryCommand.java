@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class QueryCommand extends BaseCommand2 {
+public final class QueryCommand extends AbstractCommand {
     private static String[] strings;
 
     static {
@@ -17,7 +17,7 @@ public final class QueryCommand extends BaseCommand2 {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
             if (((CommandContext) this).getCore().getSettings().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
                 CommandContext.logger.log((CharSequence) Messages.commandDisabled);

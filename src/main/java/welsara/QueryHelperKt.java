@@ -4,12 +4,12 @@ public final class QueryHelperKt {
    private QueryHelperKt() {
    }
 
-   public static boolean hasRecord(ConfigSource source, String name) {
+   public static boolean hasRecord(ServerAdapter source, String name) {
       return source.getValue(name) != null;
    }
 
    // Default-arguments form: bit 4 of mask leaves out the prefix, bit 8 gives the cancel flag its default, true.
-   public static void sendNotice(ConfigSource source, Object target, CharSequence message, CharSequence prefix, boolean cancel, String reason, int mask, Object marker) {
+   public static void sendNotice(ServerAdapter source, Object target, CharSequence message, CharSequence prefix, boolean cancel, String reason, int mask, Object marker) {
       source.sendNotice(target, message, (mask & 4) != 0 ? "" : String.valueOf(prefix), (mask & 8) != 0 || cancel, reason);
    }
 }

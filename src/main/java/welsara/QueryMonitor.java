@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class QueryMonitor extends BaseCommand {
+public final class QueryMonitor extends PluginModule {
    private final QueryCounters counters = new QueryCounters();
 
    public QueryMonitor(@NotNull PlatformPlugin plugin) {

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReasonCommand extends BaseCommand2 {
+public final class ReasonCommand extends AbstractCommand {
    private static String[] strings17;
 
    static {
@@ -17,7 +17,7 @@ public final class ReasonCommand extends BaseCommand2 {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
          ConnectionSource source = this.getConnectionSource();
@@ -34,7 +34,7 @@ public final class ReasonCommand extends BaseCommand2 {
 
             try {
                QueryMetadata metadata = CommandUtils.lookupMetadata(connection, target, false, 2, null);
-               CommandUtils.sendResult((CommandContext2)this, MessageBuilder.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
+               CommandUtils.sendResult((PluginTask)this, MessageBuilder.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
             } catch (Throwable thrown) {
                error = thrown;
                throw thrown;

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class RegexUtils extends BaseCommand {
+public final class RegexUtils extends PluginModule {
 
     public static final RegexUtilsCompanion Companion;
     public static final boolean DEBUG;

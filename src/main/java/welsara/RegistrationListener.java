@@ -7,12 +7,12 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_7157;
 
-// The group names the settings allow reach CommandRegistrar as the aliases of the main command (the first command).
+// The group names the settings allow reach FabricCommandModule as the aliases of the main command (the first command).
 public final class RegistrationListener implements CommandRegistrationCallback {
    private final WelsaRaPlugin plugin;
-   private final CommandRegistrar registrar;
+   private final FabricCommandModule registrar;
 
-   public RegistrationListener(WelsaRaPlugin plugin, CommandRegistrar registrar) {
+   public RegistrationListener(WelsaRaPlugin plugin, FabricCommandModule registrar) {
       this.plugin = plugin;
       this.registrar = registrar;
    }
@@ -20,6 +20,6 @@ public final class RegistrationListener implements CommandRegistrationCallback {
    @Override
    public void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
       Command2 main = this.registrar.getCommands().iterator().next();
-      this.registrar.registerCommand(new CommandWrapper(main, main.getPermission(), this.registrar.plugin, BaseCommand2.EMPTY.getGroupNames(this.plugin)), dispatcher);
+      this.registrar.registerCommand(new CommandWrapper(main, main.getPermission(), this.registrar.plugin, AbstractCommand.EMPTY.getGroupNames(this.plugin)), dispatcher);
    }
 }

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReloadTask extends CommandContext2 {
+public final class ReloadTask extends PluginTask {
    public ReloadTask(@NotNull PlatformPlugin host) {
       super(host);
    }

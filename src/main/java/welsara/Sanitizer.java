@@ -39,7 +39,7 @@ public final class Sanitizer {
    }
 
    public final boolean shouldSkip(@NotNull String uuid) {
-      return !InputValidator.isUuid(uuid) || CommandSender2.NIL_UUID.toString().equals(this.sanitize(uuid));
+      return !InputValidator.isUuid(uuid) || Sender.NIL_UUID.toString().equals(this.sanitize(uuid));
    }
 
    public final String lookupName(@NotNull String uuid) {

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
  * Run for each player let in, with the player's name, uuid, address and server: hands the join to BatchLogWriter's
  * queue, which writes its history row (and holds LogQueueFlusher's alt check back until then).
  */
-public final class SavePunishmentTask extends CommandContext2 {
+public final class SavePunishmentTask extends PluginTask {
    private final String name;
    private final String uuid;
    private final String ip;

@@ -6,7 +6,7 @@ import lombok.NonNull;
 
 import org.jetbrains.annotations.Nullable;
 
-public interface CommandSender2
+public interface Sender
 {
     void sendMessage(final @NonNull String p0);
 
@@ -67,6 +67,6 @@ public interface CommandSender2
     default void setServerName(final String serverName) {
     }
 
-    CommandSender2[] EMPTY_ARRAY = new CommandSender2[0];
+    Sender[] EMPTY_ARRAY = new Sender[0];
     UUID NIL_UUID = new UUID(0L, 0L);
 }

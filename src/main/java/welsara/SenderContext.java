@@ -3,17 +3,17 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public final class SenderContext {
-   private final ThreadLocal<CommandSender2> currentSender = new ThreadLocal<>();
+   private final ThreadLocal<Sender> currentSender = new ThreadLocal<>();
 
-   public ThreadLocal<CommandSender2> currentSender() {
+   public ThreadLocal<Sender> currentSender() {
       return this.currentSender;
    }
 
-   public void sendMessage(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+   public void sendMessage(@NotNull Sender sender, @NotNull CharSequence message) {
       sender.sendMessage(message.toString());
    }
 
-   // Never returns: the running command ends here and BaseCommand2.executeChecked sends the message to its sender.
+   // Never returns: the running command ends here and AbstractCommand.executeChecked sends the message to its sender.
    public Void reply(@NotNull CharSequence message) {
       throw new PayloadException(message);
    }
@@ -32,7 +32,7 @@ public final class SenderContext {
    }
 
    // The callers' other name for sendMessage.
-   public void send(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+   public void send(@NotNull Sender sender, @NotNull CharSequence message) {
       this.sendMessage(sender, message);
    }
 }

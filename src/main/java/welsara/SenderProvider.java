@@ -1,7 +1,7 @@
 package welsara;
 
 public interface SenderProvider {
-   CommandSender2[] getOnlineUsers();
+   Sender[] getOnlineUsers();
 
    int getOnlineCount();
 }

@@ -30,7 +30,7 @@ public final class ServerConnectListener implements Marker {
          return;
       }
 
-      CommandSender2 senderBC = this.plugin.getSender(event.getPlayer());
+      Sender senderBC = this.plugin.getSender(event.getPlayer());
       PunishmentListTask task = this.settings.getActiveTask();
       if (task == null) {
          return;
@@ -56,7 +56,7 @@ public final class ServerConnectListener implements Marker {
             String message = task.buildMessage(serverName, false);
             if (senderBC.getServerName() != null) {
                PunishmentListTask.sendText(task, event, (String)null, false, 2, null);
-               CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
+               PluginTask.context.sendMessage(senderBC, (CharSequence)message);
             } else {
                PlatformPlugin host = task.getHost();
                Intrinsics.checkNotNull(host, strings[1]);
@@ -83,7 +83,7 @@ public final class ServerConnectListener implements Marker {
                   PunishmentListTask.sendText(task, event, message, false, 4, null);
                } else {
                   event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)((VelocityPlugin)task.getHost()).getProxy().getServer(fallback).get()));
-                  CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
+                  PluginTask.context.sendMessage(senderBC, (CharSequence)message);
                }
             }
          }

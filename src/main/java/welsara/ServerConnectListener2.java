@@ -71,7 +71,7 @@ public final class ServerConnectListener2 implements Marker {
 
   @Subscribe
   public final void onServerConnected(@NotNull ServerConnectedEvent event) {
-    CommandSender2 sender = this.plugin.getSender(event.getPlayer());
+    Sender sender = this.plugin.getSender(event.getPlayer());
     if (this.config.getSettings().getExcludedServers().contains(event.getServer().getServerInfo().getName().toLowerCase(Locale.ENGLISH)))
       return; 
     new AddEntryIfAbsentTask(this.plugin, sender.getName(), sender.getUuidString(), sender.getIp()).run();

@@ -29,14 +29,14 @@ public final class ServerConnectListener3 implements ProxyListener {
    )
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
-         CommandSender2 sender = this.plugin.getSender(event.getPlayer());
+         Sender sender = this.plugin.getSender(event.getPlayer());
          PunishmentListTask listTask = this.config.getActiveTask();
          if (listTask == null) {
             return;
          }
 
          PunishmentListTask task = listTask;
-         ConfigSource source = StorageFactory.create(this.plugin);
+         ServerAdapter source = StorageFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
          ProxyServer proxy = ((BungeeBridge)source).asBungeePlugin(this.plugin).getProxy();
          Intrinsics.checkNotNull(sender);
@@ -73,10 +73,10 @@ public final class ServerConnectListener3 implements ProxyListener {
                   }
 
                   event.setTarget(proxy.getServerInfo(fallback));
-                  CommandContext2.context.sendMessage(sender, (CharSequence)message);
+                  PluginTask.context.sendMessage(sender, (CharSequence)message);
                } else {
                   PunishmentListTask.sendText(task, event, (String)null, false, 2, (Object)null);
-                  CommandContext2.context.sendMessage(sender, (CharSequence)message);
+                  PluginTask.context.sendMessage(sender, (CharSequence)message);
                }
             }
          }

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @Platform(value = 3)
-public final class SetupModule extends BaseCommand {
+public final class SetupModule extends PluginModule {
 
 	public SetupModule(@NotNull PlatformPlugin plugin) {
 		super(plugin);

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class SimpleListTask extends CommandContext2 {
+public final class SimpleListTask extends PluginTask {
    private final String[] args;
 
    public SimpleListTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
@@ -16,7 +16,7 @@ public final class SimpleListTask extends CommandContext2 {
    public void run() {
       EntryType only = EntryType.fromName(ArgumentReader.getArg(this.args, 1));
       int limit = ArgumentParser.parseInt(this.args, 2, this.getPlugin().getSettings().getDefaultLimit());
-      CommandSender2 sender = this.getSender();
+      Sender sender = this.getSender();
       this.getDatabase().execute(given -> {
          DatabaseConnection connection = (DatabaseConnection)given;
          for (EntryType type : EntryType.values()) {

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 @Platform(
    value = 2
 )
-public final class StartupModule extends BaseCommand {
+public final class StartupModule extends PluginModule {
    public StartupModule(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }

@@ -4,21 +4,21 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class StorageFactory {
-   private static final Map<PlatformPlugin, ConfigSource> ADAPTERS = new WeakHashMap<>();
+   private static final Map<PlatformPlugin, ServerAdapter> ADAPTERS = new WeakHashMap<>();
 
    private StorageFactory() {
    }
 
-   public static synchronized ConfigSource create(PlatformPlugin plugin) {
+   public static synchronized ServerAdapter create(PlatformPlugin plugin) {
       return ADAPTERS.computeIfAbsent(plugin, StorageFactory::createAdapter);
    }
 
    // The callers' other name for create.
-   public static ConfigSource get(PlatformPlugin plugin) {
+   public static ServerAdapter get(PlatformPlugin plugin) {
       return create(plugin);
    }
 
-   private static ConfigSource createAdapter(PlatformPlugin plugin) {
+   private static ServerAdapter createAdapter(PlatformPlugin plugin) {
       switch (plugin.getPlatformId()) {
          case 0:
             return new BukkitServerAdapter(plugin);

@@ -44,7 +44,7 @@ public final class StringUtilsKt {
 
    // The sender's name and uuid; bit 4 of the mask gives uriEncoded its default, false.
    @NotNull
-   public static CharSequence applyPlayerFormat$default(DatabaseConnection dp, CommandSender2 sender, CharSequence text, boolean uriEncoded, int mask, Object marker) {
+   public static CharSequence applyPlayerFormat$default(DatabaseConnection dp, Sender sender, CharSequence text, boolean uriEncoded, int mask, Object marker) {
       return dp.formatWithTemplate(text, dp.getNameFor(sender), sender.getUuidString(), (mask & 4) == 0 && uriEncoded);
    }
 
@@ -67,7 +67,7 @@ public final class StringUtilsKt {
 
    // The entry's values, then the sender's name and uuid; bit 8 of the mask gives the time its default, 0.
    @NotNull
-   public static CharSequence applySenderFormat$default(DatabaseConnection dp, EntryData entry, CommandSender2 sender, CharSequence text, long time, int mask, Object marker) {
+   public static CharSequence applySenderFormat$default(DatabaseConnection dp, EntryData entry, Sender sender, CharSequence text, long time, int mask, Object marker) {
       return dp.formatFor(dp.formatEntry(text, entry, false), sender);
    }
 }

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnpunishCommand extends BaseCommand2 {
+public final class UnpunishCommand extends AbstractCommand {
 	private static final String[] strings = new String[6];
 
 	static {
@@ -22,16 +22,16 @@ public final class UnpunishCommand extends BaseCommand2 {
 	}
 
 	@Override
-	public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+	public void execute(@NotNull Sender sender, @NotNull String[] args) {
 		try {
 			if (!getCore().getSettings().isLookupEnabled()) {
-				CommandContext2.context.reply(Messages.COMMAND_DISABLED);
+				PluginTask.context.reply(Messages.COMMAND_DISABLED);
 				throw new AbortException();
 			}
 			String name = CommandUtils.normalizeName(this, (String) ArgumentReader.first(args));
 			String ip = null;
 			CharSequence query = Messages.LOOKUP_RESULT;
-			CommandSender2 target = CommandUtils.findOnlineSender(this, name);
+			Sender target = CommandUtils.findOnlineSender(this, name);
 			if (target != null) {
 				name = target.getUuidString();
 				ip = target.getIp();
@@ -86,10 +86,10 @@ public final class UnpunishCommand extends BaseCommand2 {
 			if (ip != null) {
 				String resolved = getCore().resolveIp(ip);
 				if (strings[1].equals(resolved)) {
-					CommandContext2.context.reply(Messages.LOOKUP_EMPTY);
+					PluginTask.context.reply(Messages.LOOKUP_EMPTY);
 					throw new AbortException();
 				} else if (strings[2].equals(resolved)) {
-					CommandContext2.context.reply(Messages.LOOKUP_DENIED.with(strings[3], name));
+					PluginTask.context.reply(Messages.LOOKUP_DENIED.with(strings[3], name));
 					throw new AbortException();
 				}
 				query = StringUtils2.replaceAllPairs(query, new CharSequence[] {strings[4], name});

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class UnpunishTask extends CommandContext2 {
+public final class UnpunishTask extends PluginTask {
    private final String[] args;
 
    public UnpunishTask(@NotNull String[] args, @NotNull PlatformPlugin host) {
@@ -18,7 +18,7 @@ public final class UnpunishTask extends CommandContext2 {
    public void run() {
       String target = CommandUtils.resolveTarget(this, ArgumentReader.getArg(this.args, 1));
       String reason = String.join(" ", Arrays.copyOfRange(this.args, Math.min(2, this.args.length), this.args.length));
-      CommandSender2 sender = this.getSender();
+      Sender sender = this.getSender();
       this.getDatabase().execute(given -> {
          DatabaseConnection connection = (DatabaseConnection)given;
          QueryMetadata player = CommandUtils.lookup(connection, target, false);

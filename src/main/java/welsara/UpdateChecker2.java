@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.Nullable;
 
-public class UpdateChecker2 extends BaseCommand {
+public class UpdateChecker2 extends PluginModule {
 	private static @Nullable String downloadUrl;
 	private @Nullable ScheduledExecutorService scheduler;
 	private static String[] strings;

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UpdateTask extends CommandContext2 {
+public final class UpdateTask extends PluginTask {
    private final String[] args;
 
    public UpdateTask(@NotNull String[] args, @NotNull PlatformPlugin host) {

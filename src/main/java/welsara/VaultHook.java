@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(value = 0)
 public final class VaultHook {
    @NotNull
-   private final ConfigSource plugin;
+   private final ServerAdapter plugin;
    @NotNull
    private final Lookup permissionLazy;
    @NotNull
@@ -32,14 +32,14 @@ public final class VaultHook {
       initStrings();
    }
 
-   public VaultHook(@NotNull ConfigSource plugin) {
+   public VaultHook(@NotNull ServerAdapter plugin) {
       this.plugin = plugin;
       this.permissionLazy = LazyFactory.of(() -> lookupPermission(this));
       this.chatLazy = LazyFactory.of(() -> lookupChat(this));
    }
 
    @NotNull
-   public final ConfigSource getPlugin() {
+   public final ServerAdapter getPlugin() {
       return this.plugin;
    }
 
@@ -57,7 +57,7 @@ public final class VaultHook {
       if (StringUtils.contains((CharSequence) perm, '#', false, 2, (Object) null)) {
          return false;
       }
-      ConfigSource source = StorageFactory.create(this.getPlugin().getSource());
+      ServerAdapter source = StorageFactory.create(this.getPlugin().getSource());
       Intrinsics.checkNotNull(source, strings[0]);
       BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object permissionProvider = this.getPermission();
@@ -114,7 +114,7 @@ public final class VaultHook {
       if (player == null) {
          return strings[6];
       }
-      ConfigSource source = this.plugin;
+      ServerAdapter source = this.plugin;
       Intrinsics.checkNotNull(source, strings[7]);
       BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object provider = this.getPermission();
@@ -154,7 +154,7 @@ public final class VaultHook {
       if (player == null) {
          return strings[12];
       }
-      ConfigSource source = this.plugin;
+      ServerAdapter source = this.plugin;
       Intrinsics.checkNotNull(source, strings[13]);
       BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object provider = this.getPermission();
@@ -191,7 +191,7 @@ public final class VaultHook {
 
    @Nullable
    public final Object lookupService(@NotNull String serviceName) {
-      ConfigSource dataSource = this.plugin;
+      ServerAdapter dataSource = this.plugin;
       Intrinsics.checkNotNull(dataSource, strings[18]);
       BukkitServerAdapter source = (BukkitServerAdapter) dataSource;
 

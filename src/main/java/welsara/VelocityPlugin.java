@@ -69,7 +69,7 @@ public class VelocityPlugin implements ProxyPlugin {
    }
 
    @Override
-   public CommandSender2 createSender(Object handle) {
+   public Sender createSender(Object handle) {
       return new VelocitySender(this, (CommandSource)handle);
    }
 
@@ -87,7 +87,7 @@ public class VelocityPlugin implements ProxyPlugin {
    }
 
    @Override
-   public CommandSender2 getConsoleSender() {
+   public Sender getConsoleSender() {
       return this.getSender(this.proxy.getConsoleCommandSource());
    }
 

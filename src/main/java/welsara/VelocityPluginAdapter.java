@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VelocityPluginAdapter implements ConfigSource {
+public final class VelocityPluginAdapter implements ServerAdapter {
 	private final PlatformPlugin platform;
 	private static String[] strings;
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 @Platform(
    value = 2
 )
-public class VelocitySender implements CommandSender2 {
+public class VelocitySender implements Sender {
    private final WeakReference reference;
    private final String username;
    private final boolean isPlayer;

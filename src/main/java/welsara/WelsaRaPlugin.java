@@ -7,7 +7,7 @@ import welsara.api.Events;
 
 import kotlin.Pair;
 
-public final class WelsaRaPlugin extends BaseCommand {
+public final class WelsaRaPlugin extends PluginModule {
    PluginConfig settings;
    private LocaleManager locale;
    private byte debugLevel;

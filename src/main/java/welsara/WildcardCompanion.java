@@ -17,16 +17,16 @@ public final class WildcardCompanion {
     // The server scope a command's arguments give. The form of that argument is lost (Permission2's completion of it
     // is made of hidden strings), so none is recognised: the scope is empty and the arguments stay as they are. The
     // default server and the flag are not used.
-    public Wildcard resolve(CommandSender2 sender, List params, String defaultServer, boolean flag) {
+    public Wildcard resolve(Sender sender, List params, String defaultServer, boolean flag) {
         return new Wildcard(null);
     }
 
     // Default-arguments form: bit 8 of the mask makes the flag false.
-    public static Wildcard resolve(WildcardCompanion companion, CommandSender2 sender, List params, String defaultServer, boolean flag, int mask, Object marker) {
+    public static Wildcard resolve(WildcardCompanion companion, Sender sender, List params, String defaultServer, boolean flag, int mask, Object marker) {
         return companion.resolve(sender, params, defaultServer, (mask & 8) == 0 && flag);
     }
 
-    public String fallback(String name, String defaultServer, CommandSender2 sender) {
+    public String fallback(String name, String defaultServer, Sender sender) {
         String server = sender.getServerName();
         return server != null ? server : defaultServer;
     }

@@ -30,7 +30,7 @@ class BungeeHostTest {
       BungeeProxy proxy = BungeeRunner.start(this.folder);
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara");
       assertTrue(plugin instanceof BungeePlugin && plugin.isEnabled());
-      assertTrue(plugin.getCommandModule() instanceof CommandHandler);
+      assertTrue(plugin.getCommandModule() instanceof BungeeCommandModule);
 
       // a console command reaches the command through the proxy's command map, which replies
       String label = plugin.getCommandModule().getCommands().iterator().next().getName();

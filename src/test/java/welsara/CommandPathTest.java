@@ -17,7 +17,7 @@ import standin.BukkitRunner;
  * refused, and tab completion answers.
  */
 class CommandPathTest {
-   // CommandHandler2's label as the code computes it (plugin.yml names it so).
+   // LockdownCommand's label as the code computes it (plugin.yml names it so).
    private static final String COMMAND = "_2586502830";
 
    @TempDir

@@ -63,7 +63,7 @@ class CommandsTest {
 
    @Test
    void addressList() throws Exception {
-      this.expect(ListPunishmentsCommand.class, "Alex", "LIST_HEADER", "LIST_ENTRY");
+      this.expect(IpHistoryCommand.class, "Alex", "LIST_HEADER", "LIST_ENTRY");
    }
 
    @Test

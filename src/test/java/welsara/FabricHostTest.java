@@ -30,7 +30,7 @@ class FabricHostTest {
       MinecraftServer server = FabricRunner.start(this.folder);
       PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
       assertTrue(plugin instanceof FabricPlugin && plugin.isEnabled());
-      assertTrue(plugin.getCommandModule() instanceof CommandRegistrar);
+      assertTrue(plugin.getCommandModule() instanceof FabricCommandModule);
 
       // a console command and a player's command line reach the command through the dispatcher, which replies
       String label = plugin.getCommandModule().getCommands().iterator().next().getName();
@@ -58,7 +58,7 @@ class FabricHostTest {
    void groupAliases() throws Exception {
       MinecraftServer server = FabricRunner.start(this.folder);
       PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
-      String[] aliases = BaseCommand2.EMPTY.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
+      String[] aliases = AbstractCommand.EMPTY.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
 
       // each group name the settings allow is a root command beside the plug-in's own commands
       assertTrue(aliases.length > 0);

@@ -28,7 +28,7 @@ class VelocityHostTest {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       assertTrue(plugin instanceof VelocityPlugin && plugin.isEnabled());
-      assertTrue(plugin.getCommandModule() instanceof CommandRegistry);
+      assertTrue(plugin.getCommandModule() instanceof VelocityCommandModule);
 
       // a banned player is refused on connecting; the join of an unbanned one is written to the history
       DatabaseManager database = (DatabaseManager)plugin.getModule(DatabaseManager.class);
@@ -51,7 +51,7 @@ class VelocityHostTest {
       // survival and may not come back to lobby
       String label = null;
       for (Command2 command : plugin.getCommandModule().getCommands()) {
-         label = command instanceof CommandHandler2 ? command.getName() : label;
+         label = command instanceof LockdownCommand ? command.getName() : label;
       }
       proxy.line("op Steve");
       proxy.line("as Steve " + label + " maintenance");
@@ -87,7 +87,7 @@ class VelocityHostTest {
       proxy.line("op Steve");
       proxy.line("join Steve 10.0.0.2");
       for (Command2 command : plugin.getCommandModule().getCommands()) {
-         if (command instanceof CommandHandler2) {
+         if (command instanceof LockdownCommand) {
             proxy.line("as Steve " + command.getName() + " maintenance");
          }
       }

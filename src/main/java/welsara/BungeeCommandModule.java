@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
     value = 1
 )
-public final class CommandHandler extends BungeeCommandBase {
+public final class BungeeCommandModule extends BungeeCommandBase {
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public CommandHandler(@NotNull PlatformPlugin plugin) {
+    public BungeeCommandModule(@NotNull PlatformPlugin plugin) {
         super(plugin);
     }
 
@@ -34,12 +34,12 @@ public final class CommandHandler extends BungeeCommandBase {
     }
 
     @Override
-    public void execute(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Command2 command, @NotNull Sender sender, @NotNull String[] args) {
         this.onCommand(sender, command.getName(), args);
     }
 
     @Override
-    public void onCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+    public void onCommand(@NotNull Sender sender, @NotNull String label, @NotNull String[] args) {
         boolean noBlank = true;
         for (String arg : args) {
             if (StringUtils.isBlank((CharSequence) arg)) {
@@ -63,12 +63,12 @@ public final class CommandHandler extends BungeeCommandBase {
         }
 
         String label2 = StringUtils.substringBefore(label, strings[1], null, 2, null);
-        BaseCommand2 command = (BaseCommand2) this.findCommand(label2);
+        AbstractCommand command = (AbstractCommand) this.findCommand(label2);
         if (command != null) {
             String perm = command.getPermission();
             if (perm != null) {
                 if (!sender.hasPermission(perm)) {
-                    CommandContext2.context.sendMessage(sender, (CharSequence) Messages.NO_PERMISSION);
+                    PluginTask.context.sendMessage(sender, (CharSequence) Messages.NO_PERMISSION);
                     return;
                 }
             }
@@ -78,8 +78,8 @@ public final class CommandHandler extends BungeeCommandBase {
         }
 
         // unknown label: hand it to the fallback command with the label folded into the arguments
-        newArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, label2, newArgs);
-        command = (BaseCommand2) this.findCommand(strings[2]);
+        newArgs = CommandUtils.buildArgs(AbstractCommand.EMPTY, label2, newArgs);
+        command = (AbstractCommand) this.findCommand(strings[2]);
         if (command == null) {
             Errors.throwNothing();
             throw new AbortException();
@@ -141,7 +141,7 @@ public final class CommandHandler extends BungeeCommandBase {
         }
 
         Intrinsics.checkNotNull(plugin);
-        String[] aliases = BaseCommand2.EMPTY.getGroupNames(plugin);
+        String[] aliases = AbstractCommand.EMPTY.getGroupNames(plugin);
         for (String alias : aliases) {
             StringBuilder builder = new StringBuilder().append(strings[16]);
             String target = null;
@@ -327,9 +327,9 @@ public final class CommandHandler extends BungeeCommandBase {
     }
 
     @Override
-    public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
         if (args.length != 0 && sender.hasPermission(strings[129])) {
-            return BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args);
+            return AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args);
         }
         return CollectionUtils.emptyList();
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ConfigSource {
+public interface ServerAdapter {
     PlatformPlugin getSource();
 
     AbstractPunishTask resolve(@NotNull final PlatformPlugin plugin);

@@ -14,10 +14,10 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 @Platform(value = 3)
-public final class CommandRegistrar extends BrigadierCommandModule {
+public final class FabricCommandModule extends BrigadierCommandModule {
    private static String[] strings;
 
-   public CommandRegistrar(@NotNull PlatformPlugin host) {
+   public FabricCommandModule(@NotNull PlatformPlugin host) {
       super(host);
    }
 
@@ -27,12 +27,12 @@ public final class CommandRegistrar extends BrigadierCommandModule {
    }
 
    @Override
-   public void execute(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Command2 command, @NotNull Sender sender, @NotNull String[] args) {
       this.onCommand(sender, command.getName(), args);
    }
 
    @Override
-   public void onCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+   public void onCommand(@NotNull Sender sender, @NotNull String label, @NotNull String[] args) {
       String[] cleanedArgs;
       filter: {
          for(String arg : args) {
@@ -61,12 +61,12 @@ public final class CommandRegistrar extends BrigadierCommandModule {
 
       String[] commandArgs = cleanedArgs;
       String commandName = StringUtils.substringAfter(label, strings[1], (String)null, 2, (Object)null);
-      BaseCommand2 command = (BaseCommand2)this.findCommand(commandName);
+      AbstractCommand command = (AbstractCommand)this.findCommand(commandName);
       if (command != null) {
          String permission = command.getPermission();
          if (permission != null) {
             if (!sender.hasPermission(permission)) {
-               CommandContext2.context.sendMessage(sender, Messages.NO_PERMISSION);
+               PluginTask.context.sendMessage(sender, Messages.NO_PERMISSION);
                return;
             }
          }
@@ -74,8 +74,8 @@ public final class CommandRegistrar extends BrigadierCommandModule {
          this.plugin.runTask((Runnable)(new CommandRunnable(sender, commandArgs, command, commandName)));
       } else {
          // Unknown command: hand the label and arguments to the fallback command.
-         String[] fallbackArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, commandName, commandArgs);
-         BaseCommand2 fallback = (BaseCommand2)this.findCommand(strings[2]);
+         String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.EMPTY, commandName, commandArgs);
+         AbstractCommand fallback = (AbstractCommand)this.findCommand(strings[2]);
          if (fallback == null) {
             Errors.throwNothing();
             throw new AbortException();
@@ -93,7 +93,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       plugin.load();
       this.registerCommands();
       this.plugin.setCommandModule((CommandModule)this);
-      CommandRegistrar registrar = this;
+      FabricCommandModule registrar = this;
       Intrinsics.checkNotNull(plugin);
       RegistrationListener listener = new RegistrationListener(plugin, registrar);
       CommandRegistrationCallback.EVENT.register(listener);
@@ -110,7 +110,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
 
             for(int index = 0; index < aliasCount; ++index) {
                String alias = aliases[index];
-               CommandRegistrar registrar = this;
+               FabricCommandModule registrar = this;
                Intrinsics.checkNotNull(alias);
                Intrinsics.checkNotNull(dispatcher, strings[3]);
                StringBuilder permissionBuilder = (new StringBuilder()).append(strings[4]);
@@ -244,7 +244,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
    }
 
    @Override
-   public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+   public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
       boolean noSuggestions;
       if (args.length == 0) {
          noSuggestions = true;
@@ -256,7 +256,7 @@ public final class CommandRegistrar extends BrigadierCommandModule {
       if (noSuggestions) {
          return ListFactory.emptyList();
       } else {
-         Object suggestions = BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args);
+         Object suggestions = AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args);
          return (List)suggestions;
       }
    }

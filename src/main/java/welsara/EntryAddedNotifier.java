@@ -5,12 +5,12 @@ import java.util.Collection;
 import welsara.api.Entry;
 import welsara.api.Events;
 
-public final class EntryBroadcastTask implements Runnable {
+public final class EntryAddedNotifier implements Runnable {
    final Collection listeners;
    final DatabaseConnection context;
    final Entry entry;
 
-   public EntryBroadcastTask(Collection listeners, DatabaseConnection context, Entry entry) {
+   public EntryAddedNotifier(Collection listeners, DatabaseConnection context, Entry entry) {
       this.listeners = listeners;
       this.context = context;
       this.entry = entry;

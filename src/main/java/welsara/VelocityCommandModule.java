@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Platform(value = 2)
-public final class CommandRegistry extends CommandModule {
+public final class VelocityCommandModule extends CommandModule {
 
 	private static String[] strings;
 
@@ -145,36 +145,36 @@ private
 		strings = initStrings();
 	}
 	
-	public CommandRegistry(@NotNull PlatformPlugin plugin) {
+	public VelocityCommandModule(@NotNull PlatformPlugin plugin) {
 		super(plugin);
 	}
 	
 	@Override
-	public void execute(@NotNull Command2 command, @NotNull CommandSender2 sender, @NotNull String[] args) {
+	public void execute(@NotNull Command2 command, @NotNull Sender sender, @NotNull String[] args) {
 		this.onCommand(sender, command.getName(), args);
 	}
 	
 	@Override
-	public void onCommand(@NotNull CommandSender2 sender, @NotNull String label, @NotNull String[] args) {
+	public void onCommand(@NotNull Sender sender, @NotNull String label, @NotNull String[] args) {
 		// Blank arguments are dropped only when there is at least one of them
 		final boolean noBlankArgs = Arrays.stream(args).noneMatch(StringUtils::isBlank);
 		final String[] filteredArgs = noBlankArgs
 				? args
 				: Arrays.stream(args).filter(arg -> !StringUtils.isBlank(arg)).toArray(String[]::new);
 		final String $label = StringUtils.substringAfter(label, strings[1], null, 2, null);
-		BaseCommand2 command = (BaseCommand2) this.findCommand($label);
+		AbstractCommand command = (AbstractCommand) this.findCommand($label);
 		if (command != null) {
 			String permission = command.getPermission();
 			if (permission != null && !sender.hasPermission(permission)) {
-				CommandContext2.context.sendMessage(sender, Messages.NO_PERMISSION);
+				PluginTask.context.sendMessage(sender, Messages.NO_PERMISSION);
 				return;
 			}
 			this.plugin.runAsync(new CommandRunnable(sender, filteredArgs, command, $label));
 			return;
 		}
 		// Unknown label: hand it over to the fallback command
-		String[] remainingArguments = CommandUtils.buildArgs(BaseCommand2.EMPTY, $label, filteredArgs);
-		command = (BaseCommand2) this.findCommand(strings[2]);
+		String[] remainingArguments = CommandUtils.buildArgs(AbstractCommand.EMPTY, $label, filteredArgs);
+		command = (AbstractCommand) this.findCommand(strings[2]);
 		if (command != null)
 			this.plugin.runAsync(new CommandRunnable(sender, remainingArguments, command, $label));
 		else
@@ -219,7 +219,7 @@ private
 				.collect(Collectors.toList())
 				.forEach(this::registerCommand);
 		// Create group commands and register
-		for (String command : BaseCommand2.EMPTY.getGroupNames(plugin)) {
+		for (String command : AbstractCommand.EMPTY.getGroupNames(plugin)) {
 			final String description;
 			if (command.equals(strings[17]) || command.equals(strings[20]) || command.equals(strings[21]) || command.equals(strings[26]))
 				description = strings[31];
@@ -280,9 +280,9 @@ private
 	}
 
 	@Override
-	public List<String> tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull CommandSender2 sender, @NotNull String[] args) {
+	public List<String> tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
 		return (args.length != 0 && sender.hasPermission(strings[116]))
-				? BaseCommand2.EMPTY.tabComplete(command, label, sender, this.plugin, args)
+				? AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args)
 				: CollectionUtils.emptyList();
 	}
 	

@@ -17,14 +17,14 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 @Platform(value = 0)
-public final class PluginCommandHandler extends CommandModule implements org.bukkit.command.CommandExecutor {
+public final class BukkitCommandModule extends CommandModule implements org.bukkit.command.CommandExecutor {
 	private static String[] messages;
 
 	static {
 		initMessages();
 	}
 
-	public PluginCommandHandler(@NotNull PlatformPlugin plugin) {
+	public BukkitCommandModule(@NotNull PlatformPlugin plugin) {
 		super(plugin);
 	}
 
@@ -113,7 +113,7 @@ public final class PluginCommandHandler extends CommandModule implements org.buk
 			filteredArgs = (String[]) nonBlankArgs.toArray(new String[0]);
 		}
 
-		CommandSender2 user = this.plugin.getSender(sender);
+		Sender user = this.plugin.getSender(sender);
 		String name;
 		if (command == null || (name = command.getName()) == null) {
 			name = label;
@@ -124,21 +124,21 @@ public final class PluginCommandHandler extends CommandModule implements org.buk
 			commandLabel = commandLabel.substring(messages[6].length());
 		}
 
-		BaseCommand2 c = (BaseCommand2) this.findCommand(commandLabel);
+		AbstractCommand c = (AbstractCommand) this.findCommand(commandLabel);
 		if (c != null) {
 			String permission = c.getPermission();
 			if (permission != null && !user.hasPermission(permission)) {
-				CommandContext2.context.sendMessage(user, (CharSequence) Messages.NO_PERMISSION);
+				PluginTask.context.sendMessage(user, (CharSequence) Messages.NO_PERMISSION);
 				return true;
 			}
 
 			this.executeSubcommand(user, filteredArgs, c, commandLabel);
 			return true;
 		} else {
-			String[] fallbackArgs = CommandUtils.buildArgs(BaseCommand2.EMPTY, commandLabel, filteredArgs);
-			c = (BaseCommand2) this.findCommand(messages[7]);
+			String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.EMPTY, commandLabel, filteredArgs);
+			c = (AbstractCommand) this.findCommand(messages[7]);
 			if (c == null) {
-				CommandContext2.context.sendMessage(user, (CharSequence) Messages.UNKNOWN_COMMAND);
+				PluginTask.context.sendMessage(user, (CharSequence) Messages.UNKNOWN_COMMAND);
 				return true;
 			} else {
 				this.executeSubcommand(user, fallbackArgs, c, commandLabel);
@@ -148,15 +148,15 @@ public final class PluginCommandHandler extends CommandModule implements org.buk
 	}
 
 	@Override
-	public List tabComplete(@Nullable Command2 cmd, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull String[] args) {
+	public List tabComplete(@Nullable Command2 cmd, @NotNull String alias, @NotNull Sender sender, @NotNull String[] args) {
 		if (args.length != 0 && sender.hasPermission(messages[8])) {
-			return BaseCommand2.EMPTY.tabComplete(cmd, alias, sender, this.plugin, args);
+			return AbstractCommand.EMPTY.tabComplete(cmd, alias, sender, this.plugin, args);
 		} else {
 			return ListFactory.emptyList();
 		}
 	}
 
-	private final void executeSubcommand(CommandSender2 sender, String[] args, BaseCommand2 cmd, String label) {
+	private final void executeSubcommand(Sender sender, String[] args, AbstractCommand cmd, String label) {
 		if (cmd.isConsoleAllowed()) {
 			this.plugin.runAsync((Runnable) (new CommandRunnable(sender, args, cmd, label)));
 		} else {

@@ -5,10 +5,10 @@ package welsara;
  * run that the module manager starts once the modules are enabled; what that run did is not in the code (its
  * callers are all that is left of it), so it does nothing here.
  */
-public final class LoadTask {
+public final class ServiceLocator {
    private final PlatformPlugin plugin;
 
-   public LoadTask(PlatformPlugin plugin) {
+   public ServiceLocator(PlatformPlugin plugin) {
       this.plugin = plugin;
    }
 
@@ -21,7 +21,7 @@ public final class LoadTask {
    }
 
    public void execute(boolean delayed) {
-      this.executeWith(locate(LoadTask.class), delayed);
+      this.executeWith(locate(ServiceLocator.class), delayed);
    }
 
    public void executeWith(Object source, boolean delayed) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ListPunishmentsCommand extends BaseCommand2 {
+public final class IpHistoryCommand extends AbstractCommand {
 private static final String[] strings = new String[6];
 
 static {
@@ -17,15 +17,15 @@ static {
   strings[5] = StringDecoder.decode("", -646887457);
 }
 
-public ListPunishmentsCommand(@NotNull PlatformPlugin plugin) {
+public IpHistoryCommand(@NotNull PlatformPlugin plugin) {
   super(strings[0], plugin);
 }
 
 @Override
-public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+public void execute(@NotNull Sender sender, @NotNull String[] args) {
   try {
     if (getCore().getSettings().isListRestricted() && !sender.isPrivileged()) {
-      CommandContext2.context.reply(Messages.LIST_RESTRICTED);
+      PluginTask.context.reply(Messages.LIST_RESTRICTED);
       throw new AbortException();
     }
     String target = CommandUtils.normalizeName(this, (String)ArgumentReader.first(args));
@@ -37,7 +37,7 @@ public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
         List list = connection.getEntries(target);
         if (list.isEmpty()) {
-          CommandContext2.context.reply(Messages.HISTORY_EMPTY.with(strings[1], target));
+          PluginTask.context.reply(Messages.HISTORY_EMPTY.with(strings[1], target));
           throw new AbortException();
         }
         CommandUtils.sendMessage(this, connection.formatHeader(Placeholders.replace(Messages.LIST_HEADER.with(strings[2], target), strings[3], Integer.valueOf(limit))));
@@ -72,7 +72,7 @@ public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
   }
 }
 
-private static final Object formatEntryDate(ListPunishmentsCommand command, QueryMetadata entry) {
+private static final Object formatEntryDate(IpHistoryCommand command, QueryMetadata entry) {
   return command.getNotifier().formatTime(entry.getDate().getTime(), true);
 }
 

@@ -4,14 +4,14 @@ import java.util.Collection;
 
 import welsara.api.Events;
 
-public final class BroadcastTask2 implements Runnable {
+public final class BroadcastSentNotifier implements Runnable {
     final Collection listeners;
     final DatabaseConnection logger;
     final CharSequence message;
 
     final String serverName;
 
-    public BroadcastTask2(Collection listeners, DatabaseConnection logger, CharSequence message, String serverName) {
+    public BroadcastSentNotifier(Collection listeners, DatabaseConnection logger, CharSequence message, String serverName) {
         this.listeners = listeners;
         this.logger = logger;
         this.message = message;

@@ -6,18 +6,18 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CommandHandler2 extends BaseCommand2 {
+public final class LockdownCommand extends AbstractCommand {
     private static String[] strings;
     static {
         initStrings();
     }
 
-    public CommandHandler2(@NotNull PlatformPlugin plugin) {
+    public LockdownCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         List<String> params = ListFactory.newMutableList(Arrays.copyOf(args, args.length));
         Wildcard targetWildcard = WildcardCompanion.resolve(Wildcard.Companion, sender, params, getDatabase().getServerName(), false, 8, null);
 
@@ -33,7 +33,7 @@ public final class CommandHandler2 extends BaseCommand2 {
             CharSequence message = task != null ? task.getMessage() : null;
 
             if(message == null) {
-                CommandContext2.context.reply(Messages.NOT_FOUND);
+                PluginTask.context.reply(Messages.NOT_FOUND);
 
                 throw new AbortException();
             }

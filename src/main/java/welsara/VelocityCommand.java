@@ -9,14 +9,14 @@ import org.jetbrains.annotations.Nullable;
 
 @TypeMarker
 @Platform(value = 2)
-public class LiteCommand implements Command2, SimpleCommand {
+public class VelocityCommand implements Command2, SimpleCommand {
 
    private final Command2 sender;
    private final String permission;
    private final PlatformPlugin dispatcher;
    private final String[] aliases;
 
-   public LiteCommand(Command2 command, String str, PlatformPlugin addon, String[] aliasArray) {
+   public VelocityCommand(Command2 command, String str, PlatformPlugin addon, String[] aliasArray) {
       this.sender = command;
       this.permission = str;
       this.dispatcher = addon;
@@ -32,7 +32,7 @@ public class LiteCommand implements Command2, SimpleCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 commandSender, String[] strArr) {
+   public void execute(@NotNull Sender commandSender, String[] strArr) {
       try {
          this.dispatcher.getCommandModule().execute(this.sender, commandSender, strArr);
       } catch (Throwable e) {
@@ -51,7 +51,7 @@ public class LiteCommand implements Command2, SimpleCommand {
    }
 
    @Override
-   public @NotNull List suggest(@NotNull CommandSender2 commandSender, String[] strArr) {
+   public @NotNull List suggest(@NotNull Sender commandSender, String[] strArr) {
       return this.dispatcher.getCommandModule().tabComplete(this, getName(), commandSender, strArr);
    }
 

@@ -2,6 +2,6 @@ package welsara;
 
 import java.util.Map;
 
-public interface Entry {
+public interface TimedEntry {
    Map<EntryType, Long> getTimes();
 }

@@ -70,7 +70,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                   }
 
                   if (this.isIgnoredName(target)) {
-                     EntryData ban = MessageBuilder.createPunishmentFor$default(connection, displayName, uuid, null, target, false, false, 52, null);
+                     EntryData ban = DatabaseConnections.createPunishmentFor$default(connection, displayName, uuid, null, target, false, false, 52, null);
                      if (plugin.isLevelAtLeast(3)) {
                         plugin.debug(
                            (Object)(
@@ -98,7 +98,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                      if (!denied && ban != null && !this.getNotifier().dispatchPending(ban, name)) {
                         denied = this.handleResult(connection, player, displayName, name, uuid, target, ban);
                      } else if (!denied && plugin.getSettings().isNameCheckEnabled()) {
-                        EntryData nameBan = MessageBuilder.createTemporaryPunishment$default(connection, name, displayName, target, null, 8, null);
+                        EntryData nameBan = DatabaseConnections.createTemporaryPunishment$default(connection, name, displayName, target, null, 8, null);
                         if (nameBan != null && !this.getNotifier().dispatchPending(nameBan, name)) {
                            denied = this.handleResult(connection, player, displayName, name, uuid, target, nameBan);
                            if (denied) {
@@ -271,7 +271,7 @@ public abstract class AbstractPunishTask extends PluginTask {
          message = ban.isIpBan() ? (CharSequence)Messages.PERMANENT_IP_BAN : (CharSequence)Messages.PERMANENT_BAN;
       }
 
-      return MessageBuilder.applyPunishmentFormat$default(connection, message, ban, false, 2, null);
+      return DatabaseConnections.applyPunishmentFormat$default(connection, message, ban, false, 2, null);
    }
 
    public Void throwUnsupported() {
@@ -287,7 +287,7 @@ public abstract class AbstractPunishTask extends PluginTask {
    private static final Unit notifyAdmins(
       EntryData ban, String name, String displayName, String uuid, String target, AbstractPunishTask task, DatabaseConnection connection
    ) {
-      CharSequence template = MessageBuilder.applyPunishmentFormat$default(connection, (CharSequence)Messages.BAN_NOTIFY, ban, false, 2, null);
+      CharSequence template = DatabaseConnections.applyPunishmentFormat$default(connection, (CharSequence)Messages.BAN_NOTIFY, ban, false, 2, null);
       CharSequence message = connection.formatWithReplacements(template, name, name, displayName, uuid, target);
       task.getNotifier().sendBroadcast(displayName, message, true);
       return Unit.INSTANCE;

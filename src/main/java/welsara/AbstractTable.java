@@ -157,7 +157,7 @@ public abstract class AbstractTable extends PluginTask {
 
    public final void processRecord(@NotNull DatabaseConnection database, @NotNull EntryData entry, @NotNull AtomicLong counter, @NotNull AtomicLong extraCounter) {
       String entryName = entry.getName();
-      if (MessageBuilder.createPunishment$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
+      if (DatabaseConnections.createPunishment$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
          database.insert(entry);
          if (entry.getType() == EntryType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{counter, extraCounter};
@@ -185,7 +185,7 @@ public abstract class AbstractTable extends PluginTask {
          return;
       }
 
-      EntryData existing = MessageBuilder.createPunishmentFor$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
+      EntryData existing = DatabaseConnections.createPunishmentFor$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
       if (existing != null && Intrinsics.areEqual((Object)existing.getNameValue(), (Object)playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {

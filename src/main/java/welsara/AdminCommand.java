@@ -443,7 +443,7 @@ public class AdminCommand extends AbstractCommand {
     }
 
     if (subCmd.equals(AdminCommand.strings5[49])) {
-      final PlayerCheckTask playerCheckTask = new PlayerCheckTask(
+      final TableUpdateTask playerCheckTask = new TableUpdateTask(
           plugin0);
       playerCheckTask.run();
       return;

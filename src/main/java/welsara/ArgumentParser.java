@@ -8,7 +8,7 @@ public final class ArgumentParser {
 
    public static int parseInt(@NotNull String[] args, int index, int def) {
       String arg = ArgumentReader.getArg(args, index);
-      Integer value = arg == null ? null : NumberParser2.parseInteger(arg);
+      Integer value = arg == null ? null : IntegerParser.parseInteger(arg);
       return value == null ? def : value;
    }
 }

@@ -87,8 +87,8 @@ public final class BungeeBridge implements ServerAdapter {
       return this.asBungeePlugin(v).getProxy();
    }
 
-   public PluginWrapper2 newPluginWrapper(@NotNull PlatformPlugin v) {
-      return new PluginWrapper2(v);
+   public BungeePunishTask newPluginWrapper(@NotNull PlatformPlugin v) {
+      return new BungeePunishTask(v);
    }
 
    public final BungeePlugin asBungeePlugin(@NotNull PlatformPlugin v) {

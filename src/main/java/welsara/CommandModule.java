@@ -20,8 +20,8 @@ public abstract class CommandModule extends PluginModule {
    public void registerCommands() {
       this.commands.clear();
       Collections.addAll(this.commands, new LockdownCommand(this.plugin), new AdminCommand(this.plugin), new HistoryCommand(this.plugin), new LookupCommand(this.plugin),
-            new ListCommand(this.plugin), new IpHistoryCommand(this.plugin), new PunishmentListCommand(this.plugin), new QueryCommand(this.plugin),
-            new ReasonCommand(this.plugin), new UnpunishCommand(this.plugin), new DatabaseCommand(this.plugin), new PunishmentInfo(this.plugin));
+            new ListCommand(this.plugin), new IpHistoryCommand(this.plugin), new AltListCommand(this.plugin), new QueryCommand(this.plugin),
+            new ReasonCommand(this.plugin), new IpLookupCommand(this.plugin), new DatabaseCommand(this.plugin), new WarningCommand(this.plugin));
    }
 
    public void registerCommand(Command2 command) {

@@ -114,7 +114,7 @@ public final class CommandUtils {
    }
 
    @NotNull
-   public static String[] buildArgs(@NotNull Permission2 companion, @NotNull String label, @NotNull String[] args) {
+   public static String[] buildArgs(@NotNull AbstractCommandCompanion companion, @NotNull String label, @NotNull String[] args) {
       String[] result = new String[args.length + 1];
       result[0] = label;
       System.arraycopy(args, 0, result, 1, args.length);

@@ -27,7 +27,7 @@ public final class ConfigDataStore {
 
     private final boolean rethrowErrors;
 
-    private final ArrayList<PunishmentRecord> records;
+    private final ArrayList<PunishmentTemplate> records;
 
     @NotNull
     public final ArrayList getRecords() {
@@ -76,7 +76,7 @@ public final class ConfigDataStore {
     }
 
     @Nullable
-    public final PunishmentRecord findByName(@NotNull EntryType code, @NotNull String name) {
+    public final PunishmentTemplate findByName(@NotNull EntryType code, @NotNull String name) {
 
         Iterable allRecords = (Iterable)this.records;
         Collection sameType = (Collection)(new ArrayList());
@@ -85,7 +85,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            PunishmentRecord it = (PunishmentRecord)match;
+            PunishmentTemplate it = (PunishmentTemplate)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -97,7 +97,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                PunishmentRecord candidate = (PunishmentRecord)element;
+                PunishmentTemplate candidate = (PunishmentTemplate)element;
                 if (!StringUtils.equals(candidate.getName(), name, true)) {
                     continue;
                 }
@@ -107,17 +107,17 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (PunishmentRecord)match;
+            return (PunishmentTemplate)match;
         }
     }
 
     @Nullable
-    public final PunishmentRecord findByPacket(@NotNull EntryData packet) {
+    public final PunishmentTemplate findByPacket(@NotNull EntryData packet) {
         return this.findByUnsignedId(packet.getType(), packet.getTemplate() & 255);
     }
 
     @Nullable
-    public final PunishmentRecord findByByteId(@NotNull EntryType code, byte id) {
+    public final PunishmentTemplate findByByteId(@NotNull EntryType code, byte id) {
         Iterable allRecords = (Iterable)this.records;
         Collection sameType = (Collection)(new ArrayList());
         Iterator typeIterator = allRecords.iterator();
@@ -125,7 +125,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            PunishmentRecord it = (PunishmentRecord)match;
+            PunishmentTemplate it = (PunishmentTemplate)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -137,7 +137,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                PunishmentRecord candidate = (PunishmentRecord)element;
+                PunishmentTemplate candidate = (PunishmentTemplate)element;
                 if (!(candidate.getId() == id)) {
                     continue;
                 }
@@ -147,12 +147,12 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (PunishmentRecord)match;
+            return (PunishmentTemplate)match;
         }
     }
 
     @Nullable
-    public final PunishmentRecord findByUnsignedId(@NotNull EntryType code, int id) {
+    public final PunishmentTemplate findByUnsignedId(@NotNull EntryType code, int id) {
         Iterable allRecords = (Iterable)this.records;
         Collection sameType = (Collection)(new ArrayList());
         Iterator typeIterator = allRecords.iterator();
@@ -160,7 +160,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            PunishmentRecord it = (PunishmentRecord)match;
+            PunishmentTemplate it = (PunishmentTemplate)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -172,7 +172,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                PunishmentRecord candidate = (PunishmentRecord)element;
+                PunishmentTemplate candidate = (PunishmentTemplate)element;
                 if (!((candidate.getId() & 255) == id)) {
                     continue;
                 }
@@ -182,12 +182,12 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (PunishmentRecord)match;
+            return (PunishmentTemplate)match;
         }
     }
 
     @Nullable
-    public final HistoryEntry findByRecord(@NotNull EntryType code, @NotNull PunishmentRecord record) {
+    public final HistoryEntry findByRecord(@NotNull EntryType code, @NotNull PunishmentTemplate record) {
 
         Iterable allItems = (Iterable)this.items;
         Collection sameType = (Collection)(new ArrayList());
@@ -242,9 +242,9 @@ public final class ConfigDataStore {
      */
     public static final class HistoryEntry {
         private final int typeCode;
-        private final Map<PunishmentRecord, Object> recordMap;
+        private final Map<PunishmentTemplate, Object> recordMap;
 
-        public HistoryEntry(int typeCode, @NotNull Map<PunishmentRecord, Object> recordMap) {
+        public HistoryEntry(int typeCode, @NotNull Map<PunishmentTemplate, Object> recordMap) {
             this.typeCode = typeCode;
             this.recordMap = recordMap;
         }
@@ -254,7 +254,7 @@ public final class ConfigDataStore {
         }
 
         @NotNull
-        public final Map<PunishmentRecord, Object> getRecordMap() {
+        public final Map<PunishmentTemplate, Object> getRecordMap() {
             return this.recordMap;
         }
     }

@@ -46,7 +46,7 @@ public class DatabaseCommand extends AbstractCommand {
                 Throwable primary = null;
                 try {
                     EntryData e;
-                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = MessageBuilder.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
                         String key = e.getReason();
                         if (key == null) {
                             key = e.getName();
@@ -58,19 +58,19 @@ public class DatabaseCommand extends AbstractCommand {
                         }
 
                         QueryMetadata query = CommandUtils.queryMetadata(conn, key, false, 2, null);
-                        CommandUtils.sendMessage(this, MessageBuilder.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
+                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
                         notifyIfChanged(conn, e, query);
                     } else {
                         QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
-                        EntryData entry = MessageBuilder.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
+                        EntryData entry = DatabaseConnections.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            PluginTask.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            PluginTask.ERRORS.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
                             throw new AbortException();
                         }
 
                         EntryData r = entry;
-                        CommandUtils.sendMessage(this, MessageBuilder.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
+                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
                         notifyIfChanged(conn, r, query);
                     }
                 } catch (Throwable t) {

@@ -22,11 +22,11 @@ public interface DatabaseConnection extends Closeable {
 
    long countEntries();
 
-   default int updateRows(@NotNull PunishmentRecord table, @Nullable String column, @Nullable String value) {
+   default int updateRows(@NotNull PunishmentTemplate table, @Nullable String column, @Nullable String value) {
       throw new UnsupportedOperationException();
    }
 
-   default Pair getLocation(@Nullable String uuid, @Nullable String key, @NotNull HistoryEntry values, @NotNull PunishmentRecord record) {
+   default Pair getLocation(@Nullable String uuid, @Nullable String key, @NotNull HistoryEntry values, @NotNull PunishmentTemplate record) {
       throw new UnsupportedOperationException();
    }
 
@@ -48,11 +48,11 @@ public interface DatabaseConnection extends Closeable {
    List selectRecords(@Nullable String uuid, @Nullable String ip, @NotNull EntryType type, @Nullable String server, boolean active, int limit);
 
    default List fetchHistory(@NotNull EntryData entry, int limit) {
-      return MessageBuilder.findSimilar(this, entry, limit);
+      return DatabaseConnections.findSimilar(this, entry, limit);
    }
 
    default List fetchPlayerHistory(@NotNull Sender sender, @NotNull EntryType type, boolean active, int limit) {
-      return MessageBuilder.findForPlayer(this, sender, type, active, limit);
+      return DatabaseConnections.findForPlayer(this, sender, type, active, limit);
    }
 
    default int countMatches(@NotNull EntryQuery query, @NotNull EntryType type) {
@@ -144,67 +144,67 @@ public interface DatabaseConnection extends Closeable {
    void markWarned(@NotNull String uuid);
 
    default boolean checkHealth() {
-      return MessageBuilder.isInactive(this);
+      return DatabaseConnections.isInactive(this);
    }
 
    default DatabaseManager getStats() {
-      return MessageBuilder.getConfig(this);
+      return DatabaseConnections.getConfig(this);
    }
 
    default List fetchRecordsFor(@NotNull QueryMetadata metadata, @NotNull EntryType type, @NotNull String server, boolean active, int limit) {
-      return MessageBuilder.searchByEntity(this, metadata, type, server, active, limit);
+      return DatabaseConnections.searchByEntity(this, metadata, type, server, active, limit);
    }
 
    default List parseRecords(@NotNull ResultSet rows, @NotNull EntryType type) {
-      return MessageBuilder.readAll(this, rows, type);
+      return DatabaseConnections.readAll(this, rows, type);
    }
 
    default String getNameFor(@NotNull Sender sender) {
-      return MessageBuilder.getDisplayName(this, sender);
+      return DatabaseConnections.getDisplayName(this, sender);
    }
 
    default CharSequence formatFor(@NotNull CharSequence text, @NotNull Sender sender) {
-      return MessageBuilder.formatMessage(this, text, sender);
+      return DatabaseConnections.formatMessage(this, text, sender);
    }
 
    default CharSequence formatWithTemplate(@NotNull CharSequence text, @Nullable String target, @Nullable String targetUuid, boolean uriEncoded) {
-      return MessageBuilder.replacePlaceholders(this, text, target, targetUuid, uriEncoded);
+      return DatabaseConnections.replacePlaceholders(this, text, target, targetUuid, uriEncoded);
    }
 
    default CharSequence format(@NotNull CharSequence text) {
-      return MessageBuilder.formatTemplate(this, text);
+      return DatabaseConnections.formatTemplate(this, text);
    }
 
    default CharSequence formatRecord(@NotNull CharSequence text, @Nullable QueryMetadata metadata, boolean uriEncoded) {
-      return MessageBuilder.applyEntity(this, text, metadata, uriEncoded);
+      return DatabaseConnections.applyEntity(this, text, metadata, uriEncoded);
    }
 
    default CharSequence formatForSender(@NotNull CharSequence text, @Nullable Sender sender) {
-      return MessageBuilder.applyPlayerFormat(this, text, sender);
+      return DatabaseConnections.applyPlayerFormat(this, text, sender);
    }
 
    default CharSequence formatWithStyle(@NotNull CharSequence text, @NotNull MessageContext record) {
-      return MessageBuilder.formatWithReasons(this, text, record);
+      return DatabaseConnections.formatWithReasons(this, text, record);
    }
 
    default CharSequence formatEntry(@NotNull CharSequence text, @Nullable EntryData entry, boolean seedUsername) {
-      return MessageBuilder.applyPunishmentFormat(this, text, entry, seedUsername);
+      return DatabaseConnections.applyPunishmentFormat(this, text, entry, seedUsername);
    }
 
    default CharSequence formatEntryFor(@NotNull CharSequence text, @Nullable EntryData entry, @Nullable QueryMetadata metadata, boolean seedUsername) {
-      return MessageBuilder.applyPunishmentEntity(this, text, entry, metadata, seedUsername);
+      return DatabaseConnections.applyPunishmentEntity(this, text, entry, metadata, seedUsername);
    }
 
    default CharSequence formatWithReplacements(@NotNull CharSequence text, @Nullable String uuid, @Nullable String operator, @Nullable String reason, @Nullable String pattern, @Nullable String scope) {
-      return MessageBuilder.formatWithReasons(this, text, uuid, operator, reason, pattern, scope);
+      return DatabaseConnections.formatWithReasons(this, text, uuid, operator, reason, pattern, scope);
    }
 
    default boolean isVisibleTo(@NotNull EntryData entry, @NotNull Sender sender) {
-      return MessageBuilder.isApplicable(this, entry, sender);
+      return DatabaseConnections.isApplicable(this, entry, sender);
    }
 
    default boolean isExpired(@NotNull EntryData entry) {
-      return MessageBuilder.isEntityApplicable(this, entry);
+      return DatabaseConnections.isEntityApplicable(this, entry);
    }
 
    default void repair(boolean flag) {

@@ -2,20 +2,20 @@ package welsara;
 
 public final class DefaultConfigs {
    private static final SettingsData defaultSettings = new SettingsData(null);
-   private static final PunishmentRecord defaultProfile;
+   private static final PunishmentTemplate defaultProfile;
    private static String[] strings;
 
    public static final SettingsData getDefaultSettings() {
       return defaultSettings;
    }
 
-   public static final PunishmentRecord getDefaultProfile() {
+   public static final PunishmentTemplate getDefaultProfile() {
       return defaultProfile;
    }
 
    static {
       initStrings();
-      defaultProfile = new PunishmentRecord((byte) -1, strings[0], EntryType.BAN, defaultSettings);
+      defaultProfile = new PunishmentTemplate((byte) -1, strings[0], EntryType.BAN, defaultSettings);
    }
 
    private static final void initStrings() {

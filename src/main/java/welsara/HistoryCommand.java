@@ -44,7 +44,7 @@ public final class HistoryCommand extends AbstractCommand {
             map.put(((QueryMetadata) o).getUuid(), o);
           }
           for (QueryMetadata entry : (Iterable<QueryMetadata>) CollectionUtils.take(map.values(), limit))
-            CommandUtils.sendMessage(this, MessageBuilder.applyEntity$default(connection, Messages.HISTORY_ENTRY, entry, false, 2, null));
+            CommandUtils.sendMessage(this, DatabaseConnections.applyEntity$default(connection, Messages.HISTORY_ENTRY, entry, false, 2, null));
         } catch (Throwable t) {
           failure = t;
           throw t;

@@ -53,7 +53,7 @@ public void execute(@NotNull Sender sender, @NotNull String[] args) {
               shown++;
             continue;
           }
-          CommandUtils.sendMessage(this, Placeholders.replaceLazy(MessageBuilder.applyEntity$default(connection, Messages.LIST_ENTRY.with(strings[4], ip), entry, false, 2, null), strings[5], () -> formatEntryDate(this, entry)));
+          CommandUtils.sendMessage(this, Placeholders.replaceLazy(DatabaseConnections.applyEntity$default(connection, Messages.LIST_ENTRY.with(strings[4], ip), entry, false, 2, null), strings[5], () -> formatEntryDate(this, entry)));
         }
       } catch (Throwable t) {
         failure = t;

@@ -28,7 +28,7 @@ public final class LockdownCommand extends AbstractCommand {
         String firstParam = params.isEmpty() ? null : params.get(0).toLowerCase(Locale.ENGLISH);
 
         if(params.size() == 1 && ListUtils.asList(new Object[]{strings[2], strings[3], strings[4], strings[5], strings[6]}).contains(firstParam)) {
-            PunishmentListTask task = getNotifier().getActiveTask();
+            Lockdown task = getNotifier().getActiveTask();
 
             CharSequence message = task != null ? task.getMessage() : null;
 

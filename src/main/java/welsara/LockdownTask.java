@@ -9,7 +9,7 @@ public final class LockdownTask extends PluginTask {
 
    @Override
    public void run() {
-      PunishmentListTask task = this.getNotifier().getActiveTask();
+      Lockdown task = this.getNotifier().getActiveTask();
       CharSequence message = task != null ? task.getMessage() : null;
       if (message == null) {
          context.reply(Messages.NOT_FOUND);

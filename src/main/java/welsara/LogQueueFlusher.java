@@ -118,7 +118,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 							}
 						}
 
-						(new PunishmentNotifyTask(this.plugin, first.getName(), first.getUuid(), first.getIp())).run();
+						(new AltCheckTask(this.plugin, first.getName(), first.getUuid(), first.getIp())).run();
 					} while (i++ != limit);
 				}
 			} catch (Exception e) {

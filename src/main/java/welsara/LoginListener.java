@@ -37,9 +37,9 @@ public final class LoginListener implements PluginListener {
       priority = EventPriority.LOW
    )
    public final void onPlayerLogin(@NotNull PlayerLoginEvent event) {
-      PunishmentListTask take1 = this.storage.getActiveTask();
+      Lockdown take1 = this.storage.getActiveTask();
       if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && take1 != null) {
-         final PunishmentListTask plt = take1;
+         final Lockdown plt = take1;
          int inlineMarker = 0;
          Sender sender = plt.getHost().getSender(event.getPlayer());
          Intrinsics.checkNotNull(sender);

@@ -98,7 +98,7 @@ public final class LoginQueryListener implements LoginModule {
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
         handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
       } else {
-        PunishmentListTask punishmentListTask = listener.eventBus.getActiveTask();
+        Lockdown punishmentListTask = listener.eventBus.getActiveTask();
         if (punishmentListTask == null)
           return; 
         // without the permissions mod the operator level decides, as FabricSender.hasPermission does

@@ -50,7 +50,7 @@ public final class LookupCommand extends AbstractCommand {
                   CharSequence header = JoinRecordFactory.create(restricted ? (CharSequence)Messages.foundPrefix : (CharSequence)Messages.emptyPrefix, (CharSequence)strings15[3], text);
                   QueryMetadata metadata = query.getMetadata();
                   Intrinsics.checkNotNull(metadata);
-                  CharSequence message = MessageBuilder.applyEntity$default(connection, header, metadata, false, 2, null);
+                  CharSequence message = DatabaseConnections.applyEntity$default(connection, header, metadata, false, 2, null);
                   PluginTask.messenger.send(sender, message);
                   PluginTask.messenger.send(sender, (CharSequence)query.getFooter());
                   PluginTask.messenger.send(sender, (CharSequence)Messages.defaultMessage);

@@ -49,7 +49,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public int updateRows(@NotNull PunishmentRecord table,
+	public int updateRows(@NotNull PunishmentTemplate table,
 			@Nullable String column,
 			@Nullable String value) {
 		return 0;
@@ -59,7 +59,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	public Pair getLocation(@Nullable String uuid,
 			@Nullable String key,
 			@NotNull HistoryEntry values,
-			@NotNull PunishmentRecord record) {
+			@NotNull PunishmentTemplate record) {
 		return new Pair(0.0, 0.0);
 	}
 
@@ -305,12 +305,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public boolean checkHealth() {
-		return MessageBuilder.isInactive(this);
+		return DatabaseConnections.isInactive(this);
 	}
 
 	@Override
 	public DatabaseManager getStats() {
-		return MessageBuilder.getConfig(this);
+		return DatabaseConnections.getConfig(this);
 	}
 
 	@Override
@@ -319,22 +319,22 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@NotNull String limit,
 			boolean allowCache,
 			int player) {
-		return MessageBuilder.searchByEntity(this, headers, start, limit, allowCache, player);
+		return DatabaseConnections.searchByEntity(this, headers, start, limit, allowCache, player);
 	}
 
 	@Override
 	public List parseRecords(@NotNull ResultSet rs, @NotNull EntryType statement) {
-		return MessageBuilder.readAll(this, rs, statement);
+		return DatabaseConnections.readAll(this, rs, statement);
 	}
 
 	@Override
 	public String getNameFor(@NotNull Sender player) {
-		return MessageBuilder.getDisplayName(this, player);
+		return DatabaseConnections.getDisplayName(this, player);
 	}
 
 	@Override
 	public CharSequence formatFor(@NotNull CharSequence input, @NotNull Sender str) {
-		return MessageBuilder.formatMessage(this, input, str);
+		return DatabaseConnections.formatMessage(this, input, str);
 	}
 
 	@Override
@@ -342,34 +342,34 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable String str,
 			@Nullable String otherStr,
 			boolean str2) {
-		return MessageBuilder.replacePlaceholders(this, input, str, otherStr, str2);
+		return DatabaseConnections.replacePlaceholders(this, input, str, otherStr, str2);
 	}
 
 	@Override
 	public CharSequence format(@NotNull CharSequence input) {
-		return MessageBuilder.formatTemplate(this, input);
+		return DatabaseConnections.formatTemplate(this, input);
 	}
 
 	@Override
 	public CharSequence formatRecord(@NotNull CharSequence input, @Nullable QueryMetadata bool, boolean str) {
-		return MessageBuilder.applyEntity(this, input, bool, str);
+		return DatabaseConnections.applyEntity(this, input, bool, str);
 	}
 
 	@Override
 	public CharSequence formatForSender(@NotNull CharSequence input, @Nullable Sender str) {
-		return MessageBuilder.applyPlayerFormat(this, input, str);
+		return DatabaseConnections.applyPlayerFormat(this, input, str);
 	}
 
 	@Override
 	public CharSequence formatWithStyle(@NotNull CharSequence input, @NotNull MessageContext prefix) {
-		return MessageBuilder.formatWithReasons(this, input, prefix);
+		return DatabaseConnections.formatWithReasons(this, input, prefix);
 	}
 
 	@Override
 	public CharSequence formatEntry(@NotNull CharSequence plugin,
 			@Nullable EntryData loggerName,
 			boolean message) {
-		return MessageBuilder.applyPunishmentFormat(this, plugin, loggerName, message);
+		return DatabaseConnections.applyPunishmentFormat(this, plugin, loggerName, message);
 	}
 
 	@Override
@@ -377,7 +377,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable EntryData str,
 			@Nullable QueryMetadata str2,
 			boolean str3) {
-		return MessageBuilder.applyPunishmentEntity(this, input, str, str2, str3);
+		return DatabaseConnections.applyPunishmentEntity(this, input, str, str2, str3);
 	}
 
 	@Override
@@ -387,16 +387,16 @@ public final class NoOpDatabase implements DatabaseConnection {
 			@Nullable String str2,
 			@Nullable String otherStr2,
 			@Nullable String str3) {
-		return MessageBuilder.formatWithReasons(this, input, str, otherStr, str2, otherStr2, str3);
+		return DatabaseConnections.formatWithReasons(this, input, str, otherStr, str2, otherStr2, str3);
 	}
 
 	@Override
 	public boolean isVisibleTo(@NotNull EntryData entry, @NotNull Sender destination) {
-		return MessageBuilder.isApplicable(this, entry, destination);
+		return DatabaseConnections.isApplicable(this, entry, destination);
 	}
 
 	@Override
 	public boolean isExpired(@NotNull EntryData entry) {
-		return MessageBuilder.isEntityApplicable(this, entry);
+		return DatabaseConnections.isEntityApplicable(this, entry);
 	}
 }

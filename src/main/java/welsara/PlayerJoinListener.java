@@ -43,7 +43,7 @@ public final class PlayerJoinListener implements PluginListener {
    private final void processJoin(DatabaseConnection connection, Sender senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {
       try {
          if (configuration.getSettings().isNotifyEnabled()) {
-            String message = MessageBuilder.applyPunishmentFormat$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null).toString();
+            String message = DatabaseConnections.applyPunishmentFormat$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null).toString();
             message = connection.formatFor(message, senderBase).toString();
             dispatcher.sendBroadcast(uuid, message, true);
          }
@@ -55,7 +55,7 @@ public final class PlayerJoinListener implements PluginListener {
 
    private static final Unit onPlayerJoin$lambda$0(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier dispatcher, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
       Sender senderBase = con.getProvider().getSender(player);
-      EntryData note = MessageBuilder.createPunishment$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
+      EntryData note = DatabaseConnections.createPunishment$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
       if (configuration.isLevelAtLeast(4)) {
          configuration.debug((Object) (strings[1] + note + strings[2] + (note != null) + ')'));
       }
@@ -74,7 +74,7 @@ public final class PlayerJoinListener implements PluginListener {
 
       // fall back to a lookup by name when nothing matched by uuid and ip
       if (!found.value && configuration.getSettings().isFallbackEnabled()) {
-         EntryData fallback = MessageBuilder.createTemporaryPunishment$default(con, name, uuid, manager.getServerName(), null, 8, null);
+         EntryData fallback = DatabaseConnections.createTemporaryPunishment$default(con, name, uuid, manager.getServerName(), null, 8, null);
          if (fallback != null) {
             Intrinsics.checkNotNull(senderBase);
             Intrinsics.checkNotNull(dispatcher);

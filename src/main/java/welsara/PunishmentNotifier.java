@@ -42,7 +42,7 @@ public final class PunishmentNotifier extends PluginModule {
     public CharSequence actionBar;
     public CharSequence chatMessage;
     public CharSequence broadcastMessage;
-    private PunishmentListTask activeTask;
+    private Lockdown activeTask;
     private final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
     private final Lookup storageLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupStorage(this);
@@ -128,7 +128,7 @@ public final class PunishmentNotifier extends PluginModule {
         this.broadcastMessage = value;
     }
 
-    public final PunishmentListTask getActiveTask() {
+    public final Lockdown getActiveTask() {
         return this.activeTask;
     }
 
@@ -335,7 +335,7 @@ public final class PunishmentNotifier extends PluginModule {
     @Override
     public void onDisable() {
         if (this.activeTask != null) {
-            PunishmentListTask task = this.activeTask;
+            Lockdown task = this.activeTask;
             Intrinsics.checkNotNull(task);
             task.cancel();
         }
@@ -516,7 +516,7 @@ public final class PunishmentNotifier extends PluginModule {
             if (InputValidator.isUuid(id) && connection.getProvider().getPlatformId() == 1) {
                 AbstractPunishTask storage = this.getStorage();
                 Intrinsics.checkNotNullParameter(storage, strings[34]);
-                PluginWrapper2 wrapper = (PluginWrapper2) storage;
+                BungeePunishTask wrapper = (BungeePunishTask) storage;
                 String name = knownName;
                 if (name == null) {
                     QueryMetadata metadata = connection.findUser(entry.getUuid());
@@ -549,7 +549,7 @@ public final class PunishmentNotifier extends PluginModule {
         List entries = connection.selectRecords(sender.getUuidString(), sender.getIp(), EntryType.MUTE, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
         Intrinsics.checkNotNullParameter(storage, strings[38]);
-        PluginWrapper2 wrapper = (PluginWrapper2) storage;
+        BungeePunishTask wrapper = (BungeePunishTask) storage;
         UUID uuid = sender.getUniqueId();
         Integer key = (int) uuid.getMostSignificantBits();
         ((Map) wrapper.getEntries()).put(key, entries);
@@ -561,7 +561,7 @@ public final class PunishmentNotifier extends PluginModule {
             if (InputValidator.isUuid(id) && plugin.getPlatformId() == 1) {
                 AbstractPunishTask storage = this.getStorage();
                 Intrinsics.checkNotNullParameter(storage, strings[39]);
-                PluginWrapper2 wrapper = (PluginWrapper2) storage;
+                BungeePunishTask wrapper = (BungeePunishTask) storage;
                 String entryId = entry.getUuid();
                 Intrinsics.checkNotNull(entryId);
                 int key = wrapper.keyOf(entryId);
@@ -611,13 +611,13 @@ public final class PunishmentNotifier extends PluginModule {
 
     public final void startCountdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
         if (this.activeTask != null) {
-            PunishmentListTask previous = this.activeTask;
+            Lockdown previous = this.activeTask;
             Intrinsics.checkNotNull(previous);
             previous.cancel();
         }
 
-        this.activeTask = new PunishmentListTask(this.plugin, message, name, flag);
-        PunishmentListTask task = this.activeTask;
+        this.activeTask = new Lockdown(this.plugin, message, name, flag);
+        Lockdown task = this.activeTask;
         Intrinsics.checkNotNull(task);
         task.scheduleSelf();
     }

@@ -49,7 +49,7 @@ public final class QueryCommand extends AbstractCommand {
                     }
                     long epoch = hours == Double.MIN_VALUE ? 0L : (long) (DatabaseManager.currentTime$default(conn.getSettings(), false, 1, null) - hours);
                     long affected = conn.updateSince(query, epoch);
-                    CommandUtils.sendMessage((CommandContext) this, MessageBuilder.applyEntity$default(conn, (CharSequence) Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
+                    CommandUtils.sendMessage((CommandContext) this, DatabaseConnections.applyEntity$default(conn, (CharSequence) Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
                 } catch (Throwable e) {
                     error = e;
                     throw e;

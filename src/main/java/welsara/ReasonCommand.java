@@ -34,7 +34,7 @@ public final class ReasonCommand extends AbstractCommand {
 
             try {
                QueryMetadata metadata = CommandUtils.lookupMetadata(connection, target, false, 2, null);
-               CommandUtils.sendResult((PluginTask)this, MessageBuilder.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
+               CommandUtils.sendResult((PluginTask)this, DatabaseConnections.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
             } catch (Throwable thrown) {
                error = thrown;
                throw thrown;

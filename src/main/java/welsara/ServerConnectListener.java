@@ -31,7 +31,7 @@ public final class ServerConnectListener implements Marker {
       }
 
       Sender senderBC = this.plugin.getSender(event.getPlayer());
-      PunishmentListTask task = this.settings.getActiveTask();
+      Lockdown task = this.settings.getActiveTask();
       if (task == null) {
          return;
       }
@@ -48,14 +48,14 @@ public final class ServerConnectListener implements Marker {
 
          if (targetsServer) {
             Intrinsics.checkNotNull(serverName);
-            PunishmentListTask.sendText(task, event, task.buildMessage(serverName, true), false, 4, null);
+            Lockdown.sendText(task, event, task.buildMessage(serverName, true), false, 4, null);
          }
 
          Intrinsics.checkNotNull(serverName);
          if (StringUtils.equals(task.getTarget(), serverName, true)) {
             String message = task.buildMessage(serverName, false);
             if (senderBC.getServerName() != null) {
-               PunishmentListTask.sendText(task, event, (String)null, false, 2, null);
+               Lockdown.sendText(task, event, (String)null, false, 2, null);
                PluginTask.context.sendMessage(senderBC, (CharSequence)message);
             } else {
                PlatformPlugin host = task.getHost();
@@ -80,7 +80,7 @@ public final class ServerConnectListener implements Marker {
                }
 
                if (fallback == null) {
-                  PunishmentListTask.sendText(task, event, message, false, 4, null);
+                  Lockdown.sendText(task, event, message, false, 4, null);
                } else {
                   event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)((VelocityPlugin)task.getHost()).getProxy().getServer(fallback).get()));
                   PluginTask.context.sendMessage(senderBC, (CharSequence)message);

@@ -30,12 +30,12 @@ public final class ServerConnectListener3 implements ProxyListener {
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
          Sender sender = this.plugin.getSender(event.getPlayer());
-         PunishmentListTask listTask = this.config.getActiveTask();
+         Lockdown listTask = this.config.getActiveTask();
          if (listTask == null) {
             return;
          }
 
-         PunishmentListTask task = listTask;
+         Lockdown task = listTask;
          ServerAdapter source = StorageFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
          ProxyServer proxy = ((BungeeBridge)source).asBungeePlugin(this.plugin).getProxy();
@@ -44,7 +44,7 @@ public final class ServerConnectListener3 implements ProxyListener {
             String name = event.getTarget().getName();
             if (Wildcard.Companion.isWildcard(task.getTarget()) || StringUtils.equals(task.getTarget(), task.getPlugin().getSettings().getServerName(), true)) {
                Intrinsics.checkNotNull(name);
-               PunishmentListTask.sendText(task, event, task.buildMessage(name, true), false, 4, (Object)null);
+               Lockdown.sendText(task, event, task.buildMessage(name, true), false, 4, (Object)null);
             }
 
             Intrinsics.checkNotNull(name);
@@ -68,14 +68,14 @@ public final class ServerConnectListener3 implements ProxyListener {
 
                   String fallback = (String)found;
                   if (fallback == null) {
-                     PunishmentListTask.sendText(task, event, message, false, 4, (Object)null);
+                     Lockdown.sendText(task, event, message, false, 4, (Object)null);
                      return;
                   }
 
                   event.setTarget(proxy.getServerInfo(fallback));
                   PluginTask.context.sendMessage(sender, (CharSequence)message);
                } else {
-                  PunishmentListTask.sendText(task, event, (String)null, false, 2, (Object)null);
+                  Lockdown.sendText(task, event, (String)null, false, 2, (Object)null);
                   PluginTask.context.sendMessage(sender, (CharSequence)message);
                }
             }

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
 
 /**
- * The text helpers of the message code: placeholder replacement and the formatting steps MessageBuilder hands on.
+ * The text helpers of the message code: placeholder replacement and the formatting steps DatabaseConnections hands on.
  * The first commit's placeholder names are lost with this class, so a step fills in only what
- * MessageBuilder.replacePlaceholders knows (a player's name and uuid, prefix and suffix) and hands the rest of the
+ * DatabaseConnections.replacePlaceholders knows (a player's name and uuid, prefix and suffix) and hands the rest of the
  * text back unchanged.
  */
 public final class StringUtilsKt {

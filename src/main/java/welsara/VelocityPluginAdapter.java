@@ -53,8 +53,8 @@ public final class VelocityPluginAdapter implements ServerAdapter {
 	}
 
 	@NotNull
-	public PluginWrapper wrapPlugin(@NotNull PlatformPlugin v) {
-		return new PluginWrapper(v);
+	public VelocityPunishTask wrapPlugin(@NotNull PlatformPlugin v) {
+		return new VelocityPunishTask(v);
 	}
 
 	@Override

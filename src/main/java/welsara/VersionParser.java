@@ -8,7 +8,7 @@ public final class VersionParser {
         String[] parts = text.split("[^0-9.]", 2)[0].split("\\.");
         int[] numbers = new int[3];
         for (int i = 0; i < 3; i++) {
-            Integer number = i < parts.length ? NumberParser2.parseInteger(parts[i]) : null;
+            Integer number = i < parts.length ? IntegerParser.parseInteger(parts[i]) : null;
             numbers[i] = number != null ? number : defaults != null ? defaults[i] : 0;
         }
         return new Version(numbers[0], numbers[1], numbers[2]);

@@ -14,7 +14,7 @@ public final class WildcardCompanion {
         return this.isWildcard(server) || this.isWildcard(scope) || StringUtils.equals(server, scope, true);
     }
 
-    // The server scope a command's arguments give. The form of that argument is lost (Permission2's completion of it
+    // The server scope a command's arguments give. The form of that argument is lost (AbstractCommandCompanion's completion of it
     // is made of hidden strings), so none is recognised: the scope is empty and the arguments stay as they are. The
     // default server and the flag are not used.
     public Wildcard resolve(Sender sender, List params, String defaultServer, boolean flag) {

@@ -68,7 +68,7 @@ class CommandsTest {
 
    @Test
    void onlineAltList() throws Exception {
-      this.expect(PunishmentListCommand.class, "", "LIST_HEADER", "LIST_ENTRY");
+      this.expect(AltListCommand.class, "", "LIST_HEADER", "LIST_ENTRY");
    }
 
    @Test
@@ -98,16 +98,16 @@ class CommandsTest {
 
    @Test
    void addressLookup() throws Exception {
-      this.expect(UnpunishCommand.class, "Steve", "LOOKUP_RESULT");
-      this.expect(UnpunishCommand.class, "Bob", "NOT_FOUND");
+      this.expect(IpLookupCommand.class, "Steve", "LOOKUP_RESULT");
+      this.expect(IpLookupCommand.class, "Bob", "NOT_FOUND");
    }
 
    @Test
    void storedEntry() throws Exception {
       // the entry is shown and staff are told (NotifyTask)
       this.expect(DatabaseCommand.class, "Alex", "ADDED", "_1230271817 " + this.alex);
-      this.expect(PunishmentInfo.class, "Alex", "WARNING_ADDED");
-      this.expect(PunishmentInfo.class, "Steve", "WARNING_MISSING");
-      assertFalse(this.server.label(PunishmentInfo.class).equals(this.server.label(DatabaseCommand.class)));
+      this.expect(WarningCommand.class, "Alex", "WARNING_ADDED");
+      this.expect(WarningCommand.class, "Steve", "WARNING_MISSING");
+      assertFalse(this.server.label(WarningCommand.class).equals(this.server.label(DatabaseCommand.class)));
    }
 }

@@ -10,10 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PluginWrapper2 extends AbstractPunishTask {
+public final class BungeePunishTask extends AbstractPunishTask {
    private final Map entries = new ConcurrentHashMap();
 
-   public PluginWrapper2(@NotNull PlatformPlugin host) {
+   public BungeePunishTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 

@@ -4,13 +4,13 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-class NumberParser2 {
+class IntegerParser {
     private static String[] strings;
 
 
     public static final Integer parseInteger(@NotNull  String s) {
         Intrinsics.checkNotNullParameter(s, strings[4]);
-        return NumberParser2.parseInteger(s, 10);
+        return IntegerParser.parseInteger(s, 10);
     }
 
     public static final Integer parseInteger(@NotNull  String s, int radix) {
@@ -85,7 +85,7 @@ class NumberParser2 {
 
     public static final Long parseLong(@NotNull  String s) {
         Intrinsics.checkNotNullParameter(s, strings[6]);
-        return NumberParser2.parseLong(s, 10);
+        return IntegerParser.parseLong(s, 10);
     }
 
     public static final Long parseLong(@NotNull  String s, int radix) {

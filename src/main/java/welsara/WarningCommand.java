@@ -2,14 +2,14 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PunishmentInfo extends DatabaseCommand {
+public final class WarningCommand extends DatabaseCommand {
 	private static String[] names;
 
 	static {
 		initNames();
 	}
 
-	public PunishmentInfo(@NotNull PlatformPlugin command) {
+	public WarningCommand(@NotNull PlatformPlugin command) {
 		super(command);
 	}
 

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentNotifyTask extends PluginTask {
+public final class AltCheckTask extends PluginTask {
 
     private final String senderName;
     private final String playerName;
@@ -21,7 +21,7 @@ public final class PunishmentNotifyTask extends PluginTask {
         initStrings();
     }
 
-    public PunishmentNotifyTask(@NotNull PlatformPlugin plugin, @NotNull String senderName, @NotNull String playerName, @Nullable String reason) {
+    public AltCheckTask(@NotNull PlatformPlugin plugin, @NotNull String senderName, @NotNull String playerName, @Nullable String reason) {
         super(plugin);
         this.senderName = senderName;
         this.playerName = playerName;
@@ -39,7 +39,7 @@ public final class PunishmentNotifyTask extends PluginTask {
                     AltLookup l = new AltLookup(this.playerName, k, null, false, 0, 28, null).load();
 
                     if (getPlugin().getSettings().getAltCheckLevel() > 1 && k.getStats().isNetworkMode() && l.hasAlts()
-                            && !MessageBuilder.exists$default(k, this.playerName, null, 2, null)) {
+                            && !DatabaseConnections.exists$default(k, this.playerName, null, 2, null)) {
                         HistoryEntry canonicalization = null;
                         for (Object element : l.getAccounts()) {
                             HistoryEntry entry = (HistoryEntry) element;
@@ -56,7 +56,7 @@ public final class PunishmentNotifyTask extends PluginTask {
                                 List destination = new ArrayList();
                                 for (Object element : l.getAccounts()) {
                                     HistoryEntry element2 = (HistoryEntry) element;
-                                    if (!Intrinsics.areEqual(element2.getTarget(), this.playerName) && element2.getPrimaryData() == null && !MessageBuilder.exists$default(k, element2.getTarget(), null, 2, null)) {
+                                    if (!Intrinsics.areEqual(element2.getTarget(), this.playerName) && element2.getPrimaryData() == null && !DatabaseConnections.exists$default(k, element2.getTarget(), null, 2, null)) {
                                         destination.add(element);
                                     }
                                 }
@@ -125,7 +125,7 @@ public final class PunishmentNotifyTask extends PluginTask {
     @NotNull
     public final CharSequence buildMessage(@NotNull DatabaseConnection k, @NotNull QueryMetadata metadata, @NotNull AltLookup l) {
         CharSequence reason = l.showCount() ? (CharSequence) Messages.countReason.replace(strings[1], Integer.valueOf(l.getCount())) : (CharSequence)this.reason;
-        return StringUtils2.concat(StringUtils2.concat(MessageBuilder.applyEntity$default(k, Messages.reasonFormat.replace(strings[2], reason), metadata, false, 2, null), l.getDetails().toString()), Messages.lineSuffix.toString());
+        return StringUtils2.concat(StringUtils2.concat(DatabaseConnections.applyEntity$default(k, Messages.reasonFormat.replace(strings[2], reason), metadata, false, 2, null), l.getDetails().toString()), Messages.lineSuffix.toString());
     }
 
     private static void initStrings() {

@@ -12,14 +12,14 @@ import java.lang.reflect.Type;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.chat.BaseComponentSerializer;
 
-public class SettingsAdapter extends BaseComponentSerializer implements JsonSerializer, JsonDeserializer {
+public class TextComponentSerializer extends BaseComponentSerializer implements JsonSerializer, JsonDeserializer {
    private static String[] strings;
 
    static {
       loadStrings();
    }
 
-   public SettingsAdapter(CipherEngine cipherEngine) {
+   public TextComponentSerializer(CipherEngine cipherEngine) {
    }
 
    public TextComponent parseSettings(JsonElement json, Type type, JsonDeserializationContext context) {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MessageBuilder {
+public final class DatabaseConnections {
    private static String[] messages;
 
    static {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class PunishmentListTask extends PluginTask {
+public final class Lockdown extends PluginTask {
    private Marker handler;
    private final CharSequence message;
    private final String target;
@@ -18,7 +18,7 @@ public final class PunishmentListTask extends PluginTask {
    // The sender of the command that made the task, on the command's thread; the reply goes to it.
    private final Sender sender = (Sender)context.currentSender().get();
 
-   public PunishmentListTask(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
+   public Lockdown(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
       super(host);
       this.message = message;
       this.target = target;
@@ -124,7 +124,7 @@ public final class PunishmentListTask extends PluginTask {
       QueryHelperKt.sendNotice(StorageFactory.create(this.getHost()), player, (CharSequence)text, null, flag, strings[1], 4, null);
    }
 
-   public static void sendText(PunishmentListTask task, Object player, String text, boolean flag, int mask, Object marker) {
+   public static void sendText(Lockdown task, Object player, String text, boolean flag, int mask, Object marker) {
       if ((mask & 2) != 0) {
          text = strings[2];
       }
@@ -148,7 +148,7 @@ public final class PunishmentListTask extends PluginTask {
    }
 
    // Tells the sender who changed the gate what the players it holds back see.
-   private static final Unit sendReply(PunishmentListTask task, Sender sender, DatabaseConnection connection) {
+   private static final Unit sendReply(Lockdown task, Sender sender, DatabaseConnection connection) {
       context.sendMessage(sender, connection.formatFor((CharSequence)task.buildMessage(task.target, false), sender));
       return Unit.INSTANCE;
    }

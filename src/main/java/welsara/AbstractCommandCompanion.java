@@ -10,10 +10,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class Permission2 {
+public final class AbstractCommandCompanion {
    private static String[] strings;
 
-   private Permission2() {}
+   private AbstractCommandCompanion() {}
 
    public final boolean isUnlisted(@NotNull PlatformPlugin addon, @Nullable String source) {
       WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
@@ -109,11 +109,11 @@ public final class Permission2 {
                Iterable records = (Iterable) plugin.getDatabase().getRecords();
                Collection destination = new ArrayList();
                for (Object record : records) {
-                  if (((PunishmentRecord) record).getType() == target2) {
+                  if (((PunishmentTemplate) record).getType() == target2) {
                      destination.add(record);
                   }
                }
-               for (PunishmentRecord profileData : (List<PunishmentRecord>) destination) {
+               for (PunishmentTemplate profileData : (List<PunishmentTemplate>) destination) {
                   if (StringUtils.startsWith(profileData.getName(), str, true)) {
                      if (return_value.size() >= i) {
                         return return_value;
@@ -147,11 +147,11 @@ public final class Permission2 {
       return hostCompare.size() >= limit;
    }
 
-   public static final boolean accessCollectMatches(Permission2 owner, String name, String source, HashSet hostnames, int limit) {
+   public static final boolean accessCollectMatches(AbstractCommandCompanion owner, String name, String source, HashSet hostnames, int limit) {
       return owner.collectMatches(name, source, hostnames, limit);
    }
 
-   public Permission2(UtilityMarker marker) {
+   public AbstractCommandCompanion(UtilityMarker marker) {
       this();
    }
 

@@ -10,14 +10,14 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentListCommand extends AbstractCommand {
+public final class AltListCommand extends AbstractCommand {
    private static String[] decryptedStrings;
 
    static {
       initStrings22();
    }
 
-   public PunishmentListCommand(@NotNull PlatformPlugin plugin) {
+   public AltListCommand(@NotNull PlatformPlugin plugin) {
       super(decryptedStrings[0], plugin);
    }
 

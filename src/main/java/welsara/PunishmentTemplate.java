@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PunishmentRecord {
+public final class PunishmentTemplate {
    private final byte id;
    @NotNull
    private final String name;
@@ -12,7 +12,7 @@ public final class PunishmentRecord {
    @NotNull
    private final SettingsData data;
 
-   public PunishmentRecord(byte id, @NotNull String name, @NotNull EntryType type, @NotNull SettingsData data) {
+   public PunishmentTemplate(byte id, @NotNull String name, @NotNull EntryType type, @NotNull SettingsData data) {
       this.id = id;
       this.name = name;
       this.type = type;

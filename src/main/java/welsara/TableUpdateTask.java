@@ -4,8 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-public final class PlayerCheckTask extends PluginTask {
-   public PlayerCheckTask(@NotNull PlatformPlugin host) {
+public final class TableUpdateTask extends PluginTask {
+   public TableUpdateTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 
@@ -19,7 +19,7 @@ public final class PlayerCheckTask extends PluginTask {
       }
    }
 
-   private static final Unit checkPlayer(PlayerCheckTask task, DatabaseConnection connection) {
+   private static final Unit checkPlayer(TableUpdateTask task, DatabaseConnection connection) {
       if (connection.isLocked()) {
          senderContext.reply((CharSequence)Messages.LOCKED);
          throw new AbortException();

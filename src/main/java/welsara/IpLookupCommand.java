@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnpunishCommand extends AbstractCommand {
+public final class IpLookupCommand extends AbstractCommand {
 	private static final String[] strings = new String[6];
 
 	static {
@@ -17,7 +17,7 @@ public final class UnpunishCommand extends AbstractCommand {
 		strings[5] = StringDecoder.decode("", 1525684710);
 	}
 
-	public UnpunishCommand(@NotNull PlatformPlugin plugin) {
+	public IpLookupCommand(@NotNull PlatformPlugin plugin) {
 		super(strings[0], plugin);
 	}
 
@@ -69,7 +69,7 @@ public final class UnpunishCommand extends AbstractCommand {
 							}
 							ip = qr.getIp();
 							name = Objects.requireNonNull(qr.getUuid());
-							query = MessageBuilder.applyEntity$default(connection1, query, qr, false, 2, null);
+							query = DatabaseConnections.applyEntity$default(connection1, query, qr, false, 2, null);
 						} catch (Throwable t) {
 							failure = t;
 							throw t;

@@ -37,6 +37,10 @@ public final class ArgumentReader {
                 (mask & 32) != 0 ? null : transform);
     }
 
+    public static <T> Iterable<T> asIterable(T[] array) {
+        return ArraysKt.asIterable(array);
+    }
+
     public static HashSet<Character> toSet(char[] array) {
         return ArraysKt.toHashSet(array);
     }

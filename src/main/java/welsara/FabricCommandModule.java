@@ -104,7 +104,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
       WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       if (plugin.isAllowed(wrapper.getName())) {
          super.registerCommand(wrapper, dispatcher);
-         if (!(wrapper.getCommand() instanceof ExecutorCommand)) {
+         if (!(wrapper.getCommand() instanceof GroupCommand)) {
             String[] aliases = wrapper.getAliases();
             int aliasCount = aliases.length;
 
@@ -202,7 +202,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
                }
 
                String aliasPermission = permissionBuilder.append(permissionSuffix).toString();
-               Command2 aliasCommand = new ExecutorCommand(alias, aliasPermission, (CommandModule)registrar);
+               Command2 aliasCommand = new GroupCommand(alias, aliasPermission, (CommandModule)registrar);
                String permission = aliasCommand.getPermission();
                PlatformPlugin host = registrar.plugin;
                String name = aliasCommand.getName();

@@ -22,7 +22,7 @@ public final class LookupCommand extends AbstractCommand {
    public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
-         int limit = ArgParser.parseOrDefault(args, 1, this.getPlugin().getSettings().getDefaultLimit());
+         int limit = ArgumentParser.parseInt(args, 1, this.getPlugin().getSettings().getDefaultLimit());
          ConnectionSource source = this.getConnectionSource();
 
          try {

@@ -53,7 +53,7 @@ public final class LookupTask extends PluginTask {
                 throw new AbortException();
             }
 
-            List<String> args = StringUtils2.toList(ArgChecks.toIterable(this.arguments));
+            List<String> args = StringUtils2.toList(ArgumentReader.asIterable(this.arguments));
 
             // first argument that is not a recognised option
             String ignore = null;

@@ -1,8 +1,0 @@
-package welsara;
-
-public final class ChatColor {
-   public static final String PRIMARY = Colors.TEXT;
-
-   private ChatColor() {
-   }
-}

@@ -12,6 +12,7 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 @TypeMarker
@@ -25,11 +26,11 @@ public abstract class AbstractTable extends PluginTask {
    @NotNull
    private final Logger logger;
    @NotNull
-   private final Lookup nameCache;
+   private final Lazy nameCache;
    @NotNull
-   private final Lookup counter;
+   private final Lazy counter;
    @NotNull
-   private final Lookup failureCounter;
+   private final Lazy failureCounter;
    private static String[] strings;
 
    static {

@@ -1,10 +1,12 @@
 package welsara;
 
+import kotlin.Lazy;
+
 public final class LazyFactory {
     private LazyFactory() {
     }
 
-    public static Lookup of(ValueProvider provider) {
+    public static Lazy of(ValueProvider provider) {
         return new SynchronizedLazyValue(provider, null);
     }
 }

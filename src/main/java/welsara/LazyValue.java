@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LazyValue implements Lookup, Serializable {
+public final class LazyValue implements Lazy, Serializable {
    private ValueProvider source;
    private Object value;
    private static String[] strings;
@@ -22,7 +23,7 @@ public final class LazyValue implements Lookup, Serializable {
    }
 
    @Override
-   public boolean isPresent() {
+   public boolean isInitialized() {
       return this.value != UninitializedValue.INSTANCE;
    }
 
@@ -44,7 +45,7 @@ public final class LazyValue implements Lookup, Serializable {
 
    @Override
    public String toString() {
-      return this.isPresent() ? String.valueOf(this.getValue()) : strings[1];
+      return this.isInitialized() ? String.valueOf(this.getValue()) : strings[1];
    }
 
    private static final void initStrings() {

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LogQueueFlusher extends PluginModule implements Runnable {
@@ -17,7 +18,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
         super(plugin);
     }
 
-    private final Lookup writerLazy = LazyFactory.of(() -> lookupWriter(this));
+    private final Lazy writerLazy = LazyFactory.of(() -> lookupWriter(this));
 
     private final BatchLogWriter getWriter() {
         return (BatchLogWriter) this.writerLazy.getValue();

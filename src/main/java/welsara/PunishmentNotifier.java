@@ -25,16 +25,17 @@ import com.zaxxer.hikari.pool.ProxyResultSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PunishmentNotifier extends PluginModule {
     public static final NotifierCompanion Companion;
-    private final Lookup databaseLazy = LazyFactory.of(() -> {
+    private final Lazy databaseLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupDatabase(this);
     });
-    private final Lookup configLazy = LazyFactory.of(() -> {
+    private final Lazy configLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupConfig(this);
     });
     public CharSequence title;
@@ -44,7 +45,7 @@ public final class PunishmentNotifier extends PluginModule {
     public CharSequence broadcastMessage;
     private Lockdown activeTask;
     private final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
-    private final Lookup storageLazy = LazyFactory.of(() -> {
+    private final Lazy storageLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupStorage(this);
     });
     private int count;

@@ -5,9 +5,10 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-final class SynchronizedLazyValue implements Lookup, Serializable {
+final class SynchronizedLazyValue implements Lazy, Serializable {
    private ValueProvider source;
    private volatile Object value;
    private final Object lock;
@@ -30,7 +31,7 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
    }
 
    @Override
-   public boolean isPresent() {
+   public boolean isInitialized() {
       return this.value != UninitializedValue.INSTANCE;
    }
 
@@ -68,7 +69,7 @@ final class SynchronizedLazyValue implements Lookup, Serializable {
 
    @Override
    public String toString() {
-      return this.isPresent() ? String.valueOf(this.getValue()) : strings[1];
+      return this.isInitialized() ? String.valueOf(this.getValue()) : strings[1];
    }
 
    private static final void initStrings() {

@@ -2,7 +2,9 @@ package welsara;
 
 import java.io.Serializable;
 
-public final class ValueWrapper implements Lookup, Serializable {
+import kotlin.Lazy;
+
+public final class ValueWrapper implements Lazy, Serializable {
    private final Object value;
    
    @Override
@@ -15,7 +17,7 @@ public final class ValueWrapper implements Lookup, Serializable {
    }
    
    @Override
-   public boolean isPresent() {
+   public boolean isInitialized() {
       return true;
    }
 

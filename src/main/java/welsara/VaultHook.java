@@ -13,6 +13,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,9 +24,9 @@ public final class VaultHook {
    @NotNull
    private final ServerAdapter plugin;
    @NotNull
-   private final Lookup permissionLazy;
+   private final Lazy permissionLazy;
    @NotNull
-   private final Lookup chatLazy;
+   private final Lazy chatLazy;
    private static String[] strings;
 
    static {

@@ -1,7 +1,0 @@
-package welsara;
-
-public interface Lookup {
-    boolean isPresent();
-
-    Object getValue();
-}

@@ -7,7 +7,7 @@ public abstract class AbstractCommand extends PluginTask implements Command2 {
   private final String name;
   private final boolean consoleAllowed;
   private final boolean playerAllowed;
-  public static final AbstractCommandCompanion EMPTY = new AbstractCommandCompanion(null);
+  public static final AbstractCommandCompanion Companion = new AbstractCommandCompanion(null);
   public AbstractCommand(@NotNull String name, @NotNull PlatformPlugin plugin) {
     super(plugin);
     this.name = name;

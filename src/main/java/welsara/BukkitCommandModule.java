@@ -135,7 +135,7 @@ public final class BukkitCommandModule extends CommandModule implements org.bukk
 			this.executeSubcommand(user, filteredArgs, c, commandLabel);
 			return true;
 		} else {
-			String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.EMPTY, commandLabel, filteredArgs);
+			String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.Companion, commandLabel, filteredArgs);
 			c = (AbstractCommand) this.findCommand(messages[7]);
 			if (c == null) {
 				PluginTask.context.sendMessage(user, (CharSequence) Messages.UNKNOWN_COMMAND);
@@ -150,7 +150,7 @@ public final class BukkitCommandModule extends CommandModule implements org.bukk
 	@Override
 	public List tabComplete(@Nullable Command2 cmd, @NotNull String alias, @NotNull Sender sender, @NotNull String[] args) {
 		if (args.length != 0 && sender.hasPermission(messages[8])) {
-			return AbstractCommand.EMPTY.tabComplete(cmd, alias, sender, this.plugin, args);
+			return AbstractCommand.Companion.tabComplete(cmd, alias, sender, this.plugin, args);
 		} else {
 			return ListFactory.emptyList();
 		}

@@ -78,7 +78,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
         }
 
         // unknown label: hand it to the fallback command with the label folded into the arguments
-        newArgs = CommandUtils.buildArgs(AbstractCommand.EMPTY, label2, newArgs);
+        newArgs = CommandUtils.buildArgs(AbstractCommand.Companion, label2, newArgs);
         command = (AbstractCommand) this.findCommand(strings[2]);
         if (command == null) {
             Errors.throwNothing();
@@ -141,7 +141,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
         }
 
         Intrinsics.checkNotNull(plugin);
-        String[] aliases = AbstractCommand.EMPTY.getGroupNames(plugin);
+        String[] aliases = AbstractCommand.Companion.getGroupNames(plugin);
         for (String alias : aliases) {
             StringBuilder builder = new StringBuilder().append(strings[16]);
             String target = null;
@@ -329,7 +329,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
     @Override
     public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
         if (args.length != 0 && sender.hasPermission(strings[129])) {
-            return AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args);
+            return AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args);
         }
         return CollectionUtils.emptyList();
     }

@@ -56,6 +56,6 @@ public abstract class CommandModule extends PluginModule {
    }
 
    public List tabComplete(Command2 command, String label, Sender sender, String[] args) {
-      return args.length == 0 ? ListFactory.emptyList() : AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args);
+      return args.length == 0 ? ListFactory.emptyList() : AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args);
    }
 }

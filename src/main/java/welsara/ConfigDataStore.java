@@ -34,14 +34,14 @@ public final class ConfigDataStore {
         return this.records;
     }
 
-    private List<HistoryEntry> items;
+    private List<TemplateGroup> items;
 
     @NotNull
     public final List getItems() {
         return this.items;
     }
 
-    public final void setItems(@NotNull List<HistoryEntry> items) {
+    public final void setItems(@NotNull List<TemplateGroup> items) {
         this.items = items;
     }
 
@@ -187,7 +187,7 @@ public final class ConfigDataStore {
     }
 
     @Nullable
-    public final HistoryEntry findByRecord(@NotNull EntryType code, @NotNull PunishmentTemplate record) {
+    public final TemplateGroup findByRecord(@NotNull EntryType code, @NotNull PunishmentTemplate record) {
 
         Iterable allItems = (Iterable)this.items;
         Collection sameType = (Collection)(new ArrayList());
@@ -196,7 +196,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            HistoryEntry it = (HistoryEntry)match;
+            TemplateGroup it = (TemplateGroup)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -208,7 +208,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                HistoryEntry candidate = (HistoryEntry)element;
+                TemplateGroup candidate = (TemplateGroup)element;
                 if (!candidate.getRecordMap().containsKey(record)) {
                     continue;
                 }
@@ -218,7 +218,7 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (HistoryEntry)match;
+            return (TemplateGroup)match;
         }
     }
 
@@ -240,11 +240,11 @@ public final class ConfigDataStore {
      * A group of templates of one entry type (getItems()): the type's code and its templates, each with a value. It is
      * not the player-history HistoryEntry. What filled the store from its file is lost, so it stays empty.
      */
-    public static final class HistoryEntry {
+    public static final class TemplateGroup {
         private final int typeCode;
         private final Map<PunishmentTemplate, Object> recordMap;
 
-        public HistoryEntry(int typeCode, @NotNull Map<PunishmentTemplate, Object> recordMap) {
+        public TemplateGroup(int typeCode, @NotNull Map<PunishmentTemplate, Object> recordMap) {
             this.typeCode = typeCode;
             this.recordMap = recordMap;
         }

@@ -74,7 +74,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
          this.plugin.runTask((Runnable)(new CommandRunnable(sender, commandArgs, command, commandName)));
       } else {
          // Unknown command: hand the label and arguments to the fallback command.
-         String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.EMPTY, commandName, commandArgs);
+         String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.Companion, commandName, commandArgs);
          AbstractCommand fallback = (AbstractCommand)this.findCommand(strings[2]);
          if (fallback == null) {
             Errors.throwNothing();
@@ -256,7 +256,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
       if (noSuggestions) {
          return ListFactory.emptyList();
       } else {
-         Object suggestions = AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args);
+         Object suggestions = AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args);
          return (List)suggestions;
       }
    }

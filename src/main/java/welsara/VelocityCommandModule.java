@@ -173,7 +173,7 @@ private
 			return;
 		}
 		// Unknown label: hand it over to the fallback command
-		String[] remainingArguments = CommandUtils.buildArgs(AbstractCommand.EMPTY, $label, filteredArgs);
+		String[] remainingArguments = CommandUtils.buildArgs(AbstractCommand.Companion, $label, filteredArgs);
 		command = (AbstractCommand) this.findCommand(strings[2]);
 		if (command != null)
 			this.plugin.runAsync(new CommandRunnable(sender, remainingArguments, command, $label));
@@ -219,7 +219,7 @@ private
 				.collect(Collectors.toList())
 				.forEach(this::registerCommand);
 		// Create group commands and register
-		for (String command : AbstractCommand.EMPTY.getGroupNames(plugin)) {
+		for (String command : AbstractCommand.Companion.getGroupNames(plugin)) {
 			final String description;
 			if (command.equals(strings[17]) || command.equals(strings[20]) || command.equals(strings[21]) || command.equals(strings[26]))
 				description = strings[31];
@@ -282,7 +282,7 @@ private
 	@Override
 	public List<String> tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
 		return (args.length != 0 && sender.hasPermission(strings[116]))
-				? AbstractCommand.EMPTY.tabComplete(command, label, sender, this.plugin, args)
+				? AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args)
 				: CollectionUtils.emptyList();
 	}
 	

@@ -58,7 +58,7 @@ class FabricHostTest {
    void groupAliases() throws Exception {
       MinecraftServer server = FabricRunner.start(this.folder);
       PlatformPlugin plugin = PluginHolder.defaults.getPlugin();
-      String[] aliases = AbstractCommand.EMPTY.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
+      String[] aliases = AbstractCommand.Companion.getGroupNames((WelsaRaPlugin)plugin.getModule(WelsaRaPlugin.class));
 
       // each group name the settings allow is a root command beside the plug-in's own commands
       assertTrue(aliases.length > 0);

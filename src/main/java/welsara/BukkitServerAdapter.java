@@ -74,7 +74,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
 
       this.getSource().runSyncLater(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
       if (PlatformCompat.isBungeeChatPresent() && sender.isOnline()) {
-         Version minVersion = Version.PARSER.parse(this.getName2(), null);
+         Version minVersion = Version.PARSER.parse(this.getServerVersion(), null);
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
          out.writeUTF(sender.getName());
@@ -108,12 +108,12 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    @Override
-   public Object getValue(@NotNull String key) {
+   public Object findPlugin(@NotNull String key) {
       return Bukkit.getServer().getPluginManager().getPlugin(key);
    }
 
    @Override
-   public List getList(@NotNull String serviceId) {
+   public List getDependents(@NotNull String serviceId) {
       Plugin[] plugins = Bukkit.getServer().getPluginManager().getPlugins();
       Collection descriptions = new ArrayList<>(plugins.length);
       for (Plugin loaded : plugins) {
@@ -137,12 +137,12 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    @Override
-   public Collection getKeys() {
+   public Collection listServers() {
       return (Collection) ListFactory.emptyList();
    }
 
    @Override
-   public String getName2() {
+   public String getServerVersion() {
       return asPlugin$default(this, null, 1, null).getServer().getBukkitVersion();
    }
 
@@ -247,8 +247,8 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    @Override
-   public boolean contains2(@NotNull String credentials) {
-      return QueryHelperKt.hasRecord((ServerAdapter) this, credentials);
+   public boolean hasPlugin(@NotNull String credentials) {
+      return QueryHelperKt.hasPlugin((ServerAdapter) this, credentials);
    }
 
    private static final void sendPlayerMessage$lambda$0(Sender sender, String message) {

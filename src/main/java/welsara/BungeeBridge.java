@@ -139,12 +139,12 @@ public final class BungeeBridge implements ServerAdapter {
    }
 
    @Override
-   public Object getValue(@NotNull String name) {
+   public Object findPlugin(@NotNull String name) {
       return ProxyServer.getInstance().getPluginManager().getPlugin(name);
    }
 
    @Override
-   public List getList(@NotNull String name) {
+   public List getDependents(@NotNull String name) {
       Collection<Plugin> plugins = this.getProxy2(this.getSource()).getPluginManager().getPlugins();
       List<Plugin> dependents = new ArrayList<>();
       for (Plugin candidate : plugins) {
@@ -177,12 +177,12 @@ public final class BungeeBridge implements ServerAdapter {
    }
 
    @Override
-   public Collection getKeys() {
+   public Collection listServers() {
       return this.getProxy2(this.getSource()).getServers().keySet();
    }
 
    @Override
-   public String getName2() {
+   public String getServerVersion() {
       return this.getProxy2(this.getSource()).getVersion();
    }
 
@@ -330,8 +330,8 @@ public final class BungeeBridge implements ServerAdapter {
    }
 
    @Override
-   public boolean contains2(@NotNull String ip) {
-      return QueryHelperKt.hasRecord(this, ip);
+   public boolean hasPlugin(@NotNull String ip) {
+      return QueryHelperKt.hasPlugin(this, ip);
    }
 
    @Override

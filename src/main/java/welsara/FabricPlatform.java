@@ -39,7 +39,7 @@ public final class FabricPlatform implements ServerAdapter {
    }
    
    @Override
-   public Object getValue(final String key) {
+   public Object findPlugin(final String key) {
       return this.findModByName(key);
    }
    
@@ -57,7 +57,7 @@ public final class FabricPlatform implements ServerAdapter {
    
    // Names of all mods that declare a dependency on the given mod id
    @Override
-   public List getList(final @NotNull String key) {
+   public List getDependents(final @NotNull String key) {
       final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
       final Collection metadataList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allMods, 10));
       for (final ModContainer container : (Iterable<ModContainer>)allMods) {
@@ -88,17 +88,17 @@ public final class FabricPlatform implements ServerAdapter {
    }
    
    @Override
-   public Collection getKeys() {
+   public Collection listServers() {
       return (Collection)ListFactory.emptyList();
    }
    
    @Override
-   public boolean contains2(final @NotNull String key) {
-      return QueryHelperKt.hasRecord((ServerAdapter)this, key);
+   public boolean hasPlugin(final @NotNull String key) {
+      return QueryHelperKt.hasPlugin((ServerAdapter)this, key);
    }
    
    @Override
-   public String getName2() {
+   public String getServerVersion() {
       final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricPlatform.strings[1]);
       return modContainer.map(FabricPlatform::getFriendlyVersion).orElse(FabricPlatform.strings[2]);
    }

@@ -474,7 +474,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final Object resolveHandler() {
-        if (StorageFactory.create(this.plugin).contains2(strings[31])) {
+        if (StorageFactory.create(this.plugin).hasPlugin(strings[31])) {
             return ValueHolder.accessCurrentValue(ValueHolder.Companion);
         } else {
             return null;

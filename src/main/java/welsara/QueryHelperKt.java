@@ -4,8 +4,8 @@ public final class QueryHelperKt {
    private QueryHelperKt() {
    }
 
-   public static boolean hasRecord(ServerAdapter source, String name) {
-      return source.getValue(name) != null;
+   public static boolean hasPlugin(ServerAdapter source, String name) {
+      return source.findPlugin(name) != null;
    }
 
    // Default-arguments form: bit 4 of mask leaves out the prefix, bit 8 gives the cancel flag its default, true.

@@ -10,23 +10,23 @@ public interface ServerAdapter {
 
     AbstractPunishTask resolve(@NotNull final PlatformPlugin plugin);
 
-    Object getValue(@NotNull final String key);
+    Object findPlugin(@NotNull final String key);
 
-    List getList(@NotNull final String key);
+    List getDependents(@NotNull final String key);
 
-    Collection getKeys();
+    Collection listServers();
 
-    String getName2();
+    String getServerVersion();
 
-    void sendNotice(@NotNull final Object target, @NotNull final CharSequence message, @NotNull final String first, final boolean flag, @NotNull final String second);
+    void sendNotice(@NotNull final Object target, @NotNull final CharSequence message, @NotNull final String prefix, final boolean cancel, @NotNull final String reason);
 
-    PlayerInfo findPlayer(@NotNull final Object target, final boolean flag);
+    PlayerInfo findPlayer(@NotNull final Object target, final boolean quietly);
 
     void sendMessage(@NotNull final Object target, @NotNull final CharSequence message);
 
     String describe(@NotNull final Object target);
 
-    boolean contains2(@NotNull final String key);
+    boolean hasPlugin(@NotNull final String key);
 
     // The version of the host the adapter serves.
     default String getVersion() {

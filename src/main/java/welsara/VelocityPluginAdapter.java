@@ -58,7 +58,7 @@ public final class VelocityPluginAdapter implements ServerAdapter {
 	}
 
 	@Override
-	public Object getValue(@NotNull String name) {
+	public Object findPlugin(@NotNull String name) {
 		int $i$f$getValue = 0;
 		Optional plugin = asVelocityPluginDefault(this, null, 1, null).getProxy().getPluginManager().getPlugin(name.toLowerCase(Locale.ENGLISH));
 		return plugin.isPresent() && ((PluginContainer) plugin.get()).getInstance().isPresent()
@@ -88,14 +88,14 @@ public final class VelocityPluginAdapter implements ServerAdapter {
 
 	@Override
 	@NotNull
-	public String getName2() {
+	public String getServerVersion() {
 		int $i$f$getVersion = 0;
 		return asVelocityPluginDefault(this, null, 1, null).getProxy().getVersion().getVersion();
 	}
 
 	@Override
 	@NotNull
-	public List getList(@NotNull String pluginName) {
+	public List getDependents(@NotNull String pluginName) {
 		int $i$f$toKSerializers = 0;
 		Iterable $receiver$iv$iv = (Iterable) asVelocityPluginDefault(this, null, 1, null).getProxy().getPluginManager().getPlugins();
 		int $i$f$map = 0;
@@ -242,8 +242,8 @@ public final class VelocityPluginAdapter implements ServerAdapter {
 	}
 
 	@Override
-	public boolean contains2(@NotNull String key) {
-		return QueryHelperKt.hasRecord(this, key);
+	public boolean hasPlugin(@NotNull String key) {
+		return QueryHelperKt.hasPlugin(this, key);
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public final class VelocityPluginAdapter implements ServerAdapter {
 	}
 
 	@Override
-	public Collection getKeys() {
+	public Collection listServers() {
 		return (Collection) getServerNames();
 	}
 

@@ -6,31 +6,28 @@ import welsara.api.Events;
 
 public final class BroadcastSentNotifier implements Runnable {
     final Collection listeners;
-    final DatabaseConnection logger;
+    final DatabaseConnection connection;
     final CharSequence message;
 
-    final String serverName;
+    final String permission;
 
-    public BroadcastSentNotifier(Collection listeners, DatabaseConnection logger, CharSequence message, String serverName) {
+    public BroadcastSentNotifier(Collection listeners, DatabaseConnection connection, CharSequence message, String permission) {
         this.listeners = listeners;
-        this.logger = logger;
+        this.connection = connection;
         this.message = message;
-        this.serverName = serverName;
+        this.permission = permission;
     }
 
     @Override
     public final void run() {
-        Iterable listeners = this.listeners;
-        DatabaseConnection logger = this.logger;
-        for (Object element : listeners) {
+        for (Object element : this.listeners) {
             Events.Listener listener = (Events.Listener) element;
 
             try {
-                listener.broadcastSent(this.message.toString(), this.serverName);
+                listener.broadcastSent(this.message.toString(), this.permission);
             } catch (Throwable e) {
-                EventDispatcher.INSTANCE.logError(logger, e);
+                EventDispatcher.INSTANCE.logError(this.connection, e);
             }
         }
-        return;
     }
 }

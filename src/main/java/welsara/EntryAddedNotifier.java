@@ -7,12 +7,12 @@ import welsara.api.Events;
 
 public final class EntryAddedNotifier implements Runnable {
    final Collection listeners;
-   final DatabaseConnection context;
+   final DatabaseConnection connection;
    final Entry entry;
 
-   public EntryAddedNotifier(Collection listeners, DatabaseConnection context, Entry entry) {
+   public EntryAddedNotifier(Collection listeners, DatabaseConnection connection, Entry entry) {
       this.listeners = listeners;
-      this.context = context;
+      this.connection = connection;
       this.entry = entry;
    }
 
@@ -22,7 +22,7 @@ public final class EntryAddedNotifier implements Runnable {
          try {
             listener.entryAdded(this.entry);
          } catch (Throwable e) {
-            EventDispatcher.INSTANCE.logError(this.context, e);
+            EventDispatcher.INSTANCE.logError(this.connection, e);
          }
       }
    }

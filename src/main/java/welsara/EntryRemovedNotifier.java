@@ -7,25 +7,22 @@ import welsara.api.Events;
 
 public final class EntryRemovedNotifier implements Runnable {
    final Collection listeners;
-   final DatabaseConnection context;
+   final DatabaseConnection connection;
    final Entry entry;
 
    public final void run() {
-      Iterable iterable = (Iterable)this.listeners;
-      DatabaseConnection context = this.context;
-
-      for (Events.Listener listener : (Iterable<Events.Listener>)iterable) {
+      for (Events.Listener listener : (Iterable<Events.Listener>)this.listeners) {
          try {
             listener.entryRemoved(this.entry);
          } catch (Throwable e) {
-            EventDispatcher.INSTANCE.logError(context, e);
+            EventDispatcher.INSTANCE.logError(this.connection, e);
          }
       }
    }
 
-   public EntryRemovedNotifier(Collection listeners, DatabaseConnection context, Entry entry) {
+   public EntryRemovedNotifier(Collection listeners, DatabaseConnection connection, Entry entry) {
       this.listeners = listeners;
-      this.context = context;
+      this.connection = connection;
       this.entry = entry;
    }
 }

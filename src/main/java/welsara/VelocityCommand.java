@@ -11,30 +11,30 @@ import org.jetbrains.annotations.Nullable;
 @Platform(value = 2)
 public class VelocityCommand implements Command2, SimpleCommand {
 
-   private final Command2 sender;
+   private final Command2 delegate;
    private final String permission;
-   private final PlatformPlugin dispatcher;
+   private final PlatformPlugin host;
    private final String[] aliases;
 
    public VelocityCommand(Command2 command, String str, PlatformPlugin addon, String[] aliasArray) {
-      this.sender = command;
+      this.delegate = command;
       this.permission = str;
-      this.dispatcher = addon;
+      this.host = addon;
       this.aliases = aliasArray;
    }
 
    public List suggest(SimpleCommand.Invocation invocation) {
-      return suggest(dispatcher.getSender(invocation.source()), invocation.arguments());
+      return suggest(host.getSender(invocation.source()), invocation.arguments());
    }
 
    public void execute(SimpleCommand.Invocation invocation) {
-      execute(dispatcher.getSender(invocation.source()), invocation.arguments());
+      execute(host.getSender(invocation.source()), invocation.arguments());
    }
 
    @Override
    public void execute(@NotNull Sender commandSender, String[] strArr) {
       try {
-         this.dispatcher.getCommandModule().execute(this.sender, commandSender, strArr);
+         this.host.getCommandModule().execute(this.delegate, commandSender, strArr);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -42,7 +42,7 @@ public class VelocityCommand implements Command2, SimpleCommand {
 
    @Override
    public String getName() {
-      return this.sender.getName();
+      return this.delegate.getName();
    }
 
    @Override
@@ -52,7 +52,7 @@ public class VelocityCommand implements Command2, SimpleCommand {
 
    @Override
    public @NotNull List suggest(@NotNull Sender commandSender, String[] strArr) {
-      return this.dispatcher.getCommandModule().tabComplete(this, getName(), commandSender, strArr);
+      return this.host.getCommandModule().tabComplete(this, getName(), commandSender, strArr);
    }
 
    public boolean hasPermission(SimpleCommand.Invocation invocation) {

@@ -34,26 +34,26 @@ public final class ConfigDataStore {
         return this.records;
     }
 
-    private List<TemplateGroup> items;
+    private List<TemplateGroup> groups;
 
     @NotNull
-    public final List getItems() {
-        return this.items;
+    public final List getGroups() {
+        return this.groups;
     }
 
-    public final void setItems(@NotNull List<TemplateGroup> items) {
-        this.items = items;
+    public final void setGroups(@NotNull List<TemplateGroup> groups) {
+        this.groups = groups;
     }
 
-    private ConfigSection callback;
+    private ConfigSection section;
 
     @Nullable
-    public final ConfigSection getCallback() {
-        return this.callback;
+    public final ConfigSection getSection() {
+        return this.section;
     }
 
-    public final void setCallback(@Nullable ConfigSection callback) {
-        this.callback = callback;
+    public final void setSection(@Nullable ConfigSection section) {
+        this.section = section;
     }
 
     private static String[] strings;
@@ -65,7 +65,7 @@ public final class ConfigDataStore {
         this.file = file;
         this.rethrowErrors = rethrowErrors;
         this.records = new ArrayList();
-        this.items = (List) new ArrayList();
+        this.groups = (List) new ArrayList();
     }
 
     // Default-argument constructor: bit 2 of the mask defaults the file, bit 4 the rethrow flag.
@@ -112,8 +112,8 @@ public final class ConfigDataStore {
     }
 
     @Nullable
-    public final PunishmentTemplate findByPacket(@NotNull EntryData packet) {
-        return this.findByUnsignedId(packet.getType(), packet.getTemplate() & 255);
+    public final PunishmentTemplate findByEntry(@NotNull EntryData entryData) {
+        return this.findByUnsignedId(entryData.getType(), entryData.getTemplate() & 255);
     }
 
     @Nullable
@@ -189,7 +189,7 @@ public final class ConfigDataStore {
     @Nullable
     public final TemplateGroup findByRecord(@NotNull EntryType code, @NotNull PunishmentTemplate record) {
 
-        Iterable allItems = (Iterable)this.items;
+        Iterable allItems = (Iterable)this.groups;
         Collection sameType = (Collection)(new ArrayList());
         Iterator typeIterator = allItems.iterator();
 
@@ -237,7 +237,7 @@ public final class ConfigDataStore {
     }
 
     /**
-     * A group of templates of one entry type (getItems()): the type's code and its templates, each with a value. It is
+     * A group of templates of one entry type (getGroups()): the type's code and its templates, each with a value. It is
      * not the player-history HistoryEntry. What filled the store from its file is lost, so it stays empty.
      */
     public static final class TemplateGroup {

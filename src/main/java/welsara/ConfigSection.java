@@ -17,14 +17,14 @@ import lombok.NonNull;
 import lombok.SneakyThrows;
 
 public abstract class ConfigSection implements ConfigStore, Closeable {
-   protected PlatformPlugin config;
+   protected PlatformPlugin plugin;
    private File file;
    private Throwable error;
    private String header = strings[0];
    private static String[] strings;
 
-   public ConfigSection(PlatformPlugin config) {
-      this.config = config;
+   public ConfigSection(PlatformPlugin plugin) {
+      this.plugin = plugin;
    }
 
    // Opens a bundled resource without the URL cache; null if it is missing or unreadable.

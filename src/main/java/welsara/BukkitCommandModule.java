@@ -158,7 +158,7 @@ public final class BukkitCommandModule extends CommandModule implements org.bukk
 
 	private final void executeSubcommand(Sender sender, String[] args, AbstractCommand cmd, String label) {
 		if (cmd.isConsoleAllowed()) {
-			this.plugin.runAsync((Runnable) (new CommandRunnable(sender, args, cmd, label)));
+			this.plugin.runAsync(new CommandRunnable(sender, args, cmd, label));
 		} else {
 			cmd.executeChecked(sender, args, label);
 		}

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The colours of the plug-in's own lines. The first commit's colour codes are lost, so each is empty and the lines
+ * The colours of the plug-in's own lines. The original colour codes are lost, so each is empty and the lines
  * show in the default colour.
  */
 public final class Colors {

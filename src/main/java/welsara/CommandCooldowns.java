@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 
 public final class CommandCooldowns extends PluginModule {
-   // The length the first commit used is lost; one second.
+   // The original length is lost; one second.
    private static final long DURATION = 1000L;
    private final Map<String, Long> marks = new ConcurrentHashMap<>();
 

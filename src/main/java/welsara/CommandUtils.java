@@ -121,7 +121,7 @@ public final class CommandUtils {
       return result;
    }
 
-   // Meant for the network's other servers (its callers have already told the local staff). The first commit's
+   // Meant for the network's other servers (its callers have already told the local staff). The
    // network write is lost, and nothing in the code reads such a message on another server, so it sends nothing.
    public static void broadcast(@NotNull DatabaseConnection connection, @NotNull MessageTarget target, @NotNull CharSequence message, @Nullable String scope, @Nullable String marker) {
    }

@@ -59,8 +59,6 @@ public final class ConfigDataStore {
     private static String[] strings;
 
     public ConfigDataStore(@NotNull PlatformPlugin plugin, @NotNull File file, boolean rethrowErrors) {
-
-        super();
         this.host = plugin;
         this.file = file;
         this.rethrowErrors = rethrowErrors;
@@ -223,7 +221,6 @@ public final class ConfigDataStore {
     }
 
     public final void handleError(@NotNull Exception err) {
-        this.host.getLogger();
         if (this.rethrowErrors) {
             throw sneakyThrow(err);
         } else {

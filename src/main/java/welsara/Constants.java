@@ -8,7 +8,7 @@ public class Constants {
    public static String valueFour;
    public static String valueFive;
    public static String valueSix;
-   // The prefix of the debug tools' lines and the parts of the update address; the first commit's values are lost,
+   // The prefix of the debug tools' lines and the parts of the update address; the original values are lost,
    // so they are empty.
    public static final String PREFIX = "";
    public static final String URL_HEAD = "";

@@ -3,7 +3,7 @@ package welsara;
 import java.text.SimpleDateFormat;
 
 /**
- * The format of dates a database keeps as text, one per thread. The first commit's pattern is lost, so it is the
+ * The format of dates a database keeps as text, one per thread. The original pattern is lost, so it is the
  * JDK's default pattern.
  */
 public final class DateFormats {

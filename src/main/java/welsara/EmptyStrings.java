@@ -1,7 +1,7 @@
 package welsara;
 
 /**
- * Values the first commit's build wrote into the plug-in (the server id of the statistics, a part of the update
+ * Values the build wrote into the plug-in (the server id of the statistics, a part of the update
  * address); they are lost, so they are empty.
  */
 public final class EmptyStrings {

@@ -71,7 +71,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
             }
          }
 
-         this.plugin.runTask((Runnable)(new CommandRunnable(sender, commandArgs, command, commandName)));
+         this.plugin.runTask(new CommandRunnable(sender, commandArgs, command, commandName));
       } else {
          // Unknown command: hand the label and arguments to the fallback command.
          String[] fallbackArgs = CommandUtils.buildArgs(AbstractCommand.Companion, commandName, commandArgs);
@@ -81,7 +81,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
             throw new AbortException();
          }
 
-         this.plugin.runTask((Runnable)(new CommandRunnable(sender, fallbackArgs, fallback, commandName)));
+         this.plugin.runTask(new CommandRunnable(sender, fallbackArgs, fallback, commandName));
       }
 
    }
@@ -92,7 +92,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
       WelsaRaPlugin plugin = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       plugin.load();
       this.registerCommands();
-      this.plugin.setCommandModule((CommandModule)this);
+      this.plugin.setCommandModule(this);
       FabricCommandModule registrar = this;
       Intrinsics.checkNotNull(plugin);
       RegistrationListener listener = new RegistrationListener(plugin, registrar);

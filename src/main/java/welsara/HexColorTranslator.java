@@ -1,7 +1,6 @@
 package welsara;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,10 +42,10 @@ public final class HexColorTranslator {
                   String hex = builder.toString();
                   String legacy = this.toLegacyHex(hex);
                   if (withAmpersand) {
-                     ((Collection)replacements).add(new Pair('&' + hex, legacy));
+                     replacements.add(new Pair('&' + hex, legacy));
                   }
 
-                  ((Collection)replacements).add(new Pair(hex, legacy));
+                  replacements.add(new Pair(hex, legacy));
                }
             }
          }
@@ -66,7 +65,7 @@ public final class HexColorTranslator {
    // Turns "#rrggbb" into the section-sign form "§x§r§r§g§g§b§b".
    private final String toLegacyHex(String hex) {
       StringBuilder builder = new StringBuilder(22).append('\u00a7').append('x');
-      CharSequence digits = (CharSequence)hex.substring(1);
+      CharSequence digits = hex.substring(1);
 
       for(int index = 0; index < digits.length(); ++index) {
          char digit = digits.charAt(index);

@@ -9,7 +9,7 @@ import kotlin.Pair;
 
 /**
  * The text helpers of the message code: placeholder replacement and the formatting steps DatabaseConnections hands on.
- * The first commit's placeholder names are lost with this class, so a step fills in only what
+ * The original placeholder names are lost with this class, so a step fills in only what
  * DatabaseConnections.replacePlaceholders knows (a player's name and uuid, prefix and suffix) and hands the rest of the
  * text back unchanged.
  */
@@ -26,7 +26,7 @@ public final class StringUtilsKt {
       return text.toString().replace(key, value == null ? "" : String.valueOf(value));
    }
 
-   // The prefix and suffix of a player where Vault does not give them; the first commit's lookup is lost, so none.
+   // The prefix and suffix of a player where Vault does not give them; the original lookup is lost, so none.
    @NotNull
    public static Pair lookupPrefixSuffix(@NotNull DatabaseConnection dp, @NotNull String uuid) {
       return new Pair("", "");
@@ -58,7 +58,7 @@ public final class StringUtilsKt {
       return text;
    }
 
-   // The text of the entry's own template; the first commit's template lookup is lost, so none: the callers then
+   // The text of the entry's own template; the original template lookup is lost, so none: the callers then
    // use their fallback text.
    @Nullable
    public static CharSequence getEntryText(@NotNull DatabaseConnection dp, @NotNull EntryData entry, int index, int total) {

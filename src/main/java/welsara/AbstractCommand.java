@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 @TypeMarker
-public abstract class AbstractCommand extends PluginTask implements Command2 {
+public abstract class AbstractCommand extends PluginTask implements WelsaRaCommand {
   private final String name;
   private final boolean consoleAllowed;
   private final boolean playerAllowed;

@@ -31,7 +31,7 @@ public final class AbstractCommandCompanion {
       return (String[]) available.toArray(new String[0]);
    }
 
-   public final List tabComplete(@Nullable Command2 command, @NotNull String alias, @NotNull Sender source, @NotNull PlatformPlugin addon, @NotNull String[] args) {
+   public final List tabComplete(@Nullable WelsaRaCommand command, @NotNull String alias, @NotNull Sender source, @NotNull PlatformPlugin addon, @NotNull String[] args) {
       try {
          WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
          int i = 8;

@@ -37,7 +37,7 @@ public class BrigadierCommandModule extends CommandModule {
    public void registerCommands() {
       super.registerCommands();
       CommandRegistrationCallback.EVENT.register((CommandRegistrationCallback)((dispatcher, reg, env) -> {
-         for (Command2 cmd : (Collection<Command2>) this.getCommands()) {
+         for (WelsaRaCommand cmd : (Collection<WelsaRaCommand>) this.getCommands()) {
             this.registerCommand(new CommandWrapper(cmd, cmd.getPermission(), this.plugin, cmd.getAliases()), dispatcher);
          }
       }));

@@ -148,7 +148,7 @@ public final class BukkitCommandModule extends CommandModule implements org.bukk
 	}
 
 	@Override
-	public List tabComplete(@Nullable Command2 cmd, @NotNull String alias, @NotNull Sender sender, @NotNull String[] args) {
+	public List tabComplete(@Nullable WelsaRaCommand cmd, @NotNull String alias, @NotNull Sender sender, @NotNull String[] args) {
 		if (args.length != 0 && sender.hasPermission(messages[8])) {
 			return AbstractCommand.Companion.tabComplete(cmd, alias, sender, this.plugin, args);
 		} else {

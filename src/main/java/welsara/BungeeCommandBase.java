@@ -20,13 +20,13 @@ public abstract class BungeeCommandBase extends CommandModule {
    @Override
    public void registerCommands() {
       super.registerCommands();
-      for (Command2 cmd : (Collection<Command2>) this.getCommands()) {
+      for (WelsaRaCommand cmd : (Collection<WelsaRaCommand>) this.getCommands()) {
          this.registerCommand(new ProxyCommand(cmd, cmd.getPermission(), this.plugin, new String[0]));
       }
    }
 
    @Override
-   public void registerCommand(Command2 command) {
+   public void registerCommand(WelsaRaCommand command) {
       Plugin bungeePlugin = (Plugin) this.plugin;
       bungeePlugin.getProxy().getPluginManager().registerCommand(bungeePlugin, (ProxyCommand) command);
    }

@@ -28,13 +28,13 @@ public final class BungeeCommandModule extends BungeeCommandBase {
     @Override
     public Collection getCommands() {
         Collection commands = super.getCommands();
-        Function1 filter = command -> matchesExcludedName((Command2) command);
+        Function1 filter = command -> matchesExcludedName((WelsaRaCommand) command);
         commands.removeIf(item -> applyFilter(filter, item));
         return commands;
     }
 
     @Override
-    public void execute(@NotNull Command2 command, @NotNull Sender sender, @NotNull String[] args) {
+    public void execute(@NotNull WelsaRaCommand command, @NotNull Sender sender, @NotNull String[] args) {
         this.onCommand(sender, command.getName(), args);
     }
 
@@ -97,7 +97,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
 
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
-        for (Command2 command : (Iterable<Command2>) commands) {
+        for (WelsaRaCommand command : (Iterable<WelsaRaCommand>) commands) {
             PlatformPlugin owner = this.plugin;
             String permission = command.getPermission();
             String name = command.getName();
@@ -136,7 +136,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
             wrapped.add(new ProxyCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
-        for (Command2 command : (Iterable<Command2>) wrapped) {
+        for (WelsaRaCommand command : (Iterable<WelsaRaCommand>) wrapped) {
             this.registerCommand(command);
         }
 
@@ -225,7 +225,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
             }
 
             String description = builder.append(target).toString();
-            Command2 aliasCommand = (Command2) new GroupCommand(alias, description, this);
+            WelsaRaCommand aliasCommand = (WelsaRaCommand) new GroupCommand(alias, description, this);
             PlatformPlugin owner = this.plugin;
             String permission = aliasCommand.getPermission();
             String name = aliasCommand.getName();
@@ -273,7 +273,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
     public void onReload() {
         Iterable commands = (Iterable) this.getCommands();
         Collection wrapped = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
-        for (Command2 command : (Iterable<Command2>) commands) {
+        for (WelsaRaCommand command : (Iterable<WelsaRaCommand>) commands) {
             PlatformPlugin owner = this.plugin;
             String permission = command.getPermission();
             String name = command.getName();
@@ -311,14 +311,14 @@ public final class BungeeCommandModule extends BungeeCommandBase {
             wrapped.add(new ProxyCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
-        for (Command2 command : (Iterable<Command2>) wrapped) {
+        for (WelsaRaCommand command : (Iterable<WelsaRaCommand>) wrapped) {
             this.registerCommand(command);
         }
 
     }
 
     @Override
-    public void registerCommand(@Nullable Command2 command) {
+    public void registerCommand(@Nullable WelsaRaCommand command) {
         WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
         if (command instanceof ProxyCommand && plugin.isAllowed(((ProxyCommand) command).getName())) {
             super.registerCommand(command);
@@ -327,14 +327,14 @@ public final class BungeeCommandModule extends BungeeCommandBase {
     }
 
     @Override
-    public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
+    public List tabComplete(@Nullable WelsaRaCommand command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
         if (args.length != 0 && sender.hasPermission(strings[129])) {
             return AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args);
         }
         return CollectionUtils.emptyList();
     }
 
-    private static final boolean matchesExcludedName(Command2 command) {
+    private static final boolean matchesExcludedName(WelsaRaCommand command) {
         return Intrinsics.areEqual((Object) command.getName(), (Object) strings[130]);
     }
 

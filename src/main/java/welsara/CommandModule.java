@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class CommandModule extends PluginModule {
-   private final List<Command2> commands = new ArrayList<>();
+   private final List<WelsaRaCommand> commands = new ArrayList<>();
 
    public CommandModule(PlatformPlugin plugin) {
       super(plugin);
@@ -24,15 +24,15 @@ public abstract class CommandModule extends PluginModule {
             new ReasonCommand(this.plugin), new IpLookupCommand(this.plugin), new DatabaseCommand(this.plugin), new WarningCommand(this.plugin));
    }
 
-   public void registerCommand(Command2 command) {
+   public void registerCommand(WelsaRaCommand command) {
    }
 
-   public Collection<Command2> getCommands() {
+   public Collection<WelsaRaCommand> getCommands() {
       return new ArrayList<>(this.commands);
    }
 
-   public Command2 findCommand(String label) {
-      for (Command2 command : this.commands) {
+   public WelsaRaCommand findCommand(String label) {
+      for (WelsaRaCommand command : this.commands) {
          if (command.getName().equals(label)) {
             return command;
          }
@@ -40,12 +40,12 @@ public abstract class CommandModule extends PluginModule {
       return null;
    }
 
-   public void execute(Command2 command, Sender sender, String[] args) {
+   public void execute(WelsaRaCommand command, Sender sender, String[] args) {
       this.onCommand(sender, command.getName(), args);
    }
 
    public void onCommand(Sender sender, String label, String[] args) {
-      Command2 command = this.findCommand(label);
+      WelsaRaCommand command = this.findCommand(label);
       if (command == null) {
          PluginTask.context.sendMessage(sender, Messages.UNKNOWN_COMMAND);
       } else if (command.getPermission() != null && !sender.hasPermission(command.getPermission())) {
@@ -55,7 +55,7 @@ public abstract class CommandModule extends PluginModule {
       }
    }
 
-   public List tabComplete(Command2 command, String label, Sender sender, String[] args) {
+   public List tabComplete(WelsaRaCommand command, String label, Sender sender, String[] args) {
       return args.length == 0 ? ListFactory.emptyList() : AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args);
    }
 }

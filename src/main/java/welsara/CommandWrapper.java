@@ -15,8 +15,8 @@ import net.minecraft.class_2168;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class CommandWrapper implements Command2, Command<class_2168>, SuggestionProvider<class_2168> {
-    private final Command2 command;
+public class CommandWrapper implements WelsaRaCommand, Command<class_2168>, SuggestionProvider<class_2168> {
+    private final WelsaRaCommand command;
     private final String permission;
     private final PlatformPlugin platform;
     private final String[] aliases;
@@ -26,7 +26,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
         initStrings();
     }
 
-    public CommandWrapper(Command2 command, String permission, PlatformPlugin platform, String[] aliases) {
+    public CommandWrapper(WelsaRaCommand command, String permission, PlatformPlugin platform, String[] aliases) {
         this.command = command;
         this.permission = permission;
         this.platform = platform;
@@ -76,7 +76,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
         return suggestionsBuilder.buildFuture();
     }
 
-    public Command2 getCommand() {
+    public WelsaRaCommand getCommand() {
         return this.command;
     }
 

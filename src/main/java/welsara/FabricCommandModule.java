@@ -27,7 +27,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
    }
 
    @Override
-   public void execute(@NotNull Command2 command, @NotNull Sender sender, @NotNull String[] args) {
+   public void execute(@NotNull WelsaRaCommand command, @NotNull Sender sender, @NotNull String[] args) {
       this.onCommand(sender, command.getName(), args);
    }
 
@@ -202,7 +202,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
                }
 
                String aliasPermission = permissionBuilder.append(permissionSuffix).toString();
-               Command2 aliasCommand = new GroupCommand(alias, aliasPermission, (CommandModule)registrar);
+               WelsaRaCommand aliasCommand = new GroupCommand(alias, aliasPermission, (CommandModule)registrar);
                String permission = aliasCommand.getPermission();
                PlatformPlugin host = registrar.plugin;
                String name = aliasCommand.getName();
@@ -244,7 +244,7 @@ public final class FabricCommandModule extends BrigadierCommandModule {
    }
 
    @Override
-   public List tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
+   public List tabComplete(@Nullable WelsaRaCommand command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
       boolean noSuggestions;
       if (args.length == 0) {
          noSuggestions = true;

@@ -17,7 +17,7 @@ public final class PermissionCommand extends VelocityCommand {
       CommandModule commandModule = this.owner.getCommandModule();
       Intrinsics.checkNotNull(commandModule, strings[0]);
 
-      return commandModule.tabComplete((Command2)this, this.getName(), sender, args);
+      return commandModule.tabComplete((WelsaRaCommand)this, this.getName(), sender, args);
    }
    private static final void initStrings() {
       PermissionCommand.strings = new String[]{StringDecoder.decode("", -437246763)};
@@ -27,13 +27,13 @@ public final class PermissionCommand extends VelocityCommand {
    }
    private static String[] strings;
 
-   public PermissionCommand(@NotNull Command2 owner, @NotNull PlatformPlugin plugin, @Nullable String permission, @NotNull String[] aliases) {
+   public PermissionCommand(@NotNull WelsaRaCommand owner, @NotNull PlatformPlugin plugin, @Nullable String permission, @NotNull String[] aliases) {
       super(owner, permission, plugin, Arrays.copyOf(aliases, aliases.length));
       this.owner = plugin;
    }
 
    // Bit 4 of the mask selects the command's own permission as the default.
-   public PermissionCommand(Command2 command, PlatformPlugin plugin, String permission, String[] aliases, int mask, UtilityMarker marker) {
+   public PermissionCommand(WelsaRaCommand command, PlatformPlugin plugin, String permission, String[] aliases, int mask, UtilityMarker marker) {
       this(command, plugin, (mask & 4) != 0 ? command.getPermission() : permission, aliases);
    }
 }

@@ -19,7 +19,7 @@ public final class RegistrationListener implements CommandRegistrationCallback {
 
    @Override
    public void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
-      Command2 main = this.registrar.getCommands().iterator().next();
+      WelsaRaCommand main = this.registrar.getCommands().iterator().next();
       this.registrar.registerCommand(new CommandWrapper(main, main.getPermission(), this.registrar.plugin, AbstractCommand.Companion.getGroupNames(this.plugin)), dispatcher);
    }
 }

@@ -9,14 +9,14 @@ import org.jetbrains.annotations.Nullable;
 
 @TypeMarker
 @Platform(value = 2)
-public class VelocityCommand implements Command2, SimpleCommand {
+public class VelocityCommand implements WelsaRaCommand, SimpleCommand {
 
-   private final Command2 delegate;
+   private final WelsaRaCommand delegate;
    private final String permission;
    private final PlatformPlugin host;
    private final String[] aliases;
 
-   public VelocityCommand(Command2 command, String str, PlatformPlugin addon, String[] aliasArray) {
+   public VelocityCommand(WelsaRaCommand command, String str, PlatformPlugin addon, String[] aliasArray) {
       this.delegate = command;
       this.permission = str;
       this.host = addon;

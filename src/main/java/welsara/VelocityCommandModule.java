@@ -150,7 +150,7 @@ private
 	}
 	
 	@Override
-	public void execute(@NotNull Command2 command, @NotNull Sender sender, @NotNull String[] args) {
+	public void execute(@NotNull WelsaRaCommand command, @NotNull Sender sender, @NotNull String[] args) {
 		this.onCommand(sender, command.getName(), args);
 	}
 	
@@ -233,7 +233,7 @@ private
 				description = strings[27];
 			else
 				description = command;
-			final Command2 groupCommand = new GroupCommand(command, strings[16] + description, this);
+			final WelsaRaCommand groupCommand = new GroupCommand(command, strings[16] + description, this);
 			final String name = groupCommand.getName();
 			final String[] permissions;
 			if (name.equals(strings[32])) {
@@ -271,7 +271,7 @@ private
 	}
 	
 	@Override
-	public void registerCommand(@Nullable Command2 command) {
+	public void registerCommand(@Nullable WelsaRaCommand command) {
 		final WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
 		if (command instanceof PermissionCommand && plugin.isAllowed(((PermissionCommand) command).getName())) {
 			final CommandManager manager = ((VelocityPlugin) this.plugin).getProxy().getCommandManager();
@@ -280,7 +280,7 @@ private
 	}
 
 	@Override
-	public List<String> tabComplete(@Nullable Command2 command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
+	public List<String> tabComplete(@Nullable WelsaRaCommand command, @NotNull String label, @NotNull Sender sender, @NotNull String[] args) {
 		return (args.length != 0 && sender.hasPermission(strings[116]))
 				? AbstractCommand.Companion.tabComplete(command, label, sender, this.plugin, args)
 				: CollectionUtils.emptyList();

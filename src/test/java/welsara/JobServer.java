@@ -41,7 +41,7 @@ final class JobServer {
 
    // The label of the command of this class, as the plug-in computes it.
    String label(Class<?> type) {
-      for (Command2 command : this.plugin.getCommandModule().getCommands()) {
+      for (WelsaRaCommand command : this.plugin.getCommandModule().getCommands()) {
          if (command.getClass() == type) {
             return command.getName();
          }

@@ -50,7 +50,7 @@ class VelocityHostTest {
       // Steve, an operator, locks his server (lobby) down with the lockdown command: the next player is sent on to
       // survival and may not come back to lobby
       String label = null;
-      for (Command2 command : plugin.getCommandModule().getCommands()) {
+      for (WelsaRaCommand command : plugin.getCommandModule().getCommands()) {
          label = command instanceof LockdownCommand ? command.getName() : label;
       }
       proxy.line("op Steve");
@@ -86,7 +86,7 @@ class VelocityHostTest {
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       proxy.line("op Steve");
       proxy.line("join Steve 10.0.0.2");
-      for (Command2 command : plugin.getCommandModule().getCommands()) {
+      for (WelsaRaCommand command : plugin.getCommandModule().getCommands()) {
          if (command instanceof LockdownCommand) {
             proxy.line("as Steve " + command.getName() + " maintenance");
          }

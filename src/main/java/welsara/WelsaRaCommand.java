@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface Command2 {
+public interface WelsaRaCommand {
    @NotNull
    String getName();
 

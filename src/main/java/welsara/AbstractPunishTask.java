@@ -21,10 +21,10 @@ public abstract class AbstractPunishTask extends PluginTask {
          WelsaRaPlugin plugin = this.getPlugin();
          PlayerInfo info = this.buildContext(player);
          String name = info.getName();
-         String displayName = info.getUuid();
-         String uuid = info.getIp();
+         String playerUuid = info.getUuid();
+         String address = info.getIp();
          byte maxNameLength = plugin.getSettings().getMaxNameLength();
-         String target = this.describeTarget(player);
+         String server = this.describeTarget(player);
          boolean denied = false;
          boolean handled = false;
          DatabaseManager database = this.getDatabase();
@@ -46,7 +46,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                      if (this.notifyOrLog(
                         connection,
                         player,
-                        displayName,
+                        playerUuid,
                         name,
                         (CharSequence)StringUtils2.concat(
                            Colors.ERROR,
@@ -69,17 +69,17 @@ public abstract class AbstractPunishTask extends PluginTask {
                      }
                   }
 
-                  if (this.isIgnoredName(target)) {
-                     EntryData ban = DatabaseConnections.createPunishmentFor$default(connection, displayName, uuid, null, target, false, false, 52, null);
+                  if (this.shouldCheck(server)) {
+                     EntryData ban = DatabaseConnections.createPunishmentFor$default(connection, playerUuid, address, null, server, false, false, 52, null);
                      if (plugin.isLevelAtLeast(3)) {
                         plugin.debug(
                            (Object)(
                               strings[6]
                                  + name
                                  + strings[7]
-                                 + displayName
+                                 + playerUuid
                                  + strings[8]
-                                 + target
+                                 + server
                                  + strings[9]
                                  + ban
                            )
@@ -90,17 +90,17 @@ public abstract class AbstractPunishTask extends PluginTask {
                         plugin.debug((Object)(strings[10] + DatabaseManager.describe$default(connection.getStats(), false, 1, null)));
                      }
 
-                     String translated = this.translateName(uuid);
+                     String translated = this.translateName(address);
                      if (translated != null) {
-                        denied = this.handleNotice(connection, player, translated, target, displayName, name);
+                        denied = this.handleNotice(connection, player, translated, server, playerUuid, name);
                      }
 
                      if (!denied && ban != null && !this.getNotifier().dispatchPending(ban, name)) {
-                        denied = this.handleResult(connection, player, displayName, name, uuid, target, ban);
+                        denied = this.handleResult(connection, player, playerUuid, name, address, server, ban);
                      } else if (!denied && plugin.getSettings().isNameCheckEnabled()) {
-                        EntryData nameBan = DatabaseConnections.createTemporaryPunishment$default(connection, name, displayName, target, null, 8, null);
+                        EntryData nameBan = DatabaseConnections.createTemporaryPunishment$default(connection, name, playerUuid, server, null, 8, null);
                         if (nameBan != null && !this.getNotifier().dispatchPending(nameBan, name)) {
-                           denied = this.handleResult(connection, player, displayName, name, uuid, target, nameBan);
+                           denied = this.handleResult(connection, player, playerUuid, name, address, server, nameBan);
                            if (denied) {
                               handled = true;
                            }
@@ -124,7 +124,7 @@ public abstract class AbstractPunishTask extends PluginTask {
             return;
          }
 
-         this.getNotifier().scheduleNotification(name, uuid, displayName, target, denied);
+         this.getNotifier().scheduleNotification(name, address, playerUuid, server, denied);
       } catch (WelsaRaException2 e) {
          WelsaRaPlugin.logError$default(this.getPlugin(), e, 0, 2, null);
       } catch (NullPointerException e) {
@@ -139,28 +139,28 @@ public abstract class AbstractPunishTask extends PluginTask {
       }
    }
 
-   public final String translateName(@Nullable String uuid) {
+   public final String translateName(@Nullable String address) {
       AddressLookup lookup = this.getPlugin().getAddressLookup();
-      return lookup != null ? lookup.resolve(uuid) : null;
+      return lookup != null ? lookup.resolve(address) : null;
    }
 
-   public final boolean isIgnoredName(@NotNull String target) {
+   public final boolean shouldCheck(@NotNull String server) {
       return this.getHost().isProxy()
-         ? !this.getPlugin().getSettings().getExcludedServers().contains(target.toLowerCase(Locale.ENGLISH))
+         ? !this.getPlugin().getSettings().getExcludedServers().contains(server.toLowerCase(Locale.ENGLISH))
          : !this.getPlugin().getSettings().isCheckDisabled();
    }
 
    public final boolean notifyOrLog(
       @NotNull DatabaseConnection connection,
       @NotNull Object player,
-      @NotNull String displayName,
+      @NotNull String playerUuid,
       @NotNull String name,
       @NotNull CharSequence screen,
       @Nullable EntryData ban,
       @NotNull String reason,
       boolean bypassable
    ) {
-      if ((ban == null || !Intrinsics.areEqual((Object)ban.getUuid(), (Object)displayName)) && connection.exists(displayName, EntryType.BYPASS) && bypassable) {
+      if ((ban == null || !Intrinsics.areEqual((Object)ban.getUuid(), (Object)playerUuid)) && connection.exists(playerUuid, EntryType.BYPASS) && bypassable) {
          connection.getProvider().getLogger().info(strings[11] + name + strings[12]);
          return false;
       } else {
@@ -173,7 +173,7 @@ public abstract class AbstractPunishTask extends PluginTask {
       AbstractPunishTask task,
       DatabaseConnection connection,
       Object player,
-      String displayName,
+      String playerUuid,
       String name,
       CharSequence screen,
       EntryData ban,
@@ -193,7 +193,7 @@ public abstract class AbstractPunishTask extends PluginTask {
             bypassable = true;
          }
 
-         return task.notifyOrLog(connection, player, displayName, name, screen, ban, reason, bypassable);
+         return task.notifyOrLog(connection, player, playerUuid, name, screen, ban, reason, bypassable);
       }
    }
 
@@ -217,12 +217,12 @@ public abstract class AbstractPunishTask extends PluginTask {
       @NotNull DatabaseConnection connection,
       @NotNull Object player,
       @NotNull String translated,
-      @NotNull String target,
-      @NotNull String displayName,
+      @NotNull String server,
+      @NotNull String playerUuid,
       @NotNull String name
    ) {
-      CharSequence screen = ScreenBuilder.buildDenyScreen(connection, translated, target);
-      if (!notifyOrLog(this, connection, player, displayName, name, screen, null, null, false, 96, null)) {
+      CharSequence screen = ScreenBuilder.buildDenyScreen(connection, translated, server);
+      if (!notifyOrLog(this, connection, player, playerUuid, name, screen, null, null, false, 96, null)) {
          return false;
       } else if (!this.getPlugin().getSettings().isNotifyEnabled()) {
          return false;
@@ -234,7 +234,7 @@ public abstract class AbstractPunishTask extends PluginTask {
          replacements[1] = translated;
          replacements[2] = strings[16];
          replacements[3] = name;
-         notifier.sendBroadcast(displayName, (CharSequence)StringUtils2.replaceAllPairs(template, replacements), true);
+         notifier.sendBroadcast(playerUuid, (CharSequence)StringUtils2.replaceAllPairs(template, replacements), true);
          return true;
       }
    }
@@ -242,18 +242,18 @@ public abstract class AbstractPunishTask extends PluginTask {
    public final boolean handleResult(
       @NotNull DatabaseConnection connection,
       @NotNull Object player,
-      @NotNull String displayName,
+      @NotNull String playerUuid,
       @NotNull String name,
-      @Nullable String uuid,
-      @Nullable String target,
+      @Nullable String address,
+      @Nullable String server,
       @NotNull EntryData ban
    ) {
-      CharSequence screen = ScreenBuilder.buildBanScreen(connection, ban, name, displayName, uuid, target, -1);
-      if (!notifyOrLog(this, connection, player, displayName, name, screen, ban, null, false, 96, null)) {
+      CharSequence screen = ScreenBuilder.buildBanScreen(connection, ban, name, playerUuid, address, server, -1);
+      if (!notifyOrLog(this, connection, player, playerUuid, name, screen, ban, null, false, 96, null)) {
          return false;
       } else {
          if (this.getPlugin().getSettings().isNotifyEnabled()) {
-            connection.getStats().execute(given0 -> notifyAdmins(ban, name, displayName, uuid, target, this, (DatabaseConnection)given0));
+            connection.getStats().execute(given0 -> notifyAdmins(ban, name, playerUuid, address, server, this, (DatabaseConnection)given0));
          }
 
          if (connection.getProvider().isProxy()) {
@@ -285,11 +285,11 @@ public abstract class AbstractPunishTask extends PluginTask {
    }
 
    private static final Unit notifyAdmins(
-      EntryData ban, String name, String displayName, String uuid, String target, AbstractPunishTask task, DatabaseConnection connection
+      EntryData ban, String name, String playerUuid, String address, String server, AbstractPunishTask task, DatabaseConnection connection
    ) {
       CharSequence template = DatabaseConnections.applyPunishmentFormat$default(connection, (CharSequence)Messages.BAN_NOTIFY, ban, false, 2, null);
-      CharSequence message = connection.formatWithReplacements(template, name, name, displayName, uuid, target);
-      task.getNotifier().sendBroadcast(displayName, message, true);
+      CharSequence message = connection.formatWithReplacements(template, name, name, playerUuid, address, server);
+      task.getNotifier().sendBroadcast(playerUuid, message, true);
       return Unit.INSTANCE;
    }
 

@@ -36,12 +36,12 @@ public final class LookupTask extends PluginTask {
         this.target = CommandUtils.resolveTarget(this, getSender(), this.arguments, this.target);
 
         if (!getSender().isAllowed()) {
-            logger.fail(Messages.notAllowed);
+            PluginTask.context.fail(Messages.notAllowed);
             throw new AbortException();
         }
 
         if (!ArgumentReader.contains(this.arguments, strings[1])) {
-            logger.fail(Messages.usage.replace(strings[2], this.target));
+            PluginTask.context.fail(Messages.usage.replace(strings[2], this.target));
             throw new AbortException();
         }
 
@@ -49,7 +49,7 @@ public final class LookupTask extends PluginTask {
             DatabaseConnection k = (DatabaseConnection) given;
 
             if (k.isUnavailable()) {
-                logger.fail(Messages.databaseUnavailable);
+                PluginTask.context.fail(Messages.databaseUnavailable);
                 throw new AbortException();
             }
 
@@ -66,7 +66,7 @@ public final class LookupTask extends PluginTask {
 
             CharSequence ignoreMessage = Constants.colorize(strings[16] + Constants.quote(ignore));
             if (ignore != null) {
-                logger.fail(ignoreMessage);
+                PluginTask.context.fail(ignoreMessage);
                 throw new AbortException();
             }
 

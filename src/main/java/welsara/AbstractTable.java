@@ -109,7 +109,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      PluginTask.messenger.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+      PluginTask.context.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;

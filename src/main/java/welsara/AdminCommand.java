@@ -404,7 +404,7 @@ public class AdminCommand extends AbstractCommand {
           this.send(sender, Colors.TEXT + AdminCommand.strings5[41]
               + entry + AdminCommand.strings5[42]);
         } else {
-          PluginTask.DEFAULT.error(Colors.ERROR + AdminCommand.strings5[43]
+          PluginTask.context.error(Colors.ERROR + AdminCommand.strings5[43]
               + clearUID);
         }
         return;
@@ -424,7 +424,7 @@ public class AdminCommand extends AbstractCommand {
     }
     if (subCmd.equals(AdminCommand.strings5[46])) {
       if (args.length == 1) {
-        PluginTask.DEFAULT.error(Messages.MISSING_ARGUMENT);
+        PluginTask.context.error(Messages.MISSING_ARGUMENT);
         return;
       }
       if (args[1].toLowerCase(Locale.ENGLISH)
@@ -520,7 +520,7 @@ public class AdminCommand extends AbstractCommand {
           return;
         }
         default: {
-          PluginTask.DEFAULT.error(
+          PluginTask.context.error(
               AdminCommand.strings5[58]);
           return;
         }

@@ -1,9 +1,8 @@
 package welsara;
 
 public interface CommandContext {
-   // The replies to senders, the one instance PluginTask.context also names (this interface is initialised
-   // before PluginTask, so the instance is made here).
-   SenderContext logger = new SenderContext();
+   // The replies to senders, one instance for the whole plug-in (PluginTask and its subclasses reach it as context).
+   SenderContext context = new SenderContext();
 
    PlatformPlugin getHost();
 

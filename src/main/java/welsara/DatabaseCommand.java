@@ -51,7 +51,7 @@ public class DatabaseCommand extends AbstractCommand {
                         if (key == null) {
                             key = e.getName();
                             if (key == null) {
-                                PluginTask.ERRORS.fail(getMissingMessageKey());
+                                PluginTask.context.fail(getMissingMessageKey());
 
                                 throw new AbortException();
                             }
@@ -64,7 +64,7 @@ public class DatabaseCommand extends AbstractCommand {
                         QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
                         EntryData entry = DatabaseConnections.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            PluginTask.ERRORS.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            PluginTask.context.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
                             throw new AbortException();
                         }

@@ -72,7 +72,7 @@ public final class DatabaseMigrator {
                             long count = target.countEntries();
                             Sender src = target.getProvider().getConsoleSender();
                             CharSequence ac = (CharSequence)String.format(strings[6], new Object[]{Long.valueOf(count)});
-                            PluginTask.messenger.send(src, ac);
+                            PluginTask.context.send(src, ac);
                             sourceConn.close();
                             database.disconnect();
                             if(sqliteFile.exists()) {

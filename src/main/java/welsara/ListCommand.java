@@ -44,7 +44,7 @@ public final class ListCommand extends AbstractCommand implements Described {
                     EntryType entryType = EntryType.Companion.fromName(typeArg);
                     String serverClause = CommandUtils.getServer$default((CommandContext) this, sender, args, null, 4, null);
                     if (metadata.getId() == null) {
-                        CommandContext.logger.log(resolvedServer + strings[1]);
+                        CommandContext.context.log(resolvedServer + strings[1]);
                         throw new AbortException();
                     }
                     int maxRows = CommandHelpers.countRows$default((Described) this, conn.getPlugin(), args, (Collection) CollectionUtils.emptyList(), 0, 8, null);

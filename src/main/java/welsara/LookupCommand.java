@@ -51,9 +51,9 @@ public final class LookupCommand extends AbstractCommand {
                   QueryMetadata metadata = query.getMetadata();
                   Intrinsics.checkNotNull(metadata);
                   CharSequence message = DatabaseConnections.applyEntity$default(connection, header, metadata, false, 2, null);
-                  PluginTask.messenger.send(sender, message);
-                  PluginTask.messenger.send(sender, (CharSequence)query.getFooter());
-                  PluginTask.messenger.send(sender, (CharSequence)Messages.defaultMessage);
+                  PluginTask.context.send(sender, message);
+                  PluginTask.context.send(sender, (CharSequence)query.getFooter());
+                  PluginTask.context.send(sender, (CharSequence)Messages.defaultMessage);
                }
             } catch (Throwable thrown) {
                error = thrown;

@@ -3,12 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class PluginTask implements Runnable, CommandContext {
-   public static final SenderContext context = CommandContext.logger;
-   // The callers' other names for context.
-   public static final SenderContext DEFAULT = context;
-   public static final SenderContext ERRORS = context;
-   public static final SenderContext messenger = context;
-   public static final SenderContext senderContext = context;
    private final PlatformPlugin host;
 
    public PluginTask(@NotNull PlatformPlugin host) {

@@ -20,7 +20,7 @@ public final class QueryCommand extends AbstractCommand {
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
             if (((CommandContext) this).getCore().getSettings().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
-                CommandContext.logger.log((CharSequence) Messages.commandDisabled);
+                CommandContext.context.log((CharSequence) Messages.commandDisabled);
                 throw new AbortException();
             }
             String resolvedServer = CommandUtils.resolveName((CommandContext) this, (String) ArgumentReader.first(args));
@@ -39,12 +39,12 @@ public final class QueryCommand extends AbstractCommand {
                     String durationText = new StringBuilder().append(first).append(second).toString();
                     double hours = NumberParser.INSTANCE.parse(durationText, Double.MIN_VALUE);
                     if (hours == Double.MIN_VALUE && !StringUtils.isBlank((CharSequence) durationText)) {
-                        CommandContext.logger.log((CharSequence) Messages.invalidDuration);
+                        CommandContext.context.log((CharSequence) Messages.invalidDuration);
                         throw new AbortException();
                     }
                     String query = metadata.getId();
                     if (query == null) {
-                        CommandContext.logger.log(Messages.notFound);
+                        CommandContext.context.log(Messages.notFound);
                         throw new AbortException();
                     }
                     long epoch = hours == Double.MIN_VALUE ? 0L : (long) (DatabaseManager.currentTime$default(conn.getSettings(), false, 1, null) - hours);

@@ -12,7 +12,7 @@ public final class TableUpdateTask extends PluginTask {
    @Override
    public void run() {
       if (!this.getOptions().isEnabled()) {
-         senderContext.reply((CharSequence)Messages.NOT_SUPPORTED);
+         context.reply((CharSequence)Messages.NOT_SUPPORTED);
          throw new AbortException();
       } else {
          this.getDatabase().execute(given0 -> checkPlayer(this, (DatabaseConnection)given0));
@@ -21,7 +21,7 @@ public final class TableUpdateTask extends PluginTask {
 
    private static final Unit checkPlayer(TableUpdateTask task, DatabaseConnection connection) {
       if (connection.isLocked()) {
-         senderContext.reply((CharSequence)Messages.LOCKED);
+         context.reply((CharSequence)Messages.LOCKED);
          throw new AbortException();
       } else {
          Iterable<EntryTable> states = (Iterable<EntryTable>)EntryTable.registry.all();

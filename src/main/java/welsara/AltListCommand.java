@@ -41,7 +41,7 @@ public final class AltListCommand extends AbstractCommand {
          }
 
          List players = (List)destination;
-         DatabaseManager databaseManager = this.getDatabaseManager();
+         DatabaseManager databaseManager = this.getDatabase();
 
          try {
             if (false) {

@@ -13,12 +13,4 @@ public interface CommandContext {
    PunishmentNotifier getNotifier();
 
    Sender getSender();
-
-   default WelsaRaPlugin getCore() {
-      return this.getPlugin();
-   }
-
-   default Sender getSource() {
-      return this.getSender();
-   }
 }

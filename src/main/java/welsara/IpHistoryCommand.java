@@ -24,7 +24,7 @@ public IpHistoryCommand(@NotNull PlatformPlugin plugin) {
 @Override
 public void execute(@NotNull Sender sender, @NotNull String[] args) {
   try {
-    if (getCore().getSettings().isListRestricted() && !sender.isPrivileged()) {
+    if (getPlugin().getSettings().isListRestricted() && !sender.isPrivileged()) {
       PluginTask.context.reply(Messages.LIST_RESTRICTED);
       throw new AbortException();
     }

@@ -24,7 +24,7 @@ public final class IpLookupCommand extends AbstractCommand {
 	@Override
 	public void execute(@NotNull Sender sender, @NotNull String[] args) {
 		try {
-			if (!getCore().getSettings().isLookupEnabled()) {
+			if (!getPlugin().getSettings().isLookupEnabled()) {
 				PluginTask.context.reply(Messages.COMMAND_DISABLED);
 				throw new AbortException();
 			}
@@ -84,7 +84,7 @@ public final class IpLookupCommand extends AbstractCommand {
 				}
 			}
 			if (ip != null) {
-				String resolved = getCore().resolveIp(ip);
+				String resolved = getPlugin().resolveIp(ip);
 				if (strings[1].equals(resolved)) {
 					PluginTask.context.reply(Messages.LOOKUP_EMPTY);
 					throw new AbortException();

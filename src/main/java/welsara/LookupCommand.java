@@ -23,7 +23,7 @@ public final class LookupCommand extends AbstractCommand {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
          int limit = ArgumentParser.parseInt(args, 1, this.getPlugin().getSettings().getDefaultLimit());
-         ConnectionSource source = this.getConnectionSource();
+         ConnectionSource source = this.getDatabase();
 
          try {
             // keeps the SQLException handler below compilable

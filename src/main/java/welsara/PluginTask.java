@@ -43,24 +43,12 @@ public abstract class PluginTask implements Runnable, CommandContext {
       return context.currentSender().get();
    }
 
-   // The callers' other names for getPlugin, getDatabase and getHost.
+   // The callers' other names for getPlugin and getDatabase.
    public WelsaRaPlugin getWelsaRa() {
       return this.getPlugin();
    }
 
-   public WelsaRaPlugin getOptions() {
-      return this.getPlugin();
-   }
-
    public DatabaseManager getManager() {
-      return this.getDatabase();
-   }
-
-   public DatabaseManager getDatabaseManager() {
-      return this.getDatabase();
-   }
-
-   public DatabaseManager getConnectionSource() {
       return this.getDatabase();
    }
 

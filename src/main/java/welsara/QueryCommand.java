@@ -19,7 +19,7 @@ public final class QueryCommand extends AbstractCommand {
     @Override
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
-            if (((CommandContext) this).getCore().getSettings().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
+            if (((CommandContext) this).getPlugin().getSettings().isRestricted() && !((CommandContext) this).getSender().isAllowed()) {
                 CommandContext.context.log((CharSequence) Messages.commandDisabled);
                 throw new AbortException();
             }

@@ -20,7 +20,7 @@ public final class ReasonCommand extends AbstractCommand {
    public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
-         ConnectionSource source = this.getConnectionSource();
+         ConnectionSource source = this.getDatabase();
 
          try {
             // keeps the SQLException handler below compilable

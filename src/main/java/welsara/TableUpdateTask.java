@@ -11,7 +11,7 @@ public final class TableUpdateTask extends PluginTask {
 
    @Override
    public void run() {
-      if (!this.getOptions().isEnabled()) {
+      if (!this.getPlugin().isEnabled()) {
          context.reply((CharSequence)Messages.NOT_SUPPORTED);
          throw new AbortException();
       } else {

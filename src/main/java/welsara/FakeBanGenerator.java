@@ -38,7 +38,7 @@ public final class FakeBanGenerator extends PluginTask {
         List<String> uuids = new ArrayList<>(totalEntries);
         List entries = new ArrayList(totalEntries);
 
-        getManager().execute(kt -> generateFakeBans(this, totalEntries, uuids, s, kickBanRate, mutes, expiredBans, warnings, entries, (DatabaseConnection) kt));
+        getDatabase().execute(kt -> generateFakeBans(this, totalEntries, uuids, s, kickBanRate, mutes, expiredBans, warnings, entries, (DatabaseConnection) kt));
     }
 
     private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, SeededRandom s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {

@@ -45,7 +45,7 @@ public final class LookupTask extends PluginTask {
             throw new AbortException();
         }
 
-        getManager().execute(given -> {
+        getDatabase().execute(given -> {
             DatabaseConnection k = (DatabaseConnection) given;
 
             if (k.isUnavailable()) {

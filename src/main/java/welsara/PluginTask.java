@@ -48,10 +48,6 @@ public abstract class PluginTask implements Runnable, CommandContext {
       return this.getPlugin();
    }
 
-   public DatabaseManager getManager() {
-      return this.getDatabase();
-   }
-
    public DatabaseManager getErrorHandler() {
       return this.getDatabase();
    }

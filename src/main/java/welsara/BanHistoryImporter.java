@@ -78,7 +78,7 @@ public final class BanHistoryImporter extends AbstractTable {
                            ResourceCloser.closeSuppressed(nameStatementCloseable, nameStatementError);
                         }
                      } catch (Exception e) {
-                        this.getErrorHandler().report((Throwable)e);
+                        this.getDatabase().report((Throwable)e);
                      }
                   }
 
@@ -117,7 +117,7 @@ public final class BanHistoryImporter extends AbstractTable {
                            ResourceCloser.closeSuppressed(operatorStatementCloseable, operatorStatementError);
                         }
                      } catch (Exception e) {
-                        this.getErrorHandler().report((Throwable)e);
+                        this.getDatabase().report((Throwable)e);
                      }
                   }
 
@@ -176,7 +176,7 @@ public final class BanHistoryImporter extends AbstractTable {
                      new AddEntryIfAbsentTask(this.getHost(), playerName, uuidSanitized, decryptedStrings[25]).run();
                   }
                } catch (Exception e) {
-                  this.getErrorHandler().report((Throwable)e);
+                  this.getDatabase().report((Throwable)e);
                }
             }
          } catch (Throwable e) {

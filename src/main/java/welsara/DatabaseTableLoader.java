@@ -34,7 +34,7 @@ public final class DatabaseTableLoader extends AbstractTable {
             access$000(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
             this.loadEntries(connection, strings[11] + sql, table, conn, type, false);
         } catch (Exception e) {
-            this.getErrorHandler().handle((Throwable) e);
+            this.getDatabase().handle((Throwable) e);
         }
     }
 

@@ -43,13 +43,9 @@ public abstract class PluginTask implements Runnable, CommandContext {
       return context.currentSender().get();
    }
 
-   // The callers' other names for getPlugin and getDatabase.
+   // Another name for getPlugin, for its one caller (AdminCommand).
    public WelsaRaPlugin getWelsaRa() {
       return this.getPlugin();
-   }
-
-   public DatabaseManager getErrorHandler() {
-      return this.getDatabase();
    }
 
    public PendingEntries getPendingEntries() {

@@ -472,7 +472,7 @@ public class AdminCommand extends AbstractCommand {
                 + messageContent));
       }
       final Sender messagePlayer = CommandUtils
-          .findSender(this, messagePlayerName);
+          .findOnlineSender(this, messagePlayerName);
       if (messagePlayer != null) {
         switch (plugin0.getPlatformId()) {
               case 0: {

@@ -54,7 +54,7 @@ public final class AltListCommand extends AbstractCommand {
 
             try {
                CharSequence header = db.format((CharSequence)Messages.LIST_HEADER.replace(decryptedStrings[1], Integer.valueOf(players.size())));
-               CommandUtils.send((PluginTask)this, header);
+               CommandUtils.sendMessage((PluginTask)this, header);
 
                for (Sender p : (Iterable<Sender>)players) {
                   AltLookup result = new AltLookup(p.getName(), db, null, false, 0, 28, null).load();
@@ -67,7 +67,7 @@ public final class AltListCommand extends AbstractCommand {
                         CharSequence[] parts = new CharSequence[2];
                         parts[0] = decryptedStrings[2];
                         parts[1] = result.getSummary();
-                        CommandUtils.send(target, (CharSequence)StringUtils2.replaceAllPairs(line, parts));
+                        CommandUtils.sendMessage(target, (CharSequence)StringUtils2.replaceAllPairs(line, parts));
                      }
                   }
                }

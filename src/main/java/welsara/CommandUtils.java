@@ -11,15 +11,7 @@ public final class CommandUtils {
       PluginTask.context.sendMessage(command.getSender(), message);
    }
 
-   // The callers' other names for sendMessage.
-   public static void send(@NotNull CommandContext command, @NotNull CharSequence message) {
-      sendMessage(command, message);
-   }
-
-   public static void sendResult(@NotNull CommandContext command, @NotNull CharSequence message) {
-      sendMessage(command, message);
-   }
-
+   // The callers' other name for sendMessage.
    public static void reply(@NotNull CommandContext command, @NotNull CharSequence message) {
       sendMessage(command, message);
    }
@@ -44,17 +36,7 @@ public final class CommandUtils {
       return name;
    }
 
-   // The callers' other names for resolveTarget.
-   @NotNull
-   public static String normalizeName(@NotNull CommandContext command, @Nullable String name) {
-      return resolveTarget(command, name);
-   }
-
-   @NotNull
-   public static String resolveName(@NotNull CommandContext command, @Nullable String name) {
-      return resolveTarget(command, name);
-   }
-
+   // The callers' other name for resolveTarget.
    @NotNull
    public static String lookupKey(@NotNull CommandContext command, @NotNull String name) {
       return resolveTarget(command, name);
@@ -89,17 +71,6 @@ public final class CommandUtils {
    @NotNull
    public static QueryMetadata lookup$default(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
       return lookup(connection, target, (mask & 2) == 0 && flag);
-   }
-
-   // The callers' other names for lookup$default.
-   @NotNull
-   public static QueryMetadata lookupMetadata(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
-      return lookup$default(connection, target, flag, mask, marker);
-   }
-
-   @NotNull
-   public static QueryMetadata queryMetadata(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
-      return lookup$default(connection, target, flag, mask, marker);
    }
 
    @Nullable
@@ -140,12 +111,6 @@ public final class CommandUtils {
    // Default-arguments form: bit 64 of the mask makes the entry not silent.
    public static void punishAlt(DatabaseConnection connection, HistoryEntry account, EntryData ban, String name, String ip, String uuid, String address, boolean silent, int mask, Object marker) {
       punishAlt(connection, account, ban, name, ip, uuid, address, (mask & 64) == 0 && silent);
-   }
-
-   // The callers' other name for findOnlineSender.
-   @Nullable
-   public static Sender findSender(@NotNull CommandContext command, @NotNull String name) {
-      return findOnlineSender(command, name);
    }
 
    @Nullable

@@ -57,11 +57,11 @@ public class DatabaseCommand extends AbstractCommand {
                             }
                         }
 
-                        QueryMetadata query = CommandUtils.queryMetadata(conn, key, false, 2, null);
+                        QueryMetadata query = CommandUtils.lookup$default(conn, key, false, 2, null);
                         CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
                         notifyIfChanged(conn, e, query);
                     } else {
-                        QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
+                        QueryMetadata query = CommandUtils.lookup$default(conn, name, false, 2, null);
                         EntryData entry = DatabaseConnections.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
                             PluginTask.context.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));

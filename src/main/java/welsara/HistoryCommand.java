@@ -25,7 +25,7 @@ public final class HistoryCommand extends AbstractCommand {
   @Override
   public void execute(@NotNull Sender sender, @NotNull String[] args) {
     try {
-      String target = CommandUtils.normalizeName(this, (String)ArgumentReader.first(args));
+      String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.first(args));
       int limit = ArgumentParser.parseInt(args, 1, 10);
       DatabaseManager databaseManager = getDatabase();
       try {

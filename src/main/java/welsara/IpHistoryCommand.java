@@ -28,7 +28,7 @@ public void execute(@NotNull Sender sender, @NotNull String[] args) {
       PluginTask.context.reply(Messages.LIST_RESTRICTED);
       throw new AbortException();
     }
-    String target = CommandUtils.normalizeName(this, (String)ArgumentReader.first(args));
+    String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.first(args));
     int limit = ArgumentParser.parseInt(args, 1, 10);
     DatabaseManager databaseManager = getDatabase();
     try {

@@ -28,7 +28,7 @@ public final class IpLookupCommand extends AbstractCommand {
 				PluginTask.context.reply(Messages.COMMAND_DISABLED);
 				throw new AbortException();
 			}
-			String name = CommandUtils.normalizeName(this, (String) ArgumentReader.first(args));
+			String name = CommandUtils.resolveTarget(this, (String) ArgumentReader.first(args));
 			String ip = null;
 			CharSequence query = Messages.LOOKUP_RESULT;
 			Sender target = CommandUtils.findOnlineSender(this, name);

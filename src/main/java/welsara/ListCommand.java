@@ -38,7 +38,7 @@ public final class ListCommand extends AbstractCommand implements Described {
                 DatabaseConnection conn = database.openConnection(false);
                 Throwable error = null;
                 try {
-                    String resolvedServer = CommandUtils.resolveName((CommandContext) this, (String) ArgumentReader.first(args));
+                    String resolvedServer = CommandUtils.resolveTarget((CommandContext) this, (String) ArgumentReader.first(args));
                     QueryMetadata metadata = CommandUtils.lookup(conn, resolvedServer, false);
                     String typeArg = (String) ArgumentReader.getArg(args, 1);
                     EntryType entryType = EntryType.Companion.fromName(typeArg);

@@ -23,7 +23,7 @@ public final class QueryCommand extends AbstractCommand {
                 CommandContext.context.log((CharSequence) Messages.commandDisabled);
                 throw new AbortException();
             }
-            String resolvedServer = CommandUtils.resolveName((CommandContext) this, (String) ArgumentReader.first(args));
+            String resolvedServer = CommandUtils.resolveTarget((CommandContext) this, (String) ArgumentReader.first(args));
             DatabaseManager database = getDatabase();
             try {
                 // lets the SQLException handler below compile

@@ -33,8 +33,8 @@ public final class ReasonCommand extends AbstractCommand {
             Throwable error = null;
 
             try {
-               QueryMetadata metadata = CommandUtils.lookupMetadata(connection, target, false, 2, null);
-               CommandUtils.sendResult((PluginTask)this, DatabaseConnections.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
+               QueryMetadata metadata = CommandUtils.lookup$default(connection, target, false, 2, null);
+               CommandUtils.sendMessage((PluginTask)this, DatabaseConnections.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
             } catch (Throwable thrown) {
                error = thrown;
                throw thrown;

@@ -11,11 +11,6 @@ public final class CommandUtils {
       PluginTask.context.sendMessage(command.getSender(), message);
    }
 
-   // The callers' other name for sendMessage.
-   public static void reply(@NotNull CommandContext command, @NotNull CharSequence message) {
-      sendMessage(command, message);
-   }
-
    public static void logLines(@NotNull CommandContext command, @NotNull String[] lines) {
       for (String line : lines) {
          command.getHost().getLogger().info(line);
@@ -34,12 +29,6 @@ public final class CommandUtils {
       }
 
       return name;
-   }
-
-   // The callers' other name for resolveTarget.
-   @NotNull
-   public static String lookupKey(@NotNull CommandContext command, @NotNull String name) {
-      return resolveTarget(command, name);
    }
 
    // The target of a task: the given default. The option that named another target is lost with its hidden name, so

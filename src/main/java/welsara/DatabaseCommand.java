@@ -46,7 +46,7 @@ public class DatabaseCommand extends AbstractCommand {
                 Throwable primary = null;
                 try {
                     EntryData e;
-                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findActive$default(conn, CommandUtils.resolveTarget(this, name), getStorageMode(), null, 4, null)) != null) {
                         String key = e.getReason();
                         if (key == null) {
                             key = e.getName();

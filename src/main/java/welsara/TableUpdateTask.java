@@ -30,7 +30,7 @@ public final class TableUpdateTask extends PluginTask {
             connection.update(state);
          }
 
-         CommandUtils.reply((PluginTask)task, (CharSequence)StringUtils2.concat(Colors.TEXT, strings[0]));
+         CommandUtils.sendMessage((PluginTask)task, (CharSequence)StringUtils2.concat(Colors.TEXT, strings[0]));
          return Unit.INSTANCE;
       }
    }

@@ -187,7 +187,7 @@ public abstract class AbstractTable extends PluginTask {
       }
 
       EntryData existing = DatabaseConnections.createPunishmentFor$default(database, playerId, ip, type, this.getDatabase().getLookupOption(), false, false, 48, null);
-      if (existing != null && Intrinsics.areEqual((Object)existing.getNameValue(), (Object)playerId)) {
+      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {
          boolean hasIp = ip != null;

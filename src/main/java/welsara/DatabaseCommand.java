@@ -18,7 +18,7 @@ public class DatabaseCommand extends AbstractCommand {
     }
 
     public EntryType getStorageMode() {
-        return EntryType.PRIMARY;
+        return EntryType.BAN;
     }
 
     public Messages getAddedMessageKey() {
@@ -90,7 +90,7 @@ public class DatabaseCommand extends AbstractCommand {
     }
 
     private final void notifyIfChanged(DatabaseConnection conn, EntryData entry, QueryMetadata query) {
-        if (getStorageMode() == EntryType.PRIMARY && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
+        if (getStorageMode() == EntryType.BAN && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
             String[] notification = new String[2];
             notification[0] = strings[1];
             String target = query.getKey();

@@ -134,12 +134,8 @@ public final class EntryData {
             + ", silent=" + this.silent + ", ipBan=" + this.ipBan + ", active=" + this.active + ')';
    }
 
-   // The callers' other names: the name is the address, the name value the uuid.
+   // The callers' other name: the name is the address.
    public final String getName() {
       return this.getIp();
-   }
-
-   public final String getNameValue() {
-      return this.getUuid();
    }
 }

@@ -13,7 +13,7 @@ public enum EntryTable {
    // The name of the settings table the admin command's time-zone statement writes to (a hidden string around it);
    // the schema has no such table.
    public static final String SETTINGS = "SETTINGS";
-   public static final EntryTable GLOBAL = of(EntryType.PRIMARY);
+   public static final EntryTable GLOBAL = of(EntryType.BAN);
    public static final Companion Companion = new Companion();
    public static final Companion registry = Companion;
    private final EntryType type;

@@ -11,8 +11,6 @@ public enum EntryType {
    // An allow entry: it exempts the uuid or address it names from the login ban check.
    BYPASS("bypass");
 
-   // The callers' other name for BAN.
-   public static final EntryType PRIMARY = BAN;
    public static final Companion Companion = new Companion();
    private final String label;
 

@@ -39,7 +39,7 @@ public final class RecordImporter extends AbstractTable {
                         long creationDate = resultSet.getLong(strings[8]) * 1000L;
                         long duration = resultSet.getLong(strings[9]) * 1000L;
                         String bandUUID = this.resolveName(key);
-                        EntryData record = new EntryData(EntryType.PRIMARY, bandUUID, null, (CharSequence) reason, this.resolveName(band), band, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
+                        EntryData record = new EntryData(EntryType.BAN, bandUUID, null, (CharSequence) reason, this.resolveName(band), band, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
                         if (DatabaseConnections.createPunishment$default(destination, bandUUID, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
                             destination.addEntry(record);
                             this.getCounter().incrementAndGet();
@@ -74,7 +74,7 @@ public final class RecordImporter extends AbstractTable {
                                 String reason = rs.getString(strings[18]);
                                 long createdAt = rs.getLong(strings[19]) * 1000L;
                                 long expiresAt = rs.getLong(strings[20]) * 1000L;
-                                processRecord(destination, new EntryData(EntryType.PRIMARY, null, uuid, (CharSequence) reason, this.resolveName(band), band, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getFailureCounter());
+                                processRecord(destination, new EntryData(EntryType.BAN, null, uuid, (CharSequence) reason, this.resolveName(band), band, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getFailureCounter());
                             }
                         } catch (Throwable t) {
                             rsPrimary = t;

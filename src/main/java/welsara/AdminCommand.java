@@ -46,8 +46,8 @@ public class AdminCommand extends AbstractCommand {
       return;
     }
 
-    final PlatformPlugin plugin0 = this.getHost();
-    final QueryMonitor monitor = (QueryMonitor) plugin0.getModule(QueryMonitor.class);
+    final PlatformPlugin host = this.getHost();
+    final QueryMonitor monitor = (QueryMonitor) host.getModule(QueryMonitor.class);
     final PunishmentNotifier notifier = this.getNotifier();
     final DatabaseManager database = this.getDatabase();
     final WelsaRaPlugin litebansplugin = this.getWelsaRa();
@@ -57,7 +57,7 @@ public class AdminCommand extends AbstractCommand {
 
     if (subCmd.equals(AdminCommand.strings5[2])) {
       final ImportTask readImportTask = new ImportTask(args,
-          plugin0);
+          host);
       readImportTask.run();
       return;
     }
@@ -104,7 +104,7 @@ public class AdminCommand extends AbstractCommand {
     }
     if (subCmd.equals(AdminCommand.strings5[16])) {
       final ExportTask readExportTask = new ExportTask(args,
-          plugin0, true);
+          host, true);
       readExportTask.run();
       return;
     }
@@ -116,19 +116,19 @@ public class AdminCommand extends AbstractCommand {
         return;
       }
       final UnpunishTask unpunishTask = new UnpunishTask(args,
-          plugin0);
+          host);
       unpunishTask.run();
       return;
 
     } else if (subCmd.equals(AdminCommand.strings5[20])
         && args.length >= 2) {
       final UpdateTask updateTask = new UpdateTask(args,
-          plugin0);
+          host);
       updateTask.run();
       return;
     } else if (subCmd.equals(AdminCommand.strings5[21])) {
       final InfoTask infoTask = new InfoTask(
-          plugin0);
+          host);
       infoTask.run();
       return;
     }
@@ -151,19 +151,19 @@ public class AdminCommand extends AbstractCommand {
       litebansplugin.onReload();
 
       try {
-        final PluginModule[] commands = plugin0.getModules();
+        final PluginModule[] commands = host.getModules();
         for (int i = 0; i < commands.length; ++i) {
           commands[i].reset();
         }
 
-        final Throwable error = plugin0.getConfigFile().getError();
+        final Throwable error = host.getConfigFile().getError();
         if (error != null) {
           this.send(sender, Messages.LOAD_ERROR);
           this.send(sender, Messages.LOAD_ERROR_HINT);
           throw error;
         }
 
-        plugin0.runAsync(() -> {
+        host.runAsync(() -> {
           try {
             database.shutdown();
             notifier.setServerUid(litebansplugin.getSettings().getServerUid());
@@ -211,7 +211,7 @@ public class AdminCommand extends AbstractCommand {
       return;
     }
     if (subCmd.equals(AdminCommand.strings5[24])) {
-      plugin0.runAsync(() -> {
+      host.runAsync(() -> {
         try {
           try (final DatabaseConnection conn = database.getConnection()) {
 
@@ -301,14 +301,14 @@ public class AdminCommand extends AbstractCommand {
 
     if (subCmd.equals(AdminCommand.strings5[25])) {
       final LockdownTask lockdownTask =new LockdownTask(
-          plugin0);
+          host);
       lockdownTask.run();
       return;
     }
 
     if (subCmd.equals(AdminCommand.strings5[26])) {
       final ReloadTask reloadTask = new ReloadTask(
-          plugin0);
+          host);
       reloadTask.run();
       return;
     }
@@ -349,7 +349,7 @@ public class AdminCommand extends AbstractCommand {
         return;
       }
       final String newTimeZone = args[1];
-      plugin0.runAsync(() -> {
+      host.runAsync(() -> {
         try {
           database.setTimeZone(newTimeZone);
           calendar.setTimeZone(TimeZone
@@ -390,7 +390,7 @@ public class AdminCommand extends AbstractCommand {
 
     if (subCmd.equals(AdminCommand.strings5[38])
         || subCmd.equals(AdminCommand.strings5[39])) {
-      plugin0.runTask(
+      host.runTask(
           () -> checkAndClean(database, sender, false));
       return;
     }
@@ -429,22 +429,22 @@ public class AdminCommand extends AbstractCommand {
       }
       if (args[1].toLowerCase(Locale.ENGLISH)
           .equals(AdminCommand.strings5[47])) {
-        plugin0.runAsync(new ConfirmedActionTask(this, config,
-            database, sender, plugin0, litebansplugin));
+        host.runAsync(new ConfirmedActionTask(this, config,
+            database, sender, host, litebansplugin));
       }
       return;
     }
 
     if (subCmd.equals(AdminCommand.strings5[48])) {
       final LookupTask lookupTask = new LookupTask(
-          args, plugin0);
+          args, host);
       lookupTask.run();
       return;
     }
 
     if (subCmd.equals(AdminCommand.strings5[49])) {
       final TableUpdateTask playerCheckTask = new TableUpdateTask(
-          plugin0);
+          host);
       playerCheckTask.run();
       return;
     }
@@ -453,7 +453,7 @@ public class AdminCommand extends AbstractCommand {
         || subCmd.equals(AdminCommand.strings5[51])
         || subCmd.equals(AdminCommand.strings5[52])) {
       final SimpleListTask readSimpleListTask = new SimpleListTask(
-          args, plugin0);
+          args, host);
       readSimpleListTask.run();
       return;
     }
@@ -474,7 +474,7 @@ public class AdminCommand extends AbstractCommand {
       final Sender messagePlayer = CommandUtils
           .findOnlineSender(this, messagePlayerName);
       if (messagePlayer != null) {
-        switch (plugin0.getPlatformId()) {
+        switch (host.getPlatformId()) {
               case 0: {
                 PlayerMessenger.INSTANCE.send(
                     messagePlayer.getHandle(), messageContent);
@@ -482,7 +482,7 @@ public class AdminCommand extends AbstractCommand {
               }
 
               case 1: {
-                ((BungeeBridge) StorageFactory.create(plugin0)).sendMessage(messagePlayer, messageContent);
+                ((BungeeBridge) StorageFactory.create(host)).sendMessage(messagePlayer, messageContent);
                 break;
               }
               default: {
@@ -502,11 +502,11 @@ public class AdminCommand extends AbstractCommand {
       } else {
         revokeReason = null;
       }
-      switch (plugin0.getPlatformId()) {
+      switch (host.getPlatformId()) {
         case 0: {
-          plugin0.runAsync(() -> {
+          host.runAsync(() -> {
             final BukkitServerAdapter bansRepo = (BukkitServerAdapter) StorageFactory
-                .get(plugin0);
+                .get(host);
             final boolean success = bansRepo.getDispatcher()
                 .checkPlayerPermission(bansRepo.getOfflinePlayer2(profile), AdminCommand.strings5[88],
                     revokeReason);
@@ -555,7 +555,7 @@ public class AdminCommand extends AbstractCommand {
       return;
     }
     if (subCmd.equals(AdminCommand.strings5[62])) {
-      plugin0.runAsync(() -> {
+      host.runAsync(() -> {
         try (final DatabaseConnection conn = database.getConnection()) {
             conn.repair(true);
         } catch (Exception e) {
@@ -574,7 +574,7 @@ public class AdminCommand extends AbstractCommand {
     if (subCmd.equals(AdminCommand.strings5[65])
         && sender.isConsole() && litebansplugin.isDebug()) {
       final FakeBanGenerator fakeBanGeneratorTask = new FakeBanGenerator(
-          args, plugin0);
+          args, host);
       fakeBanGeneratorTask.run();
       return;
     }
@@ -582,7 +582,7 @@ public class AdminCommand extends AbstractCommand {
     if (subCmd.equals(AdminCommand.strings5[66])
         && sender.isConsole() && litebansplugin.isDebug()) {
       final FakeDataTask fakeDataTask = new FakeDataTask(args,
-          plugin0);
+          host);
       fakeDataTask.run();
       return;
     }

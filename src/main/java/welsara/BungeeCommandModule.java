@@ -62,8 +62,8 @@ public final class BungeeCommandModule extends BungeeCommandBase {
             newArgs = (String[]) kept.toArray(new String[0]);
         }
 
-        String label2 = StringUtils.substringBefore(label, strings[1], null, 2, null);
-        AbstractCommand command = (AbstractCommand) this.findCommand(label2);
+        String commandName = StringUtils.substringBefore(label, strings[1], null, 2, null);
+        AbstractCommand command = (AbstractCommand) this.findCommand(commandName);
         if (command != null) {
             String perm = command.getPermission();
             if (perm != null) {
@@ -73,19 +73,19 @@ public final class BungeeCommandModule extends BungeeCommandBase {
                 }
             }
 
-            this.plugin.runAsync((Runnable) new CommandRunnable(sender, newArgs, command, label2));
+            this.plugin.runAsync((Runnable) new CommandRunnable(sender, newArgs, command, commandName));
             return;
         }
 
         // unknown label: hand it to the fallback command with the label folded into the arguments
-        newArgs = CommandUtils.buildArgs(AbstractCommand.Companion, label2, newArgs);
+        newArgs = CommandUtils.buildArgs(AbstractCommand.Companion, commandName, newArgs);
         command = (AbstractCommand) this.findCommand(strings[2]);
         if (command == null) {
             Errors.throwNothing();
             throw new AbortException();
         }
 
-        this.plugin.runAsync((Runnable) new CommandRunnable(sender, newArgs, command, label2));
+        this.plugin.runAsync((Runnable) new CommandRunnable(sender, newArgs, command, commandName));
     }
 
     @Override

@@ -161,22 +161,22 @@ private
 		final String[] filteredArgs = noBlankArgs
 				? args
 				: Arrays.stream(args).filter(arg -> !StringUtils.isBlank(arg)).toArray(String[]::new);
-		final String $label = StringUtils.substringAfter(label, strings[1], null, 2, null);
-		AbstractCommand command = (AbstractCommand) this.findCommand($label);
+		final String commandName = StringUtils.substringAfter(label, strings[1], null, 2, null);
+		AbstractCommand command = (AbstractCommand) this.findCommand(commandName);
 		if (command != null) {
 			String permission = command.getPermission();
 			if (permission != null && !sender.hasPermission(permission)) {
 				PluginTask.context.sendMessage(sender, Messages.NO_PERMISSION);
 				return;
 			}
-			this.plugin.runAsync(new CommandRunnable(sender, filteredArgs, command, $label));
+			this.plugin.runAsync(new CommandRunnable(sender, filteredArgs, command, commandName));
 			return;
 		}
 		// Unknown label: hand it over to the fallback command
-		String[] remainingArguments = CommandUtils.buildArgs(AbstractCommand.Companion, $label, filteredArgs);
+		String[] remainingArguments = CommandUtils.buildArgs(AbstractCommand.Companion, commandName, filteredArgs);
 		command = (AbstractCommand) this.findCommand(strings[2]);
 		if (command != null)
-			this.plugin.runAsync(new CommandRunnable(sender, remainingArguments, command, $label));
+			this.plugin.runAsync(new CommandRunnable(sender, remainingArguments, command, commandName));
 		else
 			Errors.throwNothing();
 	}

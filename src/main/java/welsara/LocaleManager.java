@@ -13,7 +13,7 @@ public final class LocaleManager {
 	@NotNull
 	private final File file;
 	@NotNull
-	private final WelsaRaPlugin logger;
+	private final WelsaRaPlugin core;
 	@NotNull
 	private Locale locale;
 	@Nullable
@@ -28,7 +28,7 @@ public final class LocaleManager {
 	public LocaleManager(@NotNull PlatformPlugin plugin, @NotNull File file) {
 		this.plugin = plugin;
 		this.file = file;
-		this.logger = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
+		this.core = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
 		this.locale = this.getDefaultLocale();
 	}
 
@@ -46,8 +46,8 @@ public final class LocaleManager {
 		return this.file;
 	}
 
-	public final WelsaRaPlugin getLogger() {
-		return this.logger;
+	public final WelsaRaPlugin getCore() {
+		return this.core;
 	}
 
 	public final Locale getLocale() {
@@ -85,15 +85,15 @@ public final class LocaleManager {
 
 	public final void logError(@NotNull Exception e) {
 		Logger log = this.plugin.getLogger();
-		this.logger.logError(strings[33], e);
+		this.core.logError(strings[33], e);
 		if (this.file.exists()) {
 			log.severe(strings[34]);
 		} else {
 			log.severe(strings[35] + this.plugin.getDataFolder().getAbsolutePath() + strings[36]);
 		}
 
-		if (this.logger.isLevelAtLeast(1)) {
-			this.logger.logException(e);
+		if (this.core.isLevelAtLeast(1)) {
+			this.core.logException(e);
 		}
 
 	}

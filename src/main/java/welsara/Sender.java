@@ -8,11 +8,11 @@ import org.jetbrains.annotations.Nullable;
 
 public interface Sender
 {
-    void sendMessage(final @NonNull String p0);
+    void sendMessage(final @NonNull String message);
 
     boolean isOnline();
     
-    boolean hasPermission(final @Nullable String p0);
+    boolean hasPermission(final @Nullable String permission);
     
     @NonNull String getUuidString();
     
@@ -32,7 +32,7 @@ public interface Sender
 
     boolean isPlayer();
 
-    void sendPluginMessage(final String p0, final byte[] p1);
+    void sendPluginMessage(final String channel, final byte[] data);
     
     // Whether the sender may see what a setting restricts (the restricted address list, the query command, the
     // admin lookup): the console may.

@@ -109,7 +109,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      PluginTask.messenger.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+      PluginTask.context.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
@@ -186,8 +186,8 @@ public abstract class AbstractTable extends PluginTask {
          return;
       }
 
-      EntryData existing = DatabaseConnections.createPunishmentFor$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
-      if (existing != null && Intrinsics.areEqual((Object)existing.getNameValue(), (Object)playerId)) {
+      EntryData existing = DatabaseConnections.createPunishmentFor$default(database, playerId, ip, type, this.getDatabase().getLookupOption(), false, false, 48, null);
+      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {
          boolean hasIp = ip != null;

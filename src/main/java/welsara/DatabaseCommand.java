@@ -18,7 +18,7 @@ public class DatabaseCommand extends AbstractCommand {
     }
 
     public EntryType getStorageMode() {
-        return EntryType.PRIMARY;
+        return EntryType.BAN;
     }
 
     public Messages getAddedMessageKey() {
@@ -46,25 +46,25 @@ public class DatabaseCommand extends AbstractCommand {
                 Throwable primary = null;
                 try {
                     EntryData e;
-                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findActive$default(conn, CommandUtils.resolveTarget(this, name), getStorageMode(), null, 4, null)) != null) {
                         String key = e.getReason();
                         if (key == null) {
                             key = e.getName();
                             if (key == null) {
-                                PluginTask.ERRORS.fail(getMissingMessageKey());
+                                PluginTask.context.fail(getMissingMessageKey());
 
                                 throw new AbortException();
                             }
                         }
 
-                        QueryMetadata query = CommandUtils.queryMetadata(conn, key, false, 2, null);
+                        QueryMetadata query = CommandUtils.lookup$default(conn, key, false, 2, null);
                         CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
                         notifyIfChanged(conn, e, query);
                     } else {
-                        QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
+                        QueryMetadata query = CommandUtils.lookup$default(conn, name, false, 2, null);
                         EntryData entry = DatabaseConnections.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            PluginTask.ERRORS.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            PluginTask.context.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
                             throw new AbortException();
                         }
@@ -90,7 +90,7 @@ public class DatabaseCommand extends AbstractCommand {
     }
 
     private final void notifyIfChanged(DatabaseConnection conn, EntryData entry, QueryMetadata query) {
-        if (getStorageMode() == EntryType.PRIMARY && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
+        if (getStorageMode() == EntryType.BAN && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
             String[] notification = new String[2];
             notification[0] = strings[1];
             String target = query.getKey();

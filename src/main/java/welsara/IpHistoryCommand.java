@@ -24,11 +24,11 @@ public IpHistoryCommand(@NotNull PlatformPlugin plugin) {
 @Override
 public void execute(@NotNull Sender sender, @NotNull String[] args) {
   try {
-    if (getCore().getSettings().isListRestricted() && !sender.isPrivileged()) {
+    if (getPlugin().getSettings().isListRestricted() && !sender.isPrivileged()) {
       PluginTask.context.reply(Messages.LIST_RESTRICTED);
       throw new AbortException();
     }
-    String target = CommandUtils.normalizeName(this, (String)ArgumentReader.first(args));
+    String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.first(args));
     int limit = ArgumentParser.parseInt(args, 1, 10);
     DatabaseManager databaseManager = getDatabase();
     try {

@@ -24,11 +24,11 @@ public final class IpLookupCommand extends AbstractCommand {
 	@Override
 	public void execute(@NotNull Sender sender, @NotNull String[] args) {
 		try {
-			if (!getCore().getSettings().isLookupEnabled()) {
+			if (!getPlugin().getSettings().isLookupEnabled()) {
 				PluginTask.context.reply(Messages.COMMAND_DISABLED);
 				throw new AbortException();
 			}
-			String name = CommandUtils.normalizeName(this, (String) ArgumentReader.first(args));
+			String name = CommandUtils.resolveTarget(this, (String) ArgumentReader.first(args));
 			String ip = null;
 			CharSequence query = Messages.LOOKUP_RESULT;
 			Sender target = CommandUtils.findOnlineSender(this, name);
@@ -84,7 +84,7 @@ public final class IpLookupCommand extends AbstractCommand {
 				}
 			}
 			if (ip != null) {
-				String resolved = getCore().resolveIp(ip);
+				String resolved = getPlugin().resolveIp(ip);
 				if (strings[1].equals(resolved)) {
 					PluginTask.context.reply(Messages.LOOKUP_EMPTY);
 					throw new AbortException();

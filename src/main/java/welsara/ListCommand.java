@@ -38,13 +38,13 @@ public final class ListCommand extends AbstractCommand implements Described {
                 DatabaseConnection conn = database.openConnection(false);
                 Throwable error = null;
                 try {
-                    String resolvedServer = CommandUtils.resolveName((CommandContext) this, (String) ArgumentReader.first(args));
+                    String resolvedServer = CommandUtils.resolveTarget((CommandContext) this, (String) ArgumentReader.first(args));
                     QueryMetadata metadata = CommandUtils.lookup(conn, resolvedServer, false);
                     String typeArg = (String) ArgumentReader.getArg(args, 1);
                     EntryType entryType = EntryType.Companion.fromName(typeArg);
                     String serverClause = CommandUtils.getServer$default((CommandContext) this, sender, args, null, 4, null);
                     if (metadata.getId() == null) {
-                        CommandContext.logger.log(resolvedServer + strings[1]);
+                        CommandContext.context.log(resolvedServer + strings[1]);
                         throw new AbortException();
                     }
                     int maxRows = CommandHelpers.countRows$default((Described) this, conn.getPlugin(), args, (Collection) CollectionUtils.emptyList(), 0, 8, null);

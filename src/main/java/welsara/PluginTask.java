@@ -3,12 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class PluginTask implements Runnable, CommandContext {
-   public static final SenderContext context = CommandContext.logger;
-   // The callers' other names for context.
-   public static final SenderContext DEFAULT = context;
-   public static final SenderContext ERRORS = context;
-   public static final SenderContext messenger = context;
-   public static final SenderContext senderContext = context;
    private final PlatformPlugin host;
 
    public PluginTask(@NotNull PlatformPlugin host) {
@@ -49,29 +43,9 @@ public abstract class PluginTask implements Runnable, CommandContext {
       return context.currentSender().get();
    }
 
-   // The callers' other names for getPlugin, getDatabase and getHost.
+   // Another name for getPlugin, for its one caller (AdminCommand).
    public WelsaRaPlugin getWelsaRa() {
       return this.getPlugin();
-   }
-
-   public WelsaRaPlugin getOptions() {
-      return this.getPlugin();
-   }
-
-   public DatabaseManager getManager() {
-      return this.getDatabase();
-   }
-
-   public DatabaseManager getDatabaseManager() {
-      return this.getDatabase();
-   }
-
-   public DatabaseManager getConnectionSource() {
-      return this.getDatabase();
-   }
-
-   public DatabaseManager getErrorHandler() {
-      return this.getDatabase();
    }
 
    public PendingEntries getPendingEntries() {

@@ -20,7 +20,7 @@ public final class ReasonCommand extends AbstractCommand {
    public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
-         ConnectionSource source = this.getConnectionSource();
+         ConnectionSource source = this.getDatabase();
 
          try {
             // keeps the SQLException handler below compilable
@@ -33,8 +33,8 @@ public final class ReasonCommand extends AbstractCommand {
             Throwable error = null;
 
             try {
-               QueryMetadata metadata = CommandUtils.lookupMetadata(connection, target, false, 2, null);
-               CommandUtils.sendResult((PluginTask)this, DatabaseConnections.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
+               QueryMetadata metadata = CommandUtils.lookup$default(connection, target, false, 2, null);
+               CommandUtils.sendMessage((PluginTask)this, DatabaseConnections.applyEntity$default(connection, (CharSequence)Messages.reasonMessage, metadata, false, 2, null));
             } catch (Throwable thrown) {
                error = thrown;
                throw thrown;

@@ -70,7 +70,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                   }
 
                   if (this.isIgnoredName(target)) {
-                     EntryData ban = DatabaseConnections.createPunishmentFor$default(connection, displayName, uuid, null, target, false, false, 52, null);
+                     EntryData ban = DatabaseConnections.findRecord$default(connection, displayName, uuid, null, target, false, false, 52, null);
                      if (plugin.isLevelAtLeast(3)) {
                         plugin.debug(
                            (Object)(
@@ -98,7 +98,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                      if (!denied && ban != null && !this.getNotifier().dispatchPending(ban, name)) {
                         denied = this.handleResult(connection, player, displayName, name, uuid, target, ban);
                      } else if (!denied && plugin.getSettings().isNameCheckEnabled()) {
-                        EntryData nameBan = DatabaseConnections.createTemporaryPunishment$default(connection, name, displayName, target, null, 8, null);
+                        EntryData nameBan = DatabaseConnections.findRecordByKey$default(connection, name, displayName, target, null, 8, null);
                         if (nameBan != null && !this.getNotifier().dispatchPending(nameBan, name)) {
                            denied = this.handleResult(connection, player, displayName, name, uuid, target, nameBan);
                            if (denied) {

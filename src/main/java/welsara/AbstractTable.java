@@ -158,7 +158,7 @@ public abstract class AbstractTable extends PluginTask {
 
    public final void processRecord(@NotNull DatabaseConnection database, @NotNull EntryData entry, @NotNull AtomicLong counter, @NotNull AtomicLong extraCounter) {
       String entryName = entry.getName();
-      if (DatabaseConnections.createPunishment$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
+      if (DatabaseConnections.findFirst$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
          database.insert(entry);
          if (entry.getType() == EntryType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{counter, extraCounter};
@@ -186,7 +186,7 @@ public abstract class AbstractTable extends PluginTask {
          return;
       }
 
-      EntryData existing = DatabaseConnections.createPunishmentFor$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
+      EntryData existing = DatabaseConnections.findRecord$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
       if (existing != null && Intrinsics.areEqual((Object)existing.getNameValue(), (Object)playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {

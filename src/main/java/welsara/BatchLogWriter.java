@@ -99,7 +99,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                                     break;
                                 }
 
-                                DatabaseConnections.addPunishment$default(session, info.getName(), info.getUuid(), info.getIp(), false, false, 24, null);
+                                DatabaseConnections.logEvent$default(session, info.getName(), info.getUuid(), info.getIp(), false, false, 24, null);
                             } while (i++ != limit);
                         }
                     } catch (Throwable e) {

@@ -61,7 +61,7 @@ public final class DatabaseBanSync extends AbstractTable {
 						String uuidString = uuid.toString();
 						String executorName = this.lookupName(executorUuid);
 						EntryData data = new EntryData(type, uuidString, null, (CharSequence) reason, executorUuid.toString(), executorName, strings[20], null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-						if (DatabaseConnections.createPunishment$default(database, uuidString, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+						if (DatabaseConnections.findFirst$default(database, uuidString, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
 							database.addEntry(data);
 							if (type == EntryType.BAN) {
 								this.getCounter().incrementAndGet();

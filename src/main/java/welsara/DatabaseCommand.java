@@ -46,7 +46,7 @@ public class DatabaseCommand extends AbstractCommand {
                 Throwable primary = null;
                 try {
                     EntryData e;
-                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findLatest$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
                         String key = e.getReason();
                         if (key == null) {
                             key = e.getName();
@@ -62,7 +62,7 @@ public class DatabaseCommand extends AbstractCommand {
                         notifyIfChanged(conn, e, query);
                     } else {
                         QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
-                        EntryData entry = DatabaseConnections.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
+                        EntryData entry = DatabaseConnections.findRecord$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
                             PluginTask.ERRORS.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 

@@ -148,7 +148,7 @@ public interface DatabaseConnection extends Closeable {
    }
 
    default DatabaseManager getStats() {
-      return DatabaseConnections.getConfig(this);
+      return DatabaseConnections.getDatabaseManager(this);
    }
 
    default List fetchRecordsFor(@NotNull QueryMetadata metadata, @NotNull EntryType type, @NotNull String server, boolean active, int limit) {

@@ -20,16 +20,16 @@ public final class DatabaseConnections {
       initStrings();
    }
 
-   public static final boolean isInactive(@NotNull DatabaseConnection dp) {
-      return !dp.isConnected();
+   public static final boolean isInactive(@NotNull DatabaseConnection connection) {
+      return !connection.isConnected();
    }
 
-   public static final DatabaseManager getConfig(@NotNull DatabaseConnection dp) {
-      return (DatabaseManager)dp.getProvider().getModule(DatabaseManager.class);
+   public static final DatabaseManager getDatabaseManager(@NotNull DatabaseConnection connection) {
+      return (DatabaseManager)connection.getProvider().getModule(DatabaseManager.class);
    }
 
    // Default-argument bridges: each set bit in the mask swaps the matching argument for its default value.
-   public static QueryMetadata resolve$default(DatabaseConnection dp, QueryMetadata metadata, boolean flag, int mask, Object marker) {
+   public static QueryMetadata createRecord$default(DatabaseConnection connection, QueryMetadata metadata, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[0]);
       } else {
@@ -37,11 +37,11 @@ public final class DatabaseConnections {
             flag = true;
          }
 
-         return dp.createRecord(metadata, flag);
+         return connection.createRecord(metadata, flag);
       }
    }
 
-   public static void addPunishment$default(DatabaseConnection dp, String first, String second, String third, boolean flag, boolean secondFlag, int mask, Object marker) {
+   public static void logEvent$default(DatabaseConnection connection, String first, String second, String third, boolean flag, boolean secondFlag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[1]);
       } else {
@@ -53,11 +53,11 @@ public final class DatabaseConnections {
             secondFlag = true;
          }
 
-         dp.logEvent(first, second, third, flag, secondFlag);
+         connection.logEvent(first, second, third, flag, secondFlag);
       }
    }
 
-   public static List queryHistory$default(DatabaseConnection dp, String query, int limit, int mask, Object marker) {
+   public static List fetchByPlayer$default(DatabaseConnection connection, String query, int limit, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[2]);
       } else {
@@ -65,11 +65,11 @@ public final class DatabaseConnections {
             limit = 256;
          }
 
-         return dp.fetchByPlayer(query, limit);
+         return connection.fetchByPlayer(query, limit);
       }
    }
 
-   public static EntryData findPunishment$default(DatabaseConnection dp, EntryData entry, boolean flag, int mask, Object marker) {
+   public static EntryData findMatching$default(DatabaseConnection connection, EntryData entry, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[4]);
       } else {
@@ -77,11 +77,11 @@ public final class DatabaseConnections {
             flag = false;
          }
 
-         return dp.findMatching(entry, flag);
+         return connection.findMatching(entry, flag);
       }
    }
 
-   public static EntryData createPunishment$default(DatabaseConnection dp, String first, String second, EntryType type, boolean flag, boolean secondFlag, int mask, Object marker) {
+   public static EntryData findFirst$default(DatabaseConnection connection, String first, String second, EntryType type, boolean flag, boolean secondFlag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[5]);
       } else {
@@ -101,11 +101,11 @@ public final class DatabaseConnections {
             secondFlag = false;
          }
 
-         return dp.findFirst(first, second, type, flag, secondFlag);
+         return connection.findFirst(first, second, type, flag, secondFlag);
       }
    }
 
-   public static EntryData createPunishmentFor$default(DatabaseConnection dp, String first, String second, EntryType type, String third, boolean flag, boolean secondFlag, int mask, Object marker) {
+   public static EntryData findRecord$default(DatabaseConnection connection, String first, String second, EntryType type, String third, boolean flag, boolean secondFlag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[6]);
       } else {
@@ -125,11 +125,11 @@ public final class DatabaseConnections {
             secondFlag = false;
          }
 
-         return dp.findRecord(first, second, type, third, flag, secondFlag);
+         return connection.findRecord(first, second, type, third, flag, secondFlag);
       }
    }
 
-   public static EntryData findActive$default(DatabaseConnection dp, String first, EntryType type, String second, int mask, Object marker) {
+   public static EntryData findLatest$default(DatabaseConnection connection, String first, EntryType type, String second, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[7]);
       } else {
@@ -137,11 +137,11 @@ public final class DatabaseConnections {
             second = messages[8];
          }
 
-         return dp.findLatest(first, type, second);
+         return connection.findLatest(first, type, second);
       }
    }
 
-   public static EntryData createTemporaryPunishment$default(DatabaseConnection dp, String first, String second, String third, EntryType type, int mask, Object marker) {
+   public static EntryData findRecordByKey$default(DatabaseConnection connection, String first, String second, String third, EntryType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[9]);
       } else {
@@ -149,11 +149,11 @@ public final class DatabaseConnections {
             type = EntryType.BAN;
          }
 
-         return dp.findRecordByKey(first, second, third, type);
+         return connection.findRecordByKey(first, second, third, type);
       }
    }
 
-   public static long getTimestamp$default(DatabaseConnection dp, EntryTable state, String text, boolean flag, int mask, Object marker) {
+   public static long executeCount$default(DatabaseConnection connection, EntryTable state, String text, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[10]);
       } else {
@@ -165,11 +165,11 @@ public final class DatabaseConnections {
             flag = false;
          }
 
-         return dp.executeCount(state, text, flag);
+         return connection.executeCount(state, text, flag);
       }
    }
 
-   public static boolean exists$default(DatabaseConnection dp, String value, EntryType type, int mask, Object marker) {
+   public static boolean exists$default(DatabaseConnection connection, String value, EntryType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[12]);
       } else {
@@ -177,11 +177,11 @@ public final class DatabaseConnections {
             type = EntryType.BAN;
          }
 
-         return dp.exists(value, type);
+         return connection.exists(value, type);
       }
    }
 
-   public static ResultSet queryRows$default(DatabaseConnection dp, String query, int offset, int mask, Object marker) {
+   public static ResultSet queryWithLimit$default(DatabaseConnection connection, String query, int offset, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[13]);
       } else {
@@ -189,11 +189,11 @@ public final class DatabaseConnections {
             offset = 0;
          }
 
-         return dp.queryWithLimit(query, offset);
+         return connection.queryWithLimit(query, offset);
       }
    }
 
-   public static List listPunishments$default(DatabaseConnection dp, String query, int limit, int mask, Object marker) {
+   public static List fetchPage$default(DatabaseConnection connection, String query, int limit, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[14]);
       } else {
@@ -201,11 +201,11 @@ public final class DatabaseConnections {
             limit = 8;
          }
 
-         return dp.fetchPage(query, limit);
+         return connection.fetchPage(query, limit);
       }
    }
 
-   public static void sendAnnouncement$default(DatabaseConnection dp, String first, String second, CharSequence text, EntryData entry, boolean flag, int mask, Object marker) {
+   public static void recordEntry$default(DatabaseConnection connection, String first, String second, CharSequence text, EntryData entry, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[15]);
       } else {
@@ -213,11 +213,11 @@ public final class DatabaseConnections {
             flag = false;
          }
 
-         dp.recordEntry(first, second, text, entry, flag);
+         connection.recordEntry(first, second, text, entry, flag);
       }
    }
 
-   public static void setEnabled$default(DatabaseConnection dp, boolean enabled, int mask, Object marker) throws SQLException {
+   public static void setAutoCommit$default(DatabaseConnection connection, boolean enabled, int mask, Object marker) throws SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[16]);
       } else {
@@ -225,18 +225,18 @@ public final class DatabaseConnections {
             enabled = false;
          }
 
-         dp.setAutoCommit(enabled);
+         connection.setAutoCommit(enabled);
       }
    }
 
    @NotNull
-   public static final List readAll(@NotNull DatabaseConnection dp, @NotNull ResultSet rs, @NotNull EntryType entryType) {
+   public static final List readAll(@NotNull DatabaseConnection connection, @NotNull ResultSet rs, @NotNull EntryType entryType) {
       try {
          if (rs.next()) {
             List data = (List)(new ArrayList());
 
             do {
-               data.add(dp.parseRecord(rs, entryType));
+               data.add(connection.parseRecord(rs, entryType));
             } while (rs.next());
 
             return data;
@@ -249,30 +249,30 @@ public final class DatabaseConnections {
    }
 
    @NotNull
-   public static final List searchByEntity(@NotNull DatabaseConnection dp, @NotNull QueryMetadata metadata, @NotNull EntryType entryType, @NotNull String history, boolean active, int limit) {
-      return dp.selectRecords(metadata.getUuid(), metadata.getIp(), entryType, history, active, limit);
+   public static final List searchByEntity(@NotNull DatabaseConnection connection, @NotNull QueryMetadata metadata, @NotNull EntryType entryType, @NotNull String history, boolean active, int limit) {
+      return connection.selectRecords(metadata.getUuid(), metadata.getIp(), entryType, history, active, limit);
    }
 
    @NotNull
-   public static final List findSimilar(@NotNull DatabaseConnection dp, @NotNull EntryData entry, int limit) {
-      return dp.selectRecords(entry.getUuid(), entry.getIp(), entry.getType(), entry.getServer(), entry.isActive(), limit);
+   public static final List findSimilar(@NotNull DatabaseConnection connection, @NotNull EntryData entry, int limit) {
+      return connection.selectRecords(entry.getUuid(), entry.getIp(), entry.getType(), entry.getServer(), entry.isActive(), limit);
    }
 
    @NotNull
-   public static final List findForPlayer(@NotNull DatabaseConnection dp, @NotNull Sender sender, @NotNull EntryType entryType, boolean active, int limit) {
+   public static final List findForPlayer(@NotNull DatabaseConnection connection, @NotNull Sender sender, @NotNull EntryType entryType, boolean active, int limit) {
       String uuid = sender.getUuidString();
       String name = sender.getIp();
       String nn = sender.getServerName();
       if (nn == null) {
-         nn = dp.getStats().getServerName();
+         nn = connection.getStats().getServerName();
       }
 
-      return dp.selectRecords(uuid, name, entryType, nn, active, limit);
+      return connection.selectRecords(uuid, name, entryType, nn, active, limit);
    }
 
    @NotNull
-   public static final String getDisplayName(@NotNull DatabaseConnection dp, @NotNull Sender sender) {
-      PluginConfig config = ((WelsaRaPlugin)dp.getProvider().getModule(WelsaRaPlugin.class)).getSettings();
+   public static final String getDisplayName(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
+      PluginConfig config = ((WelsaRaPlugin)connection.getProvider().getModule(WelsaRaPlugin.class)).getSettings();
       if (sender.isConsole()) {
          return config.getConsoleName();
       } else {
@@ -281,24 +281,24 @@ public final class DatabaseConnections {
    }
 
    @NotNull
-   public static final CharSequence formatMessage(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatMessage, @NotNull Sender sender) {
-      return replacePlaceholders$default(dp, $this$formatMessage, dp.getNameFor(sender), sender.getUuidString(), false, 4, (Object)null);
+   public static final CharSequence formatMessage(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @NotNull Sender sender) {
+      return replacePlaceholders$default(connection, template, connection.getNameFor(sender), sender.getUuidString(), false, 4, (Object)null);
    }
 
    @NotNull
-   public static final CharSequence replacePlaceholders(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$replacePlaceholders, @Nullable String target, @Nullable String targetUUID, boolean uriEncoded) {
-      if ($this$replacePlaceholders.length() == 0) {
-         return $this$replacePlaceholders;
+   public static final CharSequence replacePlaceholders(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @Nullable String target, @Nullable String targetUUID, boolean uriEncoded) {
+      if (template.length() == 0) {
+         return template;
       } else {
-         CharSequence message = $this$replacePlaceholders;
-         PunishmentNotifier notifier = (PunishmentNotifier)dp.getProvider().getModule(PunishmentNotifier.class);
-         WelsaRaPlugin plugin = (WelsaRaPlugin)dp.getProvider().getModule(WelsaRaPlugin.class);
+         CharSequence message = template;
+         PunishmentNotifier notifier = (PunishmentNotifier)connection.getProvider().getModule(PunishmentNotifier.class);
+         WelsaRaPlugin plugin = (WelsaRaPlugin)connection.getProvider().getModule(WelsaRaPlugin.class);
          String targetName = target;
          String prefix = messages[17];
          String suffix = messages[18];
          if (targetUUID != null && (StringUtilsKt.contains(message, (CharSequence)messages[19]) || StringUtilsKt.contains(message, (CharSequence)messages[20]))) {
-            if (dp.getProvider().getPlatformId() == 0) {
-               ServerAdapter source = StorageFactory.create(dp.getProvider());
+            if (connection.getProvider().getPlatformId() == 0) {
+               ServerAdapter source = StorageFactory.create(connection.getProvider());
                Intrinsics.checkNotNull(source, messages[21]);
                VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
                Sender player = notifier.findPlayer(targetUUID);
@@ -315,7 +315,7 @@ public final class DatabaseConnections {
                   }
                }
             } else {
-               Pair pair = StringUtilsKt.lookupPrefixSuffix(dp, targetUUID);
+               Pair pair = StringUtilsKt.lookupPrefixSuffix(connection, targetUUID);
                prefix = (String)pair.getFirst();
                suffix = (String)pair.getSecond();
             }
@@ -344,7 +344,7 @@ public final class DatabaseConnections {
       }
    }
 
-   public static CharSequence replacePlaceholders$default(DatabaseConnection dp, CharSequence text, String target, String targetUUID, boolean uriEncoded, int mask, Object marker) {
+   public static CharSequence replacePlaceholders$default(DatabaseConnection connection, CharSequence text, String target, String targetUUID, boolean uriEncoded, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[30]);
       } else {
@@ -352,21 +352,21 @@ public final class DatabaseConnections {
             uriEncoded = true;
          }
 
-         return dp.formatWithTemplate(text, target, targetUUID, uriEncoded);
+         return connection.formatWithTemplate(text, target, targetUUID, uriEncoded);
       }
    }
 
    @NotNull
-   public static final CharSequence formatTemplate(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatTemplate) {
-      return (CharSequence)StringUtilsKt.formatTemplate(dp, $this$formatTemplate);
+   public static final CharSequence formatTemplate(@NotNull DatabaseConnection connection, @NotNull CharSequence template) {
+      return (CharSequence)StringUtilsKt.formatTemplate(connection, template);
    }
 
    @NotNull
-   public static final CharSequence applyEntity(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyEntity, @Nullable QueryMetadata metadata, boolean uriEncoded) {
-      return metadata == null ? $this$applyEntity : (CharSequence)StringUtilsKt.applyEntity(dp, metadata, $this$applyEntity, uriEncoded);
+   public static final CharSequence applyEntity(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @Nullable QueryMetadata metadata, boolean uriEncoded) {
+      return metadata == null ? template : (CharSequence)StringUtilsKt.applyEntity(connection, metadata, template, uriEncoded);
    }
 
-   public static CharSequence applyEntity$default(DatabaseConnection dp, CharSequence text, QueryMetadata metadata, boolean uriEncoded, int mask, Object marker) {
+   public static CharSequence applyEntity$default(DatabaseConnection connection, CharSequence text, QueryMetadata metadata, boolean uriEncoded, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[31]);
       } else {
@@ -374,31 +374,31 @@ public final class DatabaseConnections {
             uriEncoded = true;
          }
 
-         return dp.formatRecord(text, metadata, uriEncoded);
+         return connection.formatRecord(text, metadata, uriEncoded);
       }
    }
 
    @NotNull
-   public static final CharSequence applyPlayerFormat(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyPlayerFormat, @Nullable Sender sender) {
-      return sender != null ? (CharSequence)StringUtilsKt.applyPlayerFormat$default(dp, sender, $this$applyPlayerFormat, false, 4, (Object)null) : $this$applyPlayerFormat;
+   public static final CharSequence applyPlayerFormat(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @Nullable Sender sender) {
+      return sender != null ? (CharSequence)StringUtilsKt.applyPlayerFormat$default(connection, sender, template, false, 4, (Object)null) : template;
    }
 
    @NotNull
-   public static final CharSequence formatWithReasons(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatWithReasons, @NotNull MessageContext metadata) {
-      return dp.formatWithReplacements($this$formatWithReasons, metadata.getUuid(), metadata.getOperator(), metadata.getReason(), metadata.getPattern(), metadata.getScope());
+   public static final CharSequence formatWithReasons(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @NotNull MessageContext metadata) {
+      return connection.formatWithReplacements(template, metadata.getUuid(), metadata.getOperator(), metadata.getReason(), metadata.getPattern(), metadata.getScope());
    }
 
    @NotNull
-   public static final CharSequence formatWithReasons(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$formatWithReasons, @Nullable String uuid, @Nullable String opSeed, @Nullable String reason, @Nullable String pattern, @Nullable String scope) {
-      return (CharSequence)StringUtilsKt.formatWithReasons$default(dp, uuid, opSeed, reason, pattern, scope, new Date(), $this$formatWithReasons, false, 128, (Object)null);
+   public static final CharSequence formatWithReasons(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @Nullable String uuid, @Nullable String opSeed, @Nullable String reason, @Nullable String pattern, @Nullable String scope) {
+      return (CharSequence)StringUtilsKt.formatWithReasons$default(connection, uuid, opSeed, reason, pattern, scope, new Date(), template, false, 128, (Object)null);
    }
 
    @NotNull
-   public static final CharSequence applyPunishmentFormat(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyPunishmentFormat, @Nullable EntryData entry, boolean seedUsername) {
-      return entry != null && !StringUtils.isBlank($this$applyPunishmentFormat) ? StringUtilsKt.applyPunishmentFormat$default(dp, entry, $this$applyPunishmentFormat, 0L, seedUsername, 4, (Object)null) : $this$applyPunishmentFormat;
+   public static final CharSequence applyPunishmentFormat(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @Nullable EntryData entry, boolean seedUsername) {
+      return entry != null && !StringUtils.isBlank(template) ? StringUtilsKt.applyPunishmentFormat$default(connection, entry, template, 0L, seedUsername, 4, (Object)null) : template;
    }
 
-   public static CharSequence applyPunishmentFormat$default(DatabaseConnection dp, CharSequence text, EntryData entry, boolean seedUsername, int mask, Object marker) {
+   public static CharSequence applyPunishmentFormat$default(DatabaseConnection connection, CharSequence text, EntryData entry, boolean seedUsername, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[32]);
       } else {
@@ -406,16 +406,16 @@ public final class DatabaseConnections {
             seedUsername = true;
          }
 
-         return dp.formatEntry(text, entry, seedUsername);
+         return connection.formatEntry(text, entry, seedUsername);
       }
    }
 
    @NotNull
-   public static final CharSequence applyPunishmentEntity(@NotNull DatabaseConnection dp, @NotNull CharSequence $this$applyPunishmentEntity, @Nullable EntryData entry, @Nullable QueryMetadata seed, boolean seedUsername) {
-      return dp.formatRecord(dp.formatEntry($this$applyPunishmentEntity, entry, false), seed, seedUsername);
+   public static final CharSequence applyPunishmentEntity(@NotNull DatabaseConnection connection, @NotNull CharSequence template, @Nullable EntryData entry, @Nullable QueryMetadata seed, boolean seedUsername) {
+      return connection.formatRecord(connection.formatEntry(template, entry, false), seed, seedUsername);
    }
 
-   public static CharSequence applyPunishmentEntity$default(DatabaseConnection dp, CharSequence text, EntryData entry, QueryMetadata seed, boolean seedUsername, int mask, Object marker) {
+   public static CharSequence applyPunishmentEntity$default(DatabaseConnection connection, CharSequence text, EntryData entry, QueryMetadata seed, boolean seedUsername, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[33]);
       } else {
@@ -423,12 +423,12 @@ public final class DatabaseConnections {
             seedUsername = true;
          }
 
-         return dp.formatEntryFor(text, entry, seed, seedUsername);
+         return connection.formatEntryFor(text, entry, seed, seedUsername);
       }
    }
 
-   public static final boolean isApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry, @NotNull Sender sender) {
-      DatabaseManager manager = (DatabaseManager)dp.getProvider().getModule(DatabaseManager.class);
+   public static final boolean isApplicable(@NotNull DatabaseConnection connection, @NotNull EntryData entry, @NotNull Sender sender) {
+      DatabaseManager manager = (DatabaseManager)connection.getProvider().getModule(DatabaseManager.class);
       if (entry.matches(sender.getUuidString(), sender.getIp(), DatabaseManager.currentTime$default(manager, false, 1, (Object)null))) {
          WildcardCompanion wildcard = Wildcard.Companion;
          String server = entry.getServer();
@@ -449,8 +449,8 @@ public final class DatabaseConnections {
       return false;
    }
 
-   public static final boolean isEntityApplicable(@NotNull DatabaseConnection dp, @NotNull EntryData entry) {
-      return entry.matches(entry.getUuid(), entry.getIp(), DatabaseManager.currentTime$default(dp.getStats(), false, 1, (Object)null));
+   public static final boolean isEntityApplicable(@NotNull DatabaseConnection connection, @NotNull EntryData entry) {
+      return entry.matches(entry.getUuid(), entry.getIp(), DatabaseManager.currentTime$default(connection.getStats(), false, 1, (Object)null));
    }
 
    private static final void initStrings() {

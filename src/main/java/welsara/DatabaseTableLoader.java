@@ -79,7 +79,7 @@ public final class DatabaseTableLoader extends AbstractTable {
                     long until = Math.max(results.getLong(strings[24]), 0L);
                     String serverOriginDefault = this.getCore().getSettings().getServerName();
                     String serverScopeFinal = Wildcard.Companion.resolve(this.getCore().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
-                    if (retainId && DatabaseConnections.createPunishment$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
+                    if (retainId && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
                         this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);

@@ -139,7 +139,7 @@ public final class LookupTask extends PluginTask {
 
             List<Pair> formattedPunishmentEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orderedPunishmentTypes, 10));
             for (EntryTable punishmentType : orderedPunishmentTypes) {
-                formattedPunishmentEntries.add(new Pair(punishmentType, DatabaseConnections.getTimestamp$default(k, punishmentType, query, false, 4, null)));
+                formattedPunishmentEntries.add(new Pair(punishmentType, DatabaseConnections.executeCount$default(k, punishmentType, query, false, 4, null)));
             }
 
             for (Pair e : formattedPunishmentEntries) {

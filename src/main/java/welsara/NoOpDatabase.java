@@ -310,7 +310,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public DatabaseManager getStats() {
-		return DatabaseConnections.getConfig(this);
+		return DatabaseConnections.getDatabaseManager(this);
 	}
 
 	@Override

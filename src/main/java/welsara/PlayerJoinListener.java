@@ -55,7 +55,7 @@ public final class PlayerJoinListener implements PluginListener {
 
    private static final Unit onPlayerJoin$lambda$0(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier dispatcher, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
       Sender senderBase = con.getProvider().getSender(player);
-      EntryData note = DatabaseConnections.createPunishment$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
+      EntryData note = DatabaseConnections.findFirst$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
       if (configuration.isLevelAtLeast(4)) {
          configuration.debug((Object) (strings[1] + note + strings[2] + (note != null) + ')'));
       }
@@ -74,7 +74,7 @@ public final class PlayerJoinListener implements PluginListener {
 
       // fall back to a lookup by name when nothing matched by uuid and ip
       if (!found.value && configuration.getSettings().isFallbackEnabled()) {
-         EntryData fallback = DatabaseConnections.createTemporaryPunishment$default(con, name, uuid, manager.getServerName(), null, 8, null);
+         EntryData fallback = DatabaseConnections.findRecordByKey$default(con, name, uuid, manager.getServerName(), null, 8, null);
          if (fallback != null) {
             Intrinsics.checkNotNull(senderBase);
             Intrinsics.checkNotNull(dispatcher);

@@ -40,7 +40,7 @@ public final class RecordImporter extends AbstractTable {
                         long duration = resultSet.getLong(strings[9]) * 1000L;
                         String bandUUID = this.resolveName(key);
                         EntryData record = new EntryData(EntryType.PRIMARY, bandUUID, null, (CharSequence) reason, this.resolveName(band), band, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
-                        if (DatabaseConnections.createPunishment$default(destination, bandUUID, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+                        if (DatabaseConnections.findFirst$default(destination, bandUUID, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
                             destination.addEntry(record);
                             this.getCounter().incrementAndGet();
                         } else {

@@ -17,7 +17,7 @@ public final class LookupTask extends PluginTask {
     private String target;
     private Scope scope;
 
-    private DatabaseConnection context;
+    private DatabaseConnection connection;
     private static String[] strings;
 
     static {
@@ -46,9 +46,9 @@ public final class LookupTask extends PluginTask {
         }
 
         getManager().execute(given -> {
-            DatabaseConnection k = (DatabaseConnection) given;
+            DatabaseConnection db = (DatabaseConnection) given;
 
-            if (k.isUnavailable()) {
+            if (db.isUnavailable()) {
                 logger.fail(Messages.databaseUnavailable);
                 throw new AbortException();
             }
@@ -56,55 +56,55 @@ public final class LookupTask extends PluginTask {
             List<String> args = StringUtils2.toList(ArgumentReader.asIterable(this.arguments));
 
             // first argument that is not a recognised option
-            String ignore = null;
+            String unknown = null;
             for (String arg : args) {
-                if (!matchesIgnoredName(arg)) {
-                    ignore = arg;
+                if (!isKnownOption(arg)) {
+                    unknown = arg;
                     break;
                 }
             }
 
-            CharSequence ignoreMessage = Constants.colorize(strings[16] + Constants.quote(ignore));
-            if (ignore != null) {
-                logger.fail(ignoreMessage);
+            CharSequence unknownMessage = Constants.colorize(strings[16] + Constants.quote(unknown));
+            if (unknown != null) {
+                logger.fail(unknownMessage);
                 throw new AbortException();
             }
 
-            context = k;
+            connection = db;
             useGlobal = Wildcard.Companion.isWildcard(this.target);
 
             String query = useGlobal ? strings[17] : this.target;
 
-            List<String> langArgs = new ArrayList<>();
+            List<String> excludeArgs = new ArrayList<>();
             for (String arg : args) {
                 if (StringUtils.startsWith(arg, strings[18], false, 2, null)) {
-                    langArgs.add(arg);
+                    excludeArgs.add(arg);
                 }
             }
-            List<String> langValues = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(langArgs, 10));
-            for (String arg : langArgs) {
-                langValues.add(StringUtils.substringAfter(arg, strings[19], null, 2, null));
+            List<String> excludeValues = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(excludeArgs, 10));
+            for (String arg : excludeArgs) {
+                excludeValues.add(StringUtils.substringAfter(arg, strings[19], null, 2, null));
             }
-            List langNames = CollectionUtils.toMutableList(langValues);
-            if (!langNames.isEmpty()) {
-                langNames.add(strings[20]);
-                langNames.add(strings[21]);
+            List excludedNames = CollectionUtils.toMutableList(excludeValues);
+            if (!excludedNames.isEmpty()) {
+                excludedNames.add(strings[20]);
+                excludedNames.add(strings[21]);
             }
 
-            String arg2 = null;
+            String scopeArg = null;
             for (String arg : args) {
                 if (StringUtils.startsWith(arg, strings[22], false, 2, null)) {
-                    arg2 = arg;
+                    scopeArg = arg;
                     break;
                 }
             }
 
-            String enumName = arg2 != null ? StringUtils.substringAfter(arg2, ':', null, 2, null) : null;
+            String scopeName = scopeArg != null ? StringUtils.substringAfter(scopeArg, ':', null, 2, null) : null;
 
-            if (enumName != null) {
+            if (scopeName != null) {
                 Scope found = null;
                 for (Scope value : Scope.values()) {
-                    if (StringUtils.equals(value.name(), enumName, true)) {
+                    if (StringUtils.equals(value.name(), scopeName, true)) {
                         found = value;
                         break;
                     }
@@ -126,37 +126,37 @@ public final class LookupTask extends PluginTask {
 
             List<EntryTable> notExcluded = new ArrayList<>();
             for (EntryTable type : types) {
-                if (!langNames.contains(type.toString().toLowerCase(Locale.ROOT))) {
+                if (!excludedNames.contains(type.toString().toLowerCase(Locale.ROOT))) {
                     notExcluded.add(type);
                 }
             }
             List<EntryTable> orderedPunishmentTypes = new ArrayList<>();
             for (EntryTable type : notExcluded) {
-                if (!langNames.contains(type.name().toLowerCase(Locale.ROOT))) {
+                if (!excludedNames.contains(type.name().toLowerCase(Locale.ROOT))) {
                     orderedPunishmentTypes.add(type);
                 }
             }
 
-            List<Pair> formattedPunishmentEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orderedPunishmentTypes, 10));
+            List<Pair> counts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(orderedPunishmentTypes, 10));
             for (EntryTable punishmentType : orderedPunishmentTypes) {
-                formattedPunishmentEntries.add(new Pair(punishmentType, DatabaseConnections.executeCount$default(k, punishmentType, query, false, 4, null)));
+                counts.add(new Pair(punishmentType, DatabaseConnections.executeCount$default(db, punishmentType, query, false, 4, null)));
             }
 
-            for (Pair e : formattedPunishmentEntries) {
-                context.process((EntryTable) e.getFirst(), this.target, this.scope.ordinal());
+            for (Pair e : counts) {
+                connection.process((EntryTable) e.getFirst(), this.target, this.scope.ordinal());
             }
 
-            for (Pair e : formattedPunishmentEntries) {
+            for (Pair e : counts) {
                 CommandUtils.sendMessage(this, StringUtils2.replaceAllPairs(StringUtils2.replaceAllPairs(Messages.parseResult.replace(strings[24], this.target), new CharSequence[]{strings[25], String.valueOf(((Number) e.getSecond()).longValue())}), new CharSequence[]{strings[26], ((EntryTable) e.getFirst()).name().toLowerCase(Locale.ROOT)}));
             }
 
-            DatabaseManager.waitFor$default(k.getManager(), 0L, true, true, false, 1, null);
+            DatabaseManager.waitFor$default(db.getManager(), 0L, true, true, false, 1, null);
             return Unit.INSTANCE;
         });
 
     }
 
-    private boolean matchesIgnoredName(String name) {
+    private boolean isKnownOption(String name) {
         return (StringUtils.startsWith(name, strings[3], false, 2, null)
                 || StringUtils.startsWith(name, strings[4], false, 2, null)
                 || StringUtils.startsWith(name, strings[5], false, 2, null)

@@ -12,20 +12,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AltCheckTask extends PluginTask {
 
-    private final String senderName;
-    private final String playerName;
-    private final String reason;
+    private final String name;
+    private final String uuid;
+    private final String ip;
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public AltCheckTask(@NotNull PlatformPlugin plugin, @NotNull String senderName, @NotNull String playerName, @Nullable String reason) {
+    public AltCheckTask(@NotNull PlatformPlugin plugin, @NotNull String name, @NotNull String uuid, @Nullable String ip) {
         super(plugin);
-        this.senderName = senderName;
-        this.playerName = playerName;
-        this.reason = reason;
+        this.name = name;
+        this.uuid = uuid;
+        this.ip = ip;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class AltCheckTask extends PluginTask {
                 DatabaseConnection k = database.openConnection(false);
                 Throwable error = null;
                 try {
-                    AltLookup l = new AltLookup(this.playerName, k, null, false, 0, 28, null).load();
+                    AltLookup l = new AltLookup(this.uuid, k, null, false, 0, 28, null).load();
 
                     if (getPlugin().getSettings().getAltCheckLevel() > 1 && k.getStats().isNetworkMode() && l.hasAlts()
-                            && !DatabaseConnections.exists$default(k, this.playerName, null, 2, null)) {
+                            && !DatabaseConnections.exists$default(k, this.uuid, null, 2, null)) {
                         HistoryEntry canonicalization = null;
                         for (Object element : l.getAccounts()) {
                             HistoryEntry entry = (HistoryEntry) element;
@@ -51,18 +51,18 @@ public final class AltCheckTask extends PluginTask {
                         if (canonicalization != null) {
                             HistoryEntry alreadyHandled = canonicalization;
 
-                            CommandUtils.punishAlt(k, alreadyHandled, alreadyHandled.getPrimaryData(), this.senderName, this.reason, this.playerName, this.reason, false, 64, null);
+                            CommandUtils.punishAlt(k, alreadyHandled, alreadyHandled.getPrimaryData(), this.name, this.ip, this.uuid, this.ip, false, 64, null);
                             if (getPlugin().getSettings().getAltCheckLevel() > 2) {
                                 List destination = new ArrayList();
                                 for (Object element : l.getAccounts()) {
                                     HistoryEntry element2 = (HistoryEntry) element;
-                                    if (!Intrinsics.areEqual(element2.getTarget(), this.playerName) && element2.getPrimaryData() == null && !DatabaseConnections.exists$default(k, element2.getTarget(), null, 2, null)) {
+                                    if (!Intrinsics.areEqual(element2.getTarget(), this.uuid) && element2.getPrimaryData() == null && !DatabaseConnections.exists$default(k, element2.getTarget(), null, 2, null)) {
                                         destination.add(element);
                                     }
                                 }
                                 for (Object element : destination) {
                                     HistoryEntry entry = (HistoryEntry) element;
-                                    CommandUtils.punishAlt(k, entry, alreadyHandled.getPrimaryData(), entry.getActor(), this.reason, entry.getTarget(), this.reason, true);
+                                    CommandUtils.punishAlt(k, entry, alreadyHandled.getPrimaryData(), entry.getActor(), this.ip, entry.getTarget(), this.ip, true);
                                 }
                             }
                         }
@@ -85,10 +85,10 @@ public final class AltCheckTask extends PluginTask {
                         }
                         String webhookSetting = getPlugin().getSettings().getString(strings[0]);
                         if (webhookSetting.length() > 0) {
-                            String selector = k.formatRecord(Messages.notifyTitle, metadata, false).toString();
-                            CharSequence issuerName = k.formatRecord(StringUtils2.concat(l.getDetails(), Messages.lineSuffix.toString()), metadata, false);
-                            CharSequence timeFormat = k.formatRecord(Messages.notifyHeader, metadata, false);
-                            WebhookClient.INSTANCE.send(k, new WebhookClient(webhookSetting), timeFormat, issuerName, WebhookClient.INSTANCE.format(k, Messages.notifyFooter), selector, null);
+                            String title = k.formatRecord(Messages.notifyTitle, metadata, false).toString();
+                            CharSequence details = k.formatRecord(StringUtils2.concat(l.getDetails(), Messages.lineSuffix.toString()), metadata, false);
+                            CharSequence header = k.formatRecord(Messages.notifyHeader, metadata, false);
+                            WebhookClient.INSTANCE.send(k, new WebhookClient(webhookSetting), header, details, WebhookClient.INSTANCE.format(k, Messages.notifyFooter), title, null);
                         }
                     }
                 } catch (Throwable t) {
@@ -108,24 +108,24 @@ public final class AltCheckTask extends PluginTask {
     }
 
     @NotNull
-    public final String getSenderName() {
-        return this.senderName;
+    public final String getName() {
+        return this.name;
     }
 
     @NotNull
-    public final String getPlayerName() {
-        return this.playerName;
+    public final String getUuid() {
+        return this.uuid;
     }
 
     @Nullable
-    public final String getReason() {
-        return this.reason;
+    public final String getIp() {
+        return this.ip;
     }
 
     @NotNull
     public final CharSequence buildMessage(@NotNull DatabaseConnection k, @NotNull QueryMetadata metadata, @NotNull AltLookup l) {
-        CharSequence reason = l.showCount() ? (CharSequence) Messages.countReason.replace(strings[1], Integer.valueOf(l.getCount())) : (CharSequence)this.reason;
-        return StringUtils2.concat(StringUtils2.concat(DatabaseConnections.applyEntity$default(k, Messages.reasonFormat.replace(strings[2], reason), metadata, false, 2, null), l.getDetails().toString()), Messages.lineSuffix.toString());
+        CharSequence shownReason = l.showCount() ? (CharSequence) Messages.countReason.replace(strings[1], Integer.valueOf(l.getCount())) : (CharSequence)this.ip;
+        return StringUtils2.concat(StringUtils2.concat(DatabaseConnections.applyEntity$default(k, Messages.reasonFormat.replace(strings[2], shownReason), metadata, false, 2, null), l.getDetails().toString()), Messages.lineSuffix.toString());
     }
 
     private static void initStrings() {

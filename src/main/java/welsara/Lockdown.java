@@ -14,15 +14,15 @@ public final class Lockdown extends PluginTask {
    private Marker handler;
    private final CharSequence message;
    private final String target;
-   private final boolean silent;
+   private final boolean replyToSender;
    // The sender of the command that made the task, on the command's thread; the reply goes to it.
    private final Sender sender = (Sender)context.currentSender().get();
 
-   public Lockdown(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean silent) {
+   public Lockdown(@NotNull PlatformPlugin host, @Nullable CharSequence message, @NotNull String target, boolean replyToSender) {
       super(host);
       this.message = message;
       this.target = target;
-      this.silent = silent;
+      this.replyToSender = replyToSender;
    }
 
    public final CharSequence getMessage() {
@@ -92,7 +92,7 @@ public final class Lockdown extends PluginTask {
          }
       }
 
-      if (this.silent) {
+      if (this.replyToSender) {
          Sender sender = this.sender;
          if (sender == null) {
             sender = this.getHost().getConsoleSender();

@@ -43,13 +43,13 @@ public final class LockdownCommand extends AbstractCommand {
                 debugLogger.debug(message);
             }
 
-            getNotifier().startCountdown(targetText, null, true);
+            getNotifier().startLockdown(targetText, null, true);
             return;
         }
 
         String message = Messages.colorize((CharSequence) CollectionUtils.joinToString(params, (CharSequence) strings[7], (CharSequence) null, (CharSequence) null, 0, null, null, 62, null), true);
 
-        getNotifier().startCountdown(targetText, (CharSequence) message, true);
+        getNotifier().startLockdown(targetText, (CharSequence) message, true);
     }
 
 

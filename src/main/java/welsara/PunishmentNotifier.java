@@ -35,8 +35,8 @@ public final class PunishmentNotifier extends PluginModule {
     private final Lazy databaseLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupDatabase(this);
     });
-    private final Lazy configLazy = LazyFactory.of(() -> {
-        return PunishmentNotifier.lookupConfig(this);
+    private final Lazy welsaRaLazy = LazyFactory.of(() -> {
+        return PunishmentNotifier.lookupWelsaRa(this);
     });
     public CharSequence title;
     public CharSequence subtitle;
@@ -65,8 +65,8 @@ public final class PunishmentNotifier extends PluginModule {
         return (DatabaseManager) this.databaseLazy.getValue();
     }
 
-    public final WelsaRaPlugin getConfig() {
-        return (WelsaRaPlugin) this.configLazy.getValue();
+    public final WelsaRaPlugin getWelsaRa() {
+        return (WelsaRaPlugin) this.welsaRaLazy.getValue();
     }
 
     public final void setTitle(@NotNull CharSequence value) {
@@ -178,9 +178,9 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable Sender sender) {
-        PluginConfig config = this.getConfig().getSettings();
+        PluginConfig config = this.getWelsaRa().getSettings();
         if (!config.isNotificationsEnabled() && respectToggle) {
-            WelsaRaPlugin plugin = this.getConfig();
+            WelsaRaPlugin plugin = this.getWelsaRa();
             int level = 10;
             if (plugin.isLevelAtLeast(level)) {
                 plugin.debug((Object) (strings[5] + message + '"'));
@@ -345,9 +345,9 @@ public final class PunishmentNotifier extends PluginModule {
 
     @Override
     public void onEnable() {
-        this.getConfig().onEnable();
+        this.getWelsaRa().onEnable();
         if (this.activeTask == null) {
-            this.startCountdown(strings[30], null, false);
+            this.startLockdown(strings[30], null, false);
         }
 
     }
@@ -375,10 +375,10 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     private final Pair getDateFormat() {
-        Pair format = (Pair) this.getConfig().getDateFormats().get();
+        Pair format = (Pair) this.getWelsaRa().getDateFormats().get();
         if (!Intrinsics.areEqual(format.getFirst(), (Object) Messages.DATE_FORMAT.toString())) {
-            this.getConfig().getDateFormats().remove();
-            format = (Pair) this.getConfig().getDateFormats().get();
+            this.getWelsaRa().getDateFormats().remove();
+            format = (Pair) this.getWelsaRa().getDateFormats().get();
         }
 
         Intrinsics.checkNotNull(format);
@@ -387,12 +387,12 @@ public final class PunishmentNotifier extends PluginModule {
 
     private static final Unit sendAndRemove(Sender source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
         connection.recordEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
-        notifier.removeFromStorage(entry);
+        notifier.removeMute(entry);
         return Unit.INSTANCE;
     }
 
     public final Date readDate(@NotNull ResultSet set, @NotNull String column, boolean epochSeconds, @Nullable String databaseType) throws SQLException {
-        if (this.isComponent(set)) {
+        if (this.hasTextDates(set)) {
             Date date;
             try {
                 String text = set.getString(column);
@@ -402,7 +402,7 @@ public final class PunishmentNotifier extends PluginModule {
 
                 date = ((SimpleDateFormat) DateFormats.TEXT.get()).parse(text);
             } catch (Exception e) {
-                this.getConfig().logError((Throwable) e, 0);
+                this.getWelsaRa().logError((Throwable) e, 0);
                 date = new Date();
             }
 
@@ -430,10 +430,10 @@ public final class PunishmentNotifier extends PluginModule {
         if (id == null) {
             return null;
         } else if (Intrinsics.areEqual((Object) id, (Object) strings[29])) {
-            return this.getConfig().getSettings().getConsoleName();
+            return this.getWelsaRa().getSettings().getConsoleName();
         } else {
             String storedName = entry.getExecutorName();
-            if (this.getConfig().getSettings().useDisplayNames() && storedName != null) {
+            if (this.getWelsaRa().getSettings().useDisplayNames() && storedName != null) {
                 return storedName;
             }
 
@@ -443,7 +443,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final long getTimeOffset(boolean ignoreSetting) {
-        if (!ignoreSetting && this.getConfig().getSettings().isTimeOffsetSkipped() || !this.getConfig().getSettings().isTimeOffsetEnabled()) {
+        if (!ignoreSetting && this.getWelsaRa().getSettings().isTimeOffsetSkipped() || !this.getWelsaRa().getSettings().isTimeOffsetEnabled()) {
             return 0L;
         }
 
@@ -454,7 +454,7 @@ public final class PunishmentNotifier extends PluginModule {
     public final void scheduleNotification(@Nullable String playerId, @Nullable String address, @Nullable String rawName, @Nullable String extra, boolean skipSave) {
         Intrinsics.checkNotNull(rawName);
         String name = InputValidator.INSTANCE.normalizeNullable(rawName);
-        PluginConfig config = this.getConfig().getSettings();
+        PluginConfig config = this.getWelsaRa().getSettings();
         // the join goes to the history writer's queue first, where AddEntryIfAbsentTask sees it
         if (!skipSave) {
             new SavePunishmentTask(this.plugin, playerId, name, address, extra).run();
@@ -481,7 +481,7 @@ public final class PunishmentNotifier extends PluginModule {
         }
     }
 
-    public final boolean isComponent(@Nullable Object value) {
+    public final boolean hasTextDates(@Nullable Object value) {
         if (value instanceof ProxyResultSet) {
             return StringUtils.contains((CharSequence) ((ProxyResultSet) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
         }
@@ -546,7 +546,7 @@ public final class PunishmentNotifier extends PluginModule {
 
     }
 
-    public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
+    public final void storeMutes(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
         List entries = connection.selectRecords(sender.getUuidString(), sender.getIp(), EntryType.MUTE, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
         Intrinsics.checkNotNullParameter(storage, strings[38]);
@@ -556,7 +556,7 @@ public final class PunishmentNotifier extends PluginModule {
         ((Map) wrapper.getEntries()).put(key, entries);
     }
 
-    public final boolean removeFromStorage(@Nullable EntryData entry) {
+    public final boolean removeMute(@Nullable EntryData entry) {
         if ((entry != null ? entry.getType() : null) == EntryType.MUTE) {
             String id = entry.getUuid();
             if (InputValidator.isUuid(id) && plugin.getPlatformId() == 1) {
@@ -591,7 +591,7 @@ public final class PunishmentNotifier extends PluginModule {
 
     public final void sendLater(@NotNull Sender sender, @Nullable String text) {
         ServerAdapter engine = StorageFactory.create(this.plugin);
-        if (engine instanceof ProxyMessenger && this.getConfig().getSettings().isProxyMessaging()) {
+        if (engine instanceof ProxyMessenger && this.getWelsaRa().getSettings().isProxyMessaging()) {
             ProxyMessenger renderer = (ProxyMessenger) engine;
             Intrinsics.checkNotNull(text);
             renderer.sendPlayerMessage(sender, text);
@@ -610,7 +610,7 @@ public final class PunishmentNotifier extends PluginModule {
         notifier.sendLater(sender, message.toString());
     }
 
-    public final void startCountdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
+    public final void startLockdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
         if (this.activeTask != null) {
             Lockdown previous = this.activeTask;
             Intrinsics.checkNotNull(previous);
@@ -628,14 +628,14 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull Sender sender, @NotNull EntryData entry, int index) {
-        if (this.getConfig().getSettings().isNotificationsEnabled()) {
+        if (this.getWelsaRa().getSettings().isNotificationsEnabled()) {
             if (sender.hasPermission(strings[40])) {
                 CharSequence text = StringUtilsKt.getEntryText(connection, entry, index, -1);
                 if (text == null) {
                     text = (CharSequence) Messages.DETAILS_FALLBACK;
                 }
 
-                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getConfig().getSettings().getDetailsText());
+                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getWelsaRa().getSettings().getDetailsText());
                 PluginTask.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
             }
         }
@@ -643,7 +643,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final String resolveDisplayName(@Nullable String fallback, @Nullable String name) {
-        if (this.getConfig().getSettings().useDisplayNames() && name != null) {
+        if (this.getWelsaRa().getSettings().useDisplayNames() && name != null) {
             Sender player = this.findPlayer(name);
             if (player != null) {
                 return player.getDisplayName();
@@ -657,7 +657,7 @@ public final class PunishmentNotifier extends PluginModule {
         return (DatabaseManager) notifier.plugin.getModule(DatabaseManager.class);
     }
 
-    private static final WelsaRaPlugin lookupConfig(PunishmentNotifier notifier) {
+    private static final WelsaRaPlugin lookupWelsaRa(PunishmentNotifier notifier) {
         return (WelsaRaPlugin) notifier.plugin.getModule(WelsaRaPlugin.class);
     }
 
@@ -706,7 +706,7 @@ public final class PunishmentNotifier extends PluginModule {
 
             if (player.hasPermission(strings[44])) {
                 ConfigSection pluginSection = notifier.plugin.getConfigFile();
-                ConfigSection configSection = notifier.getConfig().getLocale().getSession();
+                ConfigSection configSection = notifier.getWelsaRa().getLocale().getSession();
                 if (pluginSection.getError() != null) {
                     PluginTask.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
                 }

@@ -352,14 +352,14 @@ public final class PunishmentNotifier extends PluginModule {
 
     }
 
-    public final Sender findPlayer(@NotNull String name) {
+    public final Sender findPlayer(@NotNull String uuid) {
         Object[] senders = (Object[]) plugin.getOnlineUsers();
         int index = 0;
         int length = senders.length;
 
         while (index < length) {
             Sender sender = (Sender) senders[index];
-            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) name)) {
+            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) uuid)) {
                 return sender;
             }
 
@@ -451,26 +451,26 @@ public final class PunishmentNotifier extends PluginModule {
         return (long) (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
     }
 
-    public final void scheduleNotification(@Nullable String playerId, @Nullable String address, @Nullable String rawName, @Nullable String extra, boolean skipSave) {
-        Intrinsics.checkNotNull(rawName);
-        String name = InputValidator.INSTANCE.normalizeNullable(rawName);
+    public final void scheduleNotification(@Nullable String name, @Nullable String address, @Nullable String rawUuid, @Nullable String server, boolean skipSave) {
+        Intrinsics.checkNotNull(rawUuid);
+        String uuid = InputValidator.INSTANCE.normalizeNullable(rawUuid);
         PluginConfig config = this.getWelsaRa().getSettings();
         // the join goes to the history writer's queue first, where AddEntryIfAbsentTask sees it
         if (!skipSave) {
-            new SavePunishmentTask(this.plugin, playerId, name, address, extra).run();
+            new SavePunishmentTask(this.plugin, name, uuid, address, server).run();
         }
 
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
             PlatformPlugin plugin = this.plugin;
-            Intrinsics.checkNotNull(playerId);
-            new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
+            Intrinsics.checkNotNull(name);
+            new AddEntryIfAbsentTask(plugin, name, uuid, address).run();
         }
 
         if (skipSave) {
             return;
         }
 
-        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
+        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, uuid, name), 64L);
     }
 
     public final Object resolveHandler() {
@@ -687,9 +687,9 @@ public final class PunishmentNotifier extends PluginModule {
                 StringDecoder.decode("", 28614825)};
     }
 
-    private static final void processPlayer(PunishmentNotifier notifier, String name, String playerId) {
+    private static final void processPlayer(PunishmentNotifier notifier, String uuid, String name) {
         try {
-            Sender player = notifier.findPlayer(name);
+            Sender player = notifier.findPlayer(uuid);
             if (player == null) {
                 return;
             }
@@ -699,7 +699,7 @@ public final class PunishmentNotifier extends PluginModule {
                     LogQueueFlusher registry = (LogQueueFlusher) notifier.plugin.getModule(LogQueueFlusher.class);
                     String ip = player.getIp();
                     if (ip != null) {
-                        registry.enqueue(playerId, player.getUuidString(), ip);
+                        registry.enqueue(name, player.getUuidString(), ip);
                     }
                 }
             }
@@ -742,7 +742,7 @@ public final class PunishmentNotifier extends PluginModule {
 
                         List entries = (List) pending;
                         if (!entries.isEmpty()) {
-                            connection.markWarned(name);
+                            connection.markWarned(uuid);
                             CharSequence header = connection.formatFor((CharSequence) Messages.PENDING_HEADER, player);
                             PluginTask.context.sendMessage(player, header);
 

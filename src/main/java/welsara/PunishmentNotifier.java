@@ -540,7 +540,7 @@ public final class PunishmentNotifier extends PluginModule {
                 }
 
                 Collection entries = (Collection) CollectionUtils.listOf(entry);
-                wrapper.addEntries(connection, name, uuid, reason, executor, entries);
+                wrapper.addMutes(connection, name, uuid, reason, executor, entries);
             }
         }
 
@@ -553,7 +553,7 @@ public final class PunishmentNotifier extends PluginModule {
         BungeePunishTask wrapper = (BungeePunishTask) storage;
         UUID uuid = sender.getUniqueId();
         Integer key = (int) uuid.getMostSignificantBits();
-        ((Map) wrapper.getEntries()).put(key, entries);
+        ((Map) wrapper.getMutes()).put(key, entries);
     }
 
     public final boolean removeMute(@Nullable EntryData entry) {
@@ -566,11 +566,11 @@ public final class PunishmentNotifier extends PluginModule {
                 String entryId = entry.getUuid();
                 Intrinsics.checkNotNull(entryId);
                 int key = wrapper.keyOf(entryId);
-                Collection stored = (Collection) wrapper.getEntries().get(key);
+                Collection stored = (Collection) wrapper.getMutes().get(key);
                 if (stored == null) {
                     return false;
                 } else {
-                    Map map = (Map) wrapper.getEntries();
+                    Map map = (Map) wrapper.getMutes();
                     Collection remaining = (Collection) (new ArrayList());
 
                     for (Object element : (Iterable) stored) {

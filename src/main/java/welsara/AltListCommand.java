@@ -14,7 +14,7 @@ public final class AltListCommand extends AbstractCommand {
    private static String[] decryptedStrings;
 
    static {
-      initStrings22();
+      initStrings();
    }
 
    public AltListCommand(@NotNull PlatformPlugin plugin) {
@@ -87,7 +87,7 @@ public final class AltListCommand extends AbstractCommand {
       }
    }
 
-   private static final void initStrings22() {
+   private static final void initStrings() {
       String[] strings = new String[]{
          StringDecoder.decode("", -168168276), StringDecoder.decode("", -351561877), StringDecoder.decode("", -1311149571)
       };

@@ -35,19 +35,19 @@ public final class AbstractCommandCompanion {
       try {
          WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
          int i = 8;
-         ArrayList return_value = new ArrayList();
+         ArrayList suggestions = new ArrayList();
          String str = kotlin.collections.ArraysKt.lastOrNull(args);
          // Arguments containing '-' are flags and do not count as positions
-         int noExempt = 0;
+         int flagCount = 0;
          int length = args.length;
          int i2 = 0;
          while (i2 < length) {
             if (StringUtils.contains((CharSequence) args[i2], '-', false, 2, null)) {
-               noExempt++;
+               flagCount++;
             }
             i2++;
          }
-         int count = length - noExempt;
+         int count = length - flagCount;
          if (addon.getPlatformId() == 3) {
             count--;
          }
@@ -56,10 +56,10 @@ public final class AbstractCommandCompanion {
             while (it.hasNext()) {
                Sender next = it.next();
                if (StringUtils.startsWith(next.getName(), str, true)) {
-                  if (return_value.size() >= i) {
-                     return return_value;
+                  if (suggestions.size() >= i) {
+                     return suggestions;
                   }
-                  return_value.add(next.getName());
+                  suggestions.add(next.getName());
                }
             }
          } else if (StringUtils.contains(str, strings[63], false, 2, null)) {
@@ -87,7 +87,7 @@ public final class AbstractCommandCompanion {
                   break;
                }
             }
-            return_value.addAll(matches);
+            suggestions.addAll(matches);
          } else if (count == 2 && !StringUtils.contains(alias, strings[67], false, 2, null)) {
             EntryType[] values = EntryType.values();
             EntryType target = null;
@@ -115,21 +115,21 @@ public final class AbstractCommandCompanion {
                }
                for (PunishmentTemplate profileData : (List<PunishmentTemplate>) destination) {
                   if (StringUtils.startsWith(profileData.getName(), str, true)) {
-                     if (return_value.size() >= i) {
-                        return return_value;
+                     if (suggestions.size() >= i) {
+                        return suggestions;
                      }
                      String permission = profileData.getData().getSource();
                      if (permission == null || !(!source.hasPermission(permission))) {
-                        return_value.add(profileData.getName());
+                        suggestions.add(profileData.getName());
                      }
                   }
                }
             }
          }
          if (plugin.isDebug()) {
-            plugin.debug(StringUtils2.appendIfNotEmpty(alias, Arrays.toString(return_value.toArray(new String[0]))));
+            plugin.debug(StringUtils2.appendIfNotEmpty(alias, Arrays.toString(suggestions.toArray(new String[0]))));
          }
-         return return_value;
+         return suggestions;
       } catch (WelsaRaException exception) {
          return CollectionUtils.emptyList();
       }

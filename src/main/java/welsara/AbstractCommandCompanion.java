@@ -118,7 +118,7 @@ public final class AbstractCommandCompanion {
                      if (suggestions.size() >= i) {
                         return suggestions;
                      }
-                     String permission = profileData.getData().getSource();
+                     String permission = profileData.getData().getPermission();
                      if (permission == null || !(!source.hasPermission(permission))) {
                         suggestions.add(profileData.getName());
                      }

@@ -4,14 +4,14 @@ import org.jetbrains.annotations.Nullable;
 
 public final class SettingsData {
    @Nullable
-   private final String source;
+   private final String permission;
 
-   public SettingsData(@Nullable String source) {
-      this.source = source;
+   public SettingsData(@Nullable String permission) {
+      this.permission = permission;
    }
 
    @Nullable
-   public final String getSource() {
-      return this.source;
+   public final String getPermission() {
+      return this.permission;
    }
 }

@@ -15,11 +15,11 @@ public final class TableUpdateTask extends PluginTask {
          senderContext.reply((CharSequence)Messages.NOT_SUPPORTED);
          throw new AbortException();
       } else {
-         this.getDatabase().execute(given0 -> checkPlayer(this, (DatabaseConnection)given0));
+         this.getDatabase().execute(given0 -> updateTables(this, (DatabaseConnection)given0));
       }
    }
 
-   private static final Unit checkPlayer(TableUpdateTask task, DatabaseConnection connection) {
+   private static final Unit updateTables(TableUpdateTask task, DatabaseConnection connection) {
       if (connection.isLocked()) {
          senderContext.reply((CharSequence)Messages.LOCKED);
          throw new AbortException();

@@ -198,7 +198,7 @@ public abstract class AbstractPunishTask extends PluginTask {
    }
 
    public final PlayerInfo buildContext(@NotNull Object player) {
-      return StorageFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().getLookupMode());
+      return StorageFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().isQuietLookup());
    }
 
    public final void sendMessage(@NotNull Object player, @NotNull CharSequence message, @NotNull String reason) {

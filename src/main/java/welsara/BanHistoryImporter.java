@@ -129,8 +129,8 @@ public final class BanHistoryImporter extends AbstractTable {
                   String serverScope = server_scope;
                   PunishmentNotifier notifier = this.getNotifier();
                   Intrinsics.checkNotNull(bansResult);
-                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getDateOption()).getTime();
-                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getDateOption()).getTime();
+                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
                   if (bansResult.getTimestamp(decryptedStrings[21]) == null) {
                      endNanos = -1L;
                   }

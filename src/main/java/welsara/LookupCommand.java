@@ -38,7 +38,7 @@ public final class LookupCommand extends AbstractCommand {
             try {
                AltLookup query = (new AltLookup(target, connection, sender, false, limit)).load();
                if (!query.isEmpty()) {
-                  boolean restricted = !sender.isOnline() && this.getPlugin().getSettings().isAllowedForConsole()
+                  boolean restricted = !sender.isOnline() && this.getPlugin().getSettings().isConsoleRestricted()
                      || !sender.hasPermission(strings15[1]);
                   String text;
                   if (query.isCounted()) {

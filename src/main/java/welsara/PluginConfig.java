@@ -90,7 +90,7 @@ public final class PluginConfig {
       return this.section.getBooleanOrDefault("login_check_disabled", false);
    }
 
-   public boolean getLookupMode() {
+   public boolean isQuietLookup() {
       return this.section.getBooleanOrDefault("quiet_lookup", false);
    }
 
@@ -192,7 +192,7 @@ public final class PluginConfig {
       return this.section.getIntOrDefault("lookup_limit", 10);
    }
 
-   public boolean isAllowedForConsole() {
+   public boolean isConsoleRestricted() {
       return this.section.getBooleanOrDefault("lookup_console_restricted", false);
    }
 
@@ -237,7 +237,7 @@ public final class PluginConfig {
       return this.section.getBooleanOrDefault("import_ips", true);
    }
 
-   public String getDateOption() {
+   public String getImportDatabaseType() {
       String[] parts = this.getImportUrl().split(":");
       return parts.length > 1 ? parts[1] : "";
    }

@@ -45,7 +45,7 @@ public abstract class AbstractCommand extends PluginTask implements Command2 {
       boolean skipped = false;
       try {
         if (isPlayerAllowed() && args.length == 0) {
-          PluginTask.context.reply(Messages.usage(getName() + strings[1]));
+          PluginTask.context.reply(Messages.forKey(getName() + strings[1]));
           throw new AbortException();
         }
         // a player that is still marked is not run again unless allowed to bypass it

@@ -30,7 +30,7 @@ public enum Messages implements CharSequence {
    }
 
    @NotNull
-   public static CharSequence usage(@NotNull String key) {
+   public static CharSequence forKey(@NotNull String key) {
       ConfigSection section = source;
       return section == null ? key : colorize(section.getStringOrDefault(key, key), true);
    }

@@ -30,7 +30,7 @@ public final class IpLookupCommand extends AbstractCommand {
 			}
 			String name = CommandUtils.normalizeName(this, (String) ArgumentReader.first(args));
 			String ip = null;
-			CharSequence query = Messages.LOOKUP_RESULT;
+			CharSequence message = Messages.LOOKUP_RESULT;
 			Sender target = CommandUtils.findOnlineSender(this, name);
 			if (target != null) {
 				name = target.getUuidString();
@@ -40,7 +40,7 @@ public final class IpLookupCommand extends AbstractCommand {
 					DatabaseConnection connection = databaseManager.getConnection(false);
 					Throwable failure = null;
 					try {
-						query = connection.formatForSender(query, target);
+						message = connection.formatForSender(message, target);
 					} catch (Throwable t) {
 						failure = t;
 						throw t;
@@ -62,14 +62,14 @@ public final class IpLookupCommand extends AbstractCommand {
 						DatabaseConnection connection1 = databaseManager1.getConnection(false);
 						Throwable failure = null;
 						try {
-							QueryMetadata qr = connection1.findEntry(name);
+							QueryMetadata record = connection1.findEntry(name);
 							// entries whose ip contains '#' are not shown
-							if ((qr == null) || ((qr.getIp() != null) && (StringUtils.contains(qr.getIp(), '#', false, 2, null)))) {
+							if ((record == null) || ((record.getIp() != null) && (StringUtils.contains(record.getIp(), '#', false, 2, null)))) {
 								throw new TargetNotFoundException();
 							}
-							ip = qr.getIp();
-							name = Objects.requireNonNull(qr.getUuid());
-							query = DatabaseConnections.applyEntity$default(connection1, query, qr, false, 2, null);
+							ip = record.getIp();
+							name = Objects.requireNonNull(record.getUuid());
+							message = DatabaseConnections.applyEntity$default(connection1, message, record, false, 2, null);
 						} catch (Throwable t) {
 							failure = t;
 							throw t;
@@ -92,9 +92,9 @@ public final class IpLookupCommand extends AbstractCommand {
 					PluginTask.context.reply(Messages.LOOKUP_DENIED.with(strings[3], name));
 					throw new AbortException();
 				}
-				query = StringUtils2.replaceAllPairs(query, new CharSequence[] {strings[4], name});
-				query = StringUtils2.replaceAllPairs(query, new CharSequence[] {strings[5], resolved});
-				CommandUtils.sendMessage(this, query);
+				message = StringUtils2.replaceAllPairs(message, new CharSequence[] {strings[4], name});
+				message = StringUtils2.replaceAllPairs(message, new CharSequence[] {strings[5], resolved});
+				CommandUtils.sendMessage(this, message);
 				return;
 			}
 			throw new TargetNotFoundException();

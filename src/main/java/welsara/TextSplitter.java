@@ -5,7 +5,7 @@ import net.md_5.bungee.api.chat.TextComponent;
 
 public class TextSplitter {
 
-    public static BaseComponent[] splitArgs(CharSequence exitCode) {
-        return TextComponent.fromLegacyText(exitCode.toString());
+    public static BaseComponent[] fromLegacyText(CharSequence text) {
+        return TextComponent.fromLegacyText(text.toString());
     }
 }

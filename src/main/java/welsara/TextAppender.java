@@ -29,18 +29,18 @@ class TextAppender {
         initStrings();
    }
 
-   public static final void append(@NotNull Appendable $this$appendElement, Object element, @Nullable Function1 transform) throws IOException {
-      Intrinsics.checkNotNullParameter($this$appendElement, strings[8]);
+   public static final void append(@NotNull Appendable appendable, Object element, @Nullable Function1 transform) throws IOException {
+      Intrinsics.checkNotNullParameter(appendable, strings[8]);
       if(transform != null) {
-         $this$appendElement.append((CharSequence)transform.invoke(element));
+         appendable.append((CharSequence)transform.invoke(element));
       } else if(!(element instanceof CharSequence) && element != null) {
          if(element instanceof Character) {
-            $this$appendElement.append(((Character)element).charValue());
+            appendable.append(((Character)element).charValue());
          } else {
-            $this$appendElement.append((CharSequence)element.toString());
+            appendable.append((CharSequence)element.toString());
          }
       } else {
-         $this$appendElement.append((CharSequence)element);
+         appendable.append((CharSequence)element);
       }
 
    }

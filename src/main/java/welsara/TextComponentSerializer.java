@@ -22,7 +22,7 @@ public class TextComponentSerializer extends BaseComponentSerializer implements 
    public TextComponentSerializer(CipherEngine cipherEngine) {
    }
 
-   public TextComponent parseSettings(JsonElement json, Type type, JsonDeserializationContext context) {
+   public TextComponent deserializeText(JsonElement json, Type type, JsonDeserializationContext context) {
       TextComponent data = new TextComponent();
       JsonObject jsonObject = json.getAsJsonObject();
       JsonElement valueElement = jsonObject.get(strings[0]);
@@ -34,7 +34,7 @@ public class TextComponentSerializer extends BaseComponentSerializer implements 
       return data;
    }
 
-   public JsonElement serializeSettings(TextComponent src, Type type, JsonSerializationContext context) {
+   public JsonElement serializeText(TextComponent src, Type type, JsonSerializationContext context) {
       JsonObject jsonObject = new JsonObject();
       this.serialize(jsonObject, src, context);
       jsonObject.addProperty(strings[1], src.getText());
@@ -42,11 +42,11 @@ public class TextComponentSerializer extends BaseComponentSerializer implements 
    }
 
    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
-      return this.serializeSettings((TextComponent) src, typeOfSrc, context);
+      return this.serializeText((TextComponent) src, typeOfSrc, context);
    }
 
    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-      return this.parseSettings(json, typeOfT, context);
+      return this.deserializeText(json, typeOfT, context);
    }
 
    private static final void loadStrings() {

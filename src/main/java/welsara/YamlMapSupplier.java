@@ -25,12 +25,12 @@ public final class YamlMapSupplier implements Supplier {
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		BlockRepresenter representer = new BlockRepresenter(options);
 		Yaml yaml = new Yaml((BaseConstructor) (new Constructor(new LoaderOptions())), (Representer) representer, options);
-		Map lb = (Map) yaml.loadAs(this.reader, LinkedHashMap.class);
-		if (lb == null) {
-			lb = (Map) (new LinkedHashMap());
+		Map loaded = (Map) yaml.loadAs(this.reader, LinkedHashMap.class);
+		if (loaded == null) {
+			loaded = (Map) (new LinkedHashMap());
 		}
 
-		this.data = lb;
+		this.data = loaded;
 	}
 
 	public final Reader getReader() {

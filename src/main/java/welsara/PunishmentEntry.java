@@ -2,22 +2,22 @@ package welsara;
 
 public interface PunishmentEntry {
     long getCreatedAt();
-    void setCreatedAt(final long p0);
+    void setCreatedAt(final long value);
     long getExpiresAt();
-    void setExpiresAt(final long p0);
+    void setExpiresAt(final long value);
     long getRemovedAt();
-    void setRemovedAt(final long p0);
+    void setRemovedAt(final long value);
     long getUpdatedAt();
-    void setUpdatedAt(final long p0);
+    void setUpdatedAt(final long value);
     long getLastSeen();
-    void setLastSeen(final long p0);
+    void setLastSeen(final long value);
     int getSeverity();
-    void setSeverity(final int p0);
+    void setSeverity(final int value);
     int getVersion();
-    void setVersion(final int p0);
-    void setReason(final String p0);
-    void setActor(final String p0);
+    void setVersion(final int value);
+    void setReason(final String value);
+    void setActor(final String value);
     String getReason();
     String getActor();
-    void setServer(final String p0);
+    void setServer(final String value);
 }

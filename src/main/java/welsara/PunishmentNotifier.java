@@ -733,7 +733,7 @@ public final class PunishmentNotifier extends PluginModule {
                     Throwable failure = null;
                     try {
                         Collection pending = (Collection) (new ArrayList());
-                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, 512)) {
+                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, batchSize)) {
                             EntryData entry = (EntryData) element;
                             if (!entry.isWarned()) {
                                 pending.add(element);

@@ -181,8 +181,7 @@ public final class PunishmentNotifier extends PluginModule {
         PluginConfig config = this.getWelsaRa().getSettings();
         if (!config.isNotificationsEnabled() && respectToggle) {
             WelsaRaPlugin plugin = this.getWelsaRa();
-            int level = 10;
-            if (plugin.isLevelAtLeast(level)) {
+            if (plugin.isLevelAtLeast(10)) {
                 plugin.debug((Object) (strings[5] + message + '"'));
             }
 

@@ -160,8 +160,8 @@ public final class LookupTask extends PluginTask {
         return (StringUtils.startsWith(name, strings[3], false, 2, null)
                 || StringUtils.startsWith(name, strings[4], false, 2, null)
                 || StringUtils.startsWith(name, strings[5], false, 2, null)
-                || Intrinsics.areEqual((Object) name, (Object) strings[6])
-                || Intrinsics.areEqual((Object) name, (Object) strings[7]));
+                || Intrinsics.areEqual(name, strings[6])
+                || Intrinsics.areEqual(name, strings[7]));
     }
 
     private static void initStrings() {

@@ -104,12 +104,11 @@ public final class AbstractCommandCompanion {
                }
                i4++;
             }
-            EntryType target2 = target;
-            if (target2 != null) {
+            if (target != null) {
                Iterable records = (Iterable) plugin.getDatabase().getRecords();
                Collection destination = new ArrayList();
                for (Object record : records) {
-                  if (((PunishmentTemplate) record).getType() == target2) {
+                  if (((PunishmentTemplate) record).getType() == target) {
                      destination.add(record);
                   }
                }

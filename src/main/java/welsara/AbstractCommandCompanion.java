@@ -118,7 +118,7 @@ public final class AbstractCommandCompanion {
                         return suggestions;
                      }
                      String permission = profileData.getData().getPermission();
-                     if (permission == null || !(!source.hasPermission(permission))) {
+                     if (permission == null || source.hasPermission(permission)) {
                         suggestions.add(profileData.getName());
                      }
                   }

@@ -139,11 +139,10 @@ public final class AbstractCommandCompanion {
       if (name == null) {
          return false;
       }
-      HashSet hostCompare = hostnames;
       if (StringUtils.isBlank((CharSequence) source) || StringUtils.startsWith(name, source, true)) {
-         hostCompare.add(strings[70] + name);
+         hostnames.add(strings[70] + name);
       }
-      return hostCompare.size() >= limit;
+      return hostnames.size() >= limit;
    }
 
    public static final boolean accessCollectMatches(AbstractCommandCompanion owner, String name, String source, HashSet hostnames, int limit) {

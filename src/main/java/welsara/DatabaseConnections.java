@@ -430,7 +430,6 @@ public final class DatabaseConnections {
    public static final boolean isApplicable(@NotNull DatabaseConnection connection, @NotNull EntryData entry, @NotNull Sender sender) {
       DatabaseManager manager = (DatabaseManager)connection.getProvider().getModule(DatabaseManager.class);
       if (entry.matches(sender.getUuidString(), sender.getIp(), DatabaseManager.currentTime$default(manager, false, 1, (Object)null))) {
-         WildcardCompanion wildcard = Wildcard.Companion;
          String server = entry.getServer();
          if (server == null) {
             server = messages[34];
@@ -441,7 +440,7 @@ public final class DatabaseConnections {
             senderServer = manager.getServerName();
          }
 
-         if (wildcard.matches(server, senderServer)) {
+         if (Wildcard.Companion.matches(server, senderServer)) {
             return true;
          }
       }

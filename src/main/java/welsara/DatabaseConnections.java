@@ -233,7 +233,7 @@ public final class DatabaseConnections {
    public static final List readAll(@NotNull DatabaseConnection connection, @NotNull ResultSet rs, @NotNull EntryType entryType) {
       try {
          if (rs.next()) {
-            List data = (List)(new ArrayList());
+            List data = new ArrayList();
 
             do {
                data.add(connection.parseRecord(rs, entryType));

@@ -13,7 +13,6 @@ final class MessageFormatter2 implements Function1 {
 
    public final String formatLocal(EntryTable input) {
       String uuid = MessageTemplate.unwrap(messages[0] + input);
-      RequestSigner owner = this.owner;
       String tagContent = messages[1];
       String pluginName = messages[2];
       String serverID = owner.getSettings().getFirst();

@@ -18,7 +18,7 @@ public final class Sanitizer {
       return uuid.substring(0, 8) + '-' + uuid.substring(8, 12) + '-' + uuid.substring(12, 16) + '-' + uuid.substring(16, 20) + '-' + uuid.substring(20);
    }
 
-   // Finds uuids for names and names for uuids. The first commit's resolver (a name service) is lost, so it knows
+   // Finds uuids for names and names for uuids. The original resolver (a name service) is lost, so it knows
    // none: the callers then take offline uuids or skip the row.
    @NotNull
    public static final Resolver resolver = new Resolver();

@@ -35,19 +35,19 @@ public final class AbstractCommandCompanion {
       try {
          WelsaRaPlugin plugin = (WelsaRaPlugin) addon.getModule(WelsaRaPlugin.class);
          int i = 8;
-         ArrayList return_value = new ArrayList();
+         ArrayList suggestions = new ArrayList();
          String str = kotlin.collections.ArraysKt.lastOrNull(args);
          // Arguments containing '-' are flags and do not count as positions
-         int noExempt = 0;
+         int flagCount = 0;
          int length = args.length;
          int i2 = 0;
          while (i2 < length) {
             if (StringUtils.contains((CharSequence) args[i2], '-', false, 2, null)) {
-               noExempt++;
+               flagCount++;
             }
             i2++;
          }
-         int count = length - noExempt;
+         int count = length - flagCount;
          if (addon.getPlatformId() == 3) {
             count--;
          }
@@ -56,10 +56,10 @@ public final class AbstractCommandCompanion {
             while (it.hasNext()) {
                Sender next = it.next();
                if (StringUtils.startsWith(next.getName(), str, true)) {
-                  if (return_value.size() >= i) {
-                     return return_value;
+                  if (suggestions.size() >= i) {
+                     return suggestions;
                   }
-                  return_value.add(next.getName());
+                  suggestions.add(next.getName());
                }
             }
          } else if (StringUtils.contains(str, strings[63], false, 2, null)) {
@@ -87,7 +87,7 @@ public final class AbstractCommandCompanion {
                   break;
                }
             }
-            return_value.addAll(matches);
+            suggestions.addAll(matches);
          } else if (count == 2 && !StringUtils.contains(alias, strings[67], false, 2, null)) {
             EntryType[] values = EntryType.values();
             EntryType target = null;
@@ -104,32 +104,31 @@ public final class AbstractCommandCompanion {
                }
                i4++;
             }
-            EntryType target2 = target;
-            if (target2 != null) {
+            if (target != null) {
                Iterable records = (Iterable) plugin.getDatabase().getRecords();
                Collection destination = new ArrayList();
                for (Object record : records) {
-                  if (((PunishmentTemplate) record).getType() == target2) {
+                  if (((PunishmentTemplate) record).getType() == target) {
                      destination.add(record);
                   }
                }
                for (PunishmentTemplate profileData : (List<PunishmentTemplate>) destination) {
                   if (StringUtils.startsWith(profileData.getName(), str, true)) {
-                     if (return_value.size() >= i) {
-                        return return_value;
+                     if (suggestions.size() >= i) {
+                        return suggestions;
                      }
-                     String permission = profileData.getData().getSource();
-                     if (permission == null || !(!source.hasPermission(permission))) {
-                        return_value.add(profileData.getName());
+                     String permission = profileData.getData().getPermission();
+                     if (permission == null || source.hasPermission(permission)) {
+                        suggestions.add(profileData.getName());
                      }
                   }
                }
             }
          }
          if (plugin.isDebug()) {
-            plugin.debug(StringUtils2.appendIfNotEmpty(alias, Arrays.toString(return_value.toArray(new String[0]))));
+            plugin.debug(StringUtils2.appendIfNotEmpty(alias, Arrays.toString(suggestions.toArray(new String[0]))));
          }
-         return return_value;
+         return suggestions;
       } catch (WelsaRaException exception) {
          return CollectionUtils.emptyList();
       }
@@ -140,11 +139,10 @@ public final class AbstractCommandCompanion {
       if (name == null) {
          return false;
       }
-      HashSet hostCompare = hostnames;
       if (StringUtils.isBlank((CharSequence) source) || StringUtils.startsWith(name, source, true)) {
-         hostCompare.add(strings[70] + name);
+         hostnames.add(strings[70] + name);
       }
-      return hostCompare.size() >= limit;
+      return hostnames.size() >= limit;
    }
 
    public static final boolean accessCollectMatches(AbstractCommandCompanion owner, String name, String source, HashSet hostnames, int limit) {

@@ -70,7 +70,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                   }
 
                   if (this.shouldCheck(server)) {
-                     EntryData ban = DatabaseConnections.createPunishmentFor$default(connection, playerUuid, address, null, server, false, false, 52, null);
+                     EntryData ban = DatabaseConnections.findRecord$default(connection, playerUuid, address, null, server, false, false, 52, null);
                      if (plugin.isLevelAtLeast(3)) {
                         plugin.debug(
                            (Object)(
@@ -98,7 +98,7 @@ public abstract class AbstractPunishTask extends PluginTask {
                      if (!denied && ban != null && !this.getNotifier().dispatchPending(ban, name)) {
                         denied = this.handleResult(connection, player, playerUuid, name, address, server, ban);
                      } else if (!denied && plugin.getSettings().isNameCheckEnabled()) {
-                        EntryData nameBan = DatabaseConnections.createTemporaryPunishment$default(connection, name, playerUuid, server, null, 8, null);
+                        EntryData nameBan = DatabaseConnections.findRecordByKey$default(connection, name, playerUuid, server, null, 8, null);
                         if (nameBan != null && !this.getNotifier().dispatchPending(nameBan, name)) {
                            denied = this.handleResult(connection, player, playerUuid, name, address, server, nameBan);
                            if (denied) {
@@ -198,7 +198,7 @@ public abstract class AbstractPunishTask extends PluginTask {
    }
 
    public final PlayerInfo buildContext(@NotNull Object player) {
-      return StorageFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().getLookupMode());
+      return StorageFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().isQuietLookup());
    }
 
    public final void sendMessage(@NotNull Object player, @NotNull CharSequence message, @NotNull String reason) {

@@ -129,14 +129,14 @@ public final class BanHistoryImporter extends AbstractTable {
                   String serverScope = server_scope;
                   PunishmentNotifier notifier = this.getNotifier();
                   Intrinsics.checkNotNull(bansResult);
-                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getDateOption()).getTime();
-                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getDateOption()).getTime();
+                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
                   if (bansResult.getTimestamp(decryptedStrings[21]) == null) {
                      endNanos = -1L;
                   }
 
                   // Non-IP entries that already exist in the new database are skipped
-                  if (!ip && DatabaseConnections.createPunishment$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
+                  if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
                      this.getLogger2().warning(decryptedStrings[24] + uuidSanitized);
                   } else {
                      String operatorDisplayName = operatorName;

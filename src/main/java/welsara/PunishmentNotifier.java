@@ -35,8 +35,8 @@ public final class PunishmentNotifier extends PluginModule {
     private final Lazy databaseLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupDatabase(this);
     });
-    private final Lazy configLazy = LazyFactory.of(() -> {
-        return PunishmentNotifier.lookupConfig(this);
+    private final Lazy welsaRaLazy = LazyFactory.of(() -> {
+        return PunishmentNotifier.lookupWelsaRa(this);
     });
     public CharSequence title;
     public CharSequence subtitle;
@@ -65,8 +65,8 @@ public final class PunishmentNotifier extends PluginModule {
         return (DatabaseManager) this.databaseLazy.getValue();
     }
 
-    public final WelsaRaPlugin getConfig() {
-        return (WelsaRaPlugin) this.configLazy.getValue();
+    public final WelsaRaPlugin getWelsaRa() {
+        return (WelsaRaPlugin) this.welsaRaLazy.getValue();
     }
 
     public final void setTitle(@NotNull CharSequence value) {
@@ -178,11 +178,10 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable Sender sender) {
-        PluginConfig config = this.getConfig().getSettings();
+        PluginConfig config = this.getWelsaRa().getSettings();
         if (!config.isNotificationsEnabled() && respectToggle) {
-            WelsaRaPlugin plugin = this.getConfig();
-            int level = 10;
-            if (plugin.isLevelAtLeast(level)) {
+            WelsaRaPlugin plugin = this.getWelsaRa();
+            if (plugin.isLevelAtLeast(10)) {
                 plugin.debug((Object) (strings[5] + message + '"'));
             }
 
@@ -345,21 +344,21 @@ public final class PunishmentNotifier extends PluginModule {
 
     @Override
     public void onEnable() {
-        this.getConfig().onEnable();
+        this.getWelsaRa().onEnable();
         if (this.activeTask == null) {
-            this.startCountdown(strings[30], null, false);
+            this.startLockdown(strings[30], null, false);
         }
 
     }
 
-    public final Sender findPlayer(@NotNull String name) {
+    public final Sender findPlayer(@NotNull String uuid) {
         Object[] senders = (Object[]) plugin.getOnlineUsers();
         int index = 0;
         int length = senders.length;
 
         while (index < length) {
             Sender sender = (Sender) senders[index];
-            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) name)) {
+            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) uuid)) {
                 return sender;
             }
 
@@ -375,10 +374,10 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     private final Pair getDateFormat() {
-        Pair format = (Pair) this.getConfig().getDateFormats().get();
+        Pair format = (Pair) this.getWelsaRa().getDateFormats().get();
         if (!Intrinsics.areEqual(format.getFirst(), (Object) Messages.DATE_FORMAT.toString())) {
-            this.getConfig().getDateFormats().remove();
-            format = (Pair) this.getConfig().getDateFormats().get();
+            this.getWelsaRa().getDateFormats().remove();
+            format = (Pair) this.getWelsaRa().getDateFormats().get();
         }
 
         Intrinsics.checkNotNull(format);
@@ -387,12 +386,12 @@ public final class PunishmentNotifier extends PluginModule {
 
     private static final Unit sendAndRemove(Sender source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
         connection.recordEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
-        notifier.removeFromStorage(entry);
+        notifier.removeMute(entry);
         return Unit.INSTANCE;
     }
 
     public final Date readDate(@NotNull ResultSet set, @NotNull String column, boolean epochSeconds, @Nullable String databaseType) throws SQLException {
-        if (this.isComponent(set)) {
+        if (this.hasTextDates(set)) {
             Date date;
             try {
                 String text = set.getString(column);
@@ -402,7 +401,7 @@ public final class PunishmentNotifier extends PluginModule {
 
                 date = ((SimpleDateFormat) DateFormats.TEXT.get()).parse(text);
             } catch (Exception e) {
-                this.getConfig().logError((Throwable) e, 0);
+                this.getWelsaRa().logError((Throwable) e, 0);
                 date = new Date();
             }
 
@@ -430,10 +429,10 @@ public final class PunishmentNotifier extends PluginModule {
         if (id == null) {
             return null;
         } else if (Intrinsics.areEqual((Object) id, (Object) strings[29])) {
-            return this.getConfig().getSettings().getConsoleName();
+            return this.getWelsaRa().getSettings().getConsoleName();
         } else {
             String storedName = entry.getExecutorName();
-            if (this.getConfig().getSettings().useDisplayNames() && storedName != null) {
+            if (this.getWelsaRa().getSettings().useDisplayNames() && storedName != null) {
                 return storedName;
             }
 
@@ -443,7 +442,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final long getTimeOffset(boolean ignoreSetting) {
-        if (!ignoreSetting && this.getConfig().getSettings().isTimeOffsetSkipped() || !this.getConfig().getSettings().isTimeOffsetEnabled()) {
+        if (!ignoreSetting && this.getWelsaRa().getSettings().isTimeOffsetSkipped() || !this.getWelsaRa().getSettings().isTimeOffsetEnabled()) {
             return 0L;
         }
 
@@ -451,26 +450,26 @@ public final class PunishmentNotifier extends PluginModule {
         return (long) (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
     }
 
-    public final void scheduleNotification(@Nullable String playerId, @Nullable String address, @Nullable String rawName, @Nullable String extra, boolean skipSave) {
-        Intrinsics.checkNotNull(rawName);
-        String name = InputValidator.INSTANCE.normalizeNullable(rawName);
-        PluginConfig config = this.getConfig().getSettings();
+    public final void scheduleNotification(@Nullable String name, @Nullable String address, @Nullable String rawUuid, @Nullable String server, boolean skipSave) {
+        Intrinsics.checkNotNull(rawUuid);
+        String uuid = InputValidator.INSTANCE.normalizeNullable(rawUuid);
+        PluginConfig config = this.getWelsaRa().getSettings();
         // the join goes to the history writer's queue first, where AddEntryIfAbsentTask sees it
         if (!skipSave) {
-            new SavePunishmentTask(this.plugin, playerId, name, address, extra).run();
+            new SavePunishmentTask(this.plugin, name, uuid, address, server).run();
         }
 
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
             PlatformPlugin plugin = this.plugin;
-            Intrinsics.checkNotNull(playerId);
-            new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
+            Intrinsics.checkNotNull(name);
+            new AddEntryIfAbsentTask(plugin, name, uuid, address).run();
         }
 
         if (skipSave) {
             return;
         }
 
-        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
+        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, uuid, name), 64L);
     }
 
     public final Object resolveHandler() {
@@ -481,7 +480,7 @@ public final class PunishmentNotifier extends PluginModule {
         }
     }
 
-    public final boolean isComponent(@Nullable Object value) {
+    public final boolean hasTextDates(@Nullable Object value) {
         if (value instanceof ProxyResultSet) {
             return StringUtils.contains((CharSequence) ((ProxyResultSet) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
         }
@@ -540,23 +539,23 @@ public final class PunishmentNotifier extends PluginModule {
                 }
 
                 Collection entries = (Collection) CollectionUtils.listOf(entry);
-                wrapper.addEntries(connection, name, uuid, reason, executor, entries);
+                wrapper.addMutes(connection, name, uuid, reason, executor, entries);
             }
         }
 
     }
 
-    public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
+    public final void storeMutes(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
         List entries = connection.selectRecords(sender.getUuidString(), sender.getIp(), EntryType.MUTE, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
         Intrinsics.checkNotNullParameter(storage, strings[38]);
         BungeePunishTask wrapper = (BungeePunishTask) storage;
         UUID uuid = sender.getUniqueId();
         Integer key = (int) uuid.getMostSignificantBits();
-        ((Map) wrapper.getEntries()).put(key, entries);
+        ((Map) wrapper.getMutes()).put(key, entries);
     }
 
-    public final boolean removeFromStorage(@Nullable EntryData entry) {
+    public final boolean removeMute(@Nullable EntryData entry) {
         if ((entry != null ? entry.getType() : null) == EntryType.MUTE) {
             String id = entry.getUuid();
             if (InputValidator.isUuid(id) && plugin.getPlatformId() == 1) {
@@ -566,11 +565,11 @@ public final class PunishmentNotifier extends PluginModule {
                 String entryId = entry.getUuid();
                 Intrinsics.checkNotNull(entryId);
                 int key = wrapper.keyOf(entryId);
-                Collection stored = (Collection) wrapper.getEntries().get(key);
+                Collection stored = (Collection) wrapper.getMutes().get(key);
                 if (stored == null) {
                     return false;
                 } else {
-                    Map map = (Map) wrapper.getEntries();
+                    Map map = (Map) wrapper.getMutes();
                     Collection remaining = (Collection) (new ArrayList());
 
                     for (Object element : (Iterable) stored) {
@@ -591,7 +590,7 @@ public final class PunishmentNotifier extends PluginModule {
 
     public final void sendLater(@NotNull Sender sender, @Nullable String text) {
         ServerAdapter engine = StorageFactory.create(this.plugin);
-        if (engine instanceof ProxyMessenger && this.getConfig().getSettings().isProxyMessaging()) {
+        if (engine instanceof ProxyMessenger && this.getWelsaRa().getSettings().isProxyMessaging()) {
             ProxyMessenger renderer = (ProxyMessenger) engine;
             Intrinsics.checkNotNull(text);
             renderer.sendPlayerMessage(sender, text);
@@ -610,7 +609,7 @@ public final class PunishmentNotifier extends PluginModule {
         notifier.sendLater(sender, message.toString());
     }
 
-    public final void startCountdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
+    public final void startLockdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
         if (this.activeTask != null) {
             Lockdown previous = this.activeTask;
             Intrinsics.checkNotNull(previous);
@@ -628,14 +627,14 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull Sender sender, @NotNull EntryData entry, int index) {
-        if (this.getConfig().getSettings().isNotificationsEnabled()) {
+        if (this.getWelsaRa().getSettings().isNotificationsEnabled()) {
             if (sender.hasPermission(strings[40])) {
                 CharSequence text = StringUtilsKt.getEntryText(connection, entry, index, -1);
                 if (text == null) {
                     text = (CharSequence) Messages.DETAILS_FALLBACK;
                 }
 
-                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getConfig().getSettings().getDetailsText());
+                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getWelsaRa().getSettings().getDetailsText());
                 PluginTask.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
             }
         }
@@ -643,7 +642,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final String resolveDisplayName(@Nullable String fallback, @Nullable String name) {
-        if (this.getConfig().getSettings().useDisplayNames() && name != null) {
+        if (this.getWelsaRa().getSettings().useDisplayNames() && name != null) {
             Sender player = this.findPlayer(name);
             if (player != null) {
                 return player.getDisplayName();
@@ -657,7 +656,7 @@ public final class PunishmentNotifier extends PluginModule {
         return (DatabaseManager) notifier.plugin.getModule(DatabaseManager.class);
     }
 
-    private static final WelsaRaPlugin lookupConfig(PunishmentNotifier notifier) {
+    private static final WelsaRaPlugin lookupWelsaRa(PunishmentNotifier notifier) {
         return (WelsaRaPlugin) notifier.plugin.getModule(WelsaRaPlugin.class);
     }
 
@@ -687,9 +686,9 @@ public final class PunishmentNotifier extends PluginModule {
                 StringDecoder.decode("", 28614825)};
     }
 
-    private static final void processPlayer(PunishmentNotifier notifier, String name, String playerId) {
+    private static final void processPlayer(PunishmentNotifier notifier, String uuid, String name) {
         try {
-            Sender player = notifier.findPlayer(name);
+            Sender player = notifier.findPlayer(uuid);
             if (player == null) {
                 return;
             }
@@ -699,14 +698,14 @@ public final class PunishmentNotifier extends PluginModule {
                     LogQueueFlusher registry = (LogQueueFlusher) notifier.plugin.getModule(LogQueueFlusher.class);
                     String ip = player.getIp();
                     if (ip != null) {
-                        registry.enqueue(playerId, player.getUuidString(), ip);
+                        registry.enqueue(name, player.getUuidString(), ip);
                     }
                 }
             }
 
             if (player.hasPermission(strings[44])) {
                 ConfigSection pluginSection = notifier.plugin.getConfigFile();
-                ConfigSection configSection = notifier.getConfig().getLocale().getSession();
+                ConfigSection configSection = notifier.getWelsaRa().getLocale().getSession();
                 if (pluginSection.getError() != null) {
                     PluginTask.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
                 }
@@ -733,7 +732,7 @@ public final class PunishmentNotifier extends PluginModule {
                     Throwable failure = null;
                     try {
                         Collection pending = (Collection) (new ArrayList());
-                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, 512)) {
+                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, batchSize)) {
                             EntryData entry = (EntryData) element;
                             if (!entry.isWarned()) {
                                 pending.add(element);
@@ -742,7 +741,7 @@ public final class PunishmentNotifier extends PluginModule {
 
                         List entries = (List) pending;
                         if (!entries.isEmpty()) {
-                            connection.markWarned(name);
+                            connection.markWarned(uuid);
                             CharSequence header = connection.formatFor((CharSequence) Messages.PENDING_HEADER, player);
                             PluginTask.context.sendMessage(player, header);
 

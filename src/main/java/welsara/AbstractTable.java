@@ -12,10 +12,11 @@ import java.util.logging.Logger;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 @TypeMarker
-public abstract class AbstractTable extends CommandContext2 {
+public abstract class AbstractTable extends PluginTask {
    @NotNull
    private final String name;
    @NotNull
@@ -25,11 +26,11 @@ public abstract class AbstractTable extends CommandContext2 {
    @NotNull
    private final Logger logger;
    @NotNull
-   private final Lookup nameCache;
+   private final Lazy nameCache;
    @NotNull
-   private final Lookup counter;
+   private final Lazy counter;
    @NotNull
-   private final Lookup failureCounter;
+   private final Lazy failureCounter;
    private static String[] strings;
 
    static {
@@ -107,8 +108,8 @@ public abstract class AbstractTable extends CommandContext2 {
       return true;
    }
 
-   public void sendStatus(@NotNull CommandSender2 sender) {
-      CommandContext2.messenger.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+   public void sendStatus(@NotNull Sender sender) {
+      PluginTask.context.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
@@ -157,7 +158,7 @@ public abstract class AbstractTable extends CommandContext2 {
 
    public final void processRecord(@NotNull DatabaseConnection database, @NotNull EntryData entry, @NotNull AtomicLong counter, @NotNull AtomicLong extraCounter) {
       String entryName = entry.getName();
-      if (MessageBuilder.createPunishment$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
+      if (DatabaseConnections.findFirst$default(database, null, entryName, entry.getType(), false, false, 24, null) == null) {
          database.insert(entry);
          if (entry.getType() == EntryType.BAN) {
             AtomicLong[] counters = new AtomicLong[]{counter, extraCounter};
@@ -185,8 +186,8 @@ public abstract class AbstractTable extends CommandContext2 {
          return;
       }
 
-      EntryData existing = MessageBuilder.createPunishmentFor$default(database, playerId, ip, type, this.getConnectionSource().getLookupOption(), false, false, 48, null);
-      if (existing != null && Intrinsics.areEqual((Object)existing.getNameValue(), (Object)playerId)) {
+      EntryData existing = DatabaseConnections.findRecord$default(database, playerId, ip, type, this.getDatabase().getLookupOption(), false, false, 48, null);
+      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {
          boolean hasIp = ip != null;

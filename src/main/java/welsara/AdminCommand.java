@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AdminCommand extends BaseCommand2 {
+public class AdminCommand extends AbstractCommand {
   // Must be set before the remaining subcommands are handled.
   public static Object token;
   final Map sessions;
@@ -39,15 +39,15 @@ public class AdminCommand extends BaseCommand2 {
   }
 
   @Override
-  public void execute(@NotNull final CommandSender2 sender, final String[] args) {
+  public void execute(@NotNull final Sender sender, final String[] args) {
 
     if (args.length == 0 || args[0].equalsIgnoreCase(AdminCommand.strings5[1])) {
       this.sendInfo(sender);
       return;
     }
 
-    final PlatformPlugin plugin0 = this.getHost();
-    final QueryMonitor monitor = (QueryMonitor) plugin0.getModule(QueryMonitor.class);
+    final PlatformPlugin host = this.getHost();
+    final QueryMonitor monitor = (QueryMonitor) host.getModule(QueryMonitor.class);
     final PunishmentNotifier notifier = this.getNotifier();
     final DatabaseManager database = this.getDatabase();
     final WelsaRaPlugin litebansplugin = this.getWelsaRa();
@@ -57,7 +57,7 @@ public class AdminCommand extends BaseCommand2 {
 
     if (subCmd.equals(AdminCommand.strings5[2])) {
       final ImportTask readImportTask = new ImportTask(args,
-          plugin0);
+          host);
       readImportTask.run();
       return;
     }
@@ -104,7 +104,7 @@ public class AdminCommand extends BaseCommand2 {
     }
     if (subCmd.equals(AdminCommand.strings5[16])) {
       final ExportTask readExportTask = new ExportTask(args,
-          plugin0, true);
+          host, true);
       readExportTask.run();
       return;
     }
@@ -116,19 +116,19 @@ public class AdminCommand extends BaseCommand2 {
         return;
       }
       final UnpunishTask unpunishTask = new UnpunishTask(args,
-          plugin0);
+          host);
       unpunishTask.run();
       return;
 
     } else if (subCmd.equals(AdminCommand.strings5[20])
         && args.length >= 2) {
       final UpdateTask updateTask = new UpdateTask(args,
-          plugin0);
+          host);
       updateTask.run();
       return;
     } else if (subCmd.equals(AdminCommand.strings5[21])) {
       final InfoTask infoTask = new InfoTask(
-          plugin0);
+          host);
       infoTask.run();
       return;
     }
@@ -151,19 +151,19 @@ public class AdminCommand extends BaseCommand2 {
       litebansplugin.onReload();
 
       try {
-        final BaseCommand[] commands = plugin0.getModules();
+        final PluginModule[] commands = host.getModules();
         for (int i = 0; i < commands.length; ++i) {
           commands[i].reset();
         }
 
-        final Throwable error = plugin0.getConfigFile().getError();
+        final Throwable error = host.getConfigFile().getError();
         if (error != null) {
           this.send(sender, Messages.LOAD_ERROR);
           this.send(sender, Messages.LOAD_ERROR_HINT);
           throw error;
         }
 
-        plugin0.runAsync(() -> {
+        host.runAsync(() -> {
           try {
             database.shutdown();
             notifier.setServerUid(litebansplugin.getSettings().getServerUid());
@@ -211,7 +211,7 @@ public class AdminCommand extends BaseCommand2 {
       return;
     }
     if (subCmd.equals(AdminCommand.strings5[24])) {
-      plugin0.runAsync(() -> {
+      host.runAsync(() -> {
         try {
           try (final DatabaseConnection conn = database.getConnection()) {
 
@@ -301,14 +301,14 @@ public class AdminCommand extends BaseCommand2 {
 
     if (subCmd.equals(AdminCommand.strings5[25])) {
       final LockdownTask lockdownTask =new LockdownTask(
-          plugin0);
+          host);
       lockdownTask.run();
       return;
     }
 
     if (subCmd.equals(AdminCommand.strings5[26])) {
       final ReloadTask reloadTask = new ReloadTask(
-          plugin0);
+          host);
       reloadTask.run();
       return;
     }
@@ -349,7 +349,7 @@ public class AdminCommand extends BaseCommand2 {
         return;
       }
       final String newTimeZone = args[1];
-      plugin0.runAsync(() -> {
+      host.runAsync(() -> {
         try {
           database.setTimeZone(newTimeZone);
           calendar.setTimeZone(TimeZone
@@ -390,7 +390,7 @@ public class AdminCommand extends BaseCommand2 {
 
     if (subCmd.equals(AdminCommand.strings5[38])
         || subCmd.equals(AdminCommand.strings5[39])) {
-      plugin0.runTask(
+      host.runTask(
           () -> checkAndClean(database, sender, false));
       return;
     }
@@ -404,7 +404,7 @@ public class AdminCommand extends BaseCommand2 {
           this.send(sender, Colors.TEXT + AdminCommand.strings5[41]
               + entry + AdminCommand.strings5[42]);
         } else {
-          CommandContext2.DEFAULT.error(Colors.ERROR + AdminCommand.strings5[43]
+          PluginTask.context.error(Colors.ERROR + AdminCommand.strings5[43]
               + clearUID);
         }
         return;
@@ -424,27 +424,27 @@ public class AdminCommand extends BaseCommand2 {
     }
     if (subCmd.equals(AdminCommand.strings5[46])) {
       if (args.length == 1) {
-        CommandContext2.DEFAULT.error(Messages.MISSING_ARGUMENT);
+        PluginTask.context.error(Messages.MISSING_ARGUMENT);
         return;
       }
       if (args[1].toLowerCase(Locale.ENGLISH)
           .equals(AdminCommand.strings5[47])) {
-        plugin0.runAsync(new ConfirmedActionTask(this, config,
-            database, sender, plugin0, litebansplugin));
+        host.runAsync(new ConfirmedActionTask(this, config,
+            database, sender, host, litebansplugin));
       }
       return;
     }
 
     if (subCmd.equals(AdminCommand.strings5[48])) {
       final LookupTask lookupTask = new LookupTask(
-          args, plugin0);
+          args, host);
       lookupTask.run();
       return;
     }
 
     if (subCmd.equals(AdminCommand.strings5[49])) {
-      final PlayerCheckTask playerCheckTask = new PlayerCheckTask(
-          plugin0);
+      final TableUpdateTask playerCheckTask = new TableUpdateTask(
+          host);
       playerCheckTask.run();
       return;
     }
@@ -453,7 +453,7 @@ public class AdminCommand extends BaseCommand2 {
         || subCmd.equals(AdminCommand.strings5[51])
         || subCmd.equals(AdminCommand.strings5[52])) {
       final SimpleListTask readSimpleListTask = new SimpleListTask(
-          args, plugin0);
+          args, host);
       readSimpleListTask.run();
       return;
     }
@@ -471,10 +471,10 @@ public class AdminCommand extends BaseCommand2 {
                 + AdminCommand.strings5[56]
                 + messageContent));
       }
-      final CommandSender2 messagePlayer = CommandUtils
-          .findSender(this, messagePlayerName);
+      final Sender messagePlayer = CommandUtils
+          .findOnlineSender(this, messagePlayerName);
       if (messagePlayer != null) {
-        switch (plugin0.getPlatformId()) {
+        switch (host.getPlatformId()) {
               case 0: {
                 PlayerMessenger.INSTANCE.send(
                     messagePlayer.getHandle(), messageContent);
@@ -482,7 +482,7 @@ public class AdminCommand extends BaseCommand2 {
               }
 
               case 1: {
-                ((BungeeBridge) StorageFactory.create(plugin0)).sendMessage(messagePlayer, messageContent);
+                ((BungeeBridge) StorageFactory.create(host)).sendMessage(messagePlayer, messageContent);
                 break;
               }
               default: {
@@ -502,11 +502,11 @@ public class AdminCommand extends BaseCommand2 {
       } else {
         revokeReason = null;
       }
-      switch (plugin0.getPlatformId()) {
+      switch (host.getPlatformId()) {
         case 0: {
-          plugin0.runAsync(() -> {
+          host.runAsync(() -> {
             final BukkitServerAdapter bansRepo = (BukkitServerAdapter) StorageFactory
-                .get(plugin0);
+                .get(host);
             final boolean success = bansRepo.getDispatcher()
                 .checkPlayerPermission(bansRepo.getOfflinePlayer2(profile), AdminCommand.strings5[88],
                     revokeReason);
@@ -520,7 +520,7 @@ public class AdminCommand extends BaseCommand2 {
           return;
         }
         default: {
-          CommandContext2.DEFAULT.error(
+          PluginTask.context.error(
               AdminCommand.strings5[58]);
           return;
         }
@@ -534,7 +534,7 @@ public class AdminCommand extends BaseCommand2 {
       if (args.length >= 3) {
         permReason = args[2];
       }
-      final CommandSender2 permPlayer = notifier
+      final Sender permPlayer = notifier
           .findPlayer(permPlayerName);
       String permServer = litebansplugin.settings.getServerId();
       if (permPlayer != null) {
@@ -555,7 +555,7 @@ public class AdminCommand extends BaseCommand2 {
       return;
     }
     if (subCmd.equals(AdminCommand.strings5[62])) {
-      plugin0.runAsync(() -> {
+      host.runAsync(() -> {
         try (final DatabaseConnection conn = database.getConnection()) {
             conn.repair(true);
         } catch (Exception e) {
@@ -574,7 +574,7 @@ public class AdminCommand extends BaseCommand2 {
     if (subCmd.equals(AdminCommand.strings5[65])
         && sender.isConsole() && litebansplugin.isDebug()) {
       final FakeBanGenerator fakeBanGeneratorTask = new FakeBanGenerator(
-          args, plugin0);
+          args, host);
       fakeBanGeneratorTask.run();
       return;
     }
@@ -582,7 +582,7 @@ public class AdminCommand extends BaseCommand2 {
     if (subCmd.equals(AdminCommand.strings5[66])
         && sender.isConsole() && litebansplugin.isDebug()) {
       final FakeDataTask fakeDataTask = new FakeDataTask(args,
-          plugin0);
+          host);
       fakeDataTask.run();
       return;
     }
@@ -604,7 +604,7 @@ public class AdminCommand extends BaseCommand2 {
     this.getHost().getLogger().info(AdminCommand.strings5[67] + message);
   }
 
-  public void saveData(final CommandSender2 sender) {
+  public void saveData(final Sender sender) {
     final DatabaseManager database = (DatabaseManager) this
         .getHost().getModule(DatabaseManager.class);
     this.getHost().runAsync(() -> {
@@ -625,7 +625,7 @@ public class AdminCommand extends BaseCommand2 {
   }
 
   static void checkAndClean(final DatabaseManager database,
-                            final CommandSender2 sender, final boolean debug) {
+                            final Sender sender, final boolean debug) {
     try {
       final DatabaseConnection conn = database.getConnection();
       try {
@@ -703,7 +703,7 @@ public class AdminCommand extends BaseCommand2 {
     }
   }
 
-  void sendInfo(final CommandSender2 sender) {
+  void sendInfo(final Sender sender) {
     final WelsaRaPlugin litebansplugin = (WelsaRaPlugin) this
         .getHost().getModule(WelsaRaPlugin.class);
     if (litebansplugin.getLoadError() != null) {

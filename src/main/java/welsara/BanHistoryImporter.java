@@ -78,7 +78,7 @@ public final class BanHistoryImporter extends AbstractTable {
                            ResourceCloser.closeSuppressed(nameStatementCloseable, nameStatementError);
                         }
                      } catch (Exception e) {
-                        this.getErrorHandler().report((Throwable)e);
+                        this.getDatabase().report((Throwable)e);
                      }
                   }
 
@@ -117,7 +117,7 @@ public final class BanHistoryImporter extends AbstractTable {
                            ResourceCloser.closeSuppressed(operatorStatementCloseable, operatorStatementError);
                         }
                      } catch (Exception e) {
-                        this.getErrorHandler().report((Throwable)e);
+                        this.getDatabase().report((Throwable)e);
                      }
                   }
 
@@ -129,14 +129,14 @@ public final class BanHistoryImporter extends AbstractTable {
                   String serverScope = server_scope;
                   PunishmentNotifier notifier = this.getNotifier();
                   Intrinsics.checkNotNull(bansResult);
-                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getDateOption()).getTime();
-                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getDateOption()).getTime();
+                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
                   if (bansResult.getTimestamp(decryptedStrings[21]) == null) {
                      endNanos = -1L;
                   }
 
                   // Non-IP entries that already exist in the new database are skipped
-                  if (!ip && MessageBuilder.createPunishment$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
+                  if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
                      this.getLogger2().warning(decryptedStrings[24] + uuidSanitized);
                   } else {
                      String operatorDisplayName = operatorName;
@@ -176,7 +176,7 @@ public final class BanHistoryImporter extends AbstractTable {
                      new AddEntryIfAbsentTask(this.getHost(), playerName, uuidSanitized, decryptedStrings[25]).run();
                   }
                } catch (Exception e) {
-                  this.getErrorHandler().report((Throwable)e);
+                  this.getDatabase().report((Throwable)e);
                }
             }
          } catch (Throwable e) {

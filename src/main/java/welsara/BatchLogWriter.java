@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BatchLogWriter extends BaseCommand implements Runnable {
+public final class BatchLogWriter extends PluginModule implements Runnable {
 
     public static final BatchLogWriterCompanion Companion;
 
@@ -99,7 +99,7 @@ public final class BatchLogWriter extends BaseCommand implements Runnable {
                                     break;
                                 }
 
-                                MessageBuilder.addPunishment$default(session, info.getName(), info.getUuid(), info.getIp(), false, false, 24, null);
+                                DatabaseConnections.logEvent$default(session, info.getName(), info.getUuid(), info.getIp(), false, false, 24, null);
                             } while (i++ != limit);
                         }
                     } catch (Throwable e) {

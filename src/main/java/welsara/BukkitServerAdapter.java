@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 @Platform(value = 0)
-public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
+public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger {
    private final PlatformPlugin plugin;
    private final VaultHook dispatcher;
    private static String[] strings;
@@ -36,7 +36,7 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
 
    public BukkitServerAdapter(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.dispatcher = new VaultHook((ConfigSource) this);
+      this.dispatcher = new VaultHook((ServerAdapter) this);
    }
 
    @Override
@@ -67,14 +67,14 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
       return (Plugin) source;
    }
 
-   public final void sendPlayerMessage(@NotNull CommandSender2 sender, @NotNull String message) {
+   public final void sendPlayerMessage(@NotNull Sender sender, @NotNull String message) {
       if (!this.isChannelRegistered(strings[1])) {
          this.registerChannel(strings[2]);
       }
 
       this.getSource().runSyncLater(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
       if (PlatformCompat.isBungeeChatPresent() && sender.isOnline()) {
-         Version minVersion = Version.PARSER.parse(this.getName2(), null);
+         Version minVersion = Version.PARSER.parse(this.getServerVersion(), null);
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[3]);
          out.writeUTF(sender.getName());
@@ -108,12 +108,12 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
    }
 
    @Override
-   public Object getValue(@NotNull String key) {
+   public Object findPlugin(@NotNull String key) {
       return Bukkit.getServer().getPluginManager().getPlugin(key);
    }
 
    @Override
-   public List getList(@NotNull String serviceId) {
+   public List getDependents(@NotNull String serviceId) {
       Plugin[] plugins = Bukkit.getServer().getPluginManager().getPlugins();
       Collection descriptions = new ArrayList<>(plugins.length);
       for (Plugin loaded : plugins) {
@@ -137,12 +137,12 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
    }
 
    @Override
-   public Collection getKeys() {
+   public Collection listServers() {
       return (Collection) ListFactory.emptyList();
    }
 
    @Override
-   public String getName2() {
+   public String getServerVersion() {
       return asPlugin$default(this, null, 1, null).getServer().getBukkitVersion();
    }
 
@@ -247,11 +247,11 @@ public final class BukkitServerAdapter implements ConfigSource, ChatRenderer {
    }
 
    @Override
-   public boolean contains2(@NotNull String credentials) {
-      return QueryHelperKt.hasRecord((ConfigSource) this, credentials);
+   public boolean hasPlugin(@NotNull String credentials) {
+      return QueryHelperKt.hasPlugin((ServerAdapter) this, credentials);
    }
 
-   private static final void sendPlayerMessage$lambda$0(CommandSender2 sender, String message) {
+   private static final void sendPlayerMessage$lambda$0(Sender sender, String message) {
       if (sender.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[10]);

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
    value = 1
 )
-public final class BungeeBridge implements ConfigSource {
+public final class BungeeBridge implements ServerAdapter {
    private final PlatformPlugin plugin;
    private boolean hasModernApi;
    private boolean hasLegacyApi;
@@ -87,8 +87,8 @@ public final class BungeeBridge implements ConfigSource {
       return this.asBungeePlugin(v).getProxy();
    }
 
-   public PluginWrapper2 newPluginWrapper(@NotNull PlatformPlugin v) {
-      return new PluginWrapper2(v);
+   public BungeePunishTask newPluginWrapper(@NotNull PlatformPlugin v) {
+      return new BungeePunishTask(v);
    }
 
    public final BungeePlugin asBungeePlugin(@NotNull PlatformPlugin v) {
@@ -139,12 +139,12 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public Object getValue(@NotNull String name) {
+   public Object findPlugin(@NotNull String name) {
       return ProxyServer.getInstance().getPluginManager().getPlugin(name);
    }
 
    @Override
-   public List getList(@NotNull String name) {
+   public List getDependents(@NotNull String name) {
       Collection<Plugin> plugins = this.getProxy2(this.getSource()).getPluginManager().getPlugins();
       List<Plugin> dependents = new ArrayList<>();
       for (Plugin candidate : plugins) {
@@ -177,12 +177,12 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public Collection getKeys() {
+   public Collection listServers() {
       return this.getProxy2(this.getSource()).getServers().keySet();
    }
 
    @Override
-   public String getName2() {
+   public String getServerVersion() {
       return this.getProxy2(this.getSource()).getVersion();
    }
 
@@ -226,7 +226,7 @@ public final class BungeeBridge implements ConfigSource {
       }
    }
 
-   public final void disconnectPlayer(@NotNull CommandSender2 sender, @NotNull String message) {
+   public final void disconnectPlayer(@NotNull Sender sender, @NotNull String message) {
       Object handle = sender.getHandle();
       Intrinsics.checkNotNull(handle, strings[13]);
       ProxiedPlayer player = (ProxiedPlayer) handle;
@@ -330,8 +330,8 @@ public final class BungeeBridge implements ConfigSource {
    }
 
    @Override
-   public boolean contains2(@NotNull String ip) {
-      return QueryHelperKt.hasRecord(this, ip);
+   public boolean hasPlugin(@NotNull String ip) {
+      return QueryHelperKt.hasPlugin(this, ip);
    }
 
    @Override

@@ -1,9 +1,8 @@
 package welsara;
 
 public interface CommandContext {
-   // The replies to senders, the one instance CommandContext2.context also names (this interface is initialised
-   // before CommandContext2, so the instance is made here).
-   SenderContext logger = new SenderContext();
+   // The replies to senders, one instance for the whole plug-in (PluginTask and its subclasses reach it as context).
+   SenderContext context = new SenderContext();
 
    PlatformPlugin getHost();
 
@@ -13,13 +12,5 @@ public interface CommandContext {
 
    PunishmentNotifier getNotifier();
 
-   CommandSender2 getSender();
-
-   default WelsaRaPlugin getCore() {
-      return this.getPlugin();
-   }
-
-   default CommandSender2 getSource() {
-      return this.getSender();
-   }
+   Sender getSender();
 }

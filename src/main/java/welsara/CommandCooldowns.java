@@ -5,8 +5,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CommandCooldowns extends BaseCommand {
-   // The length the first commit used is lost; one second.
+public final class CommandCooldowns extends PluginModule {
+   // The original length is lost; one second.
    private static final long DURATION = 1000L;
    private final Map<String, Long> marks = new ConcurrentHashMap<>();
 

@@ -8,20 +8,7 @@ public final class CommandUtils {
    }
 
    public static void sendMessage(@NotNull CommandContext command, @NotNull CharSequence message) {
-      CommandContext2.context.sendMessage(command.getSender(), message);
-   }
-
-   // The callers' other names for sendMessage.
-   public static void send(@NotNull CommandContext command, @NotNull CharSequence message) {
-      sendMessage(command, message);
-   }
-
-   public static void sendResult(@NotNull CommandContext command, @NotNull CharSequence message) {
-      sendMessage(command, message);
-   }
-
-   public static void reply(@NotNull CommandContext command, @NotNull CharSequence message) {
-      sendMessage(command, message);
+      PluginTask.context.sendMessage(command.getSender(), message);
    }
 
    public static void logLines(@NotNull CommandContext command, @NotNull String[] lines) {
@@ -37,44 +24,28 @@ public final class CommandUtils {
    @NotNull
    public static String resolveTarget(@NotNull CommandContext command, @Nullable String name) {
       if (name == null || name.isEmpty()) {
-         CommandContext2.context.reply(Messages.MISSING_ARGUMENT);
+         PluginTask.context.reply(Messages.MISSING_ARGUMENT);
          throw new AbortException();
       }
 
       return name;
    }
 
-   // The callers' other names for resolveTarget.
-   @NotNull
-   public static String normalizeName(@NotNull CommandContext command, @Nullable String name) {
-      return resolveTarget(command, name);
-   }
-
-   @NotNull
-   public static String resolveName(@NotNull CommandContext command, @Nullable String name) {
-      return resolveTarget(command, name);
-   }
-
-   @NotNull
-   public static String lookupKey(@NotNull CommandContext command, @NotNull String name) {
-      return resolveTarget(command, name);
-   }
-
    // The target of a task: the given default. The option that named another target is lost with its hidden name, so
    // the sender and the arguments are not used.
    @NotNull
-   public static String resolveTarget(@NotNull CommandContext command, @Nullable CommandSender2 sender, @NotNull String[] args, @NotNull String def) {
+   public static String resolveTarget(@NotNull CommandContext command, @Nullable Sender sender, @NotNull String[] args, @NotNull String def) {
       return def;
    }
 
    @Nullable
-   public static String resolveReason(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
+   public static String resolveReason(@NotNull CommandContext command, @NotNull Sender sender, @NotNull String[] args, @Nullable String def) {
       return args.length > 1 ? ArgumentReader.joinToString(java.util.Arrays.copyOfRange(args, 1, args.length), " ", null, null, 0, null, null, 62, null) : def;
    }
 
    // Default-arguments form: bit 4 of the mask gives no default.
    @Nullable
-   public static String resolveReason(CommandContext command, CommandSender2 sender, String[] args, String def, int mask, Object marker) {
+   public static String resolveReason(CommandContext command, Sender sender, String[] args, String def, int mask, Object marker) {
       return resolveReason(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
@@ -91,37 +62,26 @@ public final class CommandUtils {
       return lookup(connection, target, (mask & 2) == 0 && flag);
    }
 
-   // The callers' other names for lookup$default.
-   @NotNull
-   public static QueryMetadata lookupMetadata(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
-      return lookup$default(connection, target, flag, mask, marker);
-   }
-
-   @NotNull
-   public static QueryMetadata queryMetadata(DatabaseConnection connection, String target, boolean flag, int mask, Object marker) {
-      return lookup$default(connection, target, flag, mask, marker);
-   }
-
    @Nullable
-   public static String getServer(@NotNull CommandContext command, @NotNull CommandSender2 sender, @NotNull String[] args, @Nullable String def) {
+   public static String getServer(@NotNull CommandContext command, @NotNull Sender sender, @NotNull String[] args, @Nullable String def) {
       return def;
    }
 
    // Default-arguments form: bit 4 of the mask gives no server.
    @Nullable
-   public static String getServer$default(CommandContext command, CommandSender2 sender, String[] args, String def, int mask, Object marker) {
+   public static String getServer$default(CommandContext command, Sender sender, String[] args, String def, int mask, Object marker) {
       return getServer(command, sender, args, (mask & 4) != 0 ? null : def);
    }
 
    @NotNull
-   public static String[] buildArgs(@NotNull Permission2 companion, @NotNull String label, @NotNull String[] args) {
+   public static String[] buildArgs(@NotNull AbstractCommandCompanion companion, @NotNull String label, @NotNull String[] args) {
       String[] result = new String[args.length + 1];
       result[0] = label;
       System.arraycopy(args, 0, result, 1, args.length);
       return result;
    }
 
-   // Meant for the network's other servers (its callers have already told the local staff). The first commit's
+   // Meant for the network's other servers (its callers have already told the local staff). The
    // network write is lost, and nothing in the code reads such a message on another server, so it sends nothing.
    public static void broadcast(@NotNull DatabaseConnection connection, @NotNull MessageTarget target, @NotNull CharSequence message, @Nullable String scope, @Nullable String marker) {
    }
@@ -142,15 +102,9 @@ public final class CommandUtils {
       punishAlt(connection, account, ban, name, ip, uuid, address, (mask & 64) == 0 && silent);
    }
 
-   // The callers' other name for findOnlineSender.
    @Nullable
-   public static CommandSender2 findSender(@NotNull CommandContext command, @NotNull String name) {
-      return findOnlineSender(command, name);
-   }
-
-   @Nullable
-   public static CommandSender2 findOnlineSender(@NotNull CommandContext command, @NotNull String name) {
-      for (CommandSender2 sender : command.getHost().getOnlineUsers()) {
+   public static Sender findOnlineSender(@NotNull CommandContext command, @NotNull String name) {
+      for (Sender sender : command.getHost().getOnlineUsers()) {
          if (sender.getName().equalsIgnoreCase(name)) {
             return sender;
          }

@@ -15,8 +15,8 @@ import net.minecraft.class_2168;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class CommandWrapper implements Command2, Command<class_2168>, SuggestionProvider<class_2168> {
-    private final Command2 command;
+public class CommandWrapper implements WelsaRaCommand, Command<class_2168>, SuggestionProvider<class_2168> {
+    private final WelsaRaCommand command;
     private final String permission;
     private final PlatformPlugin platform;
     private final String[] aliases;
@@ -26,7 +26,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
         initStrings();
     }
 
-    public CommandWrapper(Command2 command, String permission, PlatformPlugin platform, String[] aliases) {
+    public CommandWrapper(WelsaRaCommand command, String permission, PlatformPlugin platform, String[] aliases) {
         this.command = command;
         this.permission = permission;
         this.platform = platform;
@@ -34,7 +34,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     }
 
     public int run(CommandContext<class_2168> context) {
-        final CommandSender2 sender = this.platform.getSender(context.getSource());
+        final Sender sender = this.platform.getSender(context.getSource());
         String[] arguments = context.getInput().split(CommandWrapper.strings[0]);
         if (arguments.length >= 2) {
             this.execute(sender, Arrays.copyOfRange(arguments, 1, arguments.length));
@@ -46,7 +46,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     }
 
     @Override
-    public void execute(@NotNull final CommandSender2 sender, final String[] arguments) {
+    public void execute(@NotNull final Sender sender, final String[] arguments) {
         try {
             this.platform.getCommandModule().execute(this.command, sender, arguments);
         }
@@ -66,7 +66,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
     }
 
     @Override
-    public @NotNull List<String> suggest(@NotNull final CommandSender2 sender, final String[] objects) {
+    public @NotNull List<String> suggest(@NotNull final Sender sender, final String[] objects) {
         return this.platform.getCommandModule().tabComplete(this, this.getName(), sender, objects);
     }
 
@@ -76,7 +76,7 @@ public class CommandWrapper implements Command2, Command<class_2168>, Suggestion
         return suggestionsBuilder.buildFuture();
     }
 
-    public Command2 getCommand() {
+    public WelsaRaCommand getCommand() {
         return this.command;
     }
 

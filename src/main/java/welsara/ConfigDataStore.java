@@ -27,45 +27,43 @@ public final class ConfigDataStore {
 
     private final boolean rethrowErrors;
 
-    private final ArrayList<PunishmentRecord> records;
+    private final ArrayList<PunishmentTemplate> records;
 
     @NotNull
     public final ArrayList getRecords() {
         return this.records;
     }
 
-    private List<HistoryEntry> items;
+    private List<TemplateGroup> groups;
 
     @NotNull
-    public final List getItems() {
-        return this.items;
+    public final List getGroups() {
+        return this.groups;
     }
 
-    public final void setItems(@NotNull List<HistoryEntry> items) {
-        this.items = items;
+    public final void setGroups(@NotNull List<TemplateGroup> groups) {
+        this.groups = groups;
     }
 
-    private ConfigSection callback;
+    private ConfigSection section;
 
     @Nullable
-    public final ConfigSection getCallback() {
-        return this.callback;
+    public final ConfigSection getSection() {
+        return this.section;
     }
 
-    public final void setCallback(@Nullable ConfigSection callback) {
-        this.callback = callback;
+    public final void setSection(@Nullable ConfigSection section) {
+        this.section = section;
     }
 
     private static String[] strings;
 
     public ConfigDataStore(@NotNull PlatformPlugin plugin, @NotNull File file, boolean rethrowErrors) {
-
-        super();
         this.host = plugin;
         this.file = file;
         this.rethrowErrors = rethrowErrors;
         this.records = new ArrayList();
-        this.items = (List) new ArrayList();
+        this.groups = (List) new ArrayList();
     }
 
     // Default-argument constructor: bit 2 of the mask defaults the file, bit 4 the rethrow flag.
@@ -76,7 +74,7 @@ public final class ConfigDataStore {
     }
 
     @Nullable
-    public final PunishmentRecord findByName(@NotNull EntryType code, @NotNull String name) {
+    public final PunishmentTemplate findByName(@NotNull EntryType code, @NotNull String name) {
 
         Iterable allRecords = (Iterable)this.records;
         Collection sameType = (Collection)(new ArrayList());
@@ -85,7 +83,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            PunishmentRecord it = (PunishmentRecord)match;
+            PunishmentTemplate it = (PunishmentTemplate)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -97,7 +95,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                PunishmentRecord candidate = (PunishmentRecord)element;
+                PunishmentTemplate candidate = (PunishmentTemplate)element;
                 if (!StringUtils.equals(candidate.getName(), name, true)) {
                     continue;
                 }
@@ -107,17 +105,17 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (PunishmentRecord)match;
+            return (PunishmentTemplate)match;
         }
     }
 
     @Nullable
-    public final PunishmentRecord findByPacket(@NotNull EntryData packet) {
-        return this.findByUnsignedId(packet.getType(), packet.getTemplate() & 255);
+    public final PunishmentTemplate findByEntry(@NotNull EntryData entryData) {
+        return this.findByUnsignedId(entryData.getType(), entryData.getTemplate() & 255);
     }
 
     @Nullable
-    public final PunishmentRecord findByByteId(@NotNull EntryType code, byte id) {
+    public final PunishmentTemplate findByByteId(@NotNull EntryType code, byte id) {
         Iterable allRecords = (Iterable)this.records;
         Collection sameType = (Collection)(new ArrayList());
         Iterator typeIterator = allRecords.iterator();
@@ -125,7 +123,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            PunishmentRecord it = (PunishmentRecord)match;
+            PunishmentTemplate it = (PunishmentTemplate)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -137,7 +135,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                PunishmentRecord candidate = (PunishmentRecord)element;
+                PunishmentTemplate candidate = (PunishmentTemplate)element;
                 if (!(candidate.getId() == id)) {
                     continue;
                 }
@@ -147,12 +145,12 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (PunishmentRecord)match;
+            return (PunishmentTemplate)match;
         }
     }
 
     @Nullable
-    public final PunishmentRecord findByUnsignedId(@NotNull EntryType code, int id) {
+    public final PunishmentTemplate findByUnsignedId(@NotNull EntryType code, int id) {
         Iterable allRecords = (Iterable)this.records;
         Collection sameType = (Collection)(new ArrayList());
         Iterator typeIterator = allRecords.iterator();
@@ -160,7 +158,7 @@ public final class ConfigDataStore {
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            PunishmentRecord it = (PunishmentRecord)match;
+            PunishmentTemplate it = (PunishmentTemplate)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -172,7 +170,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                PunishmentRecord candidate = (PunishmentRecord)element;
+                PunishmentTemplate candidate = (PunishmentTemplate)element;
                 if (!((candidate.getId() & 255) == id)) {
                     continue;
                 }
@@ -182,21 +180,21 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (PunishmentRecord)match;
+            return (PunishmentTemplate)match;
         }
     }
 
     @Nullable
-    public final HistoryEntry findByRecord(@NotNull EntryType code, @NotNull PunishmentRecord record) {
+    public final TemplateGroup findByRecord(@NotNull EntryType code, @NotNull PunishmentTemplate record) {
 
-        Iterable allItems = (Iterable)this.items;
+        Iterable allItems = (Iterable)this.groups;
         Collection sameType = (Collection)(new ArrayList());
         Iterator typeIterator = allItems.iterator();
 
         Object match;
         while(typeIterator.hasNext()) {
             match = typeIterator.next();
-            HistoryEntry it = (HistoryEntry)match;
+            TemplateGroup it = (TemplateGroup)match;
             if (it.getTypeCode() == code.getCode()) {
                 sameType.add(match);
             }
@@ -208,7 +206,7 @@ public final class ConfigDataStore {
         while(true) {
             if (resultIterator.hasNext()) {
                 Object element = resultIterator.next();
-                HistoryEntry candidate = (HistoryEntry)element;
+                TemplateGroup candidate = (TemplateGroup)element;
                 if (!candidate.getRecordMap().containsKey(record)) {
                     continue;
                 }
@@ -218,12 +216,11 @@ public final class ConfigDataStore {
                 match = null;
             }
 
-            return (HistoryEntry)match;
+            return (TemplateGroup)match;
         }
     }
 
     public final void handleError(@NotNull Exception err) {
-        this.host.getLogger();
         if (this.rethrowErrors) {
             throw sneakyThrow(err);
         } else {
@@ -237,14 +234,14 @@ public final class ConfigDataStore {
     }
 
     /**
-     * A group of templates of one entry type (getItems()): the type's code and its templates, each with a value. It is
+     * A group of templates of one entry type (getGroups()): the type's code and its templates, each with a value. It is
      * not the player-history HistoryEntry. What filled the store from its file is lost, so it stays empty.
      */
-    public static final class HistoryEntry {
+    public static final class TemplateGroup {
         private final int typeCode;
-        private final Map<PunishmentRecord, Object> recordMap;
+        private final Map<PunishmentTemplate, Object> recordMap;
 
-        public HistoryEntry(int typeCode, @NotNull Map<PunishmentRecord, Object> recordMap) {
+        public TemplateGroup(int typeCode, @NotNull Map<PunishmentTemplate, Object> recordMap) {
             this.typeCode = typeCode;
             this.recordMap = recordMap;
         }
@@ -254,7 +251,7 @@ public final class ConfigDataStore {
         }
 
         @NotNull
-        public final Map<PunishmentRecord, Object> getRecordMap() {
+        public final Map<PunishmentTemplate, Object> getRecordMap() {
             return this.recordMap;
         }
     }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class DatabaseCommand extends BaseCommand2 {
+public class DatabaseCommand extends AbstractCommand {
     private static String[] strings;
 
     static {
@@ -18,7 +18,7 @@ public class DatabaseCommand extends BaseCommand2 {
     }
 
     public EntryType getStorageMode() {
-        return EntryType.PRIMARY;
+        return EntryType.BAN;
     }
 
     public Messages getAddedMessageKey() {
@@ -30,7 +30,7 @@ public class DatabaseCommand extends BaseCommand2 {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
             String name = CommandUtils.resolveTarget(this, ArgumentReader.first(args));
             String reason = CommandUtils.resolveReason(this, sender, args, null, 4, null);
@@ -46,31 +46,31 @@ public class DatabaseCommand extends BaseCommand2 {
                 Throwable primary = null;
                 try {
                     EntryData e;
-                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = MessageBuilder.findActive$default(conn, CommandUtils.lookupKey(this, name), getStorageMode(), null, 4, null)) != null) {
+                    if (InputValidator.INSTANCE.isNumericOrKey(name) && (e = DatabaseConnections.findLatest$default(conn, CommandUtils.resolveTarget(this, name), getStorageMode(), null, 4, null)) != null) {
                         String key = e.getReason();
                         if (key == null) {
                             key = e.getName();
                             if (key == null) {
-                                CommandContext2.ERRORS.fail(getMissingMessageKey());
+                                PluginTask.context.fail(getMissingMessageKey());
 
                                 throw new AbortException();
                             }
                         }
 
-                        QueryMetadata query = CommandUtils.queryMetadata(conn, key, false, 2, null);
-                        CommandUtils.sendMessage(this, MessageBuilder.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
+                        QueryMetadata query = CommandUtils.lookup$default(conn, key, false, 2, null);
+                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
                         notifyIfChanged(conn, e, query);
                     } else {
-                        QueryMetadata query = CommandUtils.queryMetadata(conn, name, false, 2, null);
-                        EntryData entry = MessageBuilder.createPunishmentFor$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
+                        QueryMetadata query = CommandUtils.lookup$default(conn, name, false, 2, null);
+                        EntryData entry = DatabaseConnections.findRecord$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            CommandContext2.ERRORS.fail(MessageBuilder.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            PluginTask.context.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
 
                             throw new AbortException();
                         }
 
                         EntryData r = entry;
-                        CommandUtils.sendMessage(this, MessageBuilder.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
+                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
                         notifyIfChanged(conn, r, query);
                     }
                 } catch (Throwable t) {
@@ -90,7 +90,7 @@ public class DatabaseCommand extends BaseCommand2 {
     }
 
     private final void notifyIfChanged(DatabaseConnection conn, EntryData entry, QueryMetadata query) {
-        if (getStorageMode() == EntryType.PRIMARY && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
+        if (getStorageMode() == EntryType.BAN && !Intrinsics.areEqual(entry.getReason(), query.getKey())) {
             String[] notification = new String[2];
             notification[0] = strings[1];
             String target = query.getKey();

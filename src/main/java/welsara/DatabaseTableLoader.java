@@ -34,7 +34,7 @@ public final class DatabaseTableLoader extends AbstractTable {
             access$000(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
             this.loadEntries(connection, strings[11] + sql, table, conn, type, false);
         } catch (Exception e) {
-            this.getErrorHandler().handle((Throwable) e);
+            this.getDatabase().handle((Throwable) e);
         }
     }
 
@@ -77,9 +77,9 @@ public final class DatabaseTableLoader extends AbstractTable {
 
                     long date = results.getLong(strings[23]);
                     long until = Math.max(results.getLong(strings[24]), 0L);
-                    String serverOriginDefault = this.getCore().getSettings().getServerName();
-                    String serverScopeFinal = Wildcard.Companion.resolve(this.getCore().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
-                    if (retainId && MessageBuilder.createPunishment$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
+                    String serverOriginDefault = this.getPlugin().getSettings().getServerName();
+                    String serverScopeFinal = Wildcard.Companion.resolve(this.getPlugin().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
+                    if (retainId && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
                         this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);

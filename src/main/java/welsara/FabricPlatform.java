@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FabricPlatform implements ConfigSource {
+public final class FabricPlatform implements ServerAdapter {
    private final PlatformPlugin plugin;
    private static String[] strings;
    
@@ -39,7 +39,7 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    @Override
-   public Object getValue(final String key) {
+   public Object findPlugin(final String key) {
       return this.findModByName(key);
    }
    
@@ -57,7 +57,7 @@ public final class FabricPlatform implements ConfigSource {
    
    // Names of all mods that declare a dependency on the given mod id
    @Override
-   public List getList(final @NotNull String key) {
+   public List getDependents(final @NotNull String key) {
       final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
       final Collection metadataList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allMods, 10));
       for (final ModContainer container : (Iterable<ModContainer>)allMods) {
@@ -88,17 +88,17 @@ public final class FabricPlatform implements ConfigSource {
    }
    
    @Override
-   public Collection getKeys() {
+   public Collection listServers() {
       return (Collection)ListFactory.emptyList();
    }
    
    @Override
-   public boolean contains2(final @NotNull String key) {
-      return QueryHelperKt.hasRecord((ConfigSource)this, key);
+   public boolean hasPlugin(final @NotNull String key) {
+      return QueryHelperKt.hasPlugin((ServerAdapter)this, key);
    }
    
    @Override
-   public String getName2() {
+   public String getServerVersion() {
       final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricPlatform.strings[1]);
       return modContainer.map(FabricPlatform::getFriendlyVersion).orElse(FabricPlatform.strings[2]);
    }

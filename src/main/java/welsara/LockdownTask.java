@@ -2,14 +2,14 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LockdownTask extends CommandContext2 {
+public final class LockdownTask extends PluginTask {
    public LockdownTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 
    @Override
    public void run() {
-      PunishmentListTask task = this.getNotifier().getActiveTask();
+      Lockdown task = this.getNotifier().getActiveTask();
       CharSequence message = task != null ? task.getMessage() : null;
       if (message == null) {
          context.reply(Messages.NOT_FOUND);

@@ -7,9 +7,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LogQueueFlusher extends BaseCommand implements Runnable {
+public final class LogQueueFlusher extends PluginModule implements Runnable {
 
     public static final LogQueueFlusherCompanion Companion;
 
@@ -17,7 +18,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
         super(plugin);
     }
 
-    private final Lookup writerLazy = LazyFactory.of(() -> lookupWriter(this));
+    private final Lazy writerLazy = LazyFactory.of(() -> lookupWriter(this));
 
     private final BatchLogWriter getWriter() {
         return (BatchLogWriter) this.writerLazy.getValue();
@@ -118,7 +119,7 @@ public final class LogQueueFlusher extends BaseCommand implements Runnable {
 							}
 						}
 
-						(new PunishmentNotifyTask(this.plugin, first.getName(), first.getUuid(), first.getIp())).run();
+						(new AltCheckTask(this.plugin, first.getName(), first.getUuid(), first.getIp())).run();
 					} while (i++ != limit);
 				}
 			} catch (Exception e) {

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LookupCommand extends BaseCommand2 {
+public final class LookupCommand extends AbstractCommand {
    private static String[] strings15;
 
    static {
@@ -19,11 +19,11 @@ public final class LookupCommand extends BaseCommand2 {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute(@NotNull Sender sender, @NotNull String[] args) {
       try {
          String target = CommandUtils.resolveTarget(this, (String)ArgumentReader.getFirst(args));
-         int limit = ArgParser.parseOrDefault(args, 1, this.getPlugin().getSettings().getDefaultLimit());
-         ConnectionSource source = this.getConnectionSource();
+         int limit = ArgumentParser.parseInt(args, 1, this.getPlugin().getSettings().getDefaultLimit());
+         ConnectionSource source = this.getDatabase();
 
          try {
             // keeps the SQLException handler below compilable
@@ -38,7 +38,7 @@ public final class LookupCommand extends BaseCommand2 {
             try {
                AltLookup query = (new AltLookup(target, connection, sender, false, limit)).load();
                if (!query.isEmpty()) {
-                  boolean restricted = !sender.isOnline() && this.getPlugin().getSettings().isAllowedForConsole()
+                  boolean restricted = !sender.isOnline() && this.getPlugin().getSettings().isConsoleRestricted()
                      || !sender.hasPermission(strings15[1]);
                   String text;
                   if (query.isCounted()) {
@@ -50,10 +50,10 @@ public final class LookupCommand extends BaseCommand2 {
                   CharSequence header = JoinRecordFactory.create(restricted ? (CharSequence)Messages.foundPrefix : (CharSequence)Messages.emptyPrefix, (CharSequence)strings15[3], text);
                   QueryMetadata metadata = query.getMetadata();
                   Intrinsics.checkNotNull(metadata);
-                  CharSequence message = MessageBuilder.applyEntity$default(connection, header, metadata, false, 2, null);
-                  CommandContext2.messenger.send(sender, message);
-                  CommandContext2.messenger.send(sender, (CharSequence)query.getFooter());
-                  CommandContext2.messenger.send(sender, (CharSequence)Messages.defaultMessage);
+                  CharSequence message = DatabaseConnections.applyEntity$default(connection, header, metadata, false, 2, null);
+                  PluginTask.context.send(sender, message);
+                  PluginTask.context.send(sender, (CharSequence)query.getFooter());
+                  PluginTask.context.send(sender, (CharSequence)Messages.defaultMessage);
                }
             } catch (Throwable thrown) {
                error = thrown;

@@ -10,13 +10,13 @@ import org.jetbrains.annotations.NotNull;
 
 @TypeMarker
 @Platform(value = 1)
-public class ProxyCommand extends Command implements Command2, TabExecutor {
+public class ProxyCommand extends Command implements WelsaRaCommand, TabExecutor {
 
-	private final Command2 owner;
+	private final WelsaRaCommand owner;
 	private final PlatformPlugin dispatcher;
 	private final String[] aliases;
 
-	public ProxyCommand(Command2 owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
+	public ProxyCommand(WelsaRaCommand owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
 		super(owner.getName(), permission, aliases);
 		this.owner = owner;
 		this.dispatcher = dispatcher;
@@ -29,7 +29,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	}
 	
 	@Override
-	public void execute(@NotNull CommandSender2 sender, String[] args) {
+	public void execute(@NotNull Sender sender, String[] args) {
 		try {
 			dispatcher.getCommandModule().execute(owner, sender, args);
 		} catch (Throwable e){
@@ -38,7 +38,7 @@ public class ProxyCommand extends Command implements Command2, TabExecutor {
 	}
 	
 	@Override
-	public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
+	public @NotNull List suggest(@NotNull Sender sender, String[] args) {
 		return this.dispatcher.getCommandModule().tabComplete(this, getName(), sender, args);
 	}
 

@@ -25,26 +25,27 @@ import com.zaxxer.hikari.pool.ProxyResultSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PunishmentNotifier extends BaseCommand {
+public final class PunishmentNotifier extends PluginModule {
     public static final NotifierCompanion Companion;
-    private final Lookup databaseLazy = LazyFactory.of(() -> {
+    private final Lazy databaseLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupDatabase(this);
     });
-    private final Lookup configLazy = LazyFactory.of(() -> {
-        return PunishmentNotifier.lookupConfig(this);
+    private final Lazy welsaRaLazy = LazyFactory.of(() -> {
+        return PunishmentNotifier.lookupWelsaRa(this);
     });
     public CharSequence title;
     public CharSequence subtitle;
     public CharSequence actionBar;
     public CharSequence chatMessage;
     public CharSequence broadcastMessage;
-    private PunishmentListTask activeTask;
+    private Lockdown activeTask;
     private final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap());
-    private final Lookup storageLazy = LazyFactory.of(() -> {
+    private final Lazy storageLazy = LazyFactory.of(() -> {
         return PunishmentNotifier.lookupStorage(this);
     });
     private int count;
@@ -64,8 +65,8 @@ public final class PunishmentNotifier extends BaseCommand {
         return (DatabaseManager) this.databaseLazy.getValue();
     }
 
-    public final WelsaRaPlugin getConfig() {
-        return (WelsaRaPlugin) this.configLazy.getValue();
+    public final WelsaRaPlugin getWelsaRa() {
+        return (WelsaRaPlugin) this.welsaRaLazy.getValue();
     }
 
     public final void setTitle(@NotNull CharSequence value) {
@@ -128,7 +129,7 @@ public final class PunishmentNotifier extends BaseCommand {
         this.broadcastMessage = value;
     }
 
-    public final PunishmentListTask getActiveTask() {
+    public final Lockdown getActiveTask() {
         return this.activeTask;
     }
 
@@ -148,11 +149,11 @@ public final class PunishmentNotifier extends BaseCommand {
         this.count = value;
     }
 
-    public final void sendMessage(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @NotNull MessageTarget target, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable CommandSender2 sender) {
+    public final void sendMessage(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @NotNull MessageTarget target, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable Sender sender) {
         this.sendToRecipients(connection, message, target.getPermission(), type, scope, broadcast, respectToggle, sender);
     }
 
-    public static void sendMessage$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, MessageTarget target, EntryType type, String scope, boolean broadcast, boolean respectToggle, CommandSender2 sender, int mask, Object marker) {
+    public static void sendMessage$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, MessageTarget target, EntryType type, String scope, boolean broadcast, boolean respectToggle, Sender sender, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -176,12 +177,11 @@ public final class PunishmentNotifier extends BaseCommand {
         notifier.sendMessage(connection, message, target, type, scope, broadcast, respectToggle, sender);
     }
 
-    public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable CommandSender2 sender) {
-        PluginConfig config = this.getConfig().getSettings();
+    public final void sendToRecipients(@NotNull DatabaseConnection connection, @NotNull CharSequence message, @Nullable String permission, @Nullable EntryType type, @Nullable String scope, boolean broadcast, boolean respectToggle, @Nullable Sender sender) {
+        PluginConfig config = this.getWelsaRa().getSettings();
         if (!config.isNotificationsEnabled() && respectToggle) {
-            WelsaRaPlugin plugin = this.getConfig();
-            int level = 10;
-            if (plugin.isLevelAtLeast(level)) {
+            WelsaRaPlugin plugin = this.getWelsaRa();
+            if (plugin.isLevelAtLeast(10)) {
                 plugin.debug((Object) (strings[5] + message + '"'));
             }
 
@@ -191,36 +191,36 @@ public final class PunishmentNotifier extends BaseCommand {
                     Logger logger = connection.getProvider().getLogger();
                     logger.info(message.toString());
                 } else {
-                    CommandContext2.context.sendMessage(connection.getProvider().getConsoleSender(), message);
+                    PluginTask.context.sendMessage(connection.getProvider().getConsoleSender(), message);
                 }
             }
 
             if (sender != null && !sender.isConsole()) {
-                CommandContext2.context.sendMessage(sender, message);
+                PluginTask.context.sendMessage(sender, message);
             }
 
             EventDispatcher.INSTANCE.broadcast(connection, connection.getProvider(), message, permission);
             if (!Intrinsics.areEqual((Object) strings[6], (Object) permission)) {
-                CommandSender2[] recipients = connection.getProvider().getOnlineUsers();
+                Sender[] recipients = connection.getProvider().getOnlineUsers();
                 if (permission == null) {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
-                        CommandSender2 recipient = (CommandSender2) iterator.next();
+                        Sender recipient = (Sender) iterator.next();
                         if (!Intrinsics.areEqual(recipient, sender)) {
                             Intrinsics.checkNotNull(recipient);
-                            CommandContext2.context.sendMessage(recipient, message);
+                            PluginTask.context.sendMessage(recipient, message);
                         }
                     }
                 } else {
                     Iterator iterator = ArrayIterators.iteratorOf(recipients);
 
                     while (iterator.hasNext()) {
-                        CommandSender2 recipient = (CommandSender2) iterator.next();
+                        Sender recipient = (Sender) iterator.next();
                         if (!Intrinsics.areEqual(recipient, sender)) {
                             Intrinsics.checkNotNull(recipient);
                             if (this.matchesPermission(recipient, permission, type, scope)) {
-                                CommandContext2.context.sendMessage(recipient, message);
+                                PluginTask.context.sendMessage(recipient, message);
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public final class PunishmentNotifier extends BaseCommand {
         }
     }
 
-    public static void sendToRecipients$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, String permission, EntryType type, String scope, boolean broadcast, boolean respectToggle, CommandSender2 sender, int mask, Object marker) {
+    public static void sendToRecipients$default(PunishmentNotifier notifier, DatabaseConnection connection, CharSequence message, String permission, EntryType type, String scope, boolean broadcast, boolean respectToggle, Sender sender, int mask, Object marker) {
         if ((mask & 4) != 0) {
             type = null;
         }
@@ -254,7 +254,7 @@ public final class PunishmentNotifier extends BaseCommand {
         notifier.sendToRecipients(connection, message, permission, type, scope, broadcast, respectToggle, sender);
     }
 
-    public final boolean matchesPermission(@NotNull CommandSender2 sender, @NotNull String permission, @Nullable EntryType type, @Nullable String scope) {
+    public final boolean matchesPermission(@NotNull Sender sender, @NotNull String permission, @Nullable EntryType type, @Nullable String scope) {
         String[] nodes = new String[]{strings[7], strings[8] + permission};
         boolean matched = false;
         int index = 0;
@@ -298,7 +298,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
     public final boolean dispatchPending(@NotNull EntryData entry, @NotNull String name) {
         if (!this.pendingNames.isEmpty() && this.pendingNames.remove(name.toLowerCase(Locale.ROOT))) {
-            CommandSender2 source = plugin.getConsoleSender();
+            Sender source = plugin.getConsoleSender();
             this.getDatabase().execute(connection -> PunishmentNotifier.sendAndRemove(source, entry, this, (DatabaseConnection) connection));
             Logger logger = plugin.getLogger();
             logger.info(strings[12] + name + '.');
@@ -335,7 +335,7 @@ public final class PunishmentNotifier extends BaseCommand {
     @Override
     public void onDisable() {
         if (this.activeTask != null) {
-            PunishmentListTask task = this.activeTask;
+            Lockdown task = this.activeTask;
             Intrinsics.checkNotNull(task);
             task.cancel();
         }
@@ -344,21 +344,21 @@ public final class PunishmentNotifier extends BaseCommand {
 
     @Override
     public void onEnable() {
-        this.getConfig().onEnable();
+        this.getWelsaRa().onEnable();
         if (this.activeTask == null) {
-            this.startCountdown(strings[30], null, false);
+            this.startLockdown(strings[30], null, false);
         }
 
     }
 
-    public final CommandSender2 findPlayer(@NotNull String name) {
+    public final Sender findPlayer(@NotNull String uuid) {
         Object[] senders = (Object[]) plugin.getOnlineUsers();
         int index = 0;
         int length = senders.length;
 
         while (index < length) {
-            CommandSender2 sender = (CommandSender2) senders[index];
-            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) name)) {
+            Sender sender = (Sender) senders[index];
+            if (Intrinsics.areEqual((Object) sender.getUuidString(), (Object) uuid)) {
                 return sender;
             }
 
@@ -374,24 +374,24 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     private final Pair getDateFormat() {
-        Pair format = (Pair) this.getConfig().getDateFormats().get();
+        Pair format = (Pair) this.getWelsaRa().getDateFormats().get();
         if (!Intrinsics.areEqual(format.getFirst(), (Object) Messages.DATE_FORMAT.toString())) {
-            this.getConfig().getDateFormats().remove();
-            format = (Pair) this.getConfig().getDateFormats().get();
+            this.getWelsaRa().getDateFormats().remove();
+            format = (Pair) this.getWelsaRa().getDateFormats().get();
         }
 
         Intrinsics.checkNotNull(format);
         return format;
     }
 
-    private static final Unit sendAndRemove(CommandSender2 source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
+    private static final Unit sendAndRemove(Sender source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
         connection.recordEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
-        notifier.removeFromStorage(entry);
+        notifier.removeMute(entry);
         return Unit.INSTANCE;
     }
 
     public final Date readDate(@NotNull ResultSet set, @NotNull String column, boolean epochSeconds, @Nullable String databaseType) throws SQLException {
-        if (this.isComponent(set)) {
+        if (this.hasTextDates(set)) {
             Date date;
             try {
                 String text = set.getString(column);
@@ -401,7 +401,7 @@ public final class PunishmentNotifier extends BaseCommand {
 
                 date = ((SimpleDateFormat) DateFormats.TEXT.get()).parse(text);
             } catch (Exception e) {
-                this.getConfig().logError((Throwable) e, 0);
+                this.getWelsaRa().logError((Throwable) e, 0);
                 date = new Date();
             }
 
@@ -429,10 +429,10 @@ public final class PunishmentNotifier extends BaseCommand {
         if (id == null) {
             return null;
         } else if (Intrinsics.areEqual((Object) id, (Object) strings[29])) {
-            return this.getConfig().getSettings().getConsoleName();
+            return this.getWelsaRa().getSettings().getConsoleName();
         } else {
             String storedName = entry.getExecutorName();
-            if (this.getConfig().getSettings().useDisplayNames() && storedName != null) {
+            if (this.getWelsaRa().getSettings().useDisplayNames() && storedName != null) {
                 return storedName;
             }
 
@@ -442,7 +442,7 @@ public final class PunishmentNotifier extends BaseCommand {
     }
 
     public final long getTimeOffset(boolean ignoreSetting) {
-        if (!ignoreSetting && this.getConfig().getSettings().isTimeOffsetSkipped() || !this.getConfig().getSettings().isTimeOffsetEnabled()) {
+        if (!ignoreSetting && this.getWelsaRa().getSettings().isTimeOffsetSkipped() || !this.getWelsaRa().getSettings().isTimeOffsetEnabled()) {
             return 0L;
         }
 
@@ -450,37 +450,37 @@ public final class PunishmentNotifier extends BaseCommand {
         return (long) (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
     }
 
-    public final void scheduleNotification(@Nullable String playerId, @Nullable String address, @Nullable String rawName, @Nullable String extra, boolean skipSave) {
-        Intrinsics.checkNotNull(rawName);
-        String name = InputValidator.INSTANCE.normalizeNullable(rawName);
-        PluginConfig config = this.getConfig().getSettings();
+    public final void scheduleNotification(@Nullable String name, @Nullable String address, @Nullable String rawUuid, @Nullable String server, boolean skipSave) {
+        Intrinsics.checkNotNull(rawUuid);
+        String uuid = InputValidator.INSTANCE.normalizeNullable(rawUuid);
+        PluginConfig config = this.getWelsaRa().getSettings();
         // the join goes to the history writer's queue first, where AddEntryIfAbsentTask sees it
         if (!skipSave) {
-            new SavePunishmentTask(this.plugin, playerId, name, address, extra).run();
+            new SavePunishmentTask(this.plugin, name, uuid, address, server).run();
         }
 
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
             PlatformPlugin plugin = this.plugin;
-            Intrinsics.checkNotNull(playerId);
-            new AddEntryIfAbsentTask(plugin, playerId, name, address).run();
+            Intrinsics.checkNotNull(name);
+            new AddEntryIfAbsentTask(plugin, name, uuid, address).run();
         }
 
         if (skipSave) {
             return;
         }
 
-        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, name, playerId), 64L);
+        this.plugin.runSyncLater(() -> PunishmentNotifier.processPlayer(this, uuid, name), 64L);
     }
 
     public final Object resolveHandler() {
-        if (StorageFactory.create(this.plugin).contains2(strings[31])) {
+        if (StorageFactory.create(this.plugin).hasPlugin(strings[31])) {
             return ValueHolder.accessCurrentValue(ValueHolder.Companion);
         } else {
             return null;
         }
     }
 
-    public final boolean isComponent(@Nullable Object value) {
+    public final boolean hasTextDates(@Nullable Object value) {
         if (value instanceof ProxyResultSet) {
             return StringUtils.contains((CharSequence) ((ProxyResultSet) value).toString(), (CharSequence) strings[32], false, 2, (Object) null);
         }
@@ -516,7 +516,7 @@ public final class PunishmentNotifier extends BaseCommand {
             if (InputValidator.isUuid(id) && connection.getProvider().getPlatformId() == 1) {
                 AbstractPunishTask storage = this.getStorage();
                 Intrinsics.checkNotNullParameter(storage, strings[34]);
-                PluginWrapper2 wrapper = (PluginWrapper2) storage;
+                BungeePunishTask wrapper = (BungeePunishTask) storage;
                 String name = knownName;
                 if (name == null) {
                     QueryMetadata metadata = connection.findUser(entry.getUuid());
@@ -539,37 +539,37 @@ public final class PunishmentNotifier extends BaseCommand {
                 }
 
                 Collection entries = (Collection) CollectionUtils.listOf(entry);
-                wrapper.addEntries(connection, name, uuid, reason, executor, entries);
+                wrapper.addMutes(connection, name, uuid, reason, executor, entries);
             }
         }
 
     }
 
-    public final void storeRecipients(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender) {
+    public final void storeMutes(@NotNull DatabaseConnection connection, @NotNull Sender sender) {
         List entries = connection.selectRecords(sender.getUuidString(), sender.getIp(), EntryType.MUTE, strings[37], true, 0);
         AbstractPunishTask storage = this.getStorage();
         Intrinsics.checkNotNullParameter(storage, strings[38]);
-        PluginWrapper2 wrapper = (PluginWrapper2) storage;
+        BungeePunishTask wrapper = (BungeePunishTask) storage;
         UUID uuid = sender.getUniqueId();
         Integer key = (int) uuid.getMostSignificantBits();
-        ((Map) wrapper.getEntries()).put(key, entries);
+        ((Map) wrapper.getMutes()).put(key, entries);
     }
 
-    public final boolean removeFromStorage(@Nullable EntryData entry) {
+    public final boolean removeMute(@Nullable EntryData entry) {
         if ((entry != null ? entry.getType() : null) == EntryType.MUTE) {
             String id = entry.getUuid();
             if (InputValidator.isUuid(id) && plugin.getPlatformId() == 1) {
                 AbstractPunishTask storage = this.getStorage();
                 Intrinsics.checkNotNullParameter(storage, strings[39]);
-                PluginWrapper2 wrapper = (PluginWrapper2) storage;
+                BungeePunishTask wrapper = (BungeePunishTask) storage;
                 String entryId = entry.getUuid();
                 Intrinsics.checkNotNull(entryId);
                 int key = wrapper.keyOf(entryId);
-                Collection stored = (Collection) wrapper.getEntries().get(key);
+                Collection stored = (Collection) wrapper.getMutes().get(key);
                 if (stored == null) {
                     return false;
                 } else {
-                    Map map = (Map) wrapper.getEntries();
+                    Map map = (Map) wrapper.getMutes();
                     Collection remaining = (Collection) (new ArrayList());
 
                     for (Object element : (Iterable) stored) {
@@ -588,10 +588,10 @@ public final class PunishmentNotifier extends BaseCommand {
         return false;
     }
 
-    public final void sendLater(@NotNull CommandSender2 sender, @Nullable String text) {
-        ConfigSource engine = StorageFactory.create(this.plugin);
-        if (engine instanceof ChatRenderer && this.getConfig().getSettings().isProxyMessaging()) {
-            ChatRenderer renderer = (ChatRenderer) engine;
+    public final void sendLater(@NotNull Sender sender, @Nullable String text) {
+        ServerAdapter engine = StorageFactory.create(this.plugin);
+        if (engine instanceof ProxyMessenger && this.getWelsaRa().getSettings().isProxyMessaging()) {
+            ProxyMessenger renderer = (ProxyMessenger) engine;
             Intrinsics.checkNotNull(text);
             renderer.sendPlayerMessage(sender, text);
         } else {
@@ -601,23 +601,23 @@ public final class PunishmentNotifier extends BaseCommand {
 
     }
 
-    public final void sendLine(@NotNull CommandSender2 sender, @NotNull CharSequence message) {
+    public final void sendLine(@NotNull Sender sender, @NotNull CharSequence message) {
         this.plugin.runTask(() -> PunishmentNotifier.sendSafe(this, sender, message));
     }
 
-    private static final void sendSafe(PunishmentNotifier notifier, CommandSender2 sender, CharSequence message) {
+    private static final void sendSafe(PunishmentNotifier notifier, Sender sender, CharSequence message) {
         notifier.sendLater(sender, message.toString());
     }
 
-    public final void startCountdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
+    public final void startLockdown(@NotNull String name, @Nullable CharSequence message, boolean flag) {
         if (this.activeTask != null) {
-            PunishmentListTask previous = this.activeTask;
+            Lockdown previous = this.activeTask;
             Intrinsics.checkNotNull(previous);
             previous.cancel();
         }
 
-        this.activeTask = new PunishmentListTask(this.plugin, message, name, flag);
-        PunishmentListTask task = this.activeTask;
+        this.activeTask = new Lockdown(this.plugin, message, name, flag);
+        Lockdown task = this.activeTask;
         Intrinsics.checkNotNull(task);
         task.scheduleSelf();
     }
@@ -626,24 +626,24 @@ public final class PunishmentNotifier extends BaseCommand {
         new BroadcastTask(this.plugin, name, message, flag).run();
     }
 
-    public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull CommandSender2 sender, @NotNull EntryData entry, int index) {
-        if (this.getConfig().getSettings().isNotificationsEnabled()) {
+    public final void sendDetails(@NotNull DatabaseConnection connection, @NotNull Sender sender, @NotNull EntryData entry, int index) {
+        if (this.getWelsaRa().getSettings().isNotificationsEnabled()) {
             if (sender.hasPermission(strings[40])) {
                 CharSequence text = StringUtilsKt.getEntryText(connection, entry, index, -1);
                 if (text == null) {
                     text = (CharSequence) Messages.DETAILS_FALLBACK;
                 }
 
-                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getConfig().getSettings().getDetailsText());
-                CommandContext2.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
+                CharSequence formatted = (CharSequence) StringUtilsKt.replace(text, (CharSequence) strings[41], this.getWelsaRa().getSettings().getDetailsText());
+                PluginTask.context.sendMessage(sender, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, sender, formatted, 0L, 8, null));
             }
         }
 
     }
 
     public final String resolveDisplayName(@Nullable String fallback, @Nullable String name) {
-        if (this.getConfig().getSettings().useDisplayNames() && name != null) {
-            CommandSender2 player = this.findPlayer(name);
+        if (this.getWelsaRa().getSettings().useDisplayNames() && name != null) {
+            Sender player = this.findPlayer(name);
             if (player != null) {
                 return player.getDisplayName();
             }
@@ -656,12 +656,12 @@ public final class PunishmentNotifier extends BaseCommand {
         return (DatabaseManager) notifier.plugin.getModule(DatabaseManager.class);
     }
 
-    private static final WelsaRaPlugin lookupConfig(PunishmentNotifier notifier) {
+    private static final WelsaRaPlugin lookupWelsaRa(PunishmentNotifier notifier) {
         return (WelsaRaPlugin) notifier.plugin.getModule(WelsaRaPlugin.class);
     }
 
     private static final AbstractPunishTask lookupStorage(PunishmentNotifier notifier) {
-        ConfigSource engine = StorageFactory.create(notifier.plugin);
+        ServerAdapter engine = StorageFactory.create(notifier.plugin);
         PlatformPlugin plugin = notifier.plugin;
         return (AbstractPunishTask) engine.resolve(plugin);
     }
@@ -686,9 +686,9 @@ public final class PunishmentNotifier extends BaseCommand {
                 StringDecoder.decode("", 28614825)};
     }
 
-    private static final void processPlayer(PunishmentNotifier notifier, String name, String playerId) {
+    private static final void processPlayer(PunishmentNotifier notifier, String uuid, String name) {
         try {
-            CommandSender2 player = notifier.findPlayer(name);
+            Sender player = notifier.findPlayer(uuid);
             if (player == null) {
                 return;
             }
@@ -698,24 +698,24 @@ public final class PunishmentNotifier extends BaseCommand {
                     LogQueueFlusher registry = (LogQueueFlusher) notifier.plugin.getModule(LogQueueFlusher.class);
                     String ip = player.getIp();
                     if (ip != null) {
-                        registry.enqueue(playerId, player.getUuidString(), ip);
+                        registry.enqueue(name, player.getUuidString(), ip);
                     }
                 }
             }
 
             if (player.hasPermission(strings[44])) {
                 ConfigSection pluginSection = notifier.plugin.getConfigFile();
-                ConfigSection configSection = notifier.getConfig().getLocale().getSession();
+                ConfigSection configSection = notifier.getWelsaRa().getLocale().getSession();
                 if (pluginSection.getError() != null) {
-                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
+                    PluginTask.context.sendMessage(player, (CharSequence) Messages.CONFIG_ERROR);
                 }
 
                 if (configSection != null && configSection.getError() != null) {
-                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.SECTION_ERROR);
+                    PluginTask.context.sendMessage(player, (CharSequence) Messages.SECTION_ERROR);
                 }
 
                 if (notifier.getDatabase().getPool() == null) {
-                    CommandContext2.context.sendMessage(player, (CharSequence) Messages.STATE_MISSING);
+                    PluginTask.context.sendMessage(player, (CharSequence) Messages.STATE_MISSING);
                 }
             }
 
@@ -732,7 +732,7 @@ public final class PunishmentNotifier extends BaseCommand {
                     Throwable failure = null;
                     try {
                         Collection pending = (Collection) (new ArrayList());
-                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, 512)) {
+                        for (Object element : (Iterable) connection.fetchPlayerHistory(player, EntryType.WARNING, true, batchSize)) {
                             EntryData entry = (EntryData) element;
                             if (!entry.isWarned()) {
                                 pending.add(element);
@@ -741,9 +741,9 @@ public final class PunishmentNotifier extends BaseCommand {
 
                         List entries = (List) pending;
                         if (!entries.isEmpty()) {
-                            connection.markWarned(name);
+                            connection.markWarned(uuid);
                             CharSequence header = connection.formatFor((CharSequence) Messages.PENDING_HEADER, player);
-                            CommandContext2.context.sendMessage(player, header);
+                            PluginTask.context.sendMessage(player, header);
 
                             for (EntryData entry : (List<EntryData>) entries) {
                                 CharSequence line = StringUtilsKt.getEntryText(connection, entry, -1, -1);
@@ -751,7 +751,7 @@ public final class PunishmentNotifier extends BaseCommand {
                                     line = (CharSequence) Messages.ENTRY_FALLBACK;
                                 }
 
-                                CommandContext2.context.sendMessage(player, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, player, line, 0L, 8, null));
+                                PluginTask.context.sendMessage(player, (CharSequence) StringUtilsKt.applySenderFormat$default(connection, entry, player, line, 0L, 8, null));
                             }
 
                             int size = entries.size();

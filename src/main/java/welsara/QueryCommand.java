@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class QueryCommand extends BaseCommand2 {
+public final class QueryCommand extends AbstractCommand {
     private static String[] strings;
 
     static {
@@ -17,13 +17,13 @@ public final class QueryCommand extends BaseCommand2 {
     }
 
     @Override
-    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+    public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
-            if (((CommandContext) this).getCore().getSettings().isRestricted() && !((CommandContext) this).getSource().isAllowed()) {
-                CommandContext.logger.log((CharSequence) Messages.commandDisabled);
+            if (((CommandContext) this).getPlugin().getSettings().isRestricted() && !((CommandContext) this).getSender().isAllowed()) {
+                CommandContext.context.log((CharSequence) Messages.commandDisabled);
                 throw new AbortException();
             }
-            String resolvedServer = CommandUtils.resolveName((CommandContext) this, (String) ArgumentReader.first(args));
+            String resolvedServer = CommandUtils.resolveTarget((CommandContext) this, (String) ArgumentReader.first(args));
             DatabaseManager database = getDatabase();
             try {
                 // lets the SQLException handler below compile
@@ -39,17 +39,17 @@ public final class QueryCommand extends BaseCommand2 {
                     String durationText = new StringBuilder().append(first).append(second).toString();
                     double hours = NumberParser.INSTANCE.parse(durationText, Double.MIN_VALUE);
                     if (hours == Double.MIN_VALUE && !StringUtils.isBlank((CharSequence) durationText)) {
-                        CommandContext.logger.log((CharSequence) Messages.invalidDuration);
+                        CommandContext.context.log((CharSequence) Messages.invalidDuration);
                         throw new AbortException();
                     }
                     String query = metadata.getId();
                     if (query == null) {
-                        CommandContext.logger.log(Messages.notFound);
+                        CommandContext.context.log(Messages.notFound);
                         throw new AbortException();
                     }
                     long epoch = hours == Double.MIN_VALUE ? 0L : (long) (DatabaseManager.currentTime$default(conn.getSettings(), false, 1, null) - hours);
                     long affected = conn.updateSince(query, epoch);
-                    CommandUtils.sendMessage((CommandContext) this, MessageBuilder.applyEntity$default(conn, (CharSequence) Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
+                    CommandUtils.sendMessage((CommandContext) this, DatabaseConnections.applyEntity$default(conn, (CharSequence) Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
                 } catch (Throwable e) {
                     error = e;
                     throw e;

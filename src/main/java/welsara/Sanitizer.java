@@ -18,7 +18,7 @@ public final class Sanitizer {
       return uuid.substring(0, 8) + '-' + uuid.substring(8, 12) + '-' + uuid.substring(12, 16) + '-' + uuid.substring(16, 20) + '-' + uuid.substring(20);
    }
 
-   // Finds uuids for names and names for uuids. The first commit's resolver (a name service) is lost, so it knows
+   // Finds uuids for names and names for uuids. The original resolver (a name service) is lost, so it knows
    // none: the callers then take offline uuids or skip the row.
    @NotNull
    public static final Resolver resolver = new Resolver();
@@ -39,7 +39,7 @@ public final class Sanitizer {
    }
 
    public final boolean shouldSkip(@NotNull String uuid) {
-      return !InputValidator.isUuid(uuid) || CommandSender2.NIL_UUID.toString().equals(this.sanitize(uuid));
+      return !InputValidator.isUuid(uuid) || Sender.NIL_UUID.toString().equals(this.sanitize(uuid));
    }
 
    public final String lookupName(@NotNull String uuid) {

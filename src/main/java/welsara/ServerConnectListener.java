@@ -30,8 +30,8 @@ public final class ServerConnectListener implements Marker {
          return;
       }
 
-      CommandSender2 senderBC = this.plugin.getSender(event.getPlayer());
-      PunishmentListTask task = this.settings.getActiveTask();
+      Sender senderBC = this.plugin.getSender(event.getPlayer());
+      Lockdown task = this.settings.getActiveTask();
       if (task == null) {
          return;
       }
@@ -48,15 +48,15 @@ public final class ServerConnectListener implements Marker {
 
          if (targetsServer) {
             Intrinsics.checkNotNull(serverName);
-            PunishmentListTask.sendText(task, event, task.buildMessage(serverName, true), false, 4, null);
+            Lockdown.sendText(task, event, task.buildMessage(serverName, true), false, 4, null);
          }
 
          Intrinsics.checkNotNull(serverName);
          if (StringUtils.equals(task.getTarget(), serverName, true)) {
             String message = task.buildMessage(serverName, false);
             if (senderBC.getServerName() != null) {
-               PunishmentListTask.sendText(task, event, (String)null, false, 2, null);
-               CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
+               Lockdown.sendText(task, event, (String)null, false, 2, null);
+               PluginTask.context.sendMessage(senderBC, (CharSequence)message);
             } else {
                PlatformPlugin host = task.getHost();
                Intrinsics.checkNotNull(host, strings[1]);
@@ -80,10 +80,10 @@ public final class ServerConnectListener implements Marker {
                }
 
                if (fallback == null) {
-                  PunishmentListTask.sendText(task, event, message, false, 4, null);
+                  Lockdown.sendText(task, event, message, false, 4, null);
                } else {
                   event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)((VelocityPlugin)task.getHost()).getProxy().getServer(fallback).get()));
-                  CommandContext2.context.sendMessage(senderBC, (CharSequence)message);
+                  PluginTask.context.sendMessage(senderBC, (CharSequence)message);
                }
             }
          }

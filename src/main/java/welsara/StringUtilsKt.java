@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Pair;
 
 /**
- * The text helpers of the message code: placeholder replacement and the formatting steps MessageBuilder hands on.
- * The first commit's placeholder names are lost with this class, so a step fills in only what
- * MessageBuilder.replacePlaceholders knows (a player's name and uuid, prefix and suffix) and hands the rest of the
+ * The text helpers of the message code: placeholder replacement and the formatting steps DatabaseConnections hands on.
+ * The original placeholder names are lost with this class, so a step fills in only what
+ * DatabaseConnections.replacePlaceholders knows (a player's name and uuid, prefix and suffix) and hands the rest of the
  * text back unchanged.
  */
 public final class StringUtilsKt {
@@ -26,7 +26,7 @@ public final class StringUtilsKt {
       return text.toString().replace(key, value == null ? "" : String.valueOf(value));
    }
 
-   // The prefix and suffix of a player where Vault does not give them; the first commit's lookup is lost, so none.
+   // The prefix and suffix of a player where Vault does not give them; the original lookup is lost, so none.
    @NotNull
    public static Pair lookupPrefixSuffix(@NotNull DatabaseConnection dp, @NotNull String uuid) {
       return new Pair("", "");
@@ -44,7 +44,7 @@ public final class StringUtilsKt {
 
    // The sender's name and uuid; bit 4 of the mask gives uriEncoded its default, false.
    @NotNull
-   public static CharSequence applyPlayerFormat$default(DatabaseConnection dp, CommandSender2 sender, CharSequence text, boolean uriEncoded, int mask, Object marker) {
+   public static CharSequence applyPlayerFormat$default(DatabaseConnection dp, Sender sender, CharSequence text, boolean uriEncoded, int mask, Object marker) {
       return dp.formatWithTemplate(text, dp.getNameFor(sender), sender.getUuidString(), (mask & 4) == 0 && uriEncoded);
    }
 
@@ -58,7 +58,7 @@ public final class StringUtilsKt {
       return text;
    }
 
-   // The text of the entry's own template; the first commit's template lookup is lost, so none: the callers then
+   // The text of the entry's own template; the original template lookup is lost, so none: the callers then
    // use their fallback text.
    @Nullable
    public static CharSequence getEntryText(@NotNull DatabaseConnection dp, @NotNull EntryData entry, int index, int total) {
@@ -67,7 +67,7 @@ public final class StringUtilsKt {
 
    // The entry's values, then the sender's name and uuid; bit 8 of the mask gives the time its default, 0.
    @NotNull
-   public static CharSequence applySenderFormat$default(DatabaseConnection dp, EntryData entry, CommandSender2 sender, CharSequence text, long time, int mask, Object marker) {
+   public static CharSequence applySenderFormat$default(DatabaseConnection dp, EntryData entry, Sender sender, CharSequence text, long time, int mask, Object marker) {
       return dp.formatFor(dp.formatEntry(text, entry, false), sender);
    }
 }

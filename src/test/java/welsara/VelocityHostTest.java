@@ -28,7 +28,7 @@ class VelocityHostTest {
       VelocityProxy proxy = VelocityRunner.start(this.folder);
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       assertTrue(plugin instanceof VelocityPlugin && plugin.isEnabled());
-      assertTrue(plugin.getCommandModule() instanceof CommandRegistry);
+      assertTrue(plugin.getCommandModule() instanceof VelocityCommandModule);
 
       // a banned player is refused on connecting; the join of an unbanned one is written to the history
       DatabaseManager database = (DatabaseManager)plugin.getModule(DatabaseManager.class);
@@ -50,8 +50,8 @@ class VelocityHostTest {
       // Steve, an operator, locks his server (lobby) down with the lockdown command: the next player is sent on to
       // survival and may not come back to lobby
       String label = null;
-      for (Command2 command : plugin.getCommandModule().getCommands()) {
-         label = command instanceof CommandHandler2 ? command.getName() : label;
+      for (WelsaRaCommand command : plugin.getCommandModule().getCommands()) {
+         label = command instanceof LockdownCommand ? command.getName() : label;
       }
       proxy.line("op Steve");
       proxy.line("as Steve " + label + " maintenance");
@@ -86,8 +86,8 @@ class VelocityHostTest {
       PlatformPlugin plugin = (PlatformPlugin)proxy.getPluginManager().getPlugin("welsara").get().getInstance().get();
       proxy.line("op Steve");
       proxy.line("join Steve 10.0.0.2");
-      for (Command2 command : plugin.getCommandModule().getCommands()) {
-         if (command instanceof CommandHandler2) {
+      for (WelsaRaCommand command : plugin.getCommandModule().getCommands()) {
+         if (command instanceof LockdownCommand) {
             proxy.line("as Steve " + command.getName() + " maintenance");
          }
       }

@@ -1,7 +1,0 @@
-package welsara;
-
-import java.util.Map;
-
-public interface Entry {
-   Map<EntryType, Long> getTimes();
-}

@@ -1,0 +1,7 @@
+package welsara;
+
+import java.util.Map;
+
+public interface TimedEntry {
+   Map<EntryType, Long> getTimes();
+}

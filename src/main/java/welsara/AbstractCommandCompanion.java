@@ -66,7 +66,7 @@ public final class AbstractCommandCompanion {
             String subStr = StringUtils.substringAfter(str, strings[64], null, 2, null);
             DatabaseManager dbManager = (DatabaseManager) addon.getModule(DatabaseManager.class);
             String[] hostCompare = new String[]{strings[65], strings[66]};
-            Collection hostnames = StorageFactory.create(addon).listServers();
+            Collection hostnames = ServerAdapterFactory.create(addon).listServers();
             Collection serverData = dbManager.getSessions().values();
             int i3 = 5;
             HashSet matches = new HashSet();

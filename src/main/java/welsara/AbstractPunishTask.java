@@ -198,15 +198,15 @@ public abstract class AbstractPunishTask extends PluginTask {
    }
 
    public final PlayerInfo buildContext(@NotNull Object player) {
-      return StorageFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().isQuietLookup());
+      return ServerAdapterFactory.create(this.getHost()).findPlayer(player, this.getPlugin().getSettings().isQuietLookup());
    }
 
    public final void sendMessage(@NotNull Object player, @NotNull CharSequence message, @NotNull String reason) {
-      QueryHelperKt.sendNotice(StorageFactory.create(this.getHost()), player, message, null, false, reason, 12, null);
+      QueryHelperKt.sendNotice(ServerAdapterFactory.create(this.getHost()), player, message, null, false, reason, 12, null);
    }
 
    public String describeTarget(@NotNull Object player) {
-      return StorageFactory.create(this.getHost()).describe(player);
+      return ServerAdapterFactory.create(this.getHost()).describe(player);
    }
 
    public void scheduleTask(@NotNull Object player, @NotNull Function1 producer) {
@@ -280,7 +280,7 @@ public abstract class AbstractPunishTask extends PluginTask {
    }
 
    private static final Unit sendResult(Object player, Function1 producer, DatabaseConnection connection) {
-      StorageFactory.create(connection.getProvider()).sendMessage(player, (CharSequence)producer.invoke(connection));
+      ServerAdapterFactory.create(connection.getProvider()).sendMessage(player, (CharSequence)producer.invoke(connection));
       return Unit.INSTANCE;
    }
 

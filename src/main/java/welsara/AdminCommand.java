@@ -482,7 +482,7 @@ public class AdminCommand extends AbstractCommand {
               }
 
               case 1: {
-                ((BungeeBridge) StorageFactory.create(host)).sendMessage(messagePlayer, messageContent);
+                ((BungeeBridge) ServerAdapterFactory.create(host)).sendMessage(messagePlayer, messageContent);
                 break;
               }
               default: {
@@ -505,7 +505,7 @@ public class AdminCommand extends AbstractCommand {
       switch (host.getPlatformId()) {
         case 0: {
           host.runAsync(() -> {
-            final BukkitServerAdapter bansRepo = (BukkitServerAdapter) StorageFactory
+            final BukkitServerAdapter bansRepo = (BukkitServerAdapter) ServerAdapterFactory
                 .get(host);
             final boolean success = bansRepo.getDispatcher()
                 .checkPlayerPermission(bansRepo.getOfflinePlayer2(profile), AdminCommand.strings5[88],
@@ -747,7 +747,7 @@ public class AdminCommand extends AbstractCommand {
     }
 
     final String versionDisplay = Version.PARSER.parse(
-        StorageFactory.create(this.getHost())
+        ServerAdapterFactory.create(this.getHost())
             .getVersion(),
         new Integer[] { Integer.valueOf(0), Integer.valueOf(0),
             Integer.valueOf(0) }).toString();

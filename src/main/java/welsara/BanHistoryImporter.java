@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BanHistoryImporter extends AbstractTable {
+public final class BanHistoryImporter extends Importer {
    private static String[] decryptedStrings;
 
    static {

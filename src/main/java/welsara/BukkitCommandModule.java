@@ -49,7 +49,7 @@ public final class BukkitCommandModule extends CommandModule implements org.bukk
 	// Takes over tab completion of every command declared by the plugin and reports commands owned by others.
 	private final void hookCommands() {
 		WelsaRaPlugin welsaRa = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
-		BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.create(this.plugin);
+		BukkitServerAdapter server = (BukkitServerAdapter) ServerAdapterFactory.create(this.plugin);
 		Plugin plugin = BukkitServerAdapter.asPlugin$default(server, null, 1, null);
 		Map commands = plugin.getDescription().getCommands();
 
@@ -71,7 +71,7 @@ public final class BukkitCommandModule extends CommandModule implements org.bukk
 	}
 
 	private final void refreshPermissionMessages() {
-		BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.create(this.plugin);
+		BukkitServerAdapter server = (BukkitServerAdapter) ServerAdapterFactory.create(this.plugin);
 		Plugin plugin = BukkitServerAdapter.asPlugin$default(server, null, 1, null);
 		Map commands = plugin.getDescription().getCommands();
 

@@ -154,7 +154,7 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
 
       @EventHandler
       public void onPreLogin(AsyncPlayerPreLoginEvent event) {
-         StorageFactory.create(this.plugin).resolve(this.plugin).processPunishment(event);
+         ServerAdapterFactory.create(this.plugin).resolve(this.plugin).processPunishment(event);
       }
    }
 }

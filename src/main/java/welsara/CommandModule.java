@@ -20,8 +20,8 @@ public abstract class CommandModule extends PluginModule {
    public void registerCommands() {
       this.commands.clear();
       Collections.addAll(this.commands, new LockdownCommand(this.plugin), new AdminCommand(this.plugin), new HistoryCommand(this.plugin), new LookupCommand(this.plugin),
-            new ListCommand(this.plugin), new IpHistoryCommand(this.plugin), new AltListCommand(this.plugin), new QueryCommand(this.plugin),
-            new ReasonCommand(this.plugin), new IpLookupCommand(this.plugin), new DatabaseCommand(this.plugin), new WarningCommand(this.plugin));
+            new ListCommand(this.plugin), new IpHistoryCommand(this.plugin), new AltListCommand(this.plugin), new RollbackCommand(this.plugin),
+            new ReasonCommand(this.plugin), new IpLookupCommand(this.plugin), new EntryInfoCommand(this.plugin), new WarningCommand(this.plugin));
    }
 
    public void registerCommand(WelsaRaCommand command) {

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DatabaseBanSync extends AbstractTable {
+public final class DatabaseBanSync extends Importer {
 	private static String[] strings;
 
 	static {

@@ -298,7 +298,7 @@ public final class DatabaseConnections {
          String suffix = messages[18];
          if (targetUUID != null && (StringUtilsKt.contains(message, (CharSequence)messages[19]) || StringUtilsKt.contains(message, (CharSequence)messages[20]))) {
             if (connection.getProvider().getPlatformId() == 0) {
-               ServerAdapter source = StorageFactory.create(connection.getProvider());
+               ServerAdapter source = ServerAdapterFactory.create(connection.getProvider());
                Intrinsics.checkNotNull(source, messages[21]);
                VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
                Sender player = notifier.findPlayer(targetUUID);

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DatabaseTableLoader extends AbstractTable {
+public final class DatabaseTableLoader extends Importer {
     private static String[] strings;
 
     static {

@@ -37,7 +37,7 @@ public final class DisconnectModule extends PluginModule implements ProxyListene
       this.plugin.removeSender(event.getPlayer());
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       int count = welsara.getCount();
-      ServerAdapter config = StorageFactory.create(this.plugin);
+      ServerAdapter config = ServerAdapterFactory.create(this.plugin);
       Intrinsics.checkNotNull(config, strings[1]);
       welsara.setCount(Math.max(count, ((BungeeBridge)config).getPlayerCount()));
    }

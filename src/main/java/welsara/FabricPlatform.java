@@ -109,8 +109,8 @@ public final class FabricPlatform implements ServerAdapter {
    
    @Override
    public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
-      if (handle instanceof CacheKey) {
-         ((CacheKey)handle).setName(charSequence.toString());
+      if (handle instanceof PendingLogin) {
+         ((PendingLogin)handle).setName(charSequence.toString());
       }
       else if (handle instanceof Toggle) {
          ((Toggle)handle).setEnabled(" ".length() != 0);
@@ -124,8 +124,8 @@ public final class FabricPlatform implements ServerAdapter {
    
    @Override
    public PlayerInfo findPlayer(final @NotNull Object handle, final boolean b) {
-      if (handle instanceof CacheKey) {
-         return ((CacheKey)handle).getSource();
+      if (handle instanceof PendingLogin) {
+         return ((PendingLogin)handle).getSource();
       }
       Errors.throwNothing();
       throw new AbortException();

@@ -35,7 +35,7 @@ PlatformPlugin {
     private SchedulerHolder scheduler;
     private MinecraftServer server;
     private final ModuleManager state = new ModuleManager(this);
-    private final Cache cache = new Cache();
+    private final FabricTextSerializer cache = new FabricTextSerializer();
     private boolean serverClassFound = false;
     private static String[] strings;
 
@@ -397,7 +397,7 @@ PlatformPlugin {
         return this.state;
     }
 
-    public Cache getCache() {
+    public FabricTextSerializer getCache() {
         return this.cache;
     }
 

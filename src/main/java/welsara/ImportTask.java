@@ -14,15 +14,15 @@ public final class ImportTask extends PluginTask {
    }
 
    @NotNull
-   public static AbstractTable[] getImporters(@NotNull PlatformPlugin host) {
-      return new AbstractTable[]{new BanHistoryImporter(host), new DatabaseBanSync(host), new DatabaseTableLoader(host), new PlayerDataDatabase(host), new RecordImporter(host)};
+   public static Importer[] getImporters(@NotNull PlatformPlugin host) {
+      return new Importer[]{new BanHistoryImporter(host), new DatabaseBanSync(host), new DatabaseTableLoader(host), new PlayerDataDatabase(host), new RecordImporter(host)};
    }
 
    @Override
    public void run() {
       String name = CommandUtils.resolveTarget(this, ArgumentReader.getArg(this.args, 1));
-      AbstractTable importer = null;
-      for (AbstractTable table : getImporters(this.getHost())) {
+      Importer importer = null;
+      for (Importer table : getImporters(this.getHost())) {
          if (importer == null && table.isEnabled() && table.isNameEqual(name)) {
             importer = table;
          }
@@ -33,7 +33,7 @@ public final class ImportTask extends PluginTask {
          throw new AbortException();
       }
 
-      AbstractTable chosen = importer;
+      Importer chosen = importer;
       Sender sender = this.getSender();
       PluginConfig settings = this.getPlugin().getSettings();
       DatabaseManager database = this.getDatabase();

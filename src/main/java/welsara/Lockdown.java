@@ -121,7 +121,7 @@ public final class Lockdown extends PluginTask {
    }
 
    public final void sendText(@NotNull Object player, @NotNull String text, boolean flag) {
-      QueryHelperKt.sendNotice(StorageFactory.create(this.getHost()), player, (CharSequence)text, null, flag, strings[1], 4, null);
+      QueryHelperKt.sendNotice(ServerAdapterFactory.create(this.getHost()), player, (CharSequence)text, null, flag, strings[1], 4, null);
    }
 
    public static void sendText(Lockdown task, Object player, String text, boolean flag, int mask, Object marker) {

@@ -52,7 +52,7 @@ public final class LoginListener implements PluginListener {
          boolean lacksPermission = target.hasPermission(permission) ^ true;
          if (lacksPermission) {
             final String message = take1.buildMessage(plt.getPlugin().getSettings().getServerName(), false);
-            QueryHelperKt.sendNotice(StorageFactory.create(plt.getHost()), event, (CharSequence)message, (CharSequence)null, false, strings[1], 12, (Object)null);
+            QueryHelperKt.sendNotice(ServerAdapterFactory.create(plt.getHost()), event, (CharSequence)message, (CharSequence)null, false, strings[1], 12, (Object)null);
          }
 
       }

@@ -69,7 +69,7 @@ public final class LoginQueryListener implements LoginModule {
     String name = gameProfile.getName();
     Intrinsics.checkNotNull(name);
     PlayerInfo info = new PlayerInfo(name, uuid, FabricSender.getIpAddress(data.getConnection()));
-    CacheKey key = new CacheKey(info,
+    PendingLogin key = new PendingLogin(info,
                                 handler,
                                 null,
                                 4,
@@ -79,7 +79,7 @@ public final class LoginQueryListener implements LoginModule {
     }));
   }
 
-  private static final void runQuery(LoginQueryListener listener, CacheKey key, class_3248 handler, PlayerInfo info, GameProfile gameProfile) {
+  private static final void runQuery(LoginQueryListener listener, PendingLogin key, class_3248 handler, PlayerInfo info, GameProfile gameProfile) {
     try {
       WelsaRaPlugin config = listener.config;
       if (config.isDebug()) {
@@ -94,7 +94,7 @@ public final class LoginQueryListener implements LoginModule {
       if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getName() != null) {
-        ServerAdapter configSource = StorageFactory.create((PlatformPlugin)plugin);
+        ServerAdapter configSource = ServerAdapterFactory.create((PlatformPlugin)plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
         handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
       } else {

@@ -47,7 +47,7 @@ public final class LookupCommand extends AbstractCommand {
                      text = query.getPlainText();
                   }
 
-                  CharSequence header = JoinRecordFactory.create(restricted ? (CharSequence)Messages.foundPrefix : (CharSequence)Messages.emptyPrefix, (CharSequence)strings15[3], text);
+                  CharSequence header = TextConcat.concat(restricted ? (CharSequence)Messages.foundPrefix : (CharSequence)Messages.emptyPrefix, (CharSequence)strings15[3], text);
                   QueryMetadata metadata = query.getMetadata();
                   Intrinsics.checkNotNull(metadata);
                   CharSequence message = DatabaseConnections.applyEntity$default(connection, header, metadata, false, 2, null);

@@ -14,7 +14,7 @@ public final class ModuleScanner {
       CommandCooldowns.class,
       QueryMonitor.class,
       PendingEntries.class,
-      UpdateChecker2.class,
+      UpdateCheckScheduler.class,
       RegexUtils.class,
       // Bukkit (0)
       BukkitCommandModule.class,

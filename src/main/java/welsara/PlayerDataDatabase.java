@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerDataDatabase extends AbstractTable {
+public final class PlayerDataDatabase extends Importer {
    @NotNull
    private final byte[] consoleUuidBytes;
    private static String[] strings16;
@@ -131,7 +131,7 @@ public final class PlayerDataDatabase extends AbstractTable {
 
                   Intrinsics.checkNotNull(reason);
                   String executorName = this.lookupName(executorUuid);
-                  AbstractTable.insertRecordWithDefaults((AbstractTable)this, database, playerName, reason, time, until, executorName, playerUuid, executorUuid, ip, null, type, 512, null);
+                  Importer.insertRecordWithDefaults((Importer)this, database, playerName, reason, time, until, executorName, playerUuid, executorUuid, ip, null, type, 512, null);
                }
             } catch (Throwable thrown) {
                resultError = thrown;

@@ -29,7 +29,7 @@ public final class PlayerJoinListener implements PluginListener {
       DatabaseManager manager = (DatabaseManager) this.plugin.getModule(DatabaseManager.class);
       PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getModule(PunishmentNotifier.class);
       WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
-      ServerAdapter source = StorageFactory.create(this.plugin);
+      ServerAdapter source = ServerAdapterFactory.create(this.plugin);
       Intrinsics.checkNotNullParameter(source, strings[0]);
       String name = ((BukkitServerAdapter) source).getPlayerName(p);
       String uuid = p.getUniqueId().toString();

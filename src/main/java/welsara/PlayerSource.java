@@ -63,7 +63,7 @@ public class PlayerSource extends OnlinePlayerProviderBase {
 
     public Player[] getPlayers(boolean shared, final long maxAge) {
         try {
-            BukkitServerAdapter server = (BukkitServerAdapter) StorageFactory.create(this.plugin);
+            BukkitServerAdapter server = (BukkitServerAdapter) ServerAdapterFactory.create(this.plugin);
             if (this.plugin.isOnServerThread()) {
                 return fetchOnlinePlayers();
             }

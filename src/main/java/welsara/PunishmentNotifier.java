@@ -456,7 +456,7 @@ public final class PunishmentNotifier extends PluginModule {
         PluginConfig config = this.getWelsaRa().getSettings();
         // the join goes to the history writer's queue first, where AddEntryIfAbsentTask sees it
         if (!skipSave) {
-            new SavePunishmentTask(this.plugin, name, uuid, address, server).run();
+            new RecordJoinTask(this.plugin, name, uuid, address, server).run();
         }
 
         if (!config.isBehindProxy() && !this.plugin.isProxy() && !config.isJoinHistoryDisabled() || skipSave && this.plugin.isProxy() && this.plugin.isOnlineMode()) {
@@ -473,7 +473,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final Object resolveHandler() {
-        if (StorageFactory.create(this.plugin).hasPlugin(strings[31])) {
+        if (ServerAdapterFactory.create(this.plugin).hasPlugin(strings[31])) {
             return ValueHolder.accessCurrentValue(ValueHolder.Companion);
         } else {
             return null;
@@ -589,7 +589,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     public final void sendLater(@NotNull Sender sender, @Nullable String text) {
-        ServerAdapter engine = StorageFactory.create(this.plugin);
+        ServerAdapter engine = ServerAdapterFactory.create(this.plugin);
         if (engine instanceof ProxyMessenger && this.getWelsaRa().getSettings().isProxyMessaging()) {
             ProxyMessenger renderer = (ProxyMessenger) engine;
             Intrinsics.checkNotNull(text);
@@ -661,7 +661,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     private static final AbstractPunishTask lookupStorage(PunishmentNotifier notifier) {
-        ServerAdapter engine = StorageFactory.create(notifier.plugin);
+        ServerAdapter engine = ServerAdapterFactory.create(notifier.plugin);
         PlatformPlugin plugin = notifier.plugin;
         return (AbstractPunishTask) engine.resolve(plugin);
     }

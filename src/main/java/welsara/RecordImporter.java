@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RecordImporter extends AbstractTable {
+public final class RecordImporter extends Importer {
     private static String[] strings;
 
     static {

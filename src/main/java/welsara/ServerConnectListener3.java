@@ -36,7 +36,7 @@ public final class ServerConnectListener3 implements ProxyListener {
          }
 
          Lockdown task = listTask;
-         ServerAdapter source = StorageFactory.create(this.plugin);
+         ServerAdapter source = ServerAdapterFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
          ProxyServer proxy = ((BungeeBridge)source).asBungeePlugin(this.plugin).getProxy();
          Intrinsics.checkNotNull(sender);

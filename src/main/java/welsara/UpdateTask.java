@@ -12,6 +12,6 @@ public final class UpdateTask extends PluginTask {
 
    @Override
    public void run() {
-      this.getHost().runAsync(new UpdateCheckTask(new Object[]{UpdateChecker2.getDownloadUrl(), this.getHost()}));
+      this.getHost().runAsync(new UpdateCheckTask(new Object[]{UpdateCheckScheduler.getDownloadUrl(), this.getHost()}));
    }
 }

@@ -58,7 +58,7 @@ public final class VaultHook {
       if (StringUtils.contains((CharSequence) perm, '#', false, 2, (Object) null)) {
          return false;
       }
-      ServerAdapter source = StorageFactory.create(this.getPlugin().getSource());
+      ServerAdapter source = ServerAdapterFactory.create(this.getPlugin().getSource());
       Intrinsics.checkNotNull(source, strings[0]);
       BukkitServerAdapter resolver = (BukkitServerAdapter) source;
       Object permissionProvider = this.getPermission();

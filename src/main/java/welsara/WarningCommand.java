@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class WarningCommand extends DatabaseCommand {
+public final class WarningCommand extends EntryInfoCommand {
 	private static String[] names;
 
 	static {

@@ -60,7 +60,7 @@ class BungeeHostTest {
       assertEquals(1, proxy.texts("kick", "Steve").size());
    }
 
-   // SavePunishmentTask writes a join's history row through BatchLogWriter's queue, and an account joining from a
+   // RecordJoinTask writes a join's history row through BatchLogWriter's queue, and an account joining from a
    // banned account's address gives an operator the alt notice.
    @Test
    void joinWrittenOnceAndAltNotice() throws Exception {

@@ -76,7 +76,7 @@ class CommandsTest {
       try (DatabaseConnection connection = this.server.database()) {
          connection.insertEntry(new EntryData(EntryType.MUTE, "0-0-0-0-1", null, "x", this.alex, "Alex", "*", "server", System.currentTimeMillis(), -1L, (byte)0, false, false, true, 0L));
       }
-      this.expect(QueryCommand.class, "Alex 60000 0", "resultCount");
+      this.expect(RollbackCommand.class, "Alex 60000 0", "resultCount");
       try (DatabaseConnection connection = this.server.database()) {
          assertEquals(null, connection.findFirst("0-0-0-0-1", null, EntryType.MUTE, false, false));
       }
@@ -105,9 +105,9 @@ class CommandsTest {
    @Test
    void storedEntry() throws Exception {
       // the entry is shown and staff are told (NotifyTask)
-      this.expect(DatabaseCommand.class, "Alex", "ADDED", "_1230271817 " + this.alex);
+      this.expect(EntryInfoCommand.class, "Alex", "ADDED", "_1230271817 " + this.alex);
       this.expect(WarningCommand.class, "Alex", "WARNING_ADDED");
       this.expect(WarningCommand.class, "Steve", "WARNING_MISSING");
-      assertFalse(this.server.label(WarningCommand.class).equals(this.server.label(DatabaseCommand.class)));
+      assertFalse(this.server.label(WarningCommand.class).equals(this.server.label(EntryInfoCommand.class)));
    }
 }

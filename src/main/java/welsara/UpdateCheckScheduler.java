@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.Nullable;
 
-public class UpdateChecker2 extends PluginModule {
+public class UpdateCheckScheduler extends PluginModule {
 	private static @Nullable String downloadUrl;
 	private @Nullable ScheduledExecutorService scheduler;
 	private static String[] strings;
@@ -26,7 +26,7 @@ public class UpdateChecker2 extends PluginModule {
 		}
 	}
 
-	public UpdateChecker2(PlatformPlugin plugin) {
+	public UpdateCheckScheduler(PlatformPlugin plugin) {
 		super(plugin);
 	}
 

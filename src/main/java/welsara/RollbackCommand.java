@@ -5,14 +5,14 @@ import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class QueryCommand extends AbstractCommand {
+public final class RollbackCommand extends AbstractCommand {
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public QueryCommand(@NotNull PlatformPlugin plugin) {
+    public RollbackCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 

@@ -6,14 +6,14 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class DatabaseCommand extends AbstractCommand {
+public class EntryInfoCommand extends AbstractCommand {
     private static String[] strings;
 
     static {
         initStrings();
     }
 
-    public DatabaseCommand(@NotNull PlatformPlugin plugin) {
+    public EntryInfoCommand(@NotNull PlatformPlugin plugin) {
         super(strings[0], plugin);
     }
 

@@ -5,20 +5,20 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CacheKey {
+public final class PendingLogin {
 
     private final PlayerInfo source;
     private final Object key;
     private String name;
 
-    public CacheKey(@NotNull PlayerInfo source, @NotNull Object key, @Nullable String name) {
+    public PendingLogin(@NotNull PlayerInfo source, @NotNull Object key, @Nullable String name) {
         this.source = source;
         this.key = key;
         this.name = name;
     }
 
     // Bit 4 of the mask means the name was not given
-    public CacheKey(PlayerInfo source, Object key, String name, int mask, UtilityMarker marker) {
+    public PendingLogin(PlayerInfo source, Object key, String name, int mask, UtilityMarker marker) {
         this(source, key, (mask & 4) != 0 ? null : name);
     }
 
@@ -47,8 +47,8 @@ public final class CacheKey {
     @Override
     public boolean equals(@Nullable Object other) {
         if(this == other) return true;
-        if(!(other instanceof CacheKey)) return false;
-        CacheKey that = (CacheKey)other;
+        if(!(other instanceof PendingLogin)) return false;
+        PendingLogin that = (PendingLogin)other;
         if(!Intrinsics.areEqual(this.source, that.source)) return false;
         if(!Intrinsics.areEqual(this.key, that.key)) return false;
         if(!Intrinsics.areEqual((Object)this.name, (Object)that.name)) return false;

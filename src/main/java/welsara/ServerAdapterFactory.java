@@ -3,14 +3,14 @@ package welsara;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class StorageFactory {
+public final class ServerAdapterFactory {
    private static final Map<PlatformPlugin, ServerAdapter> ADAPTERS = new WeakHashMap<>();
 
-   private StorageFactory() {
+   private ServerAdapterFactory() {
    }
 
    public static synchronized ServerAdapter create(PlatformPlugin plugin) {
-      return ADAPTERS.computeIfAbsent(plugin, StorageFactory::createAdapter);
+      return ADAPTERS.computeIfAbsent(plugin, ServerAdapterFactory::createAdapter);
    }
 
    // The callers' other name for create.

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 @TypeMarker
-public abstract class AbstractTable extends PluginTask {
+public abstract class Importer extends PluginTask {
    @NotNull
    private final String name;
    @NotNull
@@ -37,20 +37,20 @@ public abstract class AbstractTable extends PluginTask {
       initStrings();
    }
 
-   public AbstractTable(@NotNull PlatformPlugin plugin, @NotNull String name, @NotNull String prefix, int bufferSize, long timeout) {
+   public Importer(@NotNull PlatformPlugin plugin, @NotNull String name, @NotNull String prefix, int bufferSize, long timeout) {
       super(plugin);
       this.name = name;
       this.prefix = prefix;
       this.bufferSize = bufferSize;
       this.timeout = timeout;
       this.logger = plugin.getLogger();
-      this.nameCache = LazyFactory.of(AbstractTable::createCache);
-      this.counter = LazyFactory.of(AbstractTable::createCounter);
-      this.failureCounter = LazyFactory.of(AbstractTable::createFailureCounter);
+      this.nameCache = LazyFactory.of(Importer::createCache);
+      this.counter = LazyFactory.of(Importer::createCounter);
+      this.failureCounter = LazyFactory.of(Importer::createFailureCounter);
    }
 
    // Bits of mask select defaults: 4 prefix, 8 buffer size, 16 timeout.
-   public AbstractTable(PlatformPlugin plugin, String name, String prefix, int bufferSize, long timeout, int mask, UtilityMarker marker) {
+   public Importer(PlatformPlugin plugin, String name, String prefix, int bufferSize, long timeout, int mask, UtilityMarker marker) {
       this(plugin, name, (mask & 4) != 0 ? strings[0] : prefix, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeout);
    }
 
@@ -109,7 +109,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      PluginTask.context.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+      PluginTask.context.send(sender, (CharSequence)TextConcat.concat((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
@@ -212,7 +212,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    // Bits of mask select defaults for the trailing parameters of insertRecord.
-   public static void insertRecordWithDefaults(AbstractTable table, DatabaseConnection database, String playerName, String reason, long time, long until, String executorName, UUID playerUuid, UUID executorUuid, String ip, AtomicLong counter, EntryType type, int mask, Object marker) {
+   public static void insertRecordWithDefaults(Importer table, DatabaseConnection database, String playerName, String reason, long time, long until, String executorName, UUID playerUuid, UUID executorUuid, String ip, AtomicLong counter, EntryType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[13]);
       }

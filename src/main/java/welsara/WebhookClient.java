@@ -12,8 +12,11 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class WebhookClient {
 
@@ -42,14 +45,14 @@ public final class WebhookClient {
 
     private @NotNull List<ChatComponentBuilder> entries;
 
-    private final @NotNull JsonObject2 payload;
+    private final @NotNull JSONObject payload;
 
     private final String url;
 
     public WebhookClient(@NotNull String url) {
         this.url = url;
         this.entries = CollectionUtils.emptyList();
-        this.payload = new JsonObject2();
+        this.payload = new JSONObject();
     }
 
     public final String getUrl() {
@@ -60,7 +63,7 @@ public final class WebhookClient {
         this.entries = entries;
     }
 
-    public final @NotNull JsonObject2 getPayload() {
+    public final @NotNull JSONObject getPayload() {
         return this.payload;
     }
 
@@ -91,15 +94,15 @@ public final class WebhookClient {
         this.payload.put(keys[1], this.serverId);
         this.payload.put(keys[2], this.sender);
         this.payload.put(keys[3], this.enabled);
-        List<JsonObject2> builtEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.entries, 10));
+        List<JSONObject> builtEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.entries, 10));
         for (ChatComponentBuilder component : this.entries) {
             builtEntries.add(this.buildEntry(component));
         }
         Object entriesJson;
         try {
-            entriesJson = new JsonParser().parse(JsonArray.fromList(builtEntries));
+            entriesJson = new JsonParser().parse(JSONArray.toJSONString(builtEntries));
         } catch (Throwable e) {
-            System.err.println(JsonArray.fromList(builtEntries));
+            System.err.println(JSONArray.toJSONString(builtEntries));
             throw e;
         }
         this.payload.put(keys[4], entriesJson);
@@ -117,7 +120,7 @@ public final class WebhookClient {
             Throwable failure = null;
             try {
                 Intrinsics.checkNotNull(outputStream);
-                outputStream.write(this.payload.toString().getBytes(TextEncoding.UTF_8));
+                outputStream.write(this.payload.toString().getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                 failure = e;
                 throw e;
@@ -137,8 +140,8 @@ public final class WebhookClient {
         httpsConn.disconnect();
     }
 
-    private final JsonObject2 buildEntry(ChatComponentBuilder component) {
-        JsonObject2 entry = new JsonObject2();
+    private final JSONObject buildEntry(ChatComponentBuilder component) {
+        JSONObject entry = new JSONObject();
         entry.put(keys[23], this.escapeMarkdown(component.getText(), true));
         entry.put(keys[24], this.escapeMarkdown(component.getUrl(), true));
         String hoverText = component.getHoverText();
@@ -155,20 +158,20 @@ public final class WebhookClient {
         int color = component.getColor();
 
         if (clickEvent != null) {
-            JsonObject2 clickEventJson = new JsonObject2();
+            JSONObject clickEventJson = new JSONObject();
             clickEventJson.put(keys[27], clickEvent.getFirst());
             clickEventJson.put(keys[28], clickEvent.getSecond());
             entry.put(keys[29], clickEventJson);
         }
 
         if (hoverEvent != null) {
-            JsonObject2 hoverEventJson = new JsonObject2();
+            JSONObject hoverEventJson = new JSONObject();
             hoverEventJson.put(keys[30], hoverEvent.getValue());
             entry.put(keys[31], hoverEventJson);
         }
 
         if (font != null) {
-            JsonObject2 fontJson = new JsonObject2();
+            JSONObject fontJson = new JSONObject();
             fontJson.put(keys[32], font.getName());
             fontJson.put(keys[33], font.getSize());
             fontJson.put(keys[34], font.getStyle());
@@ -176,15 +179,15 @@ public final class WebhookClient {
         }
 
         if (insertion != null) {
-            JsonObject2 insertionJson = new JsonObject2();
+            JSONObject insertionJson = new JSONObject();
             insertionJson.put(keys[36], insertion);
             entry.put(keys[37], insertionJson);
         }
 
         entry.put(keys[38], Integer.valueOf(color));
-        List<JsonObject2> childEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(children, 10));
+        List<JSONObject> childEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(children, 10));
         for (ResolvedName child : children) {
-            JsonObject2 childJson = new JsonObject2();
+            JSONObject childJson = new JSONObject();
             childJson.put(keys[40], child.getName());
             childJson.put(keys[41], child.getValue());
             childJson.put(keys[42], child.isEnabled());
@@ -192,9 +195,9 @@ public final class WebhookClient {
         }
         Object childrenJson;
         try {
-            childrenJson = new JsonParser().parse(JsonArray.fromList(childEntries));
+            childrenJson = new JsonParser().parse(JSONArray.toJSONString(childEntries));
         } catch (Throwable e) {
-            System.err.println(JsonArray.fromList(childEntries));
+            System.err.println(JSONArray.toJSONString(childEntries));
             throw e;
         }
         entry.put(keys[39], childrenJson);

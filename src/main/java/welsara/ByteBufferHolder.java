@@ -2,10 +2,11 @@ package welsara;
 
 import java.util.Arrays;
 
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 import org.apache.commons.lang3.ArrayUtils;
 
-public class ByteBufferHolder implements ExtraField {
+public class ByteBufferHolder implements ZipExtraField {
 
 	private ZipShort sizeInfo;
 	private byte[] data;
@@ -57,12 +58,12 @@ public class ByteBufferHolder implements ExtraField {
 	}
 
 	@Override
-	public void parseLocalFileData(byte[] data, int start, int size) {
+	public void parseFromLocalFileData(byte[] data, int start, int size) {
 		setData(Arrays.copyOfRange(data, start, start+size));
 	}
 
 	@Override
-	public void parseCentralDirectoryData(byte[] data, int start, int size) {
+	public void parseFromCentralDirectoryData(byte[] data, int start, int size) {
 		final byte[] rawRange = Arrays.copyOfRange(data, start, start+size);
 		setRawData(rawRange);
 		if (this.data == null) {

@@ -2,13 +2,15 @@ package welsara;
 
 import java.util.zip.ZipException;
 
+import org.apache.commons.compress.archivers.zip.ZipEightByteInteger;
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
 import org.apache.commons.compress.archivers.zip.ZipLong;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 
 /**
  * Holds ZIP64 extensions.
  */
-public class Zip64ExtraField implements ExtraField {
+public class Zip64ExtraField implements ZipExtraField {
 
     /*
      * Layout: original size (8 bytes), compressed size (8 bytes),
@@ -18,23 +20,23 @@ public class Zip64ExtraField implements ExtraField {
     /**
      * Header-ID associated with this extension.
      */
-    static final ZipShort DEFAULT_VERSION = new ZipShort(1);
+    static final ZipShort HEADER_ID = new ZipShort(1);
     
     private static final String SIZE_ERROR_MESSAGE = 
     "Zip64 extended information must contain both size values"
     + " in the local file header.";
     private static final byte[] EMPTY_BYTES = new byte[0];
 
-    private EightByteInteger originalSize;
-    private EightByteInteger compressedSize;
-    private EightByteInteger headerOffset;
+    private ZipEightByteInteger originalSize;
+    private ZipEightByteInteger compressedSize;
+    private ZipEightByteInteger headerOffset;
     private ZipLong diskStart;
 
     private byte[] rawData;
 
     @Override
     public ZipShort getHeaderId() {
-        return DEFAULT_VERSION;
+        return HEADER_ID;
     }
 
     @Override
@@ -68,7 +70,7 @@ public class Zip64ExtraField implements ExtraField {
         final byte[] data = new byte[getCentralDirectoryLength().getValue()];
         int off = writeSizes(data);
         if (headerOffset != null) {
-            System.arraycopy(headerOffset.toBytes(), 0, data, off, 8);
+            System.arraycopy(headerOffset.getBytes(), 0, data, off, 8);
             off += 8;
         }
         if (diskStart != null) {
@@ -79,7 +81,7 @@ public class Zip64ExtraField implements ExtraField {
     }
 
     @Override
-    public void parseLocalFileData(final byte[] buffer, final int offset,
+    public void parseFromLocalFileData(final byte[] buffer, final int offset,
         final int length)
         throws ZipException {
         if (length == 0) {
@@ -88,12 +90,12 @@ public class Zip64ExtraField implements ExtraField {
         if (length < 16) {
             throw new ZipException(SIZE_ERROR_MESSAGE);
         }
-        originalSize = new EightByteInteger(buffer, offset);
-        compressedSize = new EightByteInteger(buffer, offset + 8);
+        originalSize = new ZipEightByteInteger(buffer, offset);
+        compressedSize = new ZipEightByteInteger(buffer, offset + 8);
         int remaining = length - 16;
         int offs = offset + 16;
         if (remaining >= 8) {
-            headerOffset = new EightByteInteger(buffer, offs);
+            headerOffset = new ZipEightByteInteger(buffer, offs);
             offs += 8;
             remaining -= 8;
         }
@@ -105,18 +107,18 @@ public class Zip64ExtraField implements ExtraField {
     }
 
     @Override
-    public void parseCentralDirectoryData(final byte[] buffer, final int offs, final int length)
+    public void parseFromCentralDirectoryData(final byte[] buffer, final int offs, final int length)
         throws ZipException {
         rawData = new byte[length];
         System.arraycopy(buffer, offs, rawData, 0, length);
 
         if (length >= (16 + 8 + 4)) {
-            parseLocalFileData(buffer, offs, length);
+            parseFromLocalFileData(buffer, offs, length);
 
         } else if (length == 24) {
-            originalSize = new EightByteInteger(buffer, offs);
-            compressedSize = new EightByteInteger(buffer, offs + 8);
-            headerOffset = new EightByteInteger(buffer, offs + 16);
+            originalSize = new ZipEightByteInteger(buffer, offs);
+            compressedSize = new ZipEightByteInteger(buffer, offs + 8);
+            headerOffset = new ZipEightByteInteger(buffer, offs + 16);
         } else if ((length % 8) == 4) {
             diskStart = new ZipLong(buffer, offs + length - 4);
         }
@@ -125,11 +127,11 @@ public class Zip64ExtraField implements ExtraField {
     private int writeSizes(final byte[] data) {
         int off = 0;
         if (originalSize != null) {
-            System.arraycopy(originalSize.toBytes(), 0, data, 0, 8);
+            System.arraycopy(originalSize.getBytes(), 0, data, 0, 8);
             off += 8;
         }
         if (compressedSize != null) {
-            System.arraycopy(compressedSize.toBytes(), 0, data, off, 8);
+            System.arraycopy(compressedSize.getBytes(), 0, data, off, 8);
             off += 8;
         }
         return off;

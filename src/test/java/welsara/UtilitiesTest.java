@@ -44,12 +44,12 @@ class UtilitiesTest {
     void zip64FieldReadsBothSizesOfALocalHeader() throws Exception {
         byte[] sizes = {5, 0, 0, 0, 0, 0, 0, 0, 3, 0, 0, 0, 0, 0, 0, 0};
         Zip64ExtraField field = new Zip64ExtraField();
-        field.parseLocalFileData(sizes, 0, 16);
+        field.parseFromLocalFileData(sizes, 0, 16);
         assertArrayEquals(sizes, field.getLocalFileDataData());
     }
 
     @Test
     void zip64FieldTakesACentralHeaderOffsetAlone() {
-        assertDoesNotThrow(() -> new Zip64ExtraField().parseCentralDirectoryData(new byte[8], 0, 8));
+        assertDoesNotThrow(() -> new Zip64ExtraField().parseFromCentralDirectoryData(new byte[8], 0, 8));
     }
 }

@@ -3,6 +3,7 @@ package welsara;
 import java.io.IOException;
 import java.util.Arrays;
 
+import org.apache.commons.compress.archivers.dump.DumpArchiveConstants;
 import org.apache.commons.compress.archivers.zip.ZipEncoding;
 import org.apache.commons.compress.utils.ByteUtils;
 
@@ -14,11 +15,11 @@ class BinaryUtils {
         }
         // the stored checksum field itself is left out of the sum
         sum -= BinaryUtils.readInt(binary, 28);
-        return 84446 - sum;
+        return DumpArchiveConstants.CHECKSUM - sum;
     }
 
     public static final boolean isValid(byte[] binary) {
-        if (BinaryUtils.readInt(binary, 24) != 60012) {
+        if (BinaryUtils.readInt(binary, 24) != DumpArchiveConstants.NFS_MAGIC) {
             return false;
         }
         return BinaryUtils.readInt(binary, 28) == BinaryUtils.checksum(binary);

@@ -8,8 +8,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.simple.JSONArray;
@@ -35,9 +33,9 @@ public final class WebhookClient {
         };
     }
 
-    private String serverName;
+    private String content;
 
-    private String serverId;
+    private String senderName;
 
     private String sender;
 
@@ -90,8 +88,8 @@ public final class WebhookClient {
     }
 
     public final void send() throws IOException {
-        this.payload.put(keys[0], this.escapeMarkdown(this.serverName, false));
-        this.payload.put(keys[1], this.serverId);
+        this.payload.put(keys[0], this.escapeMarkdown(this.content, false));
+        this.payload.put(keys[1], this.senderName);
         this.payload.put(keys[2], this.sender);
         this.payload.put(keys[3], this.enabled);
         List<JSONObject> builtEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.entries, 10));
@@ -214,8 +212,8 @@ public final class WebhookClient {
         // Posts the notice: the header as the message, one entry with the title, the details and the footer; the
         // server's name as the sender. The last argument is not used.
         public final void send(@NotNull DatabaseConnection connection, @NotNull WebhookClient client, @NotNull CharSequence header, @NotNull CharSequence details, @NotNull CharSequence footer, @NotNull String title, @Nullable Object marker) throws IOException {
-            client.serverName = header.toString();
-            client.serverId = connection.getStats().getServerName();
+            client.content = header.toString();
+            client.senderName = connection.getStats().getServerName();
             ChatComponentBuilder entry = new ChatComponentBuilder(title, null, details.toString(), 0, null, footer.toString(), null, null, null, 264, null);
             client.setEntries(CollectionUtils.listOf(entry));
             client.send();

@@ -14,6 +14,6 @@ public final class FileLoaderFactory implements FileLoader {
     @Override
     public ConfigSection load(PlatformPlugin plugin, File file) {
         FileSource source = new FileSource(file, this.type);
-        return new FormatConfig(this.factory.options, (StorageFormat)source).openFile(file);
+        return new FormatConfig(this.factory.options, source).openFile(file);
     }
 }

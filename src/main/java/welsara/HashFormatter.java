@@ -7,7 +7,7 @@ final class HashFormatter implements Function1 {
    private static String[] strings;
 
    public final String hash(EntryTable state) {
-      return MessageTemplate.appendSchema(MessageTemplate.unwrap(strings[0] + state), (CharSequence) strings[1]);
+      return MessageTemplate.appendSchema(MessageTemplate.unwrap(strings[0] + state), strings[1]);
    }
 
    @Override

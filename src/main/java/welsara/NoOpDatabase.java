@@ -208,12 +208,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public ResultSet queryWithLimit(@NotNull String query, int parameterIndex) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
 	public ResultSet query(@NotNull String query) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
@@ -265,12 +265,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 	public ResultSet queryStatement(@NotNull EntryTable stmt,
 			@NotNull String sql,
 			int flags) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
 	public ResultSet queryAll(@NotNull EntryTable query) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public ResultSet queryRaw(@NotNull String query) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public final class RequestSigner {
          }
       }
 
-      String joined = CollectionUtils.joinToString((Iterable)nonEmptyParts, (CharSequence)strings[0], null, null, 0, null, null, 62, null);
+      String joined = CollectionUtils.joinToString(nonEmptyParts, strings[0], null, null, 0, null, null, 62, null);
       String suffix = builder.append('(' + joined).append(')').append(identity.getSecond()).append(identity.getThird()).toString();
       return MessageTemplate.unwrap(strings[1] + state + suffix);
    }

@@ -225,12 +225,12 @@ public final class RowList implements List, CollectionMarker {
 
    @Override
    public Object[] toArray(Object[] array) {
-      return CollectionToArray.toArray((Collection)this, array);
+      return CollectionToArray.toArray(this, array);
    }
 
    @Override
    public Object[] toArray() {
-      return CollectionToArray.toArray((Collection)this);
+      return CollectionToArray.toArray(this);
    }
 
    public RowList(@NotNull PlatformPlugin registry, @NotNull DatabaseConnection filter, boolean readAll, @NotNull ArrayList rows) {

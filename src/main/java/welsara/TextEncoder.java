@@ -8,7 +8,7 @@ final class TextEncoder implements Function1 {
 	  public final String encode(EntryTable options2) {
 		  EntryTable options = options2;
 		    String input = MessageTemplate.unwrap(strings[ 0 ] + options);
-		    return MessageTemplate.appendSchema(input, (CharSequence) strings[ 1 ]);
+		    return MessageTemplate.appendSchema(input, strings[ 1 ]);
 		  }
 
 	@Override

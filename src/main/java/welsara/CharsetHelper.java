@@ -21,7 +21,6 @@ public abstract class CharsetHelper {
          }
       }
 
-      boolean utf8 = isUtf8(charset.name());
       return ZipEncodingHelper.getZipEncoding(charset);
    }
 

@@ -51,15 +51,12 @@ public final class RowList implements List, CollectionMarker {
         if(loaded instanceof Object[]) {
            RowList self = this;
            Object[] array = (Object[])loaded;
-           int it = 0;
            Object[] source = array;
-           int offset = 0;
            Object[] items = source;
            int i = 0;
 
            for(int length = source.length; i < length; ++i) {
               Object element = items[i];
-              int step = 0;
               Collection adder = (Collection)self.getRows();
               Intrinsics.checkNotNull(element, strings[2]);
               adder.add((MessageTemplate) element);

@@ -5,9 +5,8 @@ import kotlin.jvm.functions.Function1;
 final class TextEncoder implements Function1 {
 	public static final TextEncoder INSTANCE;
     private static String[] strings; static { initStrings(); INSTANCE = new TextEncoder(); }
-	  public final String encode(EntryTable options2) {
-		  EntryTable options = options2;
-		    String input = MessageTemplate.unwrap(strings[ 0 ] + options);
+	  public final String encode(EntryTable state) {
+		    String input = MessageTemplate.unwrap(strings[ 0 ] + state);
 		    return MessageTemplate.appendSchema(input, strings[ 1 ]);
 		  }
 

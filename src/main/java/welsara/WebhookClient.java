@@ -8,12 +8,13 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class WebhookClient {
 
@@ -32,9 +33,9 @@ public final class WebhookClient {
         };
     }
 
-    private String serverName;
+    private String content;
 
-    private String serverId;
+    private String senderName;
 
     private String sender;
 
@@ -42,14 +43,14 @@ public final class WebhookClient {
 
     private @NotNull List<ChatComponentBuilder> entries;
 
-    private final @NotNull JsonObject2 payload;
+    private final @NotNull JSONObject payload;
 
     private final String url;
 
     public WebhookClient(@NotNull String url) {
         this.url = url;
         this.entries = CollectionUtils.emptyList();
-        this.payload = new JsonObject2();
+        this.payload = new JSONObject();
     }
 
     public final String getUrl() {
@@ -60,7 +61,7 @@ public final class WebhookClient {
         this.entries = entries;
     }
 
-    public final @NotNull JsonObject2 getPayload() {
+    public final @NotNull JSONObject getPayload() {
         return this.payload;
     }
 
@@ -87,19 +88,19 @@ public final class WebhookClient {
     }
 
     public final void send() throws IOException {
-        this.payload.put(keys[0], this.escapeMarkdown(this.serverName, false));
-        this.payload.put(keys[1], this.serverId);
+        this.payload.put(keys[0], this.escapeMarkdown(this.content, false));
+        this.payload.put(keys[1], this.senderName);
         this.payload.put(keys[2], this.sender);
         this.payload.put(keys[3], this.enabled);
-        List<JsonObject2> builtEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.entries, 10));
+        List<JSONObject> builtEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.entries, 10));
         for (ChatComponentBuilder component : this.entries) {
             builtEntries.add(this.buildEntry(component));
         }
         Object entriesJson;
         try {
-            entriesJson = new JsonParser().parse(JsonArray.fromList(builtEntries));
+            entriesJson = new JsonParser().parse(JSONArray.toJSONString(builtEntries));
         } catch (Throwable e) {
-            System.err.println(JsonArray.fromList(builtEntries));
+            System.err.println(JSONArray.toJSONString(builtEntries));
             throw e;
         }
         this.payload.put(keys[4], entriesJson);
@@ -117,7 +118,7 @@ public final class WebhookClient {
             Throwable failure = null;
             try {
                 Intrinsics.checkNotNull(outputStream);
-                outputStream.write(this.payload.toString().getBytes(TextEncoding.UTF_8));
+                outputStream.write(this.payload.toString().getBytes(Charsets.UTF_8));
             } catch (Throwable e) {
                 failure = e;
                 throw e;
@@ -137,8 +138,8 @@ public final class WebhookClient {
         httpsConn.disconnect();
     }
 
-    private final JsonObject2 buildEntry(ChatComponentBuilder component) {
-        JsonObject2 entry = new JsonObject2();
+    private final JSONObject buildEntry(ChatComponentBuilder component) {
+        JSONObject entry = new JSONObject();
         entry.put(keys[23], this.escapeMarkdown(component.getText(), true));
         entry.put(keys[24], this.escapeMarkdown(component.getUrl(), true));
         String hoverText = component.getHoverText();
@@ -155,20 +156,20 @@ public final class WebhookClient {
         int color = component.getColor();
 
         if (clickEvent != null) {
-            JsonObject2 clickEventJson = new JsonObject2();
+            JSONObject clickEventJson = new JSONObject();
             clickEventJson.put(keys[27], clickEvent.getFirst());
             clickEventJson.put(keys[28], clickEvent.getSecond());
             entry.put(keys[29], clickEventJson);
         }
 
         if (hoverEvent != null) {
-            JsonObject2 hoverEventJson = new JsonObject2();
+            JSONObject hoverEventJson = new JSONObject();
             hoverEventJson.put(keys[30], hoverEvent.getValue());
             entry.put(keys[31], hoverEventJson);
         }
 
         if (font != null) {
-            JsonObject2 fontJson = new JsonObject2();
+            JSONObject fontJson = new JSONObject();
             fontJson.put(keys[32], font.getName());
             fontJson.put(keys[33], font.getSize());
             fontJson.put(keys[34], font.getStyle());
@@ -176,15 +177,15 @@ public final class WebhookClient {
         }
 
         if (insertion != null) {
-            JsonObject2 insertionJson = new JsonObject2();
+            JSONObject insertionJson = new JSONObject();
             insertionJson.put(keys[36], insertion);
             entry.put(keys[37], insertionJson);
         }
 
         entry.put(keys[38], Integer.valueOf(color));
-        List<JsonObject2> childEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(children, 10));
+        List<JSONObject> childEntries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(children, 10));
         for (ResolvedName child : children) {
-            JsonObject2 childJson = new JsonObject2();
+            JSONObject childJson = new JSONObject();
             childJson.put(keys[40], child.getName());
             childJson.put(keys[41], child.getValue());
             childJson.put(keys[42], child.isEnabled());
@@ -192,9 +193,9 @@ public final class WebhookClient {
         }
         Object childrenJson;
         try {
-            childrenJson = new JsonParser().parse(JsonArray.fromList(childEntries));
+            childrenJson = new JsonParser().parse(JSONArray.toJSONString(childEntries));
         } catch (Throwable e) {
-            System.err.println(JsonArray.fromList(childEntries));
+            System.err.println(JSONArray.toJSONString(childEntries));
             throw e;
         }
         entry.put(keys[39], childrenJson);
@@ -211,8 +212,8 @@ public final class WebhookClient {
         // Posts the notice: the header as the message, one entry with the title, the details and the footer; the
         // server's name as the sender. The last argument is not used.
         public final void send(@NotNull DatabaseConnection connection, @NotNull WebhookClient client, @NotNull CharSequence header, @NotNull CharSequence details, @NotNull CharSequence footer, @NotNull String title, @Nullable Object marker) throws IOException {
-            client.serverName = header.toString();
-            client.serverId = connection.getStats().getServerName();
+            client.content = header.toString();
+            client.senderName = connection.getStats().getServerName();
             ChatComponentBuilder entry = new ChatComponentBuilder(title, null, details.toString(), 0, null, footer.toString(), null, null, null, 264, null);
             client.setEntries(CollectionUtils.listOf(entry));
             client.send();

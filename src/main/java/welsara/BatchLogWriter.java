@@ -77,7 +77,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                         throw new AbortException();
                 }
 
-                if (DatabaseManager.hasFreeSlots$default(db, 0, 1, null) && tier == 0) {
+                if (DatabaseManager.isPoolBusy$default(db, 0, 1, null) && tier == 0) {
                     limit = 1;
                 }
 

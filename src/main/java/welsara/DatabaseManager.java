@@ -292,15 +292,14 @@ public final class DatabaseManager extends PluginModule implements ConnectionSou
       return this.dataSource == null ? null : new ConnectionPool(this.dataSource, this);
    }
 
-   // True when fewer than `reserve` pooled connections (at most the pool's size) are idle: the callers then hold back
-   // (the name reads the other way round).
-   public final boolean hasFreeSlots(int reserve) {
+   // True when fewer than `reserve` pooled connections (at most the pool's size) are idle: the callers then hold back.
+   public final boolean isPoolBusy(int reserve) {
       HikariDataSource pool = this.dataSource;
       return pool == null || pool.getHikariPoolMXBean().getIdleConnections() < Math.min(reserve, pool.getMaximumPoolSize());
    }
 
-   public static boolean hasFreeSlots$default(DatabaseManager manager, int reserve, int mask, Object marker) {
-      return manager.hasFreeSlots((mask & 1) != 0 ? 1 : reserve);
+   public static boolean isPoolBusy$default(DatabaseManager manager, int reserve, int mask, Object marker) {
+      return manager.isPoolBusy((mask & 1) != 0 ? 1 : reserve);
    }
 
    public final long currentTime(boolean flag) {

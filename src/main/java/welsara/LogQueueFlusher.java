@@ -95,7 +95,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 						throw new AbortException();
 				}
 
-				if (db.hasFreeSlots(2) && tier <= 2) {
+				if (db.isPoolBusy(2) && tier <= 2) {
 					return;
 				}
 

@@ -166,7 +166,7 @@ public final class BanHistoryImporter extends Importer {
                         )
                      );
                      if (ip) {
-                        this.getFailureCounter().incrementAndGet();
+                        this.getIpBanCounter().incrementAndGet();
                      } else {
                         this.getCounter().incrementAndGet();
                      }

@@ -108,7 +108,7 @@ public final class DatabaseBanSync extends Importer {
 								long until = ipRs.getLong(strings[31]) * 1000L;
 								String executorName = this.lookupName(executorUuid);
 								EntryData data = new EntryData(type, null, ip, (CharSequence) reason, executorUuid.toString(), executorName, strings[32], null, time, until, (byte) 0, false, true, false, 0L, 27648, null);
-								processRecord(database, data, this.getCounter(), this.getFailureCounter());
+								processRecord(database, data, this.getCounter(), this.getIpBanCounter());
 							}
 						} catch (Throwable e) {
 							ipResultError = e;

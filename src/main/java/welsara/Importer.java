@@ -30,7 +30,7 @@ public abstract class Importer extends PluginTask {
    @NotNull
    private final Lazy counter;
    @NotNull
-   private final Lazy failureCounter;
+   private final Lazy ipBanCounter;
    private static String[] strings;
 
    static {
@@ -46,7 +46,7 @@ public abstract class Importer extends PluginTask {
       this.logger = plugin.getLogger();
       this.nameCache = LazyFactory.of(Importer::createCache);
       this.counter = LazyFactory.of(Importer::createCounter);
-      this.failureCounter = LazyFactory.of(Importer::createFailureCounter);
+      this.ipBanCounter = LazyFactory.of(Importer::createIpBanCounter);
    }
 
    // Bits of mask select defaults: 4 prefix, 8 buffer size, 16 timeout.
@@ -92,8 +92,8 @@ public abstract class Importer extends PluginTask {
    }
 
    @NotNull
-   public final AtomicLong getFailureCounter() {
-      return (AtomicLong)this.failureCounter.getValue();
+   public final AtomicLong getIpBanCounter() {
+      return (AtomicLong)this.ipBanCounter.getValue();
    }
 
    public boolean isNameEqual(@NotNull String other) {
@@ -109,7 +109,7 @@ public abstract class Importer extends PluginTask {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      PluginTask.context.send(sender, (CharSequence)TextConcat.concat((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+      PluginTask.context.send(sender, (CharSequence)TextConcat.concat((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getIpBanCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
@@ -197,7 +197,7 @@ public abstract class Importer extends PluginTask {
          if (type == EntryType.BAN) {
             counter.incrementAndGet();
             if (hasIp) {
-               this.getFailureCounter().incrementAndGet();
+               this.getIpBanCounter().incrementAndGet();
             }
          }
       }
@@ -248,7 +248,7 @@ public abstract class Importer extends PluginTask {
       return new AtomicLong();
    }
 
-   private static final AtomicLong createFailureCounter() {
+   private static final AtomicLong createIpBanCounter() {
       return new AtomicLong();
    }
 

@@ -74,7 +74,7 @@ public final class RecordImporter extends Importer {
                                 String reason = rs.getString(strings[18]);
                                 long createdAt = rs.getLong(strings[19]) * 1000L;
                                 long expiresAt = rs.getLong(strings[20]) * 1000L;
-                                processRecord(destination, new EntryData(EntryType.BAN, null, uuid, (CharSequence) reason, this.resolveName(band), band, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getFailureCounter());
+                                processRecord(destination, new EntryData(EntryType.BAN, null, uuid, (CharSequence) reason, this.resolveName(band), band, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getIpBanCounter());
                             }
                         } catch (Throwable t) {
                             rsPrimary = t;

@@ -137,7 +137,7 @@ public final class BanHistoryImporter extends Importer {
 
                   // Non-IP entries that already exist in the new database are skipped
                   if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
-                     this.getLogger2().warning(decryptedStrings[24] + uuidSanitized);
+                     this.getLogger().warning(decryptedStrings[24] + uuidSanitized);
                   } else {
                      String operatorDisplayName = operatorName;
                      if (operatorDisplayName == null) {

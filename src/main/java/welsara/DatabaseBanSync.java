@@ -67,7 +67,7 @@ public final class DatabaseBanSync extends Importer {
 								this.getCounter().incrementAndGet();
 							}
 						} else {
-							this.getLogger2().warning(strings[21] + uuidString);
+							this.getLogger().warning(strings[21] + uuidString);
 						}
 
 						(new AddEntryIfAbsentTask(this.getHost(), playerName, uuidString, strings[22])).run();
@@ -81,7 +81,7 @@ public final class DatabaseBanSync extends Importer {
 			}
 
 			if (silent && type == EntryType.BAN) {
-				this.getLogger2().info(strings[23]);
+				this.getLogger().info(strings[23]);
 				PreparedStatement ipStatement = connection.prepareStatement(strings[24] + this.getPrefix() + strings[25]);
 				Throwable ipStatementError = null;
 

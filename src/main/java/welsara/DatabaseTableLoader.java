@@ -56,7 +56,7 @@ public final class DatabaseTableLoader extends Importer {
                     String ipRaw = null;
                     boolean isIpEntry = StringUtils.contains((CharSequence) lowerScope, (CharSequence) (strings[17] + table), false, 2, null);
                     if (InputValidator.INSTANCE.isIpAddress(entryName) && !isIpEntry) {
-                        this.getLogger2().warning(strings[18] + serverScope + '!');
+                        this.getLogger().warning(strings[18] + serverScope + '!');
                         isIpEntry = true;
                     }
 
@@ -66,12 +66,12 @@ public final class DatabaseTableLoader extends Importer {
                     }
 
                     if (!InputValidator.isUuid(entryName)) {
-                        this.getLogger2().warning(strings[19] + entryName + strings[20] + serverScope + '!');
+                        this.getLogger().warning(strings[19] + entryName + strings[20] + serverScope + '!');
                         entryName = this.resolveName(entryName);
                     }
 
                     if (!InputValidator.isUuid(entryName)) {
-                        this.getLogger2().warning(strings[21] + serverScope + strings[22] + entryName);
+                        this.getLogger().warning(strings[21] + serverScope + strings[22] + entryName);
                         entryName = null;
                     }
 
@@ -80,7 +80,7 @@ public final class DatabaseTableLoader extends Importer {
                     String serverOriginDefault = this.getPlugin().getSettings().getServerName();
                     String serverScopeFinal = Wildcard.Companion.resolve(this.getPlugin().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
                     if (retainId && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
-                        this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
+                        this.getLogger().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);
                         conn.insert(new EntryData(type, entryName, ipRaw, (CharSequence) reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, retainId, 0L, 19456, null));

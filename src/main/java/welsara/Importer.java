@@ -77,7 +77,7 @@ public abstract class Importer extends PluginTask {
    }
 
    @NotNull
-   public final Logger getLogger2() {
+   public final Logger getLogger() {
       return this.logger;
    }
 

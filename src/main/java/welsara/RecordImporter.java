@@ -44,7 +44,7 @@ public final class RecordImporter extends Importer {
                             destination.addEntry(record);
                             this.getCounter().incrementAndGet();
                         } else {
-                            this.getLogger2().warning(strings[11] + key);
+                            this.getLogger().warning(strings[11] + key);
                         }
 
                         if (bandUUID != null) {
@@ -60,7 +60,7 @@ public final class RecordImporter extends Importer {
             }
 
             if (isModern) {
-                this.getLogger2().info(strings[13]);
+                this.getLogger().info(strings[13]);
                 PreparedStatement modernStatement = connection.prepareStatement(strings[14] + this.getPrefix() + strings[15]);
                 Throwable modernPrimary = null;
                 try {

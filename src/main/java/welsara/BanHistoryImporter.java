@@ -27,7 +27,7 @@ public final class BanHistoryImporter extends Importer {
    }
 
    @Override
-   public void migrateTable(@NotNull String tableName, @NotNull Connection oldDb, @NotNull DatabaseConnection newDb, boolean isList) throws SQLException {
+   public void migrateTable(@NotNull String tableName, @NotNull Connection oldDb, @NotNull DatabaseConnection newDb, boolean importIps) throws SQLException {
       PreparedStatement statement = oldDb.prepareStatement(decryptedStrings[3] + this.getPrefix() + decryptedStrings[4]);
       AutoCloseable statementCloseable = (AutoCloseable)statement;
       Throwable statementError = null;

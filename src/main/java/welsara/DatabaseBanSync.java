@@ -35,13 +35,13 @@ public final class DatabaseBanSync extends Importer {
 	}
 
 	@Override
-	public void migrateTable(@NotNull String oldTableName, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean silent) throws UnknownHostException, SQLException {
+	public void migrateTable(@NotNull String oldTableName, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws UnknownHostException, SQLException {
 		boolean ipv6 = StringUtils.contains((CharSequence) oldTableName, '7', false, 2, null);
-		this.loadRows(strings[5], EntryType.BAN, connection, database, silent, ipv6);
-		this.loadRows(strings[6], EntryType.MUTE, connection, database, silent, ipv6);
+		this.loadRows(strings[5], EntryType.BAN, connection, database, importIps, ipv6);
+		this.loadRows(strings[6], EntryType.MUTE, connection, database, importIps, ipv6);
 	}
 
-	private final void loadRows(String oldTableName, EntryType type, Connection connection, DatabaseConnection database, boolean silent, boolean ipv6) throws UnknownHostException, SQLException {
+	private final void loadRows(String oldTableName, EntryType type, Connection connection, DatabaseConnection database, boolean importIps, boolean ipv6) throws UnknownHostException, SQLException {
 		PreparedStatement statement = connection.prepareStatement(strings[7] + this.getPrefix() + strings[8] + oldTableName + strings[9] + this.getPrefix() + strings[10] + this.getPrefix() + strings[11] + oldTableName + strings[12] + this.getPrefix() + strings[13]);
 		Throwable statementError = null;
 
@@ -80,7 +80,7 @@ public final class DatabaseBanSync extends Importer {
 				}
 			}
 
-			if (silent && type == EntryType.BAN) {
+			if (importIps && type == EntryType.BAN) {
 				this.getLogger().info(strings[23]);
 				PreparedStatement ipStatement = connection.prepareStatement(strings[24] + this.getPrefix() + strings[25]);
 				Throwable ipStatementError = null;

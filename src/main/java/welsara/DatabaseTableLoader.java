@@ -22,7 +22,7 @@ public final class DatabaseTableLoader extends Importer {
     }
 
     @Override
-    public void migrateTable(@NotNull String table, @NotNull final Connection connection, @NotNull final DatabaseConnection conn, boolean hasIsServer) {
+    public void migrateTable(@NotNull String table, @NotNull final Connection connection, @NotNull final DatabaseConnection conn, boolean importIps) {
         this.createTable(strings[1], EntryType.BAN, connection, conn);
         this.createTable(strings[2], EntryType.MUTE, connection, conn);
     }

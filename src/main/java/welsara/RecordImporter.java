@@ -24,7 +24,7 @@ public final class RecordImporter extends Importer {
     }
 
     @Override
-    public void migrateTable(@NotNull String input, @NotNull Connection connection, @NotNull DatabaseConnection destination, boolean isModern) throws SQLException {
+    public void migrateTable(@NotNull String input, @NotNull Connection connection, @NotNull DatabaseConnection destination, boolean importIps) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(strings[3] + this.getPrefix() + strings[4]);
         Throwable primary = null;
         try {
@@ -59,7 +59,7 @@ public final class RecordImporter extends Importer {
                 }
             }
 
-            if (isModern) {
+            if (importIps) {
                 this.getLogger().info(strings[13]);
                 PreparedStatement modernStatement = connection.prepareStatement(strings[14] + this.getPrefix() + strings[15]);
                 Throwable modernPrimary = null;

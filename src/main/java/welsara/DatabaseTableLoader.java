@@ -23,22 +23,22 @@ public final class DatabaseTableLoader extends Importer {
 
     @Override
     public void migrateTable(@NotNull String table, @NotNull final Connection connection, @NotNull final DatabaseConnection conn, boolean importIps) {
-        this.createTable(strings[1], EntryType.BAN, connection, conn);
-        this.createTable(strings[2], EntryType.MUTE, connection, conn);
+        this.importTable(strings[1], EntryType.BAN, connection, conn);
+        this.importTable(strings[2], EntryType.MUTE, connection, conn);
     }
 
-    private final void createTable(String table, EntryType type, Connection connection, DatabaseConnection conn) {
+    private final void importTable(String table, EntryType type, Connection connection, DatabaseConnection conn) {
         try {
             final String lowerTable = StringUtils.lowercase(table, Locale.ENGLISH);
             final String sql = strings[3] + lowerTable + strings[4] + table + strings[5] + lowerTable + strings[6] + table + strings[7] + lowerTable + strings[8] + table + strings[9] + lowerTable + '\'';
-            access$000(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
+            loadEntriesWithDefaults(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
             this.loadEntries(connection, strings[11] + sql, table, conn, type, false);
         } catch (Exception e) {
             this.getDatabase().handle((Throwable) e);
         }
     }
 
-    private final void loadEntries(Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean retainId) throws SQLException {
+    private final void loadEntries(Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean active) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(sql);
         Throwable statementError = null;
         try {
@@ -79,11 +79,11 @@ public final class DatabaseTableLoader extends Importer {
                     long until = Math.max(results.getLong(strings[24]), 0L);
                     String serverOriginDefault = this.getPlugin().getSettings().getServerName();
                     String serverScopeFinal = Wildcard.Companion.resolve(this.getPlugin().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
-                    if (retainId && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
+                    if (active && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
                         this.getLogger().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);
-                        conn.insert(new EntryData(type, entryName, ipRaw, (CharSequence) reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, retainId, 0L, 19456, null));
+                        conn.insert(new EntryData(type, entryName, ipRaw, (CharSequence) reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, active, 0L, 19456, null));
                         if (type == EntryType.BAN) {
                             this.getCounter().incrementAndGet();
                         }
@@ -109,13 +109,13 @@ public final class DatabaseTableLoader extends Importer {
         }
     }
 
-    static void access$000(DatabaseTableLoader loader, Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean retainId, int mask, Object unused) throws SQLException {
-        // bit 32 selects the default value of retainId
+    static void loadEntriesWithDefaults(DatabaseTableLoader loader, Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean active, int mask, Object unused) throws SQLException {
+        // bit 32 selects the default value of active
         if ((mask & 32) != 0) {
-            retainId = true;
+            active = true;
         }
 
-        loader.loadEntries(connection, sql, table, conn, type, retainId);
+        loader.loadEntries(connection, sql, table, conn, type, active);
     }
 
     private static final void initStrings() {

@@ -14,7 +14,7 @@ public final class BanHistoryImporter extends Importer {
    private static String[] decryptedStrings;
 
    static {
-      initStrings21();
+      initDecryptedStrings();
    }
 
    public BanHistoryImporter(@NotNull PlatformPlugin plugin) {
@@ -129,10 +129,10 @@ public final class BanHistoryImporter extends Importer {
                   String serverScope = server_scope;
                   PunishmentNotifier notifier = this.getNotifier();
                   Intrinsics.checkNotNull(bansResult);
-                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
-                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long start = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long end = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
                   if (bansResult.getTimestamp(decryptedStrings[21]) == null) {
-                     endNanos = -1L;
+                     end = -1L;
                   }
 
                   // Non-IP entries that already exist in the new database are skipped
@@ -154,8 +154,8 @@ public final class BanHistoryImporter extends Importer {
                            operatorUuid,
                            decryptedStrings[23],
                            null,
-                           startNanos,
-                           endNanos,
+                           start,
+                           end,
                            (byte)0,
                            false,
                            ip,
@@ -193,7 +193,7 @@ public final class BanHistoryImporter extends Importer {
       }
    }
 
-   private static final void initStrings21() {
+   private static final void initDecryptedStrings() {
       String[] strings = new String[]{
          StringDecoder.decode("", 584672931),
          StringDecoder.decode("", 1547220353),

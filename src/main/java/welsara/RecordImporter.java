@@ -33,22 +33,22 @@ public final class RecordImporter extends Importer {
                 Throwable resultPrimary = null;
                 try {
                     while (resultSet.next()) {
-                        String key = resultSet.getString(strings[5]);
-                        String band = resultSet.getString(strings[6]);
+                        String playerName = resultSet.getString(strings[5]);
+                        String executorName = resultSet.getString(strings[6]);
                         String reason = resultSet.getString(strings[7]);
                         long creationDate = resultSet.getLong(strings[8]) * 1000L;
                         long duration = resultSet.getLong(strings[9]) * 1000L;
-                        String bandUUID = this.resolveName(key);
-                        EntryData record = new EntryData(EntryType.BAN, bandUUID, null, (CharSequence) reason, this.resolveName(band), band, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
-                        if (DatabaseConnections.findFirst$default(destination, bandUUID, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+                        String playerUuid = this.resolveName(playerName);
+                        EntryData record = new EntryData(EntryType.BAN, playerUuid, null, (CharSequence) reason, this.resolveName(executorName), executorName, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
+                        if (DatabaseConnections.findFirst$default(destination, playerUuid, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
                             destination.addEntry(record);
                             this.getCounter().incrementAndGet();
                         } else {
-                            this.getLogger().warning(strings[11] + key);
+                            this.getLogger().warning(strings[11] + playerName);
                         }
 
-                        if (bandUUID != null) {
-                            new AddEntryIfAbsentTask(this.getHost(), key, bandUUID, strings[12]).run();
+                        if (playerUuid != null) {
+                            new AddEntryIfAbsentTask(this.getHost(), playerName, playerUuid, strings[12]).run();
                         }
                     }
                 } catch (Throwable t) {
@@ -61,20 +61,20 @@ public final class RecordImporter extends Importer {
 
             if (importIps) {
                 this.getLogger().info(strings[13]);
-                PreparedStatement modernStatement = connection.prepareStatement(strings[14] + this.getPrefix() + strings[15]);
-                Throwable modernPrimary = null;
+                PreparedStatement ipStatement = connection.prepareStatement(strings[14] + this.getPrefix() + strings[15]);
+                Throwable ipPrimary = null;
                 try {
-                    if (modernStatement.execute()) {
-                        ResultSet rs = modernStatement.getResultSet();
+                    if (ipStatement.execute()) {
+                        ResultSet rs = ipStatement.getResultSet();
                         Throwable rsPrimary = null;
                         try {
                             while (rs.next()) {
-                                String uuid = rs.getString(strings[16]);
-                                String band = rs.getString(strings[17]);
+                                String ip = rs.getString(strings[16]);
+                                String executorName = rs.getString(strings[17]);
                                 String reason = rs.getString(strings[18]);
                                 long createdAt = rs.getLong(strings[19]) * 1000L;
                                 long expiresAt = rs.getLong(strings[20]) * 1000L;
-                                processRecord(destination, new EntryData(EntryType.BAN, null, uuid, (CharSequence) reason, this.resolveName(band), band, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getIpBanCounter());
+                                processRecord(destination, new EntryData(EntryType.BAN, null, ip, (CharSequence) reason, this.resolveName(executorName), executorName, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getIpBanCounter());
                             }
                         } catch (Throwable t) {
                             rsPrimary = t;
@@ -84,10 +84,10 @@ public final class RecordImporter extends Importer {
                         }
                     }
                 } catch (Throwable t) {
-                    modernPrimary = t;
+                    ipPrimary = t;
                     throw t;
                 } finally {
-                    ResourceCloser.closeSuppressed(modernStatement, modernPrimary);
+                    ResourceCloser.closeSuppressed(ipStatement, ipPrimary);
                 }
             }
         } catch (Throwable t) {

@@ -16,9 +16,9 @@ public interface DatabaseConnection extends Closeable {
 
    boolean isConnected();
 
-   void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent);
+   void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent);
 
-   void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry);
+   void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry);
 
    long countEntries();
 

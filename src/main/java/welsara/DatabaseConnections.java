@@ -205,7 +205,7 @@ public final class DatabaseConnections {
       }
    }
 
-   public static void recordEntry$default(DatabaseConnection connection, String first, String second, CharSequence text, EntryData entry, boolean flag, int mask, Object marker) {
+   public static void liftEntry$default(DatabaseConnection connection, String first, String second, CharSequence text, EntryData entry, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[15]);
       } else {
@@ -213,7 +213,7 @@ public final class DatabaseConnections {
             flag = false;
          }
 
-         connection.recordEntry(first, second, text, entry, flag);
+         connection.liftEntry(first, second, text, entry, flag);
       }
    }
 

@@ -29,7 +29,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void recordEntry(@Nullable String type,
+	public void liftEntry(@Nullable String type,
 			@Nullable String actor,
 			@NotNull CharSequence entry,
 			@NotNull EntryData data,
@@ -37,7 +37,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void recordEntry(@Nullable String type,
+	public void liftEntry(@Nullable String type,
 			@Nullable String actor,
 			@NotNull CharSequence entry,
 			@NotNull EntryData data) {

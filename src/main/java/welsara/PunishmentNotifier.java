@@ -385,7 +385,7 @@ public final class PunishmentNotifier extends PluginModule {
     }
 
     private static final Unit sendAndRemove(Sender source, EntryData entry, PunishmentNotifier notifier, DatabaseConnection connection) {
-        connection.recordEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
+        connection.liftEntry(source.getUuidString(), source.getName(), (CharSequence) strings[42], entry);
         notifier.removeMute(entry);
         return Unit.INSTANCE;
     }

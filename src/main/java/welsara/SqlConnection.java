@@ -63,15 +63,15 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
+   public void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
       this.update("UPDATE " + EntryTable.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
             removerUuid, removerName, reason.toString(), System.currentTimeMillis(), entry.getId());
       EventDispatcher.INSTANCE.broadcastChange(this, this.getProvider(), entry);
    }
 
    @Override
-   public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry) {
-      this.recordEntry(removerUuid, removerName, reason, entry, false);
+   public void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry) {
+      this.liftEntry(removerUuid, removerName, reason, entry, false);
    }
 
    @Override
@@ -277,7 +277,7 @@ public final class SqlConnection implements DatabaseConnection {
       long count = 0L;
       for (EntryTable table : EntryTable.values()) {
          for (Object entry : this.entries(table, "active = TRUE AND executor_uuid = ? AND time_start >= ?", null, 0, executorUuid, since)) {
-            this.recordEntry(null, null, "", (EntryData)entry, false);
+            this.liftEntry(null, null, "", (EntryData)entry, false);
             count++;
          }
       }

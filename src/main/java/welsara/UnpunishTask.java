@@ -32,7 +32,7 @@ public final class UnpunishTask extends PluginTask {
          int count = 0;
          for (EntryType type : EntryType.values()) {
             for (Object entry : connection.selectRecords(uuid, ip, type, null, true, 0)) {
-               connection.recordEntry(sender.getUuidString(), sender.getName(), reason, (EntryData)entry, false);
+               connection.liftEntry(sender.getUuidString(), sender.getName(), reason, (EntryData)entry, false);
                count++;
             }
          }

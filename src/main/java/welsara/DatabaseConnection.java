@@ -127,7 +127,7 @@ public interface DatabaseConnection extends Closeable {
       throw new UnsupportedOperationException();
    }
 
-   long getLastId(@NotNull String executorUuid, long since);
+   long rollbackSince(@NotNull String executorUuid, long since);
 
    default ResultSet queryRaw(@NotNull String query) {
       throw new UnsupportedOperationException();
@@ -277,7 +277,7 @@ public interface DatabaseConnection extends Closeable {
    }
 
    default long updateSince(@NotNull String executorUuid, long since) {
-      return this.getLastId(executorUuid, since);
+      return this.rollbackSince(executorUuid, since);
    }
 
    default ResultSet process(@NotNull EntryTable table, @NotNull String target, int flags) {

@@ -278,7 +278,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public long getLastId(@NotNull String rs, long lastIndex) {
+	public long rollbackSince(@NotNull String executorUuid, long since) {
 		return -1L;
 	}
 
@@ -323,8 +323,8 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public List parseRecords(@NotNull ResultSet rs, @NotNull EntryType statement) {
-		return DatabaseConnections.readAll(this, rs, statement);
+	public List parseRecords(@NotNull ResultSet rows, @NotNull EntryType statement) {
+		return DatabaseConnections.readAll(this, rows, statement);
 	}
 
 	@Override

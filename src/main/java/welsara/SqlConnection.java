@@ -273,7 +273,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public long getLastId(@NotNull String executorUuid, long since) {
+   public long rollbackSince(@NotNull String executorUuid, long since) {
       long count = 0L;
       for (EntryTable table : EntryTable.values()) {
          for (Object entry : this.entries(table, "active = TRUE AND executor_uuid = ? AND time_start >= ?", null, 0, executorUuid, since)) {

@@ -139,7 +139,7 @@ public interface DatabaseConnection extends Closeable {
       throw new UnsupportedOperationException();
    }
 
-   boolean runStatement(@NotNull EntryTable table);
+   boolean expireEntries(@NotNull EntryTable table);
 
    void markWarned(@NotNull String uuid);
 
@@ -273,7 +273,7 @@ public interface DatabaseConnection extends Closeable {
    }
 
    default boolean update(@NotNull EntryTable table) {
-      return this.runStatement(table);
+      return this.expireEntries(table);
    }
 
    default long updateSince(@NotNull String executorUuid, long since) {

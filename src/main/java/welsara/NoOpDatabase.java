@@ -299,7 +299,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public boolean runStatement(@NotNull EntryTable query) {
+	public boolean expireEntries(@NotNull EntryTable query) {
 		return false;
 	}
 

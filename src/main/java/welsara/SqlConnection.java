@@ -295,7 +295,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public boolean runStatement(@NotNull EntryTable table) {
+   public boolean expireEntries(@NotNull EntryTable table) {
       return this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND time_end > 0 AND time_end <= ?", System.currentTimeMillis()) > 0;
    }
 

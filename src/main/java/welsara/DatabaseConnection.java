@@ -103,7 +103,7 @@ public interface DatabaseConnection extends Closeable {
 
    long insertEntry(@NotNull EntryData entry);
 
-   void prepare(@Nullable Connection source, @NotNull EntryTable table, boolean flag);
+   void copyTable(@Nullable Connection source, @NotNull EntryTable table, boolean flag);
 
    PreparedQuery prepare(@NotNull CharSequence sql);
 

@@ -64,7 +64,7 @@ public final class DatabaseMigrator {
                             EntryTable[] states = EntryTable.values();
 
                             for(EntryTable value : states) {
-                                target.prepare(sourceConn, value, true);
+                                target.copyTable(sourceConn, value, true);
                             }
                             // The player history is part of the store as well.
                             ((SqlConnection)target).copyTable(sourceConn, SqlConnection.HISTORY);

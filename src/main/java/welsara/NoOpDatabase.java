@@ -237,7 +237,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void prepare(@Nullable Connection connectionName,
+	public void copyTable(@Nullable Connection connectionName,
 			@NotNull EntryTable stmt,
 			boolean s) {
 	}

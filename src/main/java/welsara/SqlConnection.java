@@ -216,7 +216,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public void prepare(@Nullable Connection source, @NotNull EntryTable table, boolean flag) {
+   public void copyTable(@Nullable Connection source, @NotNull EntryTable table, boolean flag) {
       this.copyTable(source, table.name());
    }
 

@@ -110,7 +110,7 @@ public final class FabricPlatform implements ServerAdapter {
    @Override
    public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
       if (handle instanceof PendingLogin) {
-         ((PendingLogin)handle).setName(charSequence.toString());
+         ((PendingLogin)handle).setRefusal(charSequence.toString());
       }
       else if (handle instanceof Toggle) {
          ((Toggle)handle).setEnabled(" ".length() != 0);

@@ -93,10 +93,10 @@ public final class LoginQueryListener implements LoginModule {
       TextMode textMode = TextMode.MODERN;
       if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
-      if (key.getName() != null) {
+      if (key.getRefusal() != null) {
         ServerAdapter configSource = ServerAdapterFactory.create((PlatformPlugin)plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
-        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getName(), textMode)));
+        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getRefusal(), textMode)));
       } else {
         Lockdown punishmentListTask = listener.eventBus.getActiveTask();
         if (punishmentListTask == null)

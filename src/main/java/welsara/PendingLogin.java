@@ -9,39 +9,39 @@ public final class PendingLogin {
 
     private final PlayerInfo source;
     private final Object key;
-    private String name;
+    private String refusal;
 
-    public PendingLogin(@NotNull PlayerInfo source, @NotNull Object key, @Nullable String name) {
+    public PendingLogin(@NotNull PlayerInfo source, @NotNull Object key, @Nullable String refusal) {
         this.source = source;
         this.key = key;
-        this.name = name;
+        this.refusal = refusal;
     }
 
-    // Bit 4 of the mask means the name was not given
-    public PendingLogin(PlayerInfo source, Object key, String name, int mask, UtilityMarker marker) {
-        this(source, key, (mask & 4) != 0 ? null : name);
+    // Bit 4 of the mask means the refusal was not given
+    public PendingLogin(PlayerInfo source, Object key, String refusal, int mask, UtilityMarker marker) {
+        this(source, key, (mask & 4) != 0 ? null : refusal);
     }
 
     public final PlayerInfo getSource() {
         return this.source;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getRefusal() {
+        return this.refusal;
     }
 
-    public final void setName(@Nullable String name) {
-        this.name = name;
+    public final void setRefusal(@Nullable String refusal) {
+        this.refusal = refusal;
     }
 
     @Override
     public String toString() {
-        return strings[0] + this.source + strings[1] + this.key + strings[2] + this.name + ')';
+        return strings[0] + this.source + strings[1] + this.key + strings[2] + this.refusal + ')';
     }
 
     @Override
     public int hashCode() {
-        return (this.source.hashCode() * 31 + this.key.hashCode()) * 31 + (this.name == null ? 0 : this.name.hashCode());
+        return (this.source.hashCode() * 31 + this.key.hashCode()) * 31 + (this.refusal == null ? 0 : this.refusal.hashCode());
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PendingLogin {
         PendingLogin that = (PendingLogin)other;
         if(!Intrinsics.areEqual(this.source, that.source)) return false;
         if(!Intrinsics.areEqual(this.key, that.key)) return false;
-        if(!Intrinsics.areEqual((Object)this.name, (Object)that.name)) return false;
+        if(!Intrinsics.areEqual((Object)this.refusal, (Object)that.refusal)) return false;
         return true;
     }
 

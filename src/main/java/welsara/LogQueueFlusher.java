@@ -134,7 +134,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
         }
     }
 
-    // true while the writer still holds an entry sharing the uuid, ip or operator
+    // true while the writer still holds an entry sharing the name, UUID or address
     private final boolean isDuplicate(PlayerInfo info) {
 		Iterable entries = (Iterable) this.getWriter().getQueue();
 		if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
@@ -151,13 +151,13 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 		return false;
 	}
 
-    public final void enqueue(@Nullable String uuid, @Nullable String ip, @Nullable String operator) {
-    	CommandCooldowns exemptionManager = (CommandCooldowns) plugin.getModule(CommandCooldowns.class);
+    public final void enqueue(@Nullable String playerName, @Nullable String playerUuid, @Nullable String playerIp) {
+    	CommandCooldowns cooldowns = (CommandCooldowns) plugin.getModule(CommandCooldowns.class);
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
-		if (main.getSettings().isHistoryEnabled() && !exemptionManager.isActive((byte) 0, ip)) {
-			this.queue.offer(new PlayerInfo(uuid, InputValidator.INSTANCE.normalizeNullable(ip), operator));
+		if (main.getSettings().isHistoryEnabled() && !cooldowns.isActive((byte) 0, playerUuid)) {
+			this.queue.offer(new PlayerInfo(playerName, InputValidator.INSTANCE.normalizeNullable(playerUuid), playerIp));
 			if (main.isDebug()) {
-				main.debug((Object) (prefixes[0] + uuid));
+				main.debug((Object) (prefixes[0] + playerName));
 			}
 		}
 	}

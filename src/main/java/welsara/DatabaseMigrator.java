@@ -24,28 +24,28 @@ public final class DatabaseMigrator {
         return new ThreadLocal();
     }
 
-    public final boolean migrate(@NotNull DatabaseManager $this$migrate) throws IOException, SQLException {
-        PluginConfig config = $this$migrate.getSettings();
+    public final boolean migrate(@NotNull DatabaseManager manager) throws IOException, SQLException {
+        PluginConfig config = manager.getSettings();
         String host = config.getSqlHost();
-        boolean sqlite = StringUtils.contains((CharSequence)host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
-        if(sqlite) {
-            File dataFolder = $this$migrate.plugin.getDataFolder();
+        boolean useEmbedded = StringUtils.contains((CharSequence)host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
+        if(useEmbedded) {
+            File dataFolder = manager.plugin.getDataFolder();
             String file = strings[2];
             host = (new File(dataFolder, file)).getPath();
         }
 
-        File sqliteFile = new File(host);
-        if(sqliteFile.exists()) {
-            PluginModule migrator = (PluginModule)$this$migrate;
+        File embeddedFile = new File(host);
+        if(embeddedFile.exists()) {
+            PluginModule migrator = (PluginModule)manager;
             String message = strings[3];
             migrator.plugin.getLogger().info(message);
-            DatabaseManager database = new DatabaseManager($this$migrate.plugin);
+            DatabaseManager database = new DatabaseManager(manager.plugin);
             database.setEmbedded(true);
             database.connect();
 
-            $this$migrate.setSettings($this$migrate.getSettings());
-            DatabaseManager.waitFor$default($this$migrate, 0L, false, false, false, 15, (Object)null);
-            DatabaseManager migratorDb = $this$migrate;
+            manager.setSettings(manager.getSettings());
+            DatabaseManager.waitFor$default(manager, 0L, false, false, false, 15, (Object)null);
+            DatabaseManager migratorDb = manager;
 
             try {
                 DatabaseConnection conn = migratorDb.openConnection(true);
@@ -75,13 +75,13 @@ public final class DatabaseMigrator {
                             PluginTask.context.send(src, ac);
                             sourceConn.close();
                             database.disconnect();
-                            if(sqliteFile.exists()) {
-                                File sqliteFileParent = sqliteFile.getParentFile();
-                                String file = sqliteFile.getName() + strings[7];
-                                File sqliteFileBackup = new File(sqliteFileParent, file);
-                                if(sqliteFile.renameTo(sqliteFileBackup)) {
+                            if(embeddedFile.exists()) {
+                                File parentFolder = embeddedFile.getParentFile();
+                                String file = embeddedFile.getName() + strings[7];
+                                File backupFile = new File(parentFolder, file);
+                                if(embeddedFile.renameTo(backupFile)) {
                                     PluginModule backup = migrator;
-                                    String backupMessage = strings[8] + sqliteFile.getName() + strings[9] + sqliteFileBackup.getName();
+                                    String backupMessage = strings[8] + embeddedFile.getName() + strings[9] + backupFile.getName();
                                     backup.plugin.getLogger().info(backupMessage);
                                 }
                             }

@@ -36,9 +36,8 @@ public final class DatabaseMigrator {
 
         File embeddedFile = new File(host);
         if(embeddedFile.exists()) {
-            PluginModule migrator = (PluginModule)manager;
             String message = strings[3];
-            migrator.plugin.getLogger().info(message);
+            manager.plugin.getLogger().info(message);
             DatabaseManager database = new DatabaseManager(manager.plugin);
             database.setEmbedded(true);
             database.connect();
@@ -53,7 +52,6 @@ public final class DatabaseMigrator {
                 Throwable outerError = null;
 
                 try {
-                    DatabaseConnection it = (DatabaseConnection)closeable;
                     DatabaseConnection target = conn;
                     AutoCloseable sourceCloseable = (AutoCloseable)database.getJdbcConnection();
                     Throwable innerError = null;
@@ -80,13 +78,12 @@ public final class DatabaseMigrator {
                                 String file = embeddedFile.getName() + strings[7];
                                 File backupFile = new File(parentFolder, file);
                                 if(embeddedFile.renameTo(backupFile)) {
-                                    PluginModule backup = migrator;
                                     String backupMessage = strings[8] + embeddedFile.getName() + strings[9] + backupFile.getName();
-                                    backup.plugin.getLogger().info(backupMessage);
+                                    manager.plugin.getLogger().info(backupMessage);
                                 }
                             }
 
-                            migrator.plugin.getLogger().info(strings[10]);
+                            manager.plugin.getLogger().info(strings[10]);
                         }
                     } catch(Throwable t) {
                         innerError = t;

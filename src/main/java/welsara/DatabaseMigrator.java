@@ -27,7 +27,7 @@ public final class DatabaseMigrator {
     public final boolean migrate(@NotNull DatabaseManager manager) throws IOException, SQLException {
         PluginConfig config = manager.getSettings();
         String host = config.getSqlHost();
-        boolean useEmbedded = StringUtils.contains((CharSequence)host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
+        boolean useEmbedded = StringUtils.contains(host, ':', false, 2, null) || Intrinsics.areEqual(host, strings[0]) || Intrinsics.areEqual(host, strings[1]);
         if(useEmbedded) {
             File dataFolder = manager.plugin.getDataFolder();
             String file = strings[2];
@@ -53,7 +53,7 @@ public final class DatabaseMigrator {
 
                 try {
                     DatabaseConnection target = conn;
-                    AutoCloseable sourceCloseable = (AutoCloseable)database.getJdbcConnection();
+                    AutoCloseable sourceCloseable = database.getJdbcConnection();
                     Throwable innerError = null;
 
                     try {
@@ -69,7 +69,7 @@ public final class DatabaseMigrator {
 
                             long count = target.countEntries();
                             Sender src = target.getProvider().getConsoleSender();
-                            CharSequence ac = (CharSequence)String.format(strings[6], new Object[]{Long.valueOf(count)});
+                            CharSequence ac = String.format(strings[6], new Object[]{Long.valueOf(count)});
                             PluginTask.context.send(src, ac);
                             sourceConn.close();
                             database.disconnect();

@@ -25,73 +25,73 @@ public final class FakeBanGenerator extends PluginTask {
     @Override
     public void run() {
 
-        SeededRandom s = new SeededRandom(0L, 1, null);
+        SeededRandom random = new SeededRandom(0L, 1, null);
 
         int totalEntries = Integer.parseInt(this.arguments[1]);
 
-        int mutes = Integer.parseInt(this.arguments[2]);
+        int ipBanRate = Integer.parseInt(this.arguments[2]);
         int expiredBans = Integer.parseInt(this.arguments[3]);
 
-        int warnings = 15;
-        int kickBanRate = 40;
+        int expiredRate = 15;
+        int permanentRate = 40;
 
         List<String> uuids = new ArrayList<>(totalEntries);
         List entries = new ArrayList(totalEntries);
 
-        getDatabase().execute(kt -> generateFakeBans(this, totalEntries, uuids, s, kickBanRate, mutes, expiredBans, warnings, entries, (DatabaseConnection) kt));
+        getDatabase().execute(connection -> generateFakeBans(this, totalEntries, uuids, random, permanentRate, ipBanRate, expiredBans, expiredRate, entries, (DatabaseConnection) connection));
     }
 
-    private static final Unit generateFakeBans(FakeBanGenerator hy1, int totalEntries, List uuids, SeededRandom s, int kickBanRate, int mutes, int expiredBans, int warnings, List entries, DatabaseConnection f) {
-        if (f.isUnavailable()) {
-            CommandUtils.sendMessage(hy1, Messages.databaseUnavailable);
+    private static final Unit generateFakeBans(FakeBanGenerator generator, int totalEntries, List uuids, SeededRandom random, int permanentRate, int ipBanRate, int expiredBans, int expiredRate, List entries, DatabaseConnection connection) {
+        if (connection.isUnavailable()) {
+            CommandUtils.sendMessage(generator, Messages.databaseUnavailable);
             return Unit.INSTANCE;
         } else {
             int i;
             for (i = 0; i < totalEntries; ++i) {
-                uuids.add((new UUID(s.nextLong(), s.nextLong())).toString());
+                uuids.add((new UUID(random.nextLong(), random.nextLong())).toString());
             }
-            CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[0]));
-            long time = DatabaseManager.currentTime$default(f.getManager(), false, 1, null);
+            CommandUtils.sendMessage(generator, StringUtils2.concat(Constants.PREFIX, strings[0]));
+            long time = DatabaseManager.currentTime$default(connection.getManager(), false, 1, null);
             i = 0;
             while (i < totalEntries) {
                 String uuid = (String)uuids.get(i);
-                boolean kick = s.nextInt(100) < kickBanRate;
-                boolean mute = s.nextInt(100) < mutes;
-                boolean warn = mute && expiredBans > 0 ? s.nextInt(100) < expiredBans : false;
-                boolean ipban = s.nextInt(100) < warnings;
-                boolean ipban2 = !ipban;
+                boolean permanent = random.nextInt(100) < permanentRate;
+                boolean ipBan = random.nextInt(100) < ipBanRate;
+                boolean warn = ipBan && expiredBans > 0 ? random.nextInt(100) < expiredBans : false;
+                boolean expired = random.nextInt(100) < expiredRate;
+                boolean active = !expired;
                 long start = time;
                 long end;
-                if (kick) {
+                if (permanent) {
                     end = 0L;
                 } else {
-                    end = time + 300000000 + s.nextInt(1_000_000_000);
-                    if (ipban) {
-                        end = time - s.nextInt(10_000_000);
+                    end = time + 300000000 + random.nextInt(1_000_000_000);
+                    if (expired) {
+                        end = time - random.nextInt(10_000_000);
                     }
                 }
-                int net0 = s.nextInt(252) + 2;
-                int net2 = s.nextInt(252) + 2;
-                int net3 = s.nextInt(252) + 2;
-                int net4 = s.nextInt(252) + 2;
+                int net0 = random.nextInt(252) + 2;
+                int net2 = random.nextInt(252) + 2;
+                int net3 = random.nextInt(252) + 2;
+                int net4 = random.nextInt(252) + 2;
                 String networkIpPortion = String.valueOf(net4);
-                if (mute && warn) {
+                if (ipBan && warn) {
                     networkIpPortion = strings[1];
                 }
                 String ip = (new StringBuilder()).append(net0).append('.').append(net2).append('.').append(net3).append('.').append(networkIpPortion).toString();
-                entries.add(new EntryData(EntryType.BAN, uuid, ip, strings[2], strings[3], strings[4], strings[5], strings[6], start, end, (byte)0, false, mute, ipban2, 0L, 17408, null));
+                entries.add(new EntryData(EntryType.BAN, uuid, ip, strings[2], strings[3], strings[4], strings[5], strings[6], start, end, (byte)0, false, ipBan, active, 0L, 17408, null));
                 ++i;
             }
-            CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[7]));
-            byte previousVerbosity = hy1.getPlugin().getDebugLevel();
-            hy1.getPlugin().setDebugLevel((byte)0);
+            CommandUtils.sendMessage(generator, StringUtils2.concat(Constants.PREFIX, strings[7]));
+            byte previousVerbosity = generator.getPlugin().getDebugLevel();
+            generator.getPlugin().setDebugLevel((byte)0);
             for (Object element : entries) {
                 EntryData entry = (EntryData)element;
-                f.insert(entry);
+                connection.insert(entry);
             }
-            hy1.getPlugin().setDebugLevel(previousVerbosity);
-            long endt = DatabaseManager.currentTime$default(f.getManager(), false, 1, null);
-            CommandUtils.sendMessage(hy1, StringUtils2.concat(Constants.PREFIX, strings[8]) + (endt - time) + strings[9]);
+            generator.getPlugin().setDebugLevel(previousVerbosity);
+            long endt = DatabaseManager.currentTime$default(connection.getManager(), false, 1, null);
+            CommandUtils.sendMessage(generator, StringUtils2.concat(Constants.PREFIX, strings[8]) + (endt - time) + strings[9]);
             return Unit.INSTANCE;
         }
     }

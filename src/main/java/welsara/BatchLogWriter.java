@@ -82,10 +82,6 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                 }
 
                 try {
-                    // lets the SQLException handler below compile
-                    if (false) {
-                        throw (SQLException) null;
-                    }
                     DatabaseConnection session = db.openConnection(false);
                     Closeable closeable = (Closeable) session;
                     Throwable failure = null;

@@ -38,10 +38,6 @@ public class EntryInfoCommand extends AbstractCommand {
             DatabaseManager db = this.getDatabase();
 
             try {
-                // lets the compiler accept the SQLException handler below
-                if (false) {
-                    throw (SQLException) null;
-                }
                 DatabaseConnection conn = db.connect(false);
                 Throwable primary = null;
                 try {

@@ -26,10 +26,6 @@ public final class RollbackCommand extends AbstractCommand {
             String resolvedServer = CommandUtils.resolveTarget((CommandContext) this, (String) ArgumentReader.first(args));
             DatabaseManager database = getDatabase();
             try {
-                // lets the SQLException handler below compile
-                if (false) {
-                    throw (SQLException) null;
-                }
                 DatabaseConnection conn = database.openConnection(false);
                 Throwable error = null;
                 try {

@@ -37,15 +37,13 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
 
     @Override
     public void onEnable() {
-        AtomicBoolean _tmp = this.running;
-        _tmp.set(false);
+        this.running.set(false);
         plugin.runAsyncTimer((Runnable) this, PERIOD_MS, PERIOD_MS);
     }
 
     @Override
     public void run() {
-        AtomicBoolean _tmp = this.running;
-        if (!_tmp.compareAndSet(false, true)) {
+        if (!this.running.compareAndSet(false, true)) {
             return;
         } else {
             DatabaseManager db = (DatabaseManager) plugin.getModule(DatabaseManager.class);

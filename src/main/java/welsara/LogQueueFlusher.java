@@ -52,8 +52,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
     @Override
     public void onDisable() {
         this.queue.clear();
-        AtomicBoolean _tmp = this.running;
-        _tmp.set(false);
+        this.running.set(false);
     }
 
     @Override
@@ -64,8 +63,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 
     @Override
     public void run() {
-        AtomicBoolean _tmp = this.running;
-        if (!_tmp.compareAndSet(false, true)) {
+        if (!this.running.compareAndSet(false, true)) {
             return;
         } else {
             DatabaseManager db = (DatabaseManager) plugin.getModule(DatabaseManager.class);

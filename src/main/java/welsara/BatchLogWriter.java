@@ -68,7 +68,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                         limit = 512;
                         break;
                     case 4:
-                        limit = 2048;
+                        limit = CAPACITY;
                         break;
                     default:
                         Errors.throwNothing();

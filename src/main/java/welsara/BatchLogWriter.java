@@ -38,7 +38,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
     @Override
     public void onEnable() {
         this.running.set(false);
-        plugin.runAsyncTimer((Runnable) this, PERIOD_MS, PERIOD_MS);
+        plugin.runAsyncTimer(this, PERIOD_MS, PERIOD_MS);
     }
 
     @Override
@@ -81,14 +81,14 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
 
                 try {
                     DatabaseConnection session = db.openConnection(false);
-                    Closeable closeable = (Closeable) session;
+                    Closeable closeable = session;
                     Throwable failure = null;
 
                     try {
                         int i = 1;
                         if (i <= limit) {
                             do {
-                                PlayerInfo info = (PlayerInfo) this.queue.poll();
+                                PlayerInfo info = this.queue.poll();
                                 if (info == null) {
                                     break;
                                 }
@@ -104,7 +104,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                     }
 
                 } catch (SQLException ex) {
-                    if (!db.handleError((Throwable) ex)) {
+                    if (!db.handleError(ex)) {
                         throw ex;
                     }
                 }
@@ -113,7 +113,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                     return;
                 }
 
-                db.handleError((Throwable) e);
+                db.handleError(e);
             } finally {
                 this.running.set(false);
             }

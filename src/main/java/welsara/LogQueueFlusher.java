@@ -46,7 +46,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
         main.enable();
         long period = main.getSettings().getMaxPoolSize() > 1 ? BUSY_PERIOD_MS : IDLE_PERIOD_MS;
-        plugin.runAsyncTimer((Runnable) this, period, period);
+        plugin.runAsyncTimer(this, period, period);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 					return;
 				}
 
-				db.handleError((Throwable) e);
+				db.handleError(e);
 			} finally {
 				this.running.set(false);
 			}
@@ -134,13 +134,13 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 
     // true while the writer still holds an entry sharing the name, UUID or address
     private final boolean isDuplicate(PlayerInfo info) {
-		Iterable entries = (Iterable) this.getWriter().getQueue();
+		Iterable entries = this.getWriter().getQueue();
 		if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
 			for (Object element : entries) {
 				PlayerInfo other = (PlayerInfo) element;
-				if (Intrinsics.areEqual((Object) other.getName(), (Object) info.getName())
-						|| Intrinsics.areEqual((Object) other.getUuid(), (Object) info.getUuid())
-						|| Intrinsics.areEqual((Object) other.getIp(), (Object) info.getIp())) {
+				if (Intrinsics.areEqual(other.getName(), info.getName())
+						|| Intrinsics.areEqual(other.getUuid(), info.getUuid())
+						|| Intrinsics.areEqual(other.getIp(), info.getIp())) {
 					return true;
 				}
 			}
@@ -155,7 +155,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 		if (main.getSettings().isHistoryEnabled() && !cooldowns.isActive((byte) 0, playerUuid)) {
 			this.queue.offer(new PlayerInfo(playerName, InputValidator.INSTANCE.normalizeNullable(playerUuid), playerIp));
 			if (main.isDebug()) {
-				main.debug((Object) (prefixes[0] + playerName));
+				main.debug(prefixes[0] + playerName);
 			}
 		}
 	}

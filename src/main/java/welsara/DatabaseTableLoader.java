@@ -34,7 +34,7 @@ public final class DatabaseTableLoader extends Importer {
             loadEntriesWithDefaults(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
             this.loadEntries(connection, strings[11] + sql, table, conn, type, false);
         } catch (Exception e) {
-            this.getDatabase().handle((Throwable) e);
+            this.getDatabase().handle(e);
         }
     }
 
@@ -54,7 +54,7 @@ public final class DatabaseTableLoader extends Importer {
                     Intrinsics.checkNotNull(serverScope);
                     String lowerScope = serverScope.toLowerCase(Locale.ENGLISH);
                     String ipRaw = null;
-                    boolean isIpEntry = StringUtils.contains((CharSequence) lowerScope, (CharSequence) (strings[17] + table), false, 2, null);
+                    boolean isIpEntry = StringUtils.contains(lowerScope, strings[17] + table, false, 2, null);
                     if (InputValidator.INSTANCE.isIpAddress(entryName) && !isIpEntry) {
                         this.getLogger().warning(strings[18] + serverScope + '!');
                         isIpEntry = true;
@@ -79,11 +79,11 @@ public final class DatabaseTableLoader extends Importer {
                     long until = Math.max(results.getLong(strings[24]), 0L);
                     String serverOriginDefault = this.getPlugin().getSettings().getServerName();
                     String serverScopeFinal = Wildcard.Companion.resolve(this.getPlugin().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
-                    if (active && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
+                    if (active && DatabaseConnections.findFirst$default(conn, entryName, null, null, false, false, 30, null) != null) {
                         this.getLogger().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);
-                        conn.insert(new EntryData(type, entryName, ipRaw, (CharSequence) reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, active, 0L, 19456, null));
+                        conn.insert(new EntryData(type, entryName, ipRaw, reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, active, 0L, 19456, null));
                         if (type == EntryType.BAN) {
                             this.getCounter().incrementAndGet();
                         }
@@ -99,13 +99,13 @@ public final class DatabaseTableLoader extends Importer {
                 resultsError = e;
                 throw e;
             } finally {
-                ResourceCloser.closeSuppressed((AutoCloseable) results, resultsError);
+                ResourceCloser.closeSuppressed(results, resultsError);
             }
         } catch (Throwable e) {
             statementError = e;
             throw e;
         } finally {
-            ResourceCloser.closeSuppressed((AutoCloseable) statement, statementError);
+            ResourceCloser.closeSuppressed(statement, statementError);
         }
     }
 

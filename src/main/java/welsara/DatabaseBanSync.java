@@ -36,7 +36,7 @@ public final class DatabaseBanSync extends Importer {
 
 	@Override
 	public void migrateTable(@NotNull String oldTableName, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws UnknownHostException, SQLException {
-		boolean ipv6 = StringUtils.contains((CharSequence) oldTableName, '7', false, 2, null);
+		boolean ipv6 = StringUtils.contains(oldTableName, '7', false, 2, null);
 		this.loadRows(strings[5], EntryType.BAN, connection, database, importIps, ipv6);
 		this.loadRows(strings[6], EntryType.MUTE, connection, database, importIps, ipv6);
 	}
@@ -60,8 +60,8 @@ public final class DatabaseBanSync extends Importer {
 						long until = rs.getLong(strings[19]) * 1000L;
 						String uuidString = uuid.toString();
 						String executorName = this.lookupName(executorUuid);
-						EntryData data = new EntryData(type, uuidString, null, (CharSequence) reason, executorUuid.toString(), executorName, strings[20], null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-						if (DatabaseConnections.findFirst$default(database, uuidString, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+						EntryData data = new EntryData(type, uuidString, null, reason, executorUuid.toString(), executorName, strings[20], null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
+						if (DatabaseConnections.findFirst$default(database, uuidString, null, null, false, false, 30, null) == null) {
 							database.addEntry(data);
 							if (type == EntryType.BAN) {
 								this.getCounter().incrementAndGet();
@@ -107,7 +107,7 @@ public final class DatabaseBanSync extends Importer {
 								long time = ipRs.getLong(strings[30]) * 1000L;
 								long until = ipRs.getLong(strings[31]) * 1000L;
 								String executorName = this.lookupName(executorUuid);
-								EntryData data = new EntryData(type, null, ip, (CharSequence) reason, executorUuid.toString(), executorName, strings[32], null, time, until, (byte) 0, false, true, false, 0L, 27648, null);
+								EntryData data = new EntryData(type, null, ip, reason, executorUuid.toString(), executorName, strings[32], null, time, until, (byte) 0, false, true, false, 0L, 27648, null);
 								processRecord(database, data, this.getCounter(), this.getIpBanCounter());
 							}
 						} catch (Throwable e) {

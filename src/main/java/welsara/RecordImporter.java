@@ -39,8 +39,8 @@ public final class RecordImporter extends Importer {
                         long creationDate = resultSet.getLong(strings[8]) * 1000L;
                         long duration = resultSet.getLong(strings[9]) * 1000L;
                         String playerUuid = this.resolveName(playerName);
-                        EntryData record = new EntryData(EntryType.BAN, playerUuid, null, (CharSequence) reason, this.resolveName(executorName), executorName, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
-                        if (DatabaseConnections.findFirst$default(destination, playerUuid, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+                        EntryData record = new EntryData(EntryType.BAN, playerUuid, null, reason, this.resolveName(executorName), executorName, strings[10], null, creationDate, duration, (byte) 0, false, false, false, 0L, 31744, null);
+                        if (DatabaseConnections.findFirst$default(destination, playerUuid, null, null, false, false, 30, null) == null) {
                             destination.addEntry(record);
                             this.getCounter().incrementAndGet();
                         } else {
@@ -74,7 +74,7 @@ public final class RecordImporter extends Importer {
                                 String reason = rs.getString(strings[18]);
                                 long createdAt = rs.getLong(strings[19]) * 1000L;
                                 long expiresAt = rs.getLong(strings[20]) * 1000L;
-                                processRecord(destination, new EntryData(EntryType.BAN, null, ip, (CharSequence) reason, this.resolveName(executorName), executorName, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getIpBanCounter());
+                                processRecord(destination, new EntryData(EntryType.BAN, null, ip, reason, this.resolveName(executorName), executorName, strings[21], null, createdAt, expiresAt, (byte) 0, false, true, false, 0L, 27648, null), this.getCounter(), this.getIpBanCounter());
                             }
                         } catch (Throwable t) {
                             rsPrimary = t;

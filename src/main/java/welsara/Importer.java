@@ -109,7 +109,7 @@ public abstract class Importer extends PluginTask {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      PluginTask.context.send(sender, (CharSequence)TextConcat.concat((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getIpBanCounter()));
+      PluginTask.context.send(sender, TextConcat.concat(Messages.statusMessage.format(strings[1], this.getCounter()), strings[2], this.getIpBanCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
@@ -121,7 +121,7 @@ public abstract class Importer extends PluginTask {
 
    @NotNull
    public final String resolveName(@Nullable String playerName) {
-      if (playerName != null && !StringUtils.contains((CharSequence)playerName, '#', false, 2, null)) {
+      if (playerName != null && !StringUtils.contains(playerName, '#', false, 2, null)) {
          String cached = (String)this.getCache().get(playerName);
          if (cached != null) {
             return cached;
@@ -187,13 +187,13 @@ public abstract class Importer extends PluginTask {
       }
 
       EntryData existing = DatabaseConnections.findRecord$default(database, playerId, ip, type, this.getDatabase().getLookupOption(), false, false, 48, null);
-      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerId)) {
+      if (existing != null && Intrinsics.areEqual(existing.getUuid(), playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {
          boolean hasIp = ip != null;
          String serverType = this.getPlugin().getSettings().getServerType();
          String server = Wildcard.Companion.resolveServer(this.getPlugin().getSettings().getServerMode(), serverType, this.getPlugin().getDefaultScope());
-         database.insert(new EntryData(type, playerId, ip, (CharSequence)reason, executorId, executorName, server, serverType, time, until, (byte)0, false, hasIp, false, 0L, 27648, null));
+         database.insert(new EntryData(type, playerId, ip, reason, executorId, executorName, server, serverType, time, until, (byte)0, false, hasIp, false, 0L, 27648, null));
          if (type == EntryType.BAN) {
             counter.incrementAndGet();
             if (hasIp) {

@@ -78,7 +78,7 @@ public final class BanHistoryImporter extends Importer {
                            ResourceCloser.closeSuppressed(nameStatementCloseable, nameStatementError);
                         }
                      } catch (Exception e) {
-                        this.getDatabase().report((Throwable)e);
+                        this.getDatabase().report(e);
                      }
                   }
 
@@ -117,7 +117,7 @@ public final class BanHistoryImporter extends Importer {
                            ResourceCloser.closeSuppressed(operatorStatementCloseable, operatorStatementError);
                         }
                      } catch (Exception e) {
-                        this.getDatabase().report((Throwable)e);
+                        this.getDatabase().report(e);
                      }
                   }
 
@@ -136,7 +136,7 @@ public final class BanHistoryImporter extends Importer {
                   }
 
                   // Non-IP entries that already exist in the new database are skipped
-                  if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
+                  if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, null, null, false, false, 30, null) != null) {
                      this.getLogger().warning(decryptedStrings[24] + uuidSanitized);
                   } else {
                      String operatorDisplayName = operatorName;
@@ -149,7 +149,7 @@ public final class BanHistoryImporter extends Importer {
                            EntryType.BAN,
                            uuidSanitized,
                            reason,
-                           (CharSequence)serverScope,
+                           serverScope,
                            operatorDisplayName,
                            operatorUuid,
                            decryptedStrings[23],
@@ -176,7 +176,7 @@ public final class BanHistoryImporter extends Importer {
                      new AddEntryIfAbsentTask(this.getHost(), playerName, uuidSanitized, decryptedStrings[25]).run();
                   }
                } catch (Exception e) {
-                  this.getDatabase().report((Throwable)e);
+                  this.getDatabase().report(e);
                }
             }
          } catch (Throwable e) {

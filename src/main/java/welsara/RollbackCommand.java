@@ -1,6 +1,5 @@
 package welsara;
 
-import java.io.Closeable;
 import java.sql.SQLException;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,11 +18,11 @@ public final class RollbackCommand extends AbstractCommand {
     @Override
     public void execute(@NotNull Sender sender, @NotNull String[] args) {
         try {
-            if (((CommandContext) this).getPlugin().getSettings().isRestricted() && !((CommandContext) this).getSender().isAllowed()) {
-                CommandContext.context.log((CharSequence) Messages.commandDisabled);
+            if (this.getPlugin().getSettings().isRestricted() && !this.getSender().isAllowed()) {
+                CommandContext.context.log(Messages.commandDisabled);
                 throw new AbortException();
             }
-            String resolvedServer = CommandUtils.resolveTarget((CommandContext) this, (String) ArgumentReader.first(args));
+            String resolvedServer = CommandUtils.resolveTarget(this, ArgumentReader.first(args));
             DatabaseManager database = getDatabase();
             try {
                 DatabaseConnection conn = database.openConnection(false);
@@ -34,8 +33,8 @@ public final class RollbackCommand extends AbstractCommand {
                     String second = 2 < args.length ? args[2] : strings[2];
                     String durationText = new StringBuilder().append(first).append(second).toString();
                     double hours = NumberParser.INSTANCE.parse(durationText, Double.MIN_VALUE);
-                    if (hours == Double.MIN_VALUE && !StringUtils.isBlank((CharSequence) durationText)) {
-                        CommandContext.context.log((CharSequence) Messages.invalidDuration);
+                    if (hours == Double.MIN_VALUE && !StringUtils.isBlank(durationText)) {
+                        CommandContext.context.log(Messages.invalidDuration);
                         throw new AbortException();
                     }
                     String query = metadata.getId();
@@ -45,15 +44,15 @@ public final class RollbackCommand extends AbstractCommand {
                     }
                     long epoch = hours == Double.MIN_VALUE ? 0L : (long) (DatabaseManager.currentTime$default(conn.getSettings(), false, 1, null) - hours);
                     long affected = conn.updateSince(query, epoch);
-                    CommandUtils.sendMessage((CommandContext) this, DatabaseConnections.applyEntity$default(conn, (CharSequence) Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
+                    CommandUtils.sendMessage(this, DatabaseConnections.applyEntity$default(conn, Messages.resultCount.replace(strings[3], Long.valueOf(affected)), metadata, false, 2, null));
                 } catch (Throwable e) {
                     error = e;
                     throw e;
                 } finally {
-                    ResourceCloser.closeSuppressed((Closeable) conn, error);
+                    ResourceCloser.closeSuppressed(conn, error);
                 }
             } catch (SQLException e) {
-                if (!database.handleException((Throwable) e)) {
+                if (!database.handleException(e)) {
                     throw e;
                 }
             }

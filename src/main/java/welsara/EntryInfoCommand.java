@@ -54,19 +54,19 @@ public class EntryInfoCommand extends AbstractCommand {
                         }
 
                         QueryMetadata query = CommandUtils.lookup$default(conn, key, false, 2, null);
-                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), e, query, false, 4, null));
+                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, getAddedMessageKey(), e, query, false, 4, null));
                         notifyIfChanged(conn, e, query);
                     } else {
                         QueryMetadata query = CommandUtils.lookup$default(conn, name, false, 2, null);
                         EntryData entry = DatabaseConnections.findRecord$default(conn, query.getKey(), query.getType(), getStorageMode(), reason, false, false, 48, null);
                         if (entry == null) {
-                            PluginTask.context.fail(DatabaseConnections.applyEntity$default(conn, (CharSequence) getMissingMessageKey(), query, false, 2, null));
+                            PluginTask.context.fail(DatabaseConnections.applyEntity$default(conn, getMissingMessageKey(), query, false, 2, null));
 
                             throw new AbortException();
                         }
 
                         EntryData r = entry;
-                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, (CharSequence) getAddedMessageKey(), r, query, false, 4, null));
+                        CommandUtils.sendMessage(this, DatabaseConnections.applyPunishmentEntity$default(conn, getAddedMessageKey(), r, query, false, 4, null));
                         notifyIfChanged(conn, r, query);
                     }
                 } catch (Throwable t) {

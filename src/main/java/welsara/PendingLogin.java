@@ -51,7 +51,7 @@ public final class PendingLogin {
         PendingLogin that = (PendingLogin)other;
         if(!Intrinsics.areEqual(this.source, that.source)) return false;
         if(!Intrinsics.areEqual(this.key, that.key)) return false;
-        if(!Intrinsics.areEqual((Object)this.refusal, (Object)that.refusal)) return false;
+        if(!Intrinsics.areEqual(this.refusal, that.refusal)) return false;
         return true;
     }
 

@@ -14,7 +14,7 @@ public final class BanHistoryImporter extends Importer {
    private static String[] decryptedStrings;
 
    static {
-      initStrings21();
+      initDecryptedStrings();
    }
 
    public BanHistoryImporter(@NotNull PlatformPlugin plugin) {
@@ -27,7 +27,7 @@ public final class BanHistoryImporter extends Importer {
    }
 
    @Override
-   public void migrateTable(@NotNull String tableName, @NotNull Connection oldDb, @NotNull DatabaseConnection newDb, boolean isList) throws SQLException {
+   public void migrateTable(@NotNull String tableName, @NotNull Connection oldDb, @NotNull DatabaseConnection newDb, boolean importIps) throws SQLException {
       PreparedStatement statement = oldDb.prepareStatement(decryptedStrings[3] + this.getPrefix() + decryptedStrings[4]);
       AutoCloseable statementCloseable = (AutoCloseable)statement;
       Throwable statementError = null;
@@ -78,7 +78,7 @@ public final class BanHistoryImporter extends Importer {
                            ResourceCloser.closeSuppressed(nameStatementCloseable, nameStatementError);
                         }
                      } catch (Exception e) {
-                        this.getDatabase().report((Throwable)e);
+                        this.getDatabase().report(e);
                      }
                   }
 
@@ -117,7 +117,7 @@ public final class BanHistoryImporter extends Importer {
                            ResourceCloser.closeSuppressed(operatorStatementCloseable, operatorStatementError);
                         }
                      } catch (Exception e) {
-                        this.getDatabase().report((Throwable)e);
+                        this.getDatabase().report(e);
                      }
                   }
 
@@ -129,15 +129,15 @@ public final class BanHistoryImporter extends Importer {
                   String serverScope = server_scope;
                   PunishmentNotifier notifier = this.getNotifier();
                   Intrinsics.checkNotNull(bansResult);
-                  long startNanos = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
-                  long endNanos = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long start = notifier.readDate(bansResult, decryptedStrings[19], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
+                  long end = this.getNotifier().readDate(bansResult, decryptedStrings[20], false, this.getPlugin().getSettings().getImportDatabaseType()).getTime();
                   if (bansResult.getTimestamp(decryptedStrings[21]) == null) {
-                     endNanos = -1L;
+                     end = -1L;
                   }
 
                   // Non-IP entries that already exist in the new database are skipped
-                  if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, (String)null, (EntryType)null, false, false, 30, (Object)null) != null) {
-                     this.getLogger2().warning(decryptedStrings[24] + uuidSanitized);
+                  if (!ip && DatabaseConnections.findFirst$default(newDb, uuidSanitized, null, null, false, false, 30, null) != null) {
+                     this.getLogger().warning(decryptedStrings[24] + uuidSanitized);
                   } else {
                      String operatorDisplayName = operatorName;
                      if (operatorDisplayName == null) {
@@ -149,13 +149,13 @@ public final class BanHistoryImporter extends Importer {
                            EntryType.BAN,
                            uuidSanitized,
                            reason,
-                           (CharSequence)serverScope,
+                           serverScope,
                            operatorDisplayName,
                            operatorUuid,
                            decryptedStrings[23],
                            null,
-                           startNanos,
-                           endNanos,
+                           start,
+                           end,
                            (byte)0,
                            false,
                            ip,
@@ -166,7 +166,7 @@ public final class BanHistoryImporter extends Importer {
                         )
                      );
                      if (ip) {
-                        this.getFailureCounter().incrementAndGet();
+                        this.getIpBanCounter().incrementAndGet();
                      } else {
                         this.getCounter().incrementAndGet();
                      }
@@ -176,7 +176,7 @@ public final class BanHistoryImporter extends Importer {
                      new AddEntryIfAbsentTask(this.getHost(), playerName, uuidSanitized, decryptedStrings[25]).run();
                   }
                } catch (Exception e) {
-                  this.getDatabase().report((Throwable)e);
+                  this.getDatabase().report(e);
                }
             }
          } catch (Throwable e) {
@@ -193,7 +193,7 @@ public final class BanHistoryImporter extends Importer {
       }
    }
 
-   private static final void initStrings21() {
+   private static final void initDecryptedStrings() {
       String[] strings = new String[]{
          StringDecoder.decode("", 584672931),
          StringDecoder.decode("", 1547220353),

@@ -35,13 +35,13 @@ public final class DatabaseBanSync extends Importer {
 	}
 
 	@Override
-	public void migrateTable(@NotNull String oldTableName, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean silent) throws UnknownHostException, SQLException {
-		boolean ipv6 = StringUtils.contains((CharSequence) oldTableName, '7', false, 2, null);
-		this.loadRows(strings[5], EntryType.BAN, connection, database, silent, ipv6);
-		this.loadRows(strings[6], EntryType.MUTE, connection, database, silent, ipv6);
+	public void migrateTable(@NotNull String oldTableName, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws UnknownHostException, SQLException {
+		boolean ipv6 = StringUtils.contains(oldTableName, '7', false, 2, null);
+		this.loadRows(strings[5], EntryType.BAN, connection, database, importIps, ipv6);
+		this.loadRows(strings[6], EntryType.MUTE, connection, database, importIps, ipv6);
 	}
 
-	private final void loadRows(String oldTableName, EntryType type, Connection connection, DatabaseConnection database, boolean silent, boolean ipv6) throws UnknownHostException, SQLException {
+	private final void loadRows(String oldTableName, EntryType type, Connection connection, DatabaseConnection database, boolean importIps, boolean ipv6) throws UnknownHostException, SQLException {
 		PreparedStatement statement = connection.prepareStatement(strings[7] + this.getPrefix() + strings[8] + oldTableName + strings[9] + this.getPrefix() + strings[10] + this.getPrefix() + strings[11] + oldTableName + strings[12] + this.getPrefix() + strings[13]);
 		Throwable statementError = null;
 
@@ -60,14 +60,14 @@ public final class DatabaseBanSync extends Importer {
 						long until = rs.getLong(strings[19]) * 1000L;
 						String uuidString = uuid.toString();
 						String executorName = this.lookupName(executorUuid);
-						EntryData data = new EntryData(type, uuidString, null, (CharSequence) reason, executorUuid.toString(), executorName, strings[20], null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
-						if (DatabaseConnections.findFirst$default(database, uuidString, (String) null, (EntryType) null, false, false, 30, (Object) null) == null) {
+						EntryData data = new EntryData(type, uuidString, null, reason, executorUuid.toString(), executorName, strings[20], null, time, until, (byte) 0, false, false, false, 0L, 31744, null);
+						if (DatabaseConnections.findFirst$default(database, uuidString, null, null, false, false, 30, null) == null) {
 							database.addEntry(data);
 							if (type == EntryType.BAN) {
 								this.getCounter().incrementAndGet();
 							}
 						} else {
-							this.getLogger2().warning(strings[21] + uuidString);
+							this.getLogger().warning(strings[21] + uuidString);
 						}
 
 						(new AddEntryIfAbsentTask(this.getHost(), playerName, uuidString, strings[22])).run();
@@ -80,8 +80,8 @@ public final class DatabaseBanSync extends Importer {
 				}
 			}
 
-			if (silent && type == EntryType.BAN) {
-				this.getLogger2().info(strings[23]);
+			if (importIps && type == EntryType.BAN) {
+				this.getLogger().info(strings[23]);
 				PreparedStatement ipStatement = connection.prepareStatement(strings[24] + this.getPrefix() + strings[25]);
 				Throwable ipStatementError = null;
 
@@ -107,8 +107,8 @@ public final class DatabaseBanSync extends Importer {
 								long time = ipRs.getLong(strings[30]) * 1000L;
 								long until = ipRs.getLong(strings[31]) * 1000L;
 								String executorName = this.lookupName(executorUuid);
-								EntryData data = new EntryData(type, null, ip, (CharSequence) reason, executorUuid.toString(), executorName, strings[32], null, time, until, (byte) 0, false, true, false, 0L, 27648, null);
-								processRecord(database, data, this.getCounter(), this.getFailureCounter());
+								EntryData data = new EntryData(type, null, ip, reason, executorUuid.toString(), executorName, strings[32], null, time, until, (byte) 0, false, true, false, 0L, 27648, null);
+								processRecord(database, data, this.getCounter(), this.getIpBanCounter());
 							}
 						} catch (Throwable e) {
 							ipResultError = e;

@@ -16,9 +16,9 @@ public interface DatabaseConnection extends Closeable {
 
    boolean isConnected();
 
-   void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent);
+   void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent);
 
-   void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry);
+   void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry);
 
    long countEntries();
 
@@ -103,7 +103,7 @@ public interface DatabaseConnection extends Closeable {
 
    long insertEntry(@NotNull EntryData entry);
 
-   void prepare(@Nullable Connection source, @NotNull EntryTable table, boolean flag);
+   void copyTable(@Nullable Connection source, @NotNull EntryTable table, boolean flag);
 
    PreparedQuery prepare(@NotNull CharSequence sql);
 
@@ -127,7 +127,7 @@ public interface DatabaseConnection extends Closeable {
       throw new UnsupportedOperationException();
    }
 
-   long getLastId(@NotNull String executorUuid, long since);
+   long rollbackSince(@NotNull String executorUuid, long since);
 
    default ResultSet queryRaw(@NotNull String query) {
       throw new UnsupportedOperationException();
@@ -139,7 +139,7 @@ public interface DatabaseConnection extends Closeable {
       throw new UnsupportedOperationException();
    }
 
-   boolean runStatement(@NotNull EntryTable table);
+   boolean expireEntries(@NotNull EntryTable table);
 
    void markWarned(@NotNull String uuid);
 
@@ -273,11 +273,11 @@ public interface DatabaseConnection extends Closeable {
    }
 
    default boolean update(@NotNull EntryTable table) {
-      return this.runStatement(table);
+      return this.expireEntries(table);
    }
 
    default long updateSince(@NotNull String executorUuid, long since) {
-      return this.getLastId(executorUuid, since);
+      return this.rollbackSince(executorUuid, since);
    }
 
    default ResultSet process(@NotNull EntryTable table, @NotNull String target, int flags) {

@@ -22,23 +22,23 @@ public final class DatabaseTableLoader extends Importer {
     }
 
     @Override
-    public void migrateTable(@NotNull String table, @NotNull final Connection connection, @NotNull final DatabaseConnection conn, boolean hasIsServer) {
-        this.createTable(strings[1], EntryType.BAN, connection, conn);
-        this.createTable(strings[2], EntryType.MUTE, connection, conn);
+    public void migrateTable(@NotNull String table, @NotNull final Connection connection, @NotNull final DatabaseConnection conn, boolean importIps) {
+        this.importTable(strings[1], EntryType.BAN, connection, conn);
+        this.importTable(strings[2], EntryType.MUTE, connection, conn);
     }
 
-    private final void createTable(String table, EntryType type, Connection connection, DatabaseConnection conn) {
+    private final void importTable(String table, EntryType type, Connection connection, DatabaseConnection conn) {
         try {
             final String lowerTable = StringUtils.lowercase(table, Locale.ENGLISH);
             final String sql = strings[3] + lowerTable + strings[4] + table + strings[5] + lowerTable + strings[6] + table + strings[7] + lowerTable + strings[8] + table + strings[9] + lowerTable + '\'';
-            access$000(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
+            loadEntriesWithDefaults(this, connection, strings[10] + sql, table, conn, type, false, 32, null);
             this.loadEntries(connection, strings[11] + sql, table, conn, type, false);
         } catch (Exception e) {
-            this.getDatabase().handle((Throwable) e);
+            this.getDatabase().handle(e);
         }
     }
 
-    private final void loadEntries(Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean retainId) throws SQLException {
+    private final void loadEntries(Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean active) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(sql);
         Throwable statementError = null;
         try {
@@ -54,9 +54,9 @@ public final class DatabaseTableLoader extends Importer {
                     Intrinsics.checkNotNull(serverScope);
                     String lowerScope = serverScope.toLowerCase(Locale.ENGLISH);
                     String ipRaw = null;
-                    boolean isIpEntry = StringUtils.contains((CharSequence) lowerScope, (CharSequence) (strings[17] + table), false, 2, null);
+                    boolean isIpEntry = StringUtils.contains(lowerScope, strings[17] + table, false, 2, null);
                     if (InputValidator.INSTANCE.isIpAddress(entryName) && !isIpEntry) {
-                        this.getLogger2().warning(strings[18] + serverScope + '!');
+                        this.getLogger().warning(strings[18] + serverScope + '!');
                         isIpEntry = true;
                     }
 
@@ -66,12 +66,12 @@ public final class DatabaseTableLoader extends Importer {
                     }
 
                     if (!InputValidator.isUuid(entryName)) {
-                        this.getLogger2().warning(strings[19] + entryName + strings[20] + serverScope + '!');
+                        this.getLogger().warning(strings[19] + entryName + strings[20] + serverScope + '!');
                         entryName = this.resolveName(entryName);
                     }
 
                     if (!InputValidator.isUuid(entryName)) {
-                        this.getLogger2().warning(strings[21] + serverScope + strings[22] + entryName);
+                        this.getLogger().warning(strings[21] + serverScope + strings[22] + entryName);
                         entryName = null;
                     }
 
@@ -79,11 +79,11 @@ public final class DatabaseTableLoader extends Importer {
                     long until = Math.max(results.getLong(strings[24]), 0L);
                     String serverOriginDefault = this.getPlugin().getSettings().getServerName();
                     String serverScopeFinal = Wildcard.Companion.resolve(this.getPlugin().getSettings().getServerScope(), serverOriginDefault, this.getPlugin().getDefaultScope());
-                    if (retainId && DatabaseConnections.findFirst$default(conn, entryName, (String) null, (EntryType) null, false, false, 30, (Object) null) != null) {
-                        this.getLogger2().warning(strings[25] + table + strings[26] + entryName);
+                    if (active && DatabaseConnections.findFirst$default(conn, entryName, null, null, false, false, 30, null) != null) {
+                        this.getLogger().warning(strings[25] + table + strings[26] + entryName);
                     } else {
                         Intrinsics.checkNotNull(reason);
-                        conn.insert(new EntryData(type, entryName, ipRaw, (CharSequence) reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, retainId, 0L, 19456, null));
+                        conn.insert(new EntryData(type, entryName, ipRaw, reason, this.resolveName(operatorRaw), operatorRaw, serverScopeFinal, serverOriginDefault, date, until, (byte) 0, false, isIpEntry, active, 0L, 19456, null));
                         if (type == EntryType.BAN) {
                             this.getCounter().incrementAndGet();
                         }
@@ -99,23 +99,23 @@ public final class DatabaseTableLoader extends Importer {
                 resultsError = e;
                 throw e;
             } finally {
-                ResourceCloser.closeSuppressed((AutoCloseable) results, resultsError);
+                ResourceCloser.closeSuppressed(results, resultsError);
             }
         } catch (Throwable e) {
             statementError = e;
             throw e;
         } finally {
-            ResourceCloser.closeSuppressed((AutoCloseable) statement, statementError);
+            ResourceCloser.closeSuppressed(statement, statementError);
         }
     }
 
-    static void access$000(DatabaseTableLoader loader, Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean retainId, int mask, Object unused) throws SQLException {
-        // bit 32 selects the default value of retainId
+    static void loadEntriesWithDefaults(DatabaseTableLoader loader, Connection connection, String sql, String table, DatabaseConnection conn, EntryType type, boolean active, int mask, Object unused) throws SQLException {
+        // bit 32 selects the default value of active
         if ((mask & 32) != 0) {
-            retainId = true;
+            active = true;
         }
 
-        loader.loadEntries(connection, sql, table, conn, type, retainId);
+        loader.loadEntries(connection, sql, table, conn, type, active);
     }
 
     private static final void initStrings() {

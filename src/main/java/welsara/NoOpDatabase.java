@@ -29,7 +29,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void recordEntry(@Nullable String type,
+	public void liftEntry(@Nullable String type,
 			@Nullable String actor,
 			@NotNull CharSequence entry,
 			@NotNull EntryData data,
@@ -37,7 +37,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void recordEntry(@Nullable String type,
+	public void liftEntry(@Nullable String type,
 			@Nullable String actor,
 			@NotNull CharSequence entry,
 			@NotNull EntryData data) {
@@ -237,7 +237,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void prepare(@Nullable Connection connectionName,
+	public void copyTable(@Nullable Connection connectionName,
 			@NotNull EntryTable stmt,
 			boolean s) {
 	}
@@ -278,7 +278,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public long getLastId(@NotNull String rs, long lastIndex) {
+	public long rollbackSince(@NotNull String executorUuid, long since) {
 		return -1L;
 	}
 
@@ -299,7 +299,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public boolean runStatement(@NotNull EntryTable query) {
+	public boolean expireEntries(@NotNull EntryTable query) {
 		return false;
 	}
 
@@ -323,8 +323,8 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public List parseRecords(@NotNull ResultSet rs, @NotNull EntryType statement) {
-		return DatabaseConnections.readAll(this, rs, statement);
+	public List parseRecords(@NotNull ResultSet rows, @NotNull EntryType statement) {
+		return DatabaseConnections.readAll(this, rows, statement);
 	}
 
 	@Override

@@ -133,8 +133,8 @@ class AdminTokenTest {
       Events.get().register(new Events.Listener() {
          @Override
          public void entryAdded(Entry entry) {
-            // a fake ban may be generated already expired, which the unpunish subcommand does not lift
-            if (entry.getUntil() <= 0L || entry.getUntil() > System.currentTimeMillis()) {
+            // a fake ban may be generated inactive or already expired, which the unpunish subcommand does not lift
+            if (entry.isActive() && (entry.getUntil() <= 0L || entry.getUntil() > System.currentTimeMillis())) {
                heard.add("added " + entry.getUuid());
             }
          }

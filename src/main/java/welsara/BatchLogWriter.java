@@ -37,15 +37,13 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
 
     @Override
     public void onEnable() {
-        AtomicBoolean _tmp = this.running;
-        _tmp.set(false);
-        plugin.runAsyncTimer((Runnable) this, PERIOD_MS, PERIOD_MS);
+        this.running.set(false);
+        plugin.runAsyncTimer(this, PERIOD_MS, PERIOD_MS);
     }
 
     @Override
     public void run() {
-        AtomicBoolean _tmp = this.running;
-        if (!_tmp.compareAndSet(false, true)) {
+        if (!this.running.compareAndSet(false, true)) {
             return;
         } else {
             DatabaseManager db = (DatabaseManager) plugin.getModule(DatabaseManager.class);
@@ -70,31 +68,27 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                         limit = 512;
                         break;
                     case 4:
-                        limit = 2048;
+                        limit = CAPACITY;
                         break;
                     default:
                         Errors.throwNothing();
                         throw new AbortException();
                 }
 
-                if (DatabaseManager.hasFreeSlots$default(db, 0, 1, null) && tier == 0) {
+                if (DatabaseManager.isPoolBusy$default(db, 0, 1, null) && tier == 0) {
                     limit = 1;
                 }
 
                 try {
-                    // lets the SQLException handler below compile
-                    if (false) {
-                        throw (SQLException) null;
-                    }
                     DatabaseConnection session = db.openConnection(false);
-                    Closeable closeable = (Closeable) session;
+                    Closeable closeable = session;
                     Throwable failure = null;
 
                     try {
                         int i = 1;
                         if (i <= limit) {
                             do {
-                                PlayerInfo info = (PlayerInfo) this.queue.poll();
+                                PlayerInfo info = this.queue.poll();
                                 if (info == null) {
                                     break;
                                 }
@@ -110,7 +104,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                     }
 
                 } catch (SQLException ex) {
-                    if (!db.handleError((Throwable) ex)) {
+                    if (!db.handleError(ex)) {
                         throw ex;
                     }
                 }
@@ -119,7 +113,7 @@ public final class BatchLogWriter extends PluginModule implements Runnable {
                     return;
                 }
 
-                db.handleError((Throwable) e);
+                db.handleError(e);
             } finally {
                 this.running.set(false);
             }

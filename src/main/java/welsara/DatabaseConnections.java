@@ -205,7 +205,7 @@ public final class DatabaseConnections {
       }
    }
 
-   public static void recordEntry$default(DatabaseConnection connection, String first, String second, CharSequence text, EntryData entry, boolean flag, int mask, Object marker) {
+   public static void liftEntry$default(DatabaseConnection connection, String first, String second, CharSequence text, EntryData entry, boolean flag, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(messages[15]);
       } else {
@@ -213,7 +213,7 @@ public final class DatabaseConnections {
             flag = false;
          }
 
-         connection.recordEntry(first, second, text, entry, flag);
+         connection.liftEntry(first, second, text, entry, flag);
       }
    }
 
@@ -298,7 +298,7 @@ public final class DatabaseConnections {
          String suffix = messages[18];
          if (targetUUID != null && (StringUtilsKt.contains(message, (CharSequence)messages[19]) || StringUtilsKt.contains(message, (CharSequence)messages[20]))) {
             if (connection.getProvider().getPlatformId() == 0) {
-               ServerAdapter source = StorageFactory.create(connection.getProvider());
+               ServerAdapter source = ServerAdapterFactory.create(connection.getProvider());
                Intrinsics.checkNotNull(source, messages[21]);
                VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
                Sender player = notifier.findPlayer(targetUUID);

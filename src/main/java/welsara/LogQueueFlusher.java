@@ -46,14 +46,13 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
         main.enable();
         long period = main.getSettings().getMaxPoolSize() > 1 ? BUSY_PERIOD_MS : IDLE_PERIOD_MS;
-        plugin.runAsyncTimer((Runnable) this, period, period);
+        plugin.runAsyncTimer(this, period, period);
     }
 
     @Override
     public void onDisable() {
         this.queue.clear();
-        AtomicBoolean _tmp = this.running;
-        _tmp.set(false);
+        this.running.set(false);
     }
 
     @Override
@@ -64,8 +63,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 
     @Override
     public void run() {
-        AtomicBoolean _tmp = this.running;
-        if (!_tmp.compareAndSet(false, true)) {
+        if (!this.running.compareAndSet(false, true)) {
             return;
         } else {
             DatabaseManager db = (DatabaseManager) plugin.getModule(DatabaseManager.class);
@@ -95,7 +93,7 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 						throw new AbortException();
 				}
 
-				if (db.hasFreeSlots(2) && tier <= 2) {
+				if (db.isPoolBusy(2) && tier <= 2) {
 					return;
 				}
 
@@ -127,22 +125,22 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 					return;
 				}
 
-				db.handleError((Throwable) e);
+				db.handleError(e);
 			} finally {
 				this.running.set(false);
 			}
         }
     }
 
-    // true while the writer still holds an entry sharing the uuid, ip or operator
+    // true while the writer still holds an entry sharing the name, UUID or address
     private final boolean isDuplicate(PlayerInfo info) {
-		Iterable entries = (Iterable) this.getWriter().getQueue();
+		Iterable entries = this.getWriter().getQueue();
 		if (!(entries instanceof Collection) || !((Collection) entries).isEmpty()) {
 			for (Object element : entries) {
 				PlayerInfo other = (PlayerInfo) element;
-				if (Intrinsics.areEqual((Object) other.getName(), (Object) info.getName())
-						|| Intrinsics.areEqual((Object) other.getUuid(), (Object) info.getUuid())
-						|| Intrinsics.areEqual((Object) other.getIp(), (Object) info.getIp())) {
+				if (Intrinsics.areEqual(other.getName(), info.getName())
+						|| Intrinsics.areEqual(other.getUuid(), info.getUuid())
+						|| Intrinsics.areEqual(other.getIp(), info.getIp())) {
 					return true;
 				}
 			}
@@ -151,13 +149,13 @@ public final class LogQueueFlusher extends PluginModule implements Runnable {
 		return false;
 	}
 
-    public final void enqueue(@Nullable String uuid, @Nullable String ip, @Nullable String operator) {
-    	CommandCooldowns exemptionManager = (CommandCooldowns) plugin.getModule(CommandCooldowns.class);
+    public final void enqueue(@Nullable String playerName, @Nullable String playerUuid, @Nullable String playerIp) {
+    	CommandCooldowns cooldowns = (CommandCooldowns) plugin.getModule(CommandCooldowns.class);
         WelsaRaPlugin main = (WelsaRaPlugin) plugin.getModule(WelsaRaPlugin.class);
-		if (main.getSettings().isHistoryEnabled() && !exemptionManager.isActive((byte) 0, ip)) {
-			this.queue.offer(new PlayerInfo(uuid, InputValidator.INSTANCE.normalizeNullable(ip), operator));
+		if (main.getSettings().isHistoryEnabled() && !cooldowns.isActive((byte) 0, playerUuid)) {
+			this.queue.offer(new PlayerInfo(playerName, InputValidator.INSTANCE.normalizeNullable(playerUuid), playerIp));
 			if (main.isDebug()) {
-				main.debug((Object) (prefixes[0] + uuid));
+				main.debug(prefixes[0] + playerName);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void recordEntry(@Nullable String type,
+	public void liftEntry(@Nullable String type,
 			@Nullable String actor,
 			@NotNull CharSequence entry,
 			@NotNull EntryData data,
@@ -37,7 +37,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void recordEntry(@Nullable String type,
+	public void liftEntry(@Nullable String type,
 			@Nullable String actor,
 			@NotNull CharSequence entry,
 			@NotNull EntryData data) {
@@ -208,12 +208,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 
 	@Override
 	public ResultSet queryWithLimit(@NotNull String query, int parameterIndex) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
 	public ResultSet query(@NotNull String query) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public void prepare(@Nullable Connection connectionName,
+	public void copyTable(@Nullable Connection connectionName,
 			@NotNull EntryTable stmt,
 			boolean s) {
 	}
@@ -265,12 +265,12 @@ public final class NoOpDatabase implements DatabaseConnection {
 	public ResultSet queryStatement(@NotNull EntryTable stmt,
 			@NotNull String sql,
 			int flags) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
 	public ResultSet queryAll(@NotNull EntryTable query) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
@@ -278,13 +278,13 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public long getLastId(@NotNull String rs, long lastIndex) {
+	public long rollbackSince(@NotNull String executorUuid, long since) {
 		return -1L;
 	}
 
 	@Override
 	public ResultSet queryRaw(@NotNull String query) {
-		return (ResultSet) ResultSetStub.create();
+		return ResultSetStub.create();
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public boolean runStatement(@NotNull EntryTable query) {
+	public boolean expireEntries(@NotNull EntryTable query) {
 		return false;
 	}
 
@@ -323,8 +323,8 @@ public final class NoOpDatabase implements DatabaseConnection {
 	}
 
 	@Override
-	public List parseRecords(@NotNull ResultSet rs, @NotNull EntryType statement) {
-		return DatabaseConnections.readAll(this, rs, statement);
+	public List parseRecords(@NotNull ResultSet rows, @NotNull EntryType statement) {
+		return DatabaseConnections.readAll(this, rows, statement);
 	}
 
 	@Override

@@ -63,15 +63,15 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
+   public void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry, boolean silent) {
       this.update("UPDATE " + EntryTable.of(entry.getType()).name() + " SET active = FALSE, removed_by_uuid = ?, removed_by_name = ?, removed_by_reason = ?, removed_by_date = ? WHERE id = ?",
             removerUuid, removerName, reason.toString(), System.currentTimeMillis(), entry.getId());
       EventDispatcher.INSTANCE.broadcastChange(this, this.getProvider(), entry);
    }
 
    @Override
-   public void recordEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry) {
-      this.recordEntry(removerUuid, removerName, reason, entry, false);
+   public void liftEntry(@Nullable String removerUuid, @Nullable String removerName, @NotNull CharSequence reason, @NotNull EntryData entry) {
+      this.liftEntry(removerUuid, removerName, reason, entry, false);
    }
 
    @Override
@@ -216,7 +216,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public void prepare(@Nullable Connection source, @NotNull EntryTable table, boolean flag) {
+   public void copyTable(@Nullable Connection source, @NotNull EntryTable table, boolean flag) {
       this.copyTable(source, table.name());
    }
 
@@ -273,11 +273,11 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public long getLastId(@NotNull String executorUuid, long since) {
+   public long rollbackSince(@NotNull String executorUuid, long since) {
       long count = 0L;
       for (EntryTable table : EntryTable.values()) {
          for (Object entry : this.entries(table, "active = TRUE AND executor_uuid = ? AND time_start >= ?", null, 0, executorUuid, since)) {
-            this.recordEntry(null, null, "", (EntryData)entry, false);
+            this.liftEntry(null, null, "", (EntryData)entry, false);
             count++;
          }
       }
@@ -295,7 +295,7 @@ public final class SqlConnection implements DatabaseConnection {
    }
 
    @Override
-   public boolean runStatement(@NotNull EntryTable table) {
+   public boolean expireEntries(@NotNull EntryTable table) {
       return this.update("UPDATE " + table.name() + " SET active = FALSE WHERE active = TRUE AND time_end > 0 AND time_end <= ?", System.currentTimeMillis()) > 0;
    }
 

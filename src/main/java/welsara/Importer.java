@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 @TypeMarker
-public abstract class AbstractTable extends PluginTask {
+public abstract class Importer extends PluginTask {
    @NotNull
    private final String name;
    @NotNull
@@ -30,27 +30,27 @@ public abstract class AbstractTable extends PluginTask {
    @NotNull
    private final Lazy counter;
    @NotNull
-   private final Lazy failureCounter;
+   private final Lazy ipBanCounter;
    private static String[] strings;
 
    static {
       initStrings();
    }
 
-   public AbstractTable(@NotNull PlatformPlugin plugin, @NotNull String name, @NotNull String prefix, int bufferSize, long timeout) {
+   public Importer(@NotNull PlatformPlugin plugin, @NotNull String name, @NotNull String prefix, int bufferSize, long timeout) {
       super(plugin);
       this.name = name;
       this.prefix = prefix;
       this.bufferSize = bufferSize;
       this.timeout = timeout;
       this.logger = plugin.getLogger();
-      this.nameCache = LazyFactory.of(AbstractTable::createCache);
-      this.counter = LazyFactory.of(AbstractTable::createCounter);
-      this.failureCounter = LazyFactory.of(AbstractTable::createFailureCounter);
+      this.nameCache = LazyFactory.of(Importer::createCache);
+      this.counter = LazyFactory.of(Importer::createCounter);
+      this.ipBanCounter = LazyFactory.of(Importer::createIpBanCounter);
    }
 
    // Bits of mask select defaults: 4 prefix, 8 buffer size, 16 timeout.
-   public AbstractTable(PlatformPlugin plugin, String name, String prefix, int bufferSize, long timeout, int mask, UtilityMarker marker) {
+   public Importer(PlatformPlugin plugin, String name, String prefix, int bufferSize, long timeout, int mask, UtilityMarker marker) {
       this(plugin, name, (mask & 4) != 0 ? strings[0] : prefix, (mask & 8) != 0 ? 4096 : bufferSize, (mask & 16) != 0 ? 5000L : timeout);
    }
 
@@ -77,7 +77,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    @NotNull
-   public final Logger getLogger2() {
+   public final Logger getLogger() {
       return this.logger;
    }
 
@@ -92,8 +92,8 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    @NotNull
-   public final AtomicLong getFailureCounter() {
-      return (AtomicLong)this.failureCounter.getValue();
+   public final AtomicLong getIpBanCounter() {
+      return (AtomicLong)this.ipBanCounter.getValue();
    }
 
    public boolean isNameEqual(@NotNull String other) {
@@ -109,7 +109,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    public void sendStatus(@NotNull Sender sender) {
-      PluginTask.context.send(sender, (CharSequence)JoinRecordFactory.create((CharSequence)Messages.statusMessage.format(strings[1], this.getCounter()), (CharSequence)strings[2], this.getFailureCounter()));
+      PluginTask.context.send(sender, TextConcat.concat(Messages.statusMessage.format(strings[1], this.getCounter()), strings[2], this.getIpBanCounter()));
    }
 
    public abstract void migrateTable(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseConnection database, boolean importIps) throws FileNotFoundException, InterruptedException, UnknownHostException, SQLException;
@@ -121,7 +121,7 @@ public abstract class AbstractTable extends PluginTask {
 
    @NotNull
    public final String resolveName(@Nullable String playerName) {
-      if (playerName != null && !StringUtils.contains((CharSequence)playerName, '#', false, 2, null)) {
+      if (playerName != null && !StringUtils.contains(playerName, '#', false, 2, null)) {
          String cached = (String)this.getCache().get(playerName);
          if (cached != null) {
             return cached;
@@ -187,17 +187,17 @@ public abstract class AbstractTable extends PluginTask {
       }
 
       EntryData existing = DatabaseConnections.findRecord$default(database, playerId, ip, type, this.getDatabase().getLookupOption(), false, false, 48, null);
-      if (existing != null && Intrinsics.areEqual((Object)existing.getUuid(), (Object)playerId)) {
+      if (existing != null && Intrinsics.areEqual(existing.getUuid(), playerId)) {
          this.getHost().getLogger().warning(strings[8] + type + strings[9] + playerName + strings[10] + ip + ')');
       } else {
          boolean hasIp = ip != null;
          String serverType = this.getPlugin().getSettings().getServerType();
          String server = Wildcard.Companion.resolveServer(this.getPlugin().getSettings().getServerMode(), serverType, this.getPlugin().getDefaultScope());
-         database.insert(new EntryData(type, playerId, ip, (CharSequence)reason, executorId, executorName, server, serverType, time, until, (byte)0, false, hasIp, false, 0L, 27648, null));
+         database.insert(new EntryData(type, playerId, ip, reason, executorId, executorName, server, serverType, time, until, (byte)0, false, hasIp, false, 0L, 27648, null));
          if (type == EntryType.BAN) {
             counter.incrementAndGet();
             if (hasIp) {
-               this.getFailureCounter().incrementAndGet();
+               this.getIpBanCounter().incrementAndGet();
             }
          }
       }
@@ -212,7 +212,7 @@ public abstract class AbstractTable extends PluginTask {
    }
 
    // Bits of mask select defaults for the trailing parameters of insertRecord.
-   public static void insertRecordWithDefaults(AbstractTable table, DatabaseConnection database, String playerName, String reason, long time, long until, String executorName, UUID playerUuid, UUID executorUuid, String ip, AtomicLong counter, EntryType type, int mask, Object marker) {
+   public static void insertRecordWithDefaults(Importer table, DatabaseConnection database, String playerName, String reason, long time, long until, String executorName, UUID playerUuid, UUID executorUuid, String ip, AtomicLong counter, EntryType type, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[13]);
       }
@@ -248,7 +248,7 @@ public abstract class AbstractTable extends PluginTask {
       return new AtomicLong();
    }
 
-   private static final AtomicLong createFailureCounter() {
+   private static final AtomicLong createIpBanCounter() {
       return new AtomicLong();
    }
 

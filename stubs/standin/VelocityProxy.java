@@ -4,6 +4,7 @@
 package standin;
 
 import com.velocitypowered.api.command.CommandManager;
+import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.EventManager;
 import com.velocitypowered.api.event.connection.DisconnectEvent;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
@@ -130,10 +131,9 @@ public final class VelocityProxy implements ProxyServer {
                 }
             }
             case "tab" -> {
-                Object source = name.equalsIgnoreCase("console") ? console : online(name);
+                CommandSource source = name.equalsIgnoreCase("console") ? console : online(name);
                 if (source != null) {
-                    List<String> s = commands.offerSuggestions(
-                            (com.velocitypowered.api.command.CommandSource) source, stripSlash(after)).join();
+                    List<String> s = commands.offerSuggestions(source, stripSlash(after)).join();
                     print("suggest " + name, String.join(", ", s));
                 }
             }

@@ -151,7 +151,7 @@ public class BungeeProxy extends ProxyServer {
 
     // ---- runner words ----------------------------------------------------------------------------
 
-    /** One input line: a runner word (join, as, quit, op, stop) or a console command. */
+    /** One input line: a runner word (join, as, tab, quit, op, stop) or a console command. */
     public void line(String input) {
         String line = input.trim();
         if (line.isEmpty()) {

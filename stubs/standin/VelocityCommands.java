@@ -24,7 +24,7 @@ import java.util.concurrent.CompletableFuture;
 import net.kyori.adventure.text.Component;
 
 final class VelocityCommands implements CommandManager {
-    private record Invocation(CommandSource source, String alias, String[] arguments)
+    private record Invocation(CommandSource source, String[] arguments)
             implements SimpleCommand.Invocation {
     }
 
@@ -39,7 +39,6 @@ final class VelocityCommands implements CommandManager {
     @Override
     public CommandMeta.Builder metaBuilder(String alias) {
         Set<String> aliases = new LinkedHashSet<>(List.of(alias.toLowerCase(Locale.ROOT)));
-        Object[] plugin = new Object[1];
         return new CommandMeta.Builder() {
             @Override
             public CommandMeta.Builder aliases(String... more) {
@@ -51,23 +50,16 @@ final class VelocityCommands implements CommandManager {
 
             @Override
             public CommandMeta.Builder plugin(Object owner) {
-                plugin[0] = owner;
                 return this;
             }
 
             @Override
             public CommandMeta build() {
                 Collection<String> fixed = List.copyOf(aliases);
-                Object owner = plugin[0];
                 return new CommandMeta() {
                     @Override
                     public Collection<String> getAliases() {
                         return fixed;
-                    }
-
-                    @Override
-                    public Object getPlugin() {
-                        return owner;
                     }
                 };
             }
@@ -79,11 +71,6 @@ final class VelocityCommands implements CommandManager {
         for (String alias : meta.getAliases()) {
             byAlias.put(alias, command);
         }
-    }
-
-    @Override
-    public synchronized void unregister(String alias) {
-        byAlias.remove(alias.toLowerCase(Locale.ROOT));
     }
 
     private synchronized Command find(String alias) {
@@ -98,7 +85,7 @@ final class VelocityCommands implements CommandManager {
     private boolean execute(CommandSource source, String line) {
         String name = VelocityProxy.nameOf(source);
         try {
-            CommandExecuteEvent event = proxy.getEventManager().fire(new CommandExecuteEvent(source, line)).join();
+            CommandExecuteEvent event = proxy.getEventManager().fire(new CommandExecuteEvent()).join();
             if (!event.getResult().isAllowed()) {
                 proxy.print("deny-command " + name, line);
                 return false;
@@ -106,7 +93,7 @@ final class VelocityCommands implements CommandManager {
             int space = line.indexOf(' ');
             String alias = space < 0 ? line : line.substring(0, space);
             String rest = space < 0 ? "" : line.substring(space + 1).strip();
-            Invocation invocation = new Invocation(source, alias, rest.isEmpty() ? new String[0] : rest.split(" +"));
+            Invocation invocation = new Invocation(source, rest.isEmpty() ? new String[0] : rest.split(" +"));
             Command command = find(alias);
             if (!(command instanceof SimpleCommand simple) || !simple.hasPermission(invocation)) {
                 proxy.print("unknown " + name, line);
@@ -133,7 +120,7 @@ final class VelocityCommands implements CommandManager {
                 synchronized (this) {
                     for (Map.Entry<String, Command> e : byAlias.entrySet()) {
                         if (e.getKey().startsWith(line.toLowerCase(Locale.ROOT)) && e.getValue() instanceof SimpleCommand s
-                                && s.hasPermission(new Invocation(source, e.getKey(), new String[0]))) {
+                                && s.hasPermission(new Invocation(source, new String[0]))) {
                             aliases.add(e.getKey());
                         }
                     }
@@ -141,7 +128,7 @@ final class VelocityCommands implements CommandManager {
                 return aliases;
             }
             String alias = line.substring(0, space);
-            Invocation invocation = new Invocation(source, alias, line.substring(space + 1).split(" ", -1));
+            Invocation invocation = new Invocation(source, line.substring(space + 1).split(" ", -1));
             if (find(alias) instanceof SimpleCommand simple && simple.hasPermission(invocation)) {
                 return List.copyOf(simple.suggest(invocation));
             }

@@ -10,8 +10,6 @@ public interface CommandManager {
 
     void register(CommandMeta meta, Command command);
 
-    void unregister(String alias);
-
     CompletableFuture<Boolean> executeAsync(CommandSource source, String cmdLine);
 
     CompletableFuture<List<String>> offerSuggestions(CommandSource source, String cmdLine);

@@ -7,8 +7,6 @@ import java.util.Collection;
 public interface CommandMeta {
     Collection<String> getAliases();
 
-    Object getPlugin();
-
     interface Builder {
         Builder aliases(String... aliases);
 

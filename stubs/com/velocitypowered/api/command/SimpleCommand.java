@@ -19,7 +19,5 @@ public interface SimpleCommand extends Command {
         CommandSource source();
 
         String[] arguments();
-
-        String alias();
     }
 }

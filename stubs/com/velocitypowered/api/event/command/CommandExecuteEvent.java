@@ -1,27 +1,11 @@
 // Stand-in for the Velocity proxy API (not served by any registry): only the members this project and its runner use.
 package com.velocitypowered.api.event.command;
 
-import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.ResultedEvent;
 
 /** Fired before a command line is dispatched; a denied result drops it. */
 public final class CommandExecuteEvent implements ResultedEvent<CommandExecuteEvent.CommandResult> {
-    private final CommandSource commandSource;
-    private final String command;
     private CommandResult result = CommandResult.allowed();
-
-    public CommandExecuteEvent(CommandSource commandSource, String command) {
-        this.commandSource = commandSource;
-        this.command = command;
-    }
-
-    public CommandSource getCommandSource() {
-        return commandSource;
-    }
-
-    public String getCommand() {
-        return command;
-    }
 
     @Override
     public CommandResult getResult() {

@@ -187,7 +187,7 @@ public final class VelocityProxy implements ProxyServer {
         Server previous = player.current;
         player.current = to;
         print((previous == null ? "join " : "connect ") + player.getUsername(), to.getServerInfo().getName());
-        events.fire(new ServerConnectedEvent(player, to, previous)).join();
+        events.fire(new ServerConnectedEvent(player, to)).join();
     }
 
     public void quit(String name) {

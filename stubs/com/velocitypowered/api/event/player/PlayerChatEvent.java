@@ -2,26 +2,10 @@
 package com.velocitypowered.api.event.player;
 
 import com.velocitypowered.api.event.ResultedEvent;
-import com.velocitypowered.api.proxy.Player;
 
 /** Fired when a player chats; a denied result drops the message. */
 public final class PlayerChatEvent implements ResultedEvent<PlayerChatEvent.ChatResult> {
-    private final Player player;
-    private final String message;
     private ChatResult result = ChatResult.allowed();
-
-    public PlayerChatEvent(Player player, String message) {
-        this.player = player;
-        this.message = message;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     @Override
     public ChatResult getResult() {

@@ -10,21 +10,15 @@ import java.util.Optional;
 /** Fired before a player connects to a server; the result may deny or redirect the connection. */
 public final class ServerPreConnectEvent implements ResultedEvent<ServerPreConnectEvent.ServerResult> {
     private final Player player;
-    private final RegisteredServer originalServer;
     private ServerResult result;
 
     public ServerPreConnectEvent(Player player, RegisteredServer originalServer) {
         this.player = player;
-        this.originalServer = originalServer;
         this.result = ServerResult.allowed(originalServer);
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public RegisteredServer getOriginalServer() {
-        return originalServer;
     }
 
     @Override

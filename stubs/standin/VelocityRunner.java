@@ -67,9 +67,7 @@ public final class VelocityRunner {
         List<PluginDependency> dependencies = new ArrayList<>();
         JsonArray deps = json.has("dependencies") ? json.getAsJsonArray("dependencies") : new JsonArray();
         for (JsonElement dep : deps) {
-            JsonObject d = dep.getAsJsonObject();
-            dependencies.add(new PluginDependency(d.get("id").getAsString(),
-                    d.has("optional") && d.get("optional").getAsBoolean()));
+            dependencies.add(new PluginDependency(dep.getAsJsonObject().get("id").getAsString()));
         }
         VelocityProxy.Container container = new VelocityProxy.Container(id, text(json, "name"), text(json, "version"),
                 List.copyOf(dependencies));

@@ -15,10 +15,4 @@ public @interface Plugin {
     String name() default "";
 
     String version() default "";
-
-    String description() default "";
-
-    String url() default "";
-
-    String[] authors() default {};
 }

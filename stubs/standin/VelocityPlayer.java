@@ -5,7 +5,6 @@ import com.velocitypowered.api.network.ProtocolVersion;
 import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ServerConnection;
 import com.velocitypowered.api.proxy.messages.ChannelIdentifier;
-import com.velocitypowered.api.proxy.server.RegisteredServer;
 import com.velocitypowered.api.proxy.server.ServerInfo;
 
 import java.net.InetSocketAddress;
@@ -66,18 +65,8 @@ final class VelocityPlayer implements Player {
         }
         return Optional.of(new ServerConnection() {
             @Override
-            public RegisteredServer getServer() {
-                return server;
-            }
-
-            @Override
             public ServerInfo getServerInfo() {
                 return server.getServerInfo();
-            }
-
-            @Override
-            public Player getPlayer() {
-                return VelocityPlayer.this;
             }
         });
     }

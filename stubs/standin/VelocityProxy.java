@@ -59,7 +59,7 @@ public final class VelocityProxy implements ProxyServer {
     private final VelocityCommands commands = new VelocityCommands(this);
     private final VelocityScheduler scheduler = new VelocityScheduler(this);
     // Velocity's form of the version: the release, then the commit and build.
-    private final ProxyVersion version = new ProxyVersion("Velocity", "stand-in", "3.3.0-SNAPSHOT (git-standin-b0)");
+    private final ProxyVersion version = new ProxyVersion("Velocity", "3.3.0-SNAPSHOT (git-standin-b0)");
     private volatile boolean stopped;
 
     public VelocityProxy(Path root) {
@@ -299,18 +299,6 @@ public final class VelocityProxy implements ProxyServer {
     @Override
     public Optional<RegisteredServer> getServer(String name) {
         return Optional.ofNullable(servers.get(name.toLowerCase(Locale.ROOT)));
-    }
-
-    @Override
-    public Collection<RegisteredServer> matchServer(String partialName) {
-        String prefix = partialName.toLowerCase(Locale.ROOT);
-        List<RegisteredServer> matches = new ArrayList<>();
-        for (Server server : servers.values()) {
-            if (server.getServerInfo().getName().toLowerCase(Locale.ROOT).startsWith(prefix)) {
-                matches.add(server);
-            }
-        }
-        return matches;
     }
 
     @Override

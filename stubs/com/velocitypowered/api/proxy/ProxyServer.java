@@ -22,9 +22,6 @@ public interface ProxyServer {
 
     Optional<RegisteredServer> getServer(String name);
 
-    /** Servers whose name starts with the given text, ignoring case. */
-    Collection<RegisteredServer> matchServer(String partialName);
-
     ConsoleCommandSource getConsoleCommandSource();
 
     PluginManager getPluginManager();

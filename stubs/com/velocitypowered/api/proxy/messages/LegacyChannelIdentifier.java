@@ -9,10 +9,6 @@ public final class LegacyChannelIdentifier implements ChannelIdentifier {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String getId() {
         return name;

@@ -25,8 +25,6 @@ import com.velocitypowered.api.util.ProxyVersion;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.InetSocketAddress;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -46,7 +44,6 @@ import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.TranslatableComponent;
 
 public final class VelocityProxy implements ProxyServer {
-    private final Path root;
     private final Map<String, Server> servers = new LinkedHashMap<>();
     private final Map<String, VelocityPlayer> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Set<String> ops = ConcurrentHashMap.newKeySet();
@@ -62,20 +59,13 @@ public final class VelocityProxy implements ProxyServer {
     private final ProxyVersion version = new ProxyVersion("Velocity", "3.3.0-SNAPSHOT (git-standin-b0)");
     private volatile boolean stopped;
 
-    public VelocityProxy(Path root) {
-        this.root = root;
-        int port = 25566;
+    public VelocityProxy() {
         for (String name : List.of("lobby", "survival")) {
-            servers.put(name, new Server(new ServerInfo(name, new InetSocketAddress("127.0.0.1", port++))));
+            servers.put(name, new Server(new ServerInfo(name)));
         }
     }
 
     // ---- what a test reads ----
-
-    /** The proxy's data root, e.g. run/velocity. */
-    public Path getRoot() {
-        return root;
-    }
 
     /** Every line printed so far, "[tag] text". */
     public List<String> output() {

@@ -53,7 +53,7 @@ public final class VelocityRunner {
 
     /** Starts a proxy whose data lives under root and loads the plug-in named by velocity-plugin.json. */
     public static VelocityProxy start(Path root) throws Exception {
-        VelocityProxy proxy = new VelocityProxy(root);
+        VelocityProxy proxy = new VelocityProxy();
         current = proxy;
         URL descriptor = VelocityRunner.class.getClassLoader().getResource("velocity-plugin.json");
         if (descriptor == null) {

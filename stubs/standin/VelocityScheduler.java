@@ -41,18 +41,6 @@ final class VelocityScheduler implements Scheduler {
             }
 
             @Override
-            public TaskBuilder clearDelay() {
-                delayMillis = 0;
-                return this;
-            }
-
-            @Override
-            public TaskBuilder clearRepeat() {
-                repeatMillis = 0;
-                return this;
-            }
-
-            @Override
             public ScheduledTask schedule() {
                 Runnable run = () -> proxy.workers().execute(() -> {
                     try {
@@ -65,11 +53,6 @@ final class VelocityScheduler implements Scheduler {
                         ? timer.scheduleAtFixedRate(run, delayMillis, repeatMillis, TimeUnit.MILLISECONDS)
                         : timer.schedule(run, delayMillis, TimeUnit.MILLISECONDS);
                 return new ScheduledTask() {
-                    @Override
-                    public Object plugin() {
-                        return plugin;
-                    }
-
                     @Override
                     public void cancel() {
                         future.cancel(false);

@@ -3,7 +3,5 @@ package com.velocitypowered.api.scheduler;
 
 /** A scheduled task, which can be cancelled. */
 public interface ScheduledTask {
-    Object plugin();
-
     void cancel();
 }

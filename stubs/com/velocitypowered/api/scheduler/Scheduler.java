@@ -1,7 +1,6 @@
 // Stand-in for the Velocity proxy API (not served by any registry): only the members this project and its runner use.
 package com.velocitypowered.api.scheduler;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /** Runs plug-in tasks on the proxy's pool, now, later or repeatedly. */
@@ -12,18 +11,6 @@ public interface Scheduler {
         TaskBuilder delay(long time, TimeUnit unit);
 
         TaskBuilder repeat(long time, TimeUnit unit);
-
-        default TaskBuilder delay(Duration duration) {
-            return delay(duration.toMillis(), TimeUnit.MILLISECONDS);
-        }
-
-        default TaskBuilder repeat(Duration duration) {
-            return repeat(duration.toMillis(), TimeUnit.MILLISECONDS);
-        }
-
-        TaskBuilder clearDelay();
-
-        TaskBuilder clearRepeat();
 
         ScheduledTask schedule();
     }

@@ -27,8 +27,6 @@ import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.plugin.PluginDescription;
 
 public final class BungeeRunner {
-    private static volatile BungeeProxy running;
-
     private BungeeRunner() {
     }
 
@@ -47,18 +45,12 @@ public final class BungeeRunner {
         proxy.stop();
     }
 
-    /** The proxy started last (null before the first start). */
-    public static BungeeProxy proxy() {
-        return running;
-    }
-
     /** Starts a proxy whose plugins folder is root/plugins and loads and enables the plugin in it. */
     public static BungeeProxy start(File root) throws Exception {
         File pluginsFolder = new File(root, "plugins");
         pluginsFolder.mkdirs();
         BungeeProxy proxy = new BungeeProxy(pluginsFolder);
         ProxyServer.setInstance(proxy);
-        running = proxy;
 
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) {

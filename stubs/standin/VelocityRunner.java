@@ -30,14 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class VelocityRunner {
-    private static volatile VelocityProxy current;
-
     private VelocityRunner() {
-    }
-
-    /** The proxy started last, or null. */
-    public static VelocityProxy proxy() {
-        return current;
     }
 
     public static void main(String[] args) throws Exception {
@@ -54,7 +47,6 @@ public final class VelocityRunner {
     /** Starts a proxy whose data lives under root and loads the plug-in named by velocity-plugin.json. */
     public static VelocityProxy start(Path root) throws Exception {
         VelocityProxy proxy = new VelocityProxy();
-        current = proxy;
         URL descriptor = VelocityRunner.class.getClassLoader().getResource("velocity-plugin.json");
         if (descriptor == null) {
             throw new IllegalStateException("no velocity-plugin.json on the classpath");

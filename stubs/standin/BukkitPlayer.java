@@ -1,4 +1,4 @@
-// Stand-in for a player connected to the stand-in Bukkit server (BukkitRunner): messages, kicks and plugin messages
+// Stand-in for a player connected to the stand-in Bukkit server (BukkitRunner): messages and plugin messages
 // are shown on standard output; permissions are what the runner granted (op: all).
 package standin;
 
@@ -56,18 +56,8 @@ final class BukkitPlayer implements Player {
     }
 
     @Override
-    public boolean isOp() {
-        return server.isOp(name);
-    }
-
-    @Override
     public void sendMessage(String message) {
         server.print("[message " + name + "] " + message);
-    }
-
-    @Override
-    public void kickPlayer(String message) {
-        server.disconnect(this, "[kick " + name + "] " + message);
     }
 
     @Override

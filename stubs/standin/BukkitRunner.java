@@ -71,7 +71,7 @@ import org.bukkit.scheduler.BukkitTask;
  * The stand-in server. Console lines: a runner word, else a command dispatched as the console.
  * Runner words: join NAME [IP], quit NAME, as NAME COMMANDLINE (leading '/' optional), chat NAME TEXT,
  * tab NAME|console LINE, op NAME, perm NAME PERMISSION, online (the server's online mode; offline until then), stop.
- * Output prefixes: [server] [log NAME] [error] [console] [message NAME] [kick NAME] [deny NAME] [join NAME]
+ * Output prefixes: [server] [log NAME] [error] [console] [message NAME] [deny NAME] [join NAME]
  * [quit NAME] [command NAME] [command-cancelled NAME] [chat NAME] [chat-cancelled NAME] [tab NAME]
  * [plugin-message NAME] [runner].
  */
@@ -451,7 +451,7 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         t.printStackTrace();
     }
 
-    /** The rest of each shown line that starts with prefix, e.g. lines("[kick Steve] "). */
+    /** The rest of each shown line that starts with prefix, e.g. lines("[message Steve] "). */
     public List<String> lines(String prefix) {
         List<String> out = new ArrayList<>();
         synchronized (output) {
@@ -496,10 +496,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
     boolean hasPermission(String name, String permission) {
         String key = name.toLowerCase(Locale.ENGLISH);
         return ops.contains(key) || granted.getOrDefault(key, Set.of()).contains(permission);
-    }
-
-    boolean isOp(String name) {
-        return ops.contains(name.toLowerCase(Locale.ENGLISH));
     }
 
     boolean isOnline(BukkitPlayer p) {
@@ -768,11 +764,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
 
         @Override
         public boolean hasPermission(String name) {
-            return true;
-        }
-
-        @Override
-        public boolean isOp() {
             return true;
         }
     }

@@ -13,8 +13,6 @@ public interface Player extends OfflinePlayer, Entity, CommandSender {
 
     World getWorld();
 
-    void kickPlayer(String message);
-
     void sendPluginMessage(Plugin source, String channel, byte[] message);
 
     Spigot spigot();

@@ -649,11 +649,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
     }
 
     @Override
-    public BukkitTask runTaskAsynchronously(Plugin owner, Runnable task) {
-        return schedule(owner, task, 0, 0, async);
-    }
-
-    @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin owner, Runnable task, long delay) {
         return schedule(owner, task, delay, 0, async);
     }
@@ -692,7 +687,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         final Plugin owner;
         final boolean repeating;
         volatile Future<?> future;
-        volatile boolean cancelled;
 
         Task(Plugin owner, boolean repeating) {
             this.owner = owner;
@@ -700,18 +694,7 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         }
 
         @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
         public void cancel() {
-            cancelled = true;
             if (future != null) {
                 future.cancel(false);
             }

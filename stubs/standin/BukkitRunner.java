@@ -183,7 +183,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
             } else if (aliases != null) {
                 aliasList.add(aliases.toString());
             }
-            command.setAliases(aliasList);
             command.setPermission(body.get("permission") == null ? null : body.get("permission").toString());
             command.setPermissionMessage(body.get("permission-message") == null ? null : body.get("permission-message").toString());
             command.setUsage(body.get("usage") == null ? null : body.get("usage").toString());

@@ -8,7 +8,6 @@ import org.bukkit.entity.Player;
 
 public abstract class Command {
     private final String name;
-    private List<String> aliases = new ArrayList<>();
     private String permission;
     private String permissionMessage;
     private String usage = "";
@@ -43,25 +42,12 @@ public abstract class Command {
         return name;
     }
 
-    public List<String> getAliases() {
-        return aliases;
-    }
-
-    public Command setAliases(List<String> aliases) {
-        this.aliases = new ArrayList<>(aliases);
-        return this;
-    }
-
     public String getPermission() {
         return permission;
     }
 
     public void setPermission(String permission) {
         this.permission = permission;
-    }
-
-    public String getPermissionMessage() {
-        return permissionMessage;
     }
 
     public Command setPermissionMessage(String permissionMessage) {

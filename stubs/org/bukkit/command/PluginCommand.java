@@ -4,10 +4,10 @@ package org.bukkit.command;
 import java.util.List;
 import org.bukkit.plugin.Plugin;
 
-/** A plugin.yml command. Its executor is the owning plug-in (as the host does) unless set otherwise. */
+/** A plugin.yml command. Its executor is the owning plug-in, as on the host. */
 public class PluginCommand extends Command {
     private final Plugin owningPlugin;
-    private CommandExecutor executor;
+    private final CommandExecutor executor;
     private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
@@ -39,10 +39,6 @@ public class PluginCommand extends Command {
 
     public Plugin getPlugin() {
         return owningPlugin;
-    }
-
-    public void setExecutor(CommandExecutor executor) {
-        this.executor = executor == null ? owningPlugin : executor;
     }
 
     public TabCompleter getTabCompleter() {

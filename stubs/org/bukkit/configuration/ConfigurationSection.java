@@ -68,11 +68,6 @@ public class ConfigurationSection {
         return get(path) != null;
     }
 
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object v = get(path);
-        return v instanceof ConfigurationSection ? (ConfigurationSection) v : null;
-    }
-
     public String getString(String path) {
         return getString(path, null);
     }

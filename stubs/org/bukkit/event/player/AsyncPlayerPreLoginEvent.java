@@ -39,11 +39,6 @@ public class AsyncPlayerPreLoginEvent extends Event {
         return message;
     }
 
-    public void allow() {
-        result = Result.ALLOWED;
-        message = "";
-    }
-
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;

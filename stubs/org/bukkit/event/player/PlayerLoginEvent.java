@@ -20,11 +20,6 @@ public class PlayerLoginEvent extends PlayerEvent {
         return message;
     }
 
-    public void allow() {
-        result = Result.ALLOWED;
-        message = "";
-    }
-
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Supplier;
 
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -78,10 +77,6 @@ public class MinecraftServer {
     /** Queues a task to the server thread. */
     public CompletableFuture<Void> submit(Runnable task) {
         return CompletableFuture.runAsync(task, executor);
-    }
-
-    public <T> CompletableFuture<T> submit(Supplier<T> task) {
-        return CompletableFuture.supplyAsync(task, executor);
     }
 
     /** Stops the server thread after the queued tasks. */

@@ -318,7 +318,7 @@ public class BungeeProxy extends ProxyServer {
             player.sendMessage(getTranslation("already_connected"));
             return;
         }
-        BungeeServer server = new BungeeServer(this, to);
+        BungeeServer server = new BungeeServer(to);
         pluginManager.callEvent(new ServerConnectedEvent(player, server));
         player.server = server;
         print("server", name, to.getName());

@@ -10,11 +10,9 @@ import net.md_5.bungee.api.config.ServerInfo;
 import net.md_5.bungee.api.connection.Server;
 
 public class BungeeServer implements Server {
-    private final BungeeProxy proxy;
     private final ServerInfo info;
 
-    BungeeServer(BungeeProxy proxy, ServerInfo info) {
-        this.proxy = proxy;
+    BungeeServer(ServerInfo info) {
         this.info = info;
     }
 

@@ -6,7 +6,6 @@ package standin;
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.EventManager;
-import com.velocitypowered.api.event.connection.DisconnectEvent;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.event.proxy.ProxyShutdownEvent;
@@ -185,7 +184,6 @@ public final class VelocityProxy implements ProxyServer {
         if (player != null && player.leave()) {
             players.remove(name.toLowerCase(Locale.ROOT), player);
             print("quit " + player.getUsername(), "left the proxy");
-            events.fire(new DisconnectEvent(player)).join();
         }
     }
 
@@ -196,7 +194,6 @@ public final class VelocityProxy implements ProxyServer {
         }
         players.remove(player.getUsername().toLowerCase(Locale.ROOT), player);
         print((player.current == null ? "deny " : "kick ") + player.getUsername(), reason);
-        events.fire(new DisconnectEvent(player));
     }
 
     /** The host's shutdown: ProxyShutdownEvent, then the scheduler stops. */

@@ -54,7 +54,6 @@ import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -395,11 +394,10 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         return true;
     }
 
-    /** Takes the player off the server, shows line, and fires the quit event. */
+    /** Takes the player off the server and shows line. */
     void disconnect(BukkitPlayer p, String line) {
         if (online.remove(p.getName().toLowerCase(Locale.ENGLISH), p)) {
             print(line);
-            callEvent(new PlayerQuitEvent(p));
         }
     }
 

@@ -8,7 +8,7 @@
 //   tab <name> <line>   that player (or console) asks for completions ("[suggest <name>] a, b")
 //   quit <name>         the player leaves
 //   op <name>           the player becomes operator (permission level 4, every permission)
-//   stop                SERVER_STOPPING, players kicked, SERVER_STOPPED, exit (end of input does the same)
+//   stop                SERVER_STOPPING, players kicked, exit (end of input does the same)
 //   anything else       a console command, run through the dispatcher on the server thread
 // In a test: FabricRunner.start(dir), FabricRunner.run(line), FabricRunner.server().output(prefix), FabricRunner.stop().
 package standin;
@@ -235,7 +235,7 @@ public final class FabricRunner {
         }).get();
     }
 
-    /** SERVER_STOPPING, every player kicked, SERVER_STOPPED; then the server thread ends. */
+    /** SERVER_STOPPING, every player kicked; then the server thread ends. */
     public static void stop() throws Exception {
         MinecraftServer stopping = server;
         try {
@@ -244,7 +244,6 @@ public final class FabricRunner {
                 for (class_3222 player : stopping.method_3760().method_14571()) {
                     player.field_13987.method_52396(class_2561.method_43470("Server closed"));
                 }
-                ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(stopping);
             }).get();
         } finally {
             stopping.stopThread();

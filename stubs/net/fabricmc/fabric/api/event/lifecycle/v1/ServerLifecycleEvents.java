@@ -9,8 +9,6 @@ public final class ServerLifecycleEvents {
             new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStarting(server)));
     public static final Event<ServerStopping> SERVER_STOPPING =
             new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStopping(server)));
-    public static final Event<ServerStopped> SERVER_STOPPED =
-            new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStopped(server)));
 
     private ServerLifecycleEvents() {
     }
@@ -23,10 +21,5 @@ public final class ServerLifecycleEvents {
     @FunctionalInterface
     public interface ServerStopping {
         void onServerStopping(MinecraftServer server);
-    }
-
-    @FunctionalInterface
-    public interface ServerStopped {
-        void onServerStopped(MinecraftServer server);
     }
 }

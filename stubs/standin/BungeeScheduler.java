@@ -90,7 +90,7 @@ public class BungeeScheduler implements TaskScheduler {
         final Runnable task;
         final long delay;
         final long period;
-        private boolean running = true;
+        private boolean active = true;
 
         Task(int id, Plugin owner, Runnable task, long delay, long period) {
             this.id = id;
@@ -124,10 +124,10 @@ public class BungeeScheduler implements TaskScheduler {
         private synchronized boolean pause(long millis) throws InterruptedException {
             long end = System.currentTimeMillis() + millis;
             long left;
-            while (running && (left = end - System.currentTimeMillis()) > 0) {
+            while (active && (left = end - System.currentTimeMillis()) > 0) {
                 wait(left);
             }
-            return running;
+            return active;
         }
 
         @Override
@@ -147,7 +147,7 @@ public class BungeeScheduler implements TaskScheduler {
 
         @Override
         public synchronized void cancel() {
-            running = false;
+            active = false;
             tasks.remove(id);
             notifyAll();
         }

@@ -229,43 +229,43 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         if (line.isEmpty()) {
             return;
         }
-        String[] w = line.split("\\s+", 3);
-        String word = w[0].toLowerCase(Locale.ENGLISH);
+        String[] words = line.split("\\s+", 3);
+        String word = words[0].toLowerCase(Locale.ENGLISH);
         try {
             switch (word) {
                 case "join":
-                    join(w[1], w.length > 2 ? w[2] : "127.0.0.1");
+                    join(words[1], words.length > 2 ? words[2] : "127.0.0.1");
                     break;
                 case "quit":
-                    BukkitPlayer quitting = player(w[1]);
+                    BukkitPlayer quitting = player(words[1]);
                     onMain(() -> {
-                        disconnect(quitting, "[quit " + w[1] + "]");
+                        disconnect(quitting, "[quit " + words[1] + "]");
                         return null;
                     });
                     break;
                 case "as":
-                    BukkitPlayer typing = player(w[1]);
-                    onMain(() -> playerCommand(typing, w[2]));
+                    BukkitPlayer typing = player(words[1]);
+                    onMain(() -> playerCommand(typing, words[2]));
                     break;
                 case "chat":
-                    chat(player(w[1]), w[2]);
+                    chat(player(words[1]), words[2]);
                     break;
                 case "tab":
-                    CommandSender completing = "console".equalsIgnoreCase(w[1]) ? console : player(w[1]);
+                    CommandSender completing = "console".equalsIgnoreCase(words[1]) ? console : player(words[1]);
                     String[] typed = raw.stripLeading().split("\\s+", 3); // a trailing space starts a new argument
                     onMain(() -> tab(completing, typed.length > 2 ? typed[2] : ""));
                     break;
                 case "op":
-                    ops.add(w[1].toLowerCase(Locale.ENGLISH));
-                    print("[server] Made " + w[1] + " a server operator");
+                    ops.add(words[1].toLowerCase(Locale.ENGLISH));
+                    print("[server] Made " + words[1] + " a server operator");
                     break;
                 case "online":
                     onlineMode = true;
                     print("[server] Online mode on");
                     break;
                 case "perm":
-                    granted.computeIfAbsent(w[1].toLowerCase(Locale.ENGLISH), k -> Collections.synchronizedSet(new HashSet<>())).add(w[2]);
-                    print("[server] Gave " + w[1] + " " + w[2]);
+                    granted.computeIfAbsent(words[1].toLowerCase(Locale.ENGLISH), k -> Collections.synchronizedSet(new HashSet<>())).add(words[2]);
+                    print("[server] Gave " + words[1] + " " + words[2]);
                     break;
                 case "stop":
                     stop();

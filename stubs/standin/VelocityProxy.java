@@ -4,8 +4,8 @@
 package standin;
 
 import com.velocitypowered.api.command.CommandManager;
+import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.EventManager;
-import com.velocitypowered.api.event.connection.DisconnectEvent;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.event.proxy.ProxyShutdownEvent;
@@ -24,8 +24,6 @@ import com.velocitypowered.api.util.ProxyVersion;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.InetSocketAddress;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -45,7 +43,6 @@ import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.TranslatableComponent;
 
 public final class VelocityProxy implements ProxyServer {
-    private final Path root;
     private final Map<String, Server> servers = new LinkedHashMap<>();
     private final Map<String, VelocityPlayer> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Set<String> ops = ConcurrentHashMap.newKeySet();
@@ -58,23 +55,16 @@ public final class VelocityProxy implements ProxyServer {
     private final VelocityCommands commands = new VelocityCommands(this);
     private final VelocityScheduler scheduler = new VelocityScheduler(this);
     // Velocity's form of the version: the release, then the commit and build.
-    private final ProxyVersion version = new ProxyVersion("Velocity", "stand-in", "3.3.0-SNAPSHOT (git-standin-b0)");
+    private final ProxyVersion version = new ProxyVersion("Velocity", "3.3.0-SNAPSHOT (git-standin-b0)");
     private volatile boolean stopped;
 
-    public VelocityProxy(Path root) {
-        this.root = root;
-        int port = 25566;
+    public VelocityProxy() {
         for (String name : List.of("lobby", "survival")) {
-            servers.put(name, new Server(new ServerInfo(name, new InetSocketAddress("127.0.0.1", port++))));
+            servers.put(name, new Server(new ServerInfo(name)));
         }
     }
 
     // ---- what a test reads ----
-
-    /** The proxy's data root, e.g. run/velocity. */
-    public Path getRoot() {
-        return root;
-    }
 
     /** Every line printed so far, "[tag] text". */
     public List<String> output() {
@@ -130,10 +120,9 @@ public final class VelocityProxy implements ProxyServer {
                 }
             }
             case "tab" -> {
-                Object source = name.equalsIgnoreCase("console") ? console : online(name);
+                CommandSource source = name.equalsIgnoreCase("console") ? console : online(name);
                 if (source != null) {
-                    List<String> s = commands.offerSuggestions(
-                            (com.velocitypowered.api.command.CommandSource) source, stripSlash(after)).join();
+                    List<String> s = commands.offerSuggestions(source, stripSlash(after)).join();
                     print("suggest " + name, String.join(", ", s));
                 }
             }
@@ -187,7 +176,7 @@ public final class VelocityProxy implements ProxyServer {
         Server previous = player.current;
         player.current = to;
         print((previous == null ? "join " : "connect ") + player.getUsername(), to.getServerInfo().getName());
-        events.fire(new ServerConnectedEvent(player, to, previous)).join();
+        events.fire(new ServerConnectedEvent(player, to)).join();
     }
 
     public void quit(String name) {
@@ -195,7 +184,6 @@ public final class VelocityProxy implements ProxyServer {
         if (player != null && player.leave()) {
             players.remove(name.toLowerCase(Locale.ROOT), player);
             print("quit " + player.getUsername(), "left the proxy");
-            events.fire(new DisconnectEvent(player)).join();
         }
     }
 
@@ -206,7 +194,6 @@ public final class VelocityProxy implements ProxyServer {
         }
         players.remove(player.getUsername().toLowerCase(Locale.ROOT), player);
         print((player.current == null ? "deny " : "kick ") + player.getUsername(), reason);
-        events.fire(new DisconnectEvent(player));
     }
 
     /** The host's shutdown: ProxyShutdownEvent, then the scheduler stops. */
@@ -299,18 +286,6 @@ public final class VelocityProxy implements ProxyServer {
     @Override
     public Optional<RegisteredServer> getServer(String name) {
         return Optional.ofNullable(servers.get(name.toLowerCase(Locale.ROOT)));
-    }
-
-    @Override
-    public Collection<RegisteredServer> matchServer(String partialName) {
-        String prefix = partialName.toLowerCase(Locale.ROOT);
-        List<RegisteredServer> matches = new ArrayList<>();
-        for (Server server : servers.values()) {
-            if (server.getServerInfo().getName().toLowerCase(Locale.ROOT).startsWith(prefix)) {
-                matches.add(server);
-            }
-        }
-        return matches;
     }
 
     @Override

@@ -30,14 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class VelocityRunner {
-    private static volatile VelocityProxy current;
-
     private VelocityRunner() {
-    }
-
-    /** The proxy started last, or null. */
-    public static VelocityProxy proxy() {
-        return current;
     }
 
     public static void main(String[] args) throws Exception {
@@ -53,8 +46,7 @@ public final class VelocityRunner {
 
     /** Starts a proxy whose data lives under root and loads the plug-in named by velocity-plugin.json. */
     public static VelocityProxy start(Path root) throws Exception {
-        VelocityProxy proxy = new VelocityProxy(root);
-        current = proxy;
+        VelocityProxy proxy = new VelocityProxy();
         URL descriptor = VelocityRunner.class.getClassLoader().getResource("velocity-plugin.json");
         if (descriptor == null) {
             throw new IllegalStateException("no velocity-plugin.json on the classpath");
@@ -67,9 +59,7 @@ public final class VelocityRunner {
         List<PluginDependency> dependencies = new ArrayList<>();
         JsonArray deps = json.has("dependencies") ? json.getAsJsonArray("dependencies") : new JsonArray();
         for (JsonElement dep : deps) {
-            JsonObject d = dep.getAsJsonObject();
-            dependencies.add(new PluginDependency(d.get("id").getAsString(),
-                    d.has("optional") && d.get("optional").getAsBoolean()));
+            dependencies.add(new PluginDependency(dep.getAsJsonObject().get("id").getAsString()));
         }
         VelocityProxy.Container container = new VelocityProxy.Container(id, text(json, "name"), text(json, "version"),
                 List.copyOf(dependencies));

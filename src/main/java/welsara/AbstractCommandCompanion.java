@@ -83,7 +83,7 @@ public final class AbstractCommandCompanion {
             }
             Iterator iterator2 = serverData.iterator();
             while (iterator2.hasNext()) {
-               if (accessCollectMatches(this, ((ServerAddress) iterator2.next()).getHost(), subStr, matches, i3)) {
+               if (accessCollectMatches(this, ((DatabaseStatus) iterator2.next()).getHost(), subStr, matches, i3)) {
                   break;
                }
             }

@@ -235,8 +235,8 @@ public class AdminCommand extends AbstractCommand {
             final int retryLimit = litebansplugin.getSettings()
                 .getRetryLimit();
 
-            final ServerAddress sa = database
-                .getServerAddress();
+            final DatabaseStatus sa = database
+                .getDatabaseStatus();
             if (sa != null) {
               String status2 = AdminCommand.strings5[99]
                   + Colors.VALUE + sa.getStatus();
@@ -482,7 +482,7 @@ public class AdminCommand extends AbstractCommand {
               }
 
               case 1: {
-                ((BungeeBridge) ServerAdapterFactory.create(host)).sendMessage(messagePlayer, messageContent);
+                ((BungeeServerAdapter) ServerAdapterFactory.create(host)).sendMessage(messagePlayer, messageContent);
                 break;
               }
               default: {

@@ -145,7 +145,7 @@ public class BukkitPlugin extends JavaPlugin implements ModulePlugin {
       }
    }
 
-   static final class BanCheck implements PluginListener {
+   static final class BanCheck implements BukkitListener {
       private final BukkitPlugin plugin;
 
       BanCheck(BukkitPlugin plugin) {

@@ -49,8 +49,8 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    @Override
-   public ConsoleSenderTask resolve(@NotNull PlatformPlugin service) {
-      return new ConsoleSenderTask(service);
+   public ServerPunishTask resolve(@NotNull PlatformPlugin service) {
+      return new ServerPunishTask(service);
    }
 
    // Falls back to this adapter's own source when bit 0 of the mask is set.

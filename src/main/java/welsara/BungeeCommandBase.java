@@ -21,13 +21,13 @@ public abstract class BungeeCommandBase extends CommandModule {
    public void registerCommands() {
       super.registerCommands();
       for (WelsaRaCommand cmd : (Collection<WelsaRaCommand>) this.getCommands()) {
-         this.registerCommand(new ProxyCommand(cmd, cmd.getPermission(), this.plugin, new String[0]));
+         this.registerCommand(new BungeeCommand(cmd, cmd.getPermission(), this.plugin, new String[0]));
       }
    }
 
    @Override
    public void registerCommand(WelsaRaCommand command) {
       Plugin bungeePlugin = (Plugin) this.plugin;
-      bungeePlugin.getProxy().getPluginManager().registerCommand(bungeePlugin, (ProxyCommand) command);
+      bungeePlugin.getProxy().getPluginManager().registerCommand(bungeePlugin, (BungeeCommand) command);
    }
 }

@@ -133,7 +133,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
                 variants = new String[]{strings[15] + name};
             }
 
-            wrapped.add(new ProxyCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
+            wrapped.add(new BungeeCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
         for (WelsaRaCommand command : (Iterable<WelsaRaCommand>) wrapped) {
@@ -260,7 +260,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
                 variants = new String[]{strings[44] + name};
             }
 
-            this.registerCommand(new ProxyCommand(aliasCommand, permission, owner, Arrays.copyOf(variants, variants.length)));
+            this.registerCommand(new BungeeCommand(aliasCommand, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
     }
@@ -308,7 +308,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
                 variants = new String[]{strings[57] + name};
             }
 
-            wrapped.add(new ProxyCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
+            wrapped.add(new BungeeCommand(command, permission, owner, Arrays.copyOf(variants, variants.length)));
         }
 
         for (WelsaRaCommand command : (Iterable<WelsaRaCommand>) wrapped) {
@@ -320,7 +320,7 @@ public final class BungeeCommandModule extends BungeeCommandBase {
     @Override
     public void registerCommand(@Nullable WelsaRaCommand command) {
         WelsaRaPlugin plugin = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
-        if (command instanceof ProxyCommand && plugin.isAllowed(((ProxyCommand) command).getName())) {
+        if (command instanceof BungeeCommand && plugin.isAllowed(((BungeeCommand) command).getName())) {
             super.registerCommand(command);
         }
 

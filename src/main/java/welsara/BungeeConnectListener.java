@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 @Platform(
    value = 1
 )
-public final class BungeeConnectListener extends PluginModule implements ProxyListener {
+public final class BungeeConnectListener extends PluginModule implements BungeeListener {
    public BungeeConnectListener(@NotNull PlatformPlugin plugin) {
       super(plugin);
    }

@@ -10,7 +10,7 @@ public final class CollectingListener implements EventListener
     final CopyOnWriteArrayList listeners;
     
     @Override
-    public boolean onEvent(final ServerAddress address, final EventType type, final String eventName) {
+    public boolean onEvent(final DatabaseStatus address, final EventType type, final String eventName) {
         if (type == EventType.FOUND && Intrinsics.areEqual(eventName, this.name) && address != null) {
             this.listeners.add(address);
         }

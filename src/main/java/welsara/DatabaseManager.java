@@ -276,16 +276,16 @@ public final class DatabaseManager extends PluginModule implements ConnectionSou
    }
 
    @NotNull
-   public final ServerAddress getServerAddress() {
+   public final DatabaseStatus getDatabaseStatus() {
       Throwable error = this.lastError;
       String host = this.isNetworkMode() ? this.getSettings().getSqlHost() : this.getEmbeddedFile().getPath();
       String status = error != null ? String.valueOf(error.getMessage()) : this.dataSource == null ? "disconnected" : "connected";
-      return new ServerAddress(host, this.version, status, error != null || this.dataSource == null);
+      return new DatabaseStatus(host, this.version, status, error != null || this.dataSource == null);
    }
 
    @NotNull
    public final Map getSessions() {
-      return Collections.singletonMap(this.getServerName(), this.getServerAddress());
+      return Collections.singletonMap(this.getServerName(), this.getDatabaseStatus());
    }
 
    public final ConnectionPool getPool() {
@@ -312,7 +312,7 @@ public final class DatabaseManager extends PluginModule implements ConnectionSou
 
    @NotNull
    public final String describe(boolean flag) {
-      return this.getServerAddress().getHost() + " (" + this.version + ')';
+      return this.getDatabaseStatus().getHost() + " (" + this.version + ')';
    }
 
    public static String describe$default(DatabaseManager manager, boolean flag, int mask, Object marker) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
    value = 1
 )
-public final class DisconnectModule extends PluginModule implements ProxyListener {
+public final class DisconnectModule extends PluginModule implements BungeeListener {
    private static String[] strings;
 
    static {
@@ -39,7 +39,7 @@ public final class DisconnectModule extends PluginModule implements ProxyListene
       int count = welsara.getCount();
       ServerAdapter config = ServerAdapterFactory.create(this.plugin);
       Intrinsics.checkNotNull(config, strings[1]);
-      welsara.setCount(Math.max(count, ((BungeeBridge)config).getPlayerCount()));
+      welsara.setCount(Math.max(count, ((BungeeServerAdapter)config).getPlayerCount()));
    }
 
    private static final void initStrings() {

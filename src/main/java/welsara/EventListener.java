@@ -1,5 +1,5 @@
 package welsara;
 
 public interface EventListener {
-   boolean onEvent(ServerAddress address, EventType type, String name);
+   boolean onEvent(DatabaseStatus address, EventType type, String name);
 }

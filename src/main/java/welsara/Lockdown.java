@@ -39,13 +39,13 @@ public final class Lockdown extends PluginTask {
          Marker listener;
          switch (this.getHost().getPlatformId()) {
             case 0:
-               listener = (Marker)(new LoginListener(this.getHost()));
+               listener = (Marker)(new BukkitLockdownListener(this.getHost()));
                break;
             case 1:
-               listener = (Marker)(new ServerConnectListener3(this.getHost()));
+               listener = (Marker)(new BungeeLockdownListener(this.getHost()));
                break;
             case 2:
-               listener = (Marker)(new ServerConnectListener(this.getHost()));
+               listener = (Marker)(new VelocityLockdownListener(this.getHost()));
                break;
             default:
                Errors.throwNothing();

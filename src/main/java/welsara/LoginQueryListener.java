@@ -96,7 +96,7 @@ public final class LoginQueryListener implements LoginModule {
       if (key.getRefusal() != null) {
         ServerAdapter configSource = ServerAdapterFactory.create((PlatformPlugin)plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
-        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getRefusal(), textMode)));
+        handler.method_14380((class_2561)((FabricServerAdapter)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getRefusal(), textMode)));
       } else {
         Lockdown punishmentListTask = listener.eventBus.getActiveTask();
         if (punishmentListTask == null)

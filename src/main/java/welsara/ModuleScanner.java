@@ -18,16 +18,16 @@ public final class ModuleScanner {
       RegexUtils.class,
       // Bukkit (0)
       BukkitCommandModule.class,
-      OnlinePlayerProvider.class,
+      BukkitPlayerProvider.class,
       // BungeeCord (1)
       BungeeCommandModule.class,
       DisconnectModule.class,
-      BungeePlayerSource.class,
+      BungeePlayerProvider.class,
       BungeeConnectListener.class,
       // Velocity (2)
       StartupModule.class,
       VelocityCommandModule.class,
-      OnlinePlayers.class,
+      VelocityPlayerProvider.class,
       // Fabric (3)
       FabricCommandModule.class,
       SetupModule.class,

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerJoinListener implements PluginListener {
+public final class PlayerJoinListener implements BukkitListener {
    private final PlatformPlugin plugin;
    private static String[] strings;
 

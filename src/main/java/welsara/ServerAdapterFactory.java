@@ -23,11 +23,11 @@ public final class ServerAdapterFactory {
          case 0:
             return new BukkitServerAdapter(plugin);
          case 1:
-            return new BungeeBridge(plugin);
+            return new BungeeServerAdapter(plugin);
          case 2:
-            return new VelocityPluginAdapter(plugin);
+            return new VelocityServerAdapter(plugin);
          case 3:
-            return new FabricPlatform(plugin);
+            return new FabricServerAdapter(plugin);
          default:
             throw new IllegalArgumentException(String.valueOf(plugin.getPlatformId()));
       }

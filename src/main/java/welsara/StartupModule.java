@@ -25,7 +25,7 @@ public final class StartupModule extends PluginModule {
       WelsaRaPlugin welsara = (WelsaRaPlugin)this.plugin.getModule(WelsaRaPlugin.class);
       welsara.enable();
       PlatformPlugin plugin = this.plugin;
-      Marker[] markers = new Marker[]{new ServerConnectListener2(this.plugin)};
+      Marker[] markers = new Marker[]{new VelocityConnectListener(this.plugin)};
       plugin.registerResources(markers);
    }
 }

@@ -10,13 +10,13 @@ import org.jetbrains.annotations.NotNull;
 
 @TypeMarker
 @Platform(value = 1)
-public class ProxyCommand extends Command implements WelsaRaCommand, TabExecutor {
+public class BungeeCommand extends Command implements WelsaRaCommand, TabExecutor {
 
 	private final WelsaRaCommand owner;
 	private final PlatformPlugin dispatcher;
 	private final String[] aliases;
 
-	public ProxyCommand(WelsaRaCommand owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
+	public BungeeCommand(WelsaRaCommand owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
 		super(owner.getName(), permission, aliases);
 		this.owner = owner;
 		this.dispatcher = dispatcher;

@@ -2,8 +2,8 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ConsoleSenderTask extends AbstractPunishTask {
-   public ConsoleSenderTask(@NotNull PlatformPlugin host) {
+public final class ServerPunishTask extends AbstractPunishTask {
+   public ServerPunishTask(@NotNull PlatformPlugin host) {
       super(host);
    }
 

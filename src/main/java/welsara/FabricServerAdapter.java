@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FabricPlatform implements ServerAdapter {
+public final class FabricServerAdapter implements ServerAdapter {
    private final PlatformPlugin plugin;
    private static String[] strings;
    
@@ -30,12 +30,12 @@ public final class FabricPlatform implements ServerAdapter {
    }
    
    public final FabricPlugin toFabricPlugin(final @NotNull PlatformPlugin value) {
-      Intrinsics.checkNotNull(value, FabricPlatform.strings[0]);
+      Intrinsics.checkNotNull(value, FabricServerAdapter.strings[0]);
       return (FabricPlugin)value;
    }
    
-   public ConsoleSenderTask wrapPlugin(final @NotNull PlatformPlugin value) {
-      return new ConsoleSenderTask(value);
+   public ServerPunishTask wrapPlugin(final @NotNull PlatformPlugin value) {
+      return new ServerPunishTask(value);
    }
    
    @Override
@@ -99,8 +99,8 @@ public final class FabricPlatform implements ServerAdapter {
    
    @Override
    public String getServerVersion() {
-      final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricPlatform.strings[1]);
-      return modContainer.map(FabricPlatform::getFriendlyVersion).orElse(FabricPlatform.strings[2]);
+      final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricServerAdapter.strings[1]);
+      return modContainer.map(FabricServerAdapter::getFriendlyVersion).orElse(FabricServerAdapter.strings[2]);
    }
    
    private static String getFriendlyVersion(final ModContainer container) {
@@ -146,12 +146,12 @@ public final class FabricPlatform implements ServerAdapter {
       throw new AbortException();
    }
    
-   public FabricPlatform(final @NotNull PlatformPlugin plugin) {
+   public FabricServerAdapter(final @NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
    }
    
    private static void initStrings() {
-      FabricPlatform.strings = new String[] { StringDecoder.decode("", -307707983),
+      FabricServerAdapter.strings = new String[] { StringDecoder.decode("", -307707983),
             StringDecoder.decode("", -1964142685),
             StringDecoder.decode("", 1528691442) };
    }

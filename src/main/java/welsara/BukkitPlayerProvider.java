@@ -5,8 +5,8 @@ import java.util.Collection;
 import org.bukkit.entity.Player;
 
 @Platform(value = 0)
-public class OnlinePlayerProvider extends OnlinePlayerProviderBase {
-	public OnlinePlayerProvider(PlatformPlugin plugin) {
+public class BukkitPlayerProvider extends OnlinePlayerProviderBase {
+	public BukkitPlayerProvider(PlatformPlugin plugin) {
 		super(plugin);
 	}
 

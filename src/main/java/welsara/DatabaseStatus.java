@@ -1,12 +1,12 @@
 package welsara;
 
-public final class ServerAddress {
+public final class DatabaseStatus {
    private final String host;
    private final String version;
    private final String status;
    private final boolean error;
 
-   public ServerAddress(String host, String version, String status, boolean error) {
+   public DatabaseStatus(String host, String version, String status, boolean error) {
       this.host = host;
       this.version = version;
       this.status = status;

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerConnectListener3 implements ProxyListener {
+public final class BungeeLockdownListener implements BungeeListener {
    private final PlatformPlugin plugin;
    private final PunishmentNotifier config;
    private static String[] messages;
@@ -19,7 +19,7 @@ public final class ServerConnectListener3 implements ProxyListener {
       initStrings();
    }
 
-   public ServerConnectListener3(@NotNull PlatformPlugin plugin) {
+   public BungeeLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.config = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
@@ -38,7 +38,7 @@ public final class ServerConnectListener3 implements ProxyListener {
          Lockdown task = listTask;
          ServerAdapter source = ServerAdapterFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
-         ProxyServer proxy = ((BungeeBridge)source).asBungeePlugin(this.plugin).getProxy();
+         ProxyServer proxy = ((BungeeServerAdapter)source).asBungeePlugin(this.plugin).getProxy();
          Intrinsics.checkNotNull(sender);
          if (!sender.hasPermission(messages[1])) {
             String name = event.getTarget().getName();

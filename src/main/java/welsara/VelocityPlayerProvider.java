@@ -6,8 +6,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 @Platform(value = 2)
-public class OnlinePlayers extends OnlinePlayerProviderBase {
-   public OnlinePlayers(PlatformPlugin host) {
+public class VelocityPlayerProvider extends OnlinePlayerProviderBase {
+   public VelocityPlayerProvider(PlatformPlugin host) {
       super(host);
    }
 

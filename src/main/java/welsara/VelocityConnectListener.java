@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerConnectListener2 implements Marker {
+public final class VelocityConnectListener implements Marker {
   private final PlatformPlugin plugin;
 
   private final LogQueueFlusher historyStore;
@@ -28,7 +28,7 @@ public final class ServerConnectListener2 implements Marker {
     initStrings();
   }
 
-  public ServerConnectListener2(@NotNull PlatformPlugin plugin) {
+  public VelocityConnectListener(@NotNull PlatformPlugin plugin) {
     this.plugin = plugin;
     Object component = this.plugin.getModule(LogQueueFlusher.class);
     this.historyStore = (LogQueueFlusher)component;
@@ -83,7 +83,7 @@ public final class ServerConnectListener2 implements Marker {
     } 
   }
 
-  private static final void runPreConnect(ServerConnectListener2 listener, ServerPreConnectEvent event) {
+  private static final void runPreConnect(VelocityConnectListener listener, ServerPreConnectEvent event) {
     listener.eventBus.getStorage().processPunishment(event);
   }
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerConnectListener implements Marker {
+public final class VelocityLockdownListener implements Marker {
    private final PlatformPlugin plugin;
    private final PunishmentNotifier settings;
    private static String[] strings;
@@ -90,7 +90,7 @@ public final class ServerConnectListener implements Marker {
       }
    }
 
-   public ServerConnectListener(@NotNull PlatformPlugin plugin) {
+   public VelocityLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.settings = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoginListener implements PluginListener {
+public final class BukkitLockdownListener implements BukkitListener {
    @NotNull
    private final PlatformPlugin plugin;
    @NotNull
@@ -18,7 +18,7 @@ public final class LoginListener implements PluginListener {
       initStrings();
    }
 
-   public LoginListener(@NotNull PlatformPlugin plugin) {
+   public BukkitLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
       this.storage = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }

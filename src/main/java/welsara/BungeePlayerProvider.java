@@ -5,9 +5,9 @@ import java.util.Collection;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 @Platform(value = 1)
-public class BungeePlayerSource extends OnlinePlayerProviderBase {
+public class BungeePlayerProvider extends OnlinePlayerProviderBase {
 
-	public BungeePlayerSource(PlatformPlugin plugin) {
+	public BungeePlayerProvider(PlatformPlugin plugin) {
 		super(plugin);
 	}
 

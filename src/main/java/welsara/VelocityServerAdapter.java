@@ -24,11 +24,11 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VelocityPluginAdapter implements ServerAdapter {
+public final class VelocityServerAdapter implements ServerAdapter {
 	private final PlatformPlugin platform;
 	private static String[] strings;
 
-	public VelocityPluginAdapter(@NotNull PlatformPlugin platform) {
+	public VelocityServerAdapter(@NotNull PlatformPlugin platform) {
 		this.platform = platform;
 	}
 
@@ -44,7 +44,7 @@ public final class VelocityPluginAdapter implements ServerAdapter {
 	}
 
 	public static VelocityPlugin asVelocityPluginDefault(
-			VelocityPluginAdapter $receiver, PlatformPlugin $this$asVelocityPlugin$iv, int i, Object params) {
+			VelocityServerAdapter $receiver, PlatformPlugin $this$asVelocityPlugin$iv, int i, Object params) {
 		if((i & 1) != 0) {
 			$this$asVelocityPlugin$iv = $receiver.getSource();
 		}

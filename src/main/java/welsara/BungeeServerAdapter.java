@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
    value = 1
 )
-public final class BungeeBridge implements ServerAdapter {
+public final class BungeeServerAdapter implements ServerAdapter {
    private final PlatformPlugin plugin;
    private boolean hasModernApi;
    private boolean hasLegacyApi;
@@ -44,7 +44,7 @@ public final class BungeeBridge implements ServerAdapter {
       loadStrings();
    }
 
-   public BungeeBridge(@NotNull PlatformPlugin plugin) {
+   public BungeeServerAdapter(@NotNull PlatformPlugin plugin) {
       try {
          this.plugin = plugin;
          this.hasModernApi = true;

@@ -1,0 +1,4 @@
+package welsara;
+
+public interface BukkitListener extends Marker, org.bukkit.event.Listener {
+}

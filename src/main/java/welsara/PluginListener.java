@@ -1,4 +1,0 @@
-package welsara;
-
-public interface PluginListener extends Marker, org.bukkit.event.Listener {
-}

@@ -507,8 +507,8 @@ public class AdminCommand extends AbstractCommand {
           host.runAsync(() -> {
             final BukkitServerAdapter bansRepo = (BukkitServerAdapter) ServerAdapterFactory
                 .get(host);
-            final boolean success = bansRepo.getDispatcher()
-                .checkPlayerPermission(bansRepo.getOfflinePlayer2(profile), AdminCommand.strings5[88],
+            final boolean success = bansRepo.getVaultHook()
+                .checkPlayerPermission(bansRepo.getOfflinePlayer(profile), AdminCommand.strings5[88],
                     revokeReason);
             this.send(
                 sender,

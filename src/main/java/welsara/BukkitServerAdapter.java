@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(value = 0)
 public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger {
    private final PlatformPlugin plugin;
-   private final VaultHook dispatcher;
+   private final VaultHook vaultHook;
    private static String[] strings;
 
    static {
@@ -36,7 +36,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
 
    public BukkitServerAdapter(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.dispatcher = new VaultHook((ServerAdapter) this);
+      this.vaultHook = new VaultHook((ServerAdapter) this);
    }
 
    @Override
@@ -44,8 +44,8 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
       return this.plugin;
    }
 
-   public final VaultHook getDispatcher() {
-      return this.dispatcher;
+   public final VaultHook getVaultHook() {
+      return this.vaultHook;
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
          this.registerChannel(strings[2]);
       }
 
-      this.getSource().runSyncLater(() -> sendPlayerMessage$lambda$0(sender, message), 8L);
+      this.getSource().runSyncLater(() -> sendPlayerMessageLater(sender, message), 8L);
       if (PlatformCompat.isBungeeChatPresent() && sender.isOnline()) {
          Version minVersion = Version.PARSER.parse(this.getServerVersion(), null);
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
@@ -95,7 +95,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
       }
    }
 
-   public final Object getOfflinePlayer2(@NotNull UUID uuid) {
+   public final Object getOfflinePlayer(@NotNull UUID uuid) {
       asPlugin$default(this, null, 1, null).getServer().getVersion();
       return asPlugin$default(this, null, 1, null).getServer().getOfflinePlayer(uuid);
    }
@@ -211,11 +211,11 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    @Override
-   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String punishmentId, boolean cancel, @NotNull String method) {
+   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean cancel, @NotNull String reason) {
       if (event instanceof AsyncPlayerPreLoginEvent) {
-         ((AsyncPlayerPreLoginEvent) event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(method), message.toString());
+         ((AsyncPlayerPreLoginEvent) event).disallow(AsyncPlayerPreLoginEvent.Result.valueOf(reason), message.toString());
       } else if (event instanceof PlayerLoginEvent) {
-         ((PlayerLoginEvent) event).disallow(PlayerLoginEvent.Result.valueOf(method), message.toString());
+         ((PlayerLoginEvent) event).disallow(PlayerLoginEvent.Result.valueOf(reason), message.toString());
       } else if (event instanceof Cancellable) {
          if (cancel) {
             ((Cancellable) event).setCancelled(true);
@@ -228,9 +228,9 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
                // the recipient set may be unmodifiable
             }
 
-            ((AsyncPlayerChatEvent) event).setMessage(punishmentId + ((AsyncPlayerChatEvent) event).getMessage());
+            ((AsyncPlayerChatEvent) event).setMessage(prefix + ((AsyncPlayerChatEvent) event).getMessage());
          } else if (event instanceof PlayerCommandPreprocessEvent) {
-            ((PlayerCommandPreprocessEvent) event).setMessage('/' + punishmentId + ((PlayerCommandPreprocessEvent) event).getMessage());
+            ((PlayerCommandPreprocessEvent) event).setMessage('/' + prefix + ((PlayerCommandPreprocessEvent) event).getMessage());
          }
       } else {
          this.throwUnsupportedEvent(event);
@@ -247,11 +247,11 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    @Override
-   public boolean hasPlugin(@NotNull String credentials) {
-      return QueryHelperKt.hasPlugin((ServerAdapter) this, credentials);
+   public boolean hasPlugin(@NotNull String pluginName) {
+      return QueryHelperKt.hasPlugin((ServerAdapter) this, pluginName);
    }
 
-   private static final void sendPlayerMessage$lambda$0(Sender sender, String message) {
+   private static final void sendPlayerMessageLater(Sender sender, String message) {
       if (sender.isOnline()) {
          ByteArrayDataOutput out = ByteStreams.newDataOutput();
          out.writeUTF(strings[10]);

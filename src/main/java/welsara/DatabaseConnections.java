@@ -300,7 +300,7 @@ public final class DatabaseConnections {
             if (connection.getProvider().getPlatformId() == 0) {
                ServerAdapter source = ServerAdapterFactory.create(connection.getProvider());
                Intrinsics.checkNotNull(source, messages[21]);
-               VaultHook vault = ((BukkitServerAdapter)source).getDispatcher();
+               VaultHook vault = ((BukkitServerAdapter)source).getVaultHook();
                Sender player = notifier.findPlayer(targetUUID);
                if (player != null) {
                   prefix = vault.getPrefix(player.getUniqueId());

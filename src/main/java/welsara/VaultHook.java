@@ -66,7 +66,7 @@ public final class VaultHook {
       if (perms == null) {
          return false;
       }
-      Object resolved = resolver.getOfflinePlayer2(uuid);
+      Object resolved = resolver.getOfflinePlayer(uuid);
       OfflinePlayer player = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
       if (player == null) {
          return false;
@@ -130,7 +130,7 @@ public final class VaultHook {
       }
       String prefix;
       if (player instanceof UUID) {
-         Object resolved = resolver.getOfflinePlayer2((UUID) player);
+         Object resolved = resolver.getOfflinePlayer((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
          if (offlinePlayer == null) {
             return strings[10];
@@ -170,7 +170,7 @@ public final class VaultHook {
       }
       String rank;
       if (player instanceof UUID) {
-         Object resolved = resolver.getOfflinePlayer2((UUID) player);
+         Object resolved = resolver.getOfflinePlayer((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
          if (offlinePlayer == null) {
             return strings[16];

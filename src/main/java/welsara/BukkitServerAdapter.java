@@ -96,7 +96,6 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
    }
 
    public final Object getOfflinePlayer(@NotNull UUID uuid) {
-      asPlugin$default(this, null, 1, null).getServer().getVersion();
       return asPlugin$default(this, null, 1, null).getServer().getOfflinePlayer(uuid);
    }
 

@@ -36,7 +36,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
 
    public BukkitServerAdapter(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.vaultHook = new VaultHook((ServerAdapter) this);
+      this.vaultHook = new VaultHook(this);
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
 
    public final Future callSync(@NotNull Callable callable) {
       if (PlatformCompat.isSpigotPresent()) {
-         return (Future) this.wrapCallable(callable);
+         return this.wrapCallable(callable);
       } else {
          Plugin target = asPlugin$default(this, null, 1, null);
          return target.getServer().getScheduler().callSyncMethod(target, callable);
@@ -247,7 +247,7 @@ public final class BukkitServerAdapter implements ServerAdapter, ProxyMessenger 
 
    @Override
    public boolean hasPlugin(@NotNull String pluginName) {
-      return QueryHelperKt.hasPlugin((ServerAdapter) this, pluginName);
+      return QueryHelperKt.hasPlugin(this, pluginName);
    }
 
    private static final void sendPlayerMessageLater(Sender sender, String message) {

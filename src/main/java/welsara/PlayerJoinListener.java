@@ -27,7 +27,7 @@ public final class PlayerJoinListener implements BukkitListener {
    public final void onPlayerJoin(@NotNull PlayerJoinEvent e) {
       Player p = e.getPlayer();
       DatabaseManager manager = (DatabaseManager) this.plugin.getModule(DatabaseManager.class);
-      PunishmentNotifier dispatcher = (PunishmentNotifier) this.plugin.getModule(PunishmentNotifier.class);
+      PunishmentNotifier notifier = (PunishmentNotifier) this.plugin.getModule(PunishmentNotifier.class);
       WelsaRaPlugin configuration = (WelsaRaPlugin) this.plugin.getModule(WelsaRaPlugin.class);
       ServerAdapter source = ServerAdapterFactory.create(this.plugin);
       Intrinsics.checkNotNullParameter(source, strings[0]);
@@ -37,23 +37,23 @@ public final class PlayerJoinListener implements BukkitListener {
       InetAddress inetAddress = address != null ? address.getAddress() : null;
       String ip = inetAddress != null ? inetAddress.getHostAddress() : null;
       MutableFlag found = new MutableFlag();
-      manager.execute(connection -> onPlayerJoin$lambda$0(p, uuid, ip, configuration, dispatcher, name, this, found, manager, (DatabaseConnection) connection));
+      manager.execute(connection -> checkJoin(p, uuid, ip, configuration, notifier, name, this, found, manager, (DatabaseConnection) connection));
    }
 
-   private final void processJoin(DatabaseConnection connection, Sender senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier dispatcher, WelsaRaPlugin configuration, DatabaseConnection con) {
+   private final void processJoin(DatabaseConnection connection, Sender senderBase, String uuid, String name, String ip, EntryData note, PunishmentNotifier notifier, WelsaRaPlugin configuration, DatabaseConnection con) {
       try {
          if (configuration.getSettings().isNotifyEnabled()) {
             String message = DatabaseConnections.applyPunishmentFormat$default(connection, (CharSequence) Messages.NOTICE, note, false, 2, null).toString();
             message = connection.formatFor(message, senderBase).toString();
-            dispatcher.sendBroadcast(uuid, message, true);
+            notifier.sendBroadcast(uuid, message, true);
          }
       } finally {
          Intrinsics.checkNotNull(note);
-         dispatcher.sendLater(senderBase, ScreenBuilder.buildBanScreen(connection, note, name, uuid, ip, null, -1).toString());
+         notifier.sendLater(senderBase, ScreenBuilder.buildBanScreen(connection, note, name, uuid, ip, null, -1).toString());
       }
    }
 
-   private static final Unit onPlayerJoin$lambda$0(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier dispatcher, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
+   private static final Unit checkJoin(Player player, String uuid, String ip, WelsaRaPlugin configuration, PunishmentNotifier notifier, String name, PlayerJoinListener listener, MutableFlag found, DatabaseManager manager, DatabaseConnection con) {
       Sender senderBase = con.getProvider().getSender(player);
       EntryData note = DatabaseConnections.findFirst$default(con, uuid, ip, EntryType.BAN, false, false, 24, null);
       if (configuration.isLevelAtLeast(4)) {
@@ -61,14 +61,14 @@ public final class PlayerJoinListener implements BukkitListener {
       }
 
       if (note != null) {
-         if (dispatcher.dispatchPending(note, name)) {
+         if (notifier.dispatchPending(note, name)) {
             return Unit.INSTANCE;
          }
 
          Intrinsics.checkNotNull(senderBase);
-         Intrinsics.checkNotNull(dispatcher);
+         Intrinsics.checkNotNull(notifier);
          Intrinsics.checkNotNull(configuration);
-         listener.processJoin(con, senderBase, uuid, name, ip, note, dispatcher, configuration, con);
+         listener.processJoin(con, senderBase, uuid, name, ip, note, notifier, configuration, con);
          found.value = true;
       }
 
@@ -77,9 +77,9 @@ public final class PlayerJoinListener implements BukkitListener {
          EntryData fallback = DatabaseConnections.findRecordByKey$default(con, name, uuid, manager.getServerName(), null, 8, null);
          if (fallback != null) {
             Intrinsics.checkNotNull(senderBase);
-            Intrinsics.checkNotNull(dispatcher);
+            Intrinsics.checkNotNull(notifier);
             Intrinsics.checkNotNull(configuration);
-            listener.processJoin(con, senderBase, uuid, name, ip, fallback, dispatcher, configuration, con);
+            listener.processJoin(con, senderBase, uuid, name, ip, fallback, notifier, configuration, con);
             found.value = true;
          }
       }

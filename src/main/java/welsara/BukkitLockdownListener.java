@@ -11,7 +11,7 @@ public final class BukkitLockdownListener implements BukkitListener {
    @NotNull
    private final PlatformPlugin plugin;
    @NotNull
-   private final PunishmentNotifier storage;
+   private final PunishmentNotifier notifier;
    private static String[] strings;
 
    static {
@@ -20,7 +20,7 @@ public final class BukkitLockdownListener implements BukkitListener {
 
    public BukkitLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.storage = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
+      this.notifier = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @NotNull
@@ -29,17 +29,17 @@ public final class BukkitLockdownListener implements BukkitListener {
    }
 
    @NotNull
-   public final PunishmentNotifier getStorage() {
-      return this.storage;
+   public final PunishmentNotifier getNotifier() {
+      return this.notifier;
    }
 
    @EventHandler(
       priority = EventPriority.LOW
    )
    public final void onPlayerLogin(@NotNull PlayerLoginEvent event) {
-      Lockdown take1 = this.storage.getActiveTask();
-      if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && take1 != null) {
-         final Lockdown plt = take1;
+      Lockdown lockdown = this.notifier.getActiveTask();
+      if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && lockdown != null) {
+         final Lockdown plt = lockdown;
          int inlineMarker = 0;
          Sender sender = plt.getHost().getSender(event.getPlayer());
          Intrinsics.checkNotNull(sender);
@@ -51,7 +51,7 @@ public final class BukkitLockdownListener implements BukkitListener {
          // Only players without the bypass permission get the notice.
          boolean lacksPermission = target.hasPermission(permission) ^ true;
          if (lacksPermission) {
-            final String message = take1.buildMessage(plt.getPlugin().getSettings().getServerName(), false);
+            final String message = lockdown.buildMessage(plt.getPlugin().getSettings().getServerName(), false);
             QueryHelperKt.sendNotice(ServerAdapterFactory.create(plt.getHost()), event, (CharSequence)message, (CharSequence)null, false, strings[1], 12, (Object)null);
          }
 

@@ -40,14 +40,11 @@ public final class BukkitLockdownListener implements BukkitListener {
       Lockdown lockdown = this.notifier.getActiveTask();
       if (event.getResult() == PlayerLoginEvent.Result.ALLOWED && lockdown != null) {
          final Lockdown plt = lockdown;
-         int inlineMarker = 0;
          Sender sender = plt.getHost().getSender(event.getPlayer());
          Intrinsics.checkNotNull(sender);
          Sender checkedSender = sender;
          String permission = strings[0];
-         int permissionMarker = 0;
          Sender target = checkedSender;
-         int targetMarker = 0;
          // Only players without the bypass permission get the notice.
          boolean lacksPermission = target.hasPermission(permission) ^ true;
          if (lacksPermission) {

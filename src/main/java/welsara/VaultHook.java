@@ -168,7 +168,7 @@ public final class VaultHook {
       if (chat == null) {
          return strings[15];
       }
-      String rank;
+      String suffix;
       if (player instanceof UUID) {
          Object resolved = resolver.getOfflinePlayer((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
@@ -176,18 +176,18 @@ public final class VaultHook {
             return strings[16];
          }
 
-         rank = chat.getPlayerSuffix((String) null, offlinePlayer);
-         if (rank == null) {
-            rank = strings[17];
+         suffix = chat.getPlayerSuffix((String) null, offlinePlayer);
+         if (suffix == null) {
+            suffix = strings[17];
          }
-         return rank;
+         return suffix;
       }
-      rank = chat.getPlayerSuffix((Player) player);
-      if (rank == null) {
-         rank = chat.getGroupSuffix(((Player) player).getWorld().getName(), perms.getPrimaryGroup((Player) player));
+      suffix = chat.getPlayerSuffix((Player) player);
+      if (suffix == null) {
+         suffix = chat.getGroupSuffix(((Player) player).getWorld().getName(), perms.getPrimaryGroup((Player) player));
       }
 
-      return rank;
+      return suffix;
    }
 
    @Nullable

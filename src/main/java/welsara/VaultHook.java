@@ -93,7 +93,7 @@ public final class VaultHook {
          WelsaRaPlugin.logError$default(plugin, e, 0, 2, (Object) null);
          return false;
       } catch (NoSuchMethodError e) {
-         plugin.logError((Throwable) e, 1);
+         plugin.logError(e, 1);
          this.getPlugin().getSource().getLogger().warning(strings[4]);
          return false;
       }

@@ -78,7 +78,7 @@ public class PlayerSource extends OnlinePlayerProviderBase {
                     }
                 }
 
-                Player[] result = this.getPlayers(false, 100L);
+                Player[] result = this.getPlayers(false, CACHE_MILLIS);
                 pair.players.clear();
                 pair.players = new SoftReference<>(result);
                 pair.timestamp = now;
@@ -101,7 +101,7 @@ public class PlayerSource extends OnlinePlayerProviderBase {
 
     @Override
     public Sender[] getOnlineUsers() {
-        Player[] onlinePlayers = this.getPlayers(true, 100L);
+        Player[] onlinePlayers = this.getPlayers(true, CACHE_MILLIS);
         int count = onlinePlayers.length;
         if (count == 0) {
             return Sender.EMPTY_ARRAY;

@@ -36,7 +36,7 @@ PlatformPlugin {
     private MinecraftServer server;
     private final ModuleManager state = new ModuleManager(this);
     private final FabricTextSerializer cache = new FabricTextSerializer();
-    private boolean serverClassFound = false;
+    private boolean permissionsApiPresent = false;
     private static String[] strings;
 
     @Override
@@ -244,7 +244,7 @@ PlatformPlugin {
         this.modContainer = (ModContainer)FabricLoader.getInstance().getModContainer(this.pluginInfo.getId()).orElse(null);
         try {
             Class.forName(strings[1]);
-            this.serverClassFound = true;
+            this.permissionsApiPresent = true;
         }
         catch (ClassNotFoundException ex) {
             this.julLogger.warning(strings[2]);
@@ -401,8 +401,8 @@ PlatformPlugin {
         return this.cache;
     }
 
-    public boolean isServerClassFound() {
-        return this.serverClassFound;
+    public boolean isPermissionsApiPresent() {
+        return this.permissionsApiPresent;
     }
 
     private static final void initStrings() {

@@ -124,7 +124,7 @@ public class FabricSender implements Sender {
 
 		Object sender = getHandle();
 		// For a command source without a permissions API (and for non-player sources) the vanilla op level decides
-		if ((!plugin.isServerClassFound() || !player) && sender instanceof class_2168) {
+		if ((!plugin.isPermissionsApiPresent() || !player) && sender instanceof class_2168) {
 			return ((class_2168) sender).method_9259(3);
 		}
 

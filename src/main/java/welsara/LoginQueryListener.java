@@ -102,7 +102,7 @@ public final class LoginQueryListener implements LoginModule {
         if (punishmentListTask == null)
           return; 
         // without the permissions mod the operator level decides, as FabricSender.hasPermission does
-        if (punishmentListTask.getMessage() != null && (plugin.isServerClassFound() ?
+        if (punishmentListTask.getMessage() != null && (plugin.isPermissionsApiPresent() ?
           (Boolean)Permissions.check(gameProfile, strings[4])
           .get() : plugin.getServer().method_3835(gameProfile) >= 3) != true) {
           String message = punishmentListTask.buildMessage(punishmentListTask.getTarget(), false);

@@ -385,7 +385,7 @@ PlatformPlugin {
         return entry;
     }
 
-    public ModContainer getModContainer2() {
+    public ModContainer getModContainer() {
         return this.modContainer;
     }
 

@@ -64,10 +64,10 @@ PlatformPlugin {
         boolean enabled = module.enable();
         if (enabled) {
             if (module instanceof SenderProvider) {
-                this.setProvider((SenderProvider)((Object)module));
+                this.setProvider((SenderProvider)module);
             }
             if (module instanceof BrigadierCommandModule) {
-                this.setCommandModule((CommandModule)((Object)module));
+                this.setCommandModule((CommandModule)module);
             }
         }
         return enabled;
@@ -234,14 +234,14 @@ PlatformPlugin {
         this.pluginInfo = new PluginInfo(ServiceLocator.locate(PluginInfo.class));
         String pluginId = this.pluginInfo.getId();
         this.julLogger = new PrefixedLogger(LoggerFactory.getLogger(pluginId), pluginId);
-        ServerLifecycleEvents.SERVER_STARTING.register((ServerLifecycleEvents.ServerStarting)this::onServerStarting);
-        ServerLifecycleEvents.SERVER_STOPPING.register((ServerLifecycleEvents.ServerStopping)this::onServerStopping);
+        ServerLifecycleEvents.SERVER_STARTING.register(this::onServerStarting);
+        ServerLifecycleEvents.SERVER_STOPPING.register(this::onServerStopping);
         this.state.init();
     }
 
     private final void onServerStarting(MinecraftServer server) {
         this.server = server;
-        this.modContainer = (ModContainer)FabricLoader.getInstance().getModContainer(this.pluginInfo.getId()).orElse(null);
+        this.modContainer = FabricLoader.getInstance().getModContainer(this.pluginInfo.getId()).orElse(null);
         try {
             Class.forName(strings[1]);
             this.permissionsApiPresent = true;

@@ -108,9 +108,9 @@ public final class FabricServerAdapter implements ServerAdapter {
    }
    
    @Override
-   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
+   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence message, final @NotNull String prefix, final boolean cancel, final @NotNull String reason) {
       if (handle instanceof PendingLogin) {
-         ((PendingLogin)handle).setRefusal(charSequence.toString());
+         ((PendingLogin)handle).setRefusal(message.toString());
       }
       else if (handle instanceof Toggle) {
          ((Toggle)handle).setEnabled(" ".length() != 0);
@@ -118,12 +118,12 @@ public final class FabricServerAdapter implements ServerAdapter {
    }
    
    @Override
-   public void sendMessage(final Object handle, final CharSequence charSequence) {
-      this.rejectSet(handle, charSequence);
+   public void sendMessage(final Object handle, final CharSequence message) {
+      this.rejectSet(handle, message);
    }
    
    @Override
-   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean b) {
+   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean quietly) {
       if (handle instanceof PendingLogin) {
          return ((PendingLogin)handle).getSource();
       }
@@ -141,7 +141,7 @@ public final class FabricServerAdapter implements ServerAdapter {
       return (String)(Object)this.rejectGet(handle);
    }
    
-   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence charSequence) {
+   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence message) {
       Errors.throwNothing();
       throw new AbortException();
    }

@@ -113,7 +113,7 @@ public final class FabricServerAdapter implements ServerAdapter {
          ((PendingLogin)handle).setRefusal(message.toString());
       }
       else if (handle instanceof Toggle) {
-         ((Toggle)handle).setEnabled(" ".length() != 0);
+         ((Toggle)handle).setEnabled(true);
       }
    }
    

@@ -26,7 +26,7 @@ public final class FabricServerAdapter implements ServerAdapter {
    
    @Override
    public AbstractPunishTask resolve(final PlatformPlugin plugin) {
-      return (AbstractPunishTask)this.wrapPlugin(plugin);
+      return this.wrapPlugin(plugin);
    }
    
    public final FabricPlugin toFabricPlugin(final @NotNull PlatformPlugin value) {
@@ -44,11 +44,11 @@ public final class FabricServerAdapter implements ServerAdapter {
    }
    
    public ModContainer findModByName(final @NotNull String name) {
-      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterable allMods = FabricLoader.getInstance().getAllMods();
       final Iterator iterator = allMods.iterator();
       while (iterator.hasNext()) {
          final ModContainer container = (ModContainer)iterator.next();
-         if (Intrinsics.areEqual((Object)container.getMetadata().getName(), (Object)name)) {
+         if (Intrinsics.areEqual(container.getMetadata().getName(), name)) {
             return container;
          }
       }
@@ -58,7 +58,7 @@ public final class FabricServerAdapter implements ServerAdapter {
    // Names of all mods that declare a dependency on the given mod id
    @Override
    public List getDependents(final @NotNull String key) {
-      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterable allMods = FabricLoader.getInstance().getAllMods();
       final Collection metadataList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allMods, 10));
       for (final ModContainer container : (Iterable<ModContainer>)allMods) {
          metadataList.add(container.getMetadata());
@@ -70,7 +70,7 @@ public final class FabricServerAdapter implements ServerAdapter {
          boolean dependsOnKey = false;
          if (!(dependencies instanceof Collection) || !((Collection)dependencies).isEmpty()) {
             for (final Object dependency : dependencies) {
-               if (Intrinsics.areEqual((Object)((ModDependency)dependency).getModId(), (Object)key)) {
+               if (Intrinsics.areEqual(((ModDependency)dependency).getModId(), key)) {
                   dependsOnKey = true;
                   break;
                }
@@ -94,7 +94,7 @@ public final class FabricServerAdapter implements ServerAdapter {
    
    @Override
    public boolean hasPlugin(final @NotNull String key) {
-      return QueryHelperKt.hasPlugin((ServerAdapter)this, key);
+      return QueryHelperKt.hasPlugin(this, key);
    }
    
    @Override

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoginQueryListener implements LoginModule {
   private final PlatformPlugin plugin;
 
-  private final PunishmentNotifier eventBus;
+  private final PunishmentNotifier notifier;
 
   private final WelsaRaPlugin config;
 
@@ -35,7 +35,7 @@ public final class LoginQueryListener implements LoginModule {
   public LoginQueryListener(@NotNull PlatformPlugin plugin) {
     this.plugin = plugin;
     Object component = this.plugin.getModule(PunishmentNotifier.class);
-    this.eventBus = (PunishmentNotifier)component;
+    this.notifier = (PunishmentNotifier)component;
     component = this.plugin.getModule(WelsaRaPlugin.class);
     this.config = (WelsaRaPlugin)component;
   }
@@ -44,8 +44,8 @@ public final class LoginQueryListener implements LoginModule {
     return this.plugin;
   }
 
-  public final PunishmentNotifier getEventBus() {
-    return this.eventBus;
+  public final PunishmentNotifier getNotifier() {
+    return this.notifier;
   }
 
   public final WelsaRaPlugin getConfig() {
@@ -86,7 +86,7 @@ public final class LoginQueryListener implements LoginModule {
         String line = strings[1] + info;
         config.debug(line);
       } 
-      listener.eventBus.getStorage().processPunishment(key);
+      listener.notifier.getStorage().processPunishment(key);
       PlatformPlugin basePlugin = listener.plugin;
       Intrinsics.checkNotNullParameter(basePlugin, strings[2]);
       FabricPlugin plugin = (FabricPlugin)basePlugin;
@@ -98,7 +98,7 @@ public final class LoginQueryListener implements LoginModule {
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
         handler.method_14380((class_2561)((FabricServerAdapter)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getRefusal(), textMode)));
       } else {
-        Lockdown punishmentListTask = listener.eventBus.getActiveTask();
+        Lockdown punishmentListTask = listener.notifier.getActiveTask();
         if (punishmentListTask == null)
           return; 
         // without the permissions mod the operator level decides, as FabricSender.hasPermission does

@@ -53,12 +53,11 @@ public final class LoginQueryListener implements LoginModule {
   }
 
   public LoginQueryListener register() {
-    LoginQueryListener listener = this;
-    ServerLoginConnectionEvents.QUERY_START.register((ServerLoginConnectionEvents.QueryStart)(
+    ServerLoginConnectionEvents.QUERY_START.register(
         (handler2, server, sender, synchronizer) -> {
-          listener.onQueryStart(handler2, server, sender, synchronizer);
-        }));
-    return listener;
+          this.onQueryStart(handler2, server, sender, synchronizer);
+        });
+    return this;
   }
 
   public final void onQueryStart(@NotNull class_3248 handler, @NotNull MinecraftServer server, @NotNull LoginPacketSender sender, @NotNull ServerLoginNetworking.LoginSynchronizer synchronizer) {

@@ -93,9 +93,9 @@ public final class LoginQueryListener implements LoginModule {
       if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getRefusal() != null) {
-        ServerAdapter configSource = ServerAdapterFactory.create((PlatformPlugin)plugin);
+        ServerAdapter configSource = ServerAdapterFactory.create(plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
-        handler.method_14380((class_2561)((FabricServerAdapter)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getRefusal(), textMode)));
+        handler.method_14380((class_2561)((FabricServerAdapter)configSource).toFabricPlugin(plugin).getCache().deserialize(StringEncoder.encode(key.getRefusal(), textMode)));
       } else {
         Lockdown punishmentListTask = listener.notifier.getActiveTask();
         if (punishmentListTask == null)

@@ -31,7 +31,7 @@ public final class PacketListeners {
       return player == null || isNpc(player);
    }
    
-   public static final int getProtocolVersion3(final @NotNull Player player) {
+   public static final int getProtocolVersion(final @NotNull Player player) {
       final int currentProtocolVersion = MinecraftProtocolVersion.getCurrentVersion();
       final int version = ProtocolLibrary.getProtocolManager().getProtocolVersion(player);
       // Fall back to the server's version when the client's is unknown

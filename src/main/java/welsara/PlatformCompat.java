@@ -31,7 +31,7 @@ public class PlatformCompat {
 		return spigotPresent;
 	}
 
-    public static void sendMessage2(Player player, String message) {
+    public static void sendJsonMessage(Player player, String message) {
     	player.spigot().sendMessage(ComponentSerializer.parse(message));
 	}
 

@@ -20,9 +20,9 @@ public class SchedulerHolder {
 		}
 		
 	}
-	public ScheduledExecutorService getScheduler(ModuleManager module_manager) {
+	public ScheduledExecutorService getScheduler(ModuleManager moduleManager) {
 		if (scheduler == null || scheduler.isShutdown()) {
-			scheduler = Executors.newScheduledThreadPool(1, module_manager.createThreadFactory().build());
+			scheduler = Executors.newScheduledThreadPool(1, moduleManager.createThreadFactory().build());
 		}
     return scheduler;
 		

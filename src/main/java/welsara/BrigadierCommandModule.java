@@ -5,8 +5,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.Collection;
-
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_2170;
 
@@ -36,11 +34,11 @@ public class BrigadierCommandModule extends CommandModule {
    @Override
    public void registerCommands() {
       super.registerCommands();
-      CommandRegistrationCallback.EVENT.register((CommandRegistrationCallback)((dispatcher, reg, env) -> {
-         for (WelsaRaCommand cmd : (Collection<WelsaRaCommand>) this.getCommands()) {
+      CommandRegistrationCallback.EVENT.register((dispatcher, reg, env) -> {
+         for (WelsaRaCommand cmd : this.getCommands()) {
             this.registerCommand(new CommandWrapper(cmd, cmd.getPermission(), this.plugin, cmd.getAliases()), dispatcher);
          }
-      }));
+      });
    }
 
    public void registerCommand(CommandWrapper command, CommandDispatcher dispatcher) {

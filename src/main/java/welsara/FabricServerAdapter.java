@@ -26,7 +26,7 @@ public final class FabricServerAdapter implements ServerAdapter {
    
    @Override
    public AbstractPunishTask resolve(final PlatformPlugin plugin) {
-      return (AbstractPunishTask)this.wrapPlugin(plugin);
+      return this.wrapPlugin(plugin);
    }
    
    public final FabricPlugin toFabricPlugin(final @NotNull PlatformPlugin value) {
@@ -44,11 +44,11 @@ public final class FabricServerAdapter implements ServerAdapter {
    }
    
    public ModContainer findModByName(final @NotNull String name) {
-      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterable allMods = FabricLoader.getInstance().getAllMods();
       final Iterator iterator = allMods.iterator();
       while (iterator.hasNext()) {
          final ModContainer container = (ModContainer)iterator.next();
-         if (Intrinsics.areEqual((Object)container.getMetadata().getName(), (Object)name)) {
+         if (Intrinsics.areEqual(container.getMetadata().getName(), name)) {
             return container;
          }
       }
@@ -58,7 +58,7 @@ public final class FabricServerAdapter implements ServerAdapter {
    // Names of all mods that declare a dependency on the given mod id
    @Override
    public List getDependents(final @NotNull String key) {
-      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterable allMods = FabricLoader.getInstance().getAllMods();
       final Collection metadataList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allMods, 10));
       for (final ModContainer container : (Iterable<ModContainer>)allMods) {
          metadataList.add(container.getMetadata());
@@ -70,7 +70,7 @@ public final class FabricServerAdapter implements ServerAdapter {
          boolean dependsOnKey = false;
          if (!(dependencies instanceof Collection) || !((Collection)dependencies).isEmpty()) {
             for (final Object dependency : dependencies) {
-               if (Intrinsics.areEqual((Object)((ModDependency)dependency).getModId(), (Object)key)) {
+               if (Intrinsics.areEqual(((ModDependency)dependency).getModId(), key)) {
                   dependsOnKey = true;
                   break;
                }
@@ -94,7 +94,7 @@ public final class FabricServerAdapter implements ServerAdapter {
    
    @Override
    public boolean hasPlugin(final @NotNull String key) {
-      return QueryHelperKt.hasPlugin((ServerAdapter)this, key);
+      return QueryHelperKt.hasPlugin(this, key);
    }
    
    @Override
@@ -108,22 +108,22 @@ public final class FabricServerAdapter implements ServerAdapter {
    }
    
    @Override
-   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
+   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence message, final @NotNull String prefix, final boolean cancel, final @NotNull String reason) {
       if (handle instanceof PendingLogin) {
-         ((PendingLogin)handle).setRefusal(charSequence.toString());
+         ((PendingLogin)handle).setRefusal(message.toString());
       }
       else if (handle instanceof Toggle) {
-         ((Toggle)handle).setEnabled(" ".length() != 0);
+         ((Toggle)handle).setEnabled(true);
       }
    }
    
    @Override
-   public void sendMessage(final Object handle, final CharSequence charSequence) {
-      this.rejectSet(handle, charSequence);
+   public void sendMessage(final Object handle, final CharSequence message) {
+      this.rejectSet(handle, message);
    }
    
    @Override
-   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean b) {
+   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean quietly) {
       if (handle instanceof PendingLogin) {
          return ((PendingLogin)handle).getSource();
       }
@@ -141,7 +141,7 @@ public final class FabricServerAdapter implements ServerAdapter {
       return (String)(Object)this.rejectGet(handle);
    }
    
-   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence charSequence) {
+   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence message) {
       Errors.throwNothing();
       throw new AbortException();
    }

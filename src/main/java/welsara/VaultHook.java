@@ -66,7 +66,7 @@ public final class VaultHook {
       if (perms == null) {
          return false;
       }
-      Object resolved = resolver.getOfflinePlayer2(uuid);
+      Object resolved = resolver.getOfflinePlayer(uuid);
       OfflinePlayer player = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
       if (player == null) {
          return false;
@@ -93,7 +93,7 @@ public final class VaultHook {
          WelsaRaPlugin.logError$default(plugin, e, 0, 2, (Object) null);
          return false;
       } catch (NoSuchMethodError e) {
-         plugin.logError((Throwable) e, 1);
+         plugin.logError(e, 1);
          this.getPlugin().getSource().getLogger().warning(strings[4]);
          return false;
       }
@@ -130,7 +130,7 @@ public final class VaultHook {
       }
       String prefix;
       if (player instanceof UUID) {
-         Object resolved = resolver.getOfflinePlayer2((UUID) player);
+         Object resolved = resolver.getOfflinePlayer((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
          if (offlinePlayer == null) {
             return strings[10];
@@ -168,26 +168,26 @@ public final class VaultHook {
       if (chat == null) {
          return strings[15];
       }
-      String rank;
+      String suffix;
       if (player instanceof UUID) {
-         Object resolved = resolver.getOfflinePlayer2((UUID) player);
+         Object resolved = resolver.getOfflinePlayer((UUID) player);
          OfflinePlayer offlinePlayer = resolved instanceof OfflinePlayer ? (OfflinePlayer) resolved : null;
          if (offlinePlayer == null) {
             return strings[16];
          }
 
-         rank = chat.getPlayerSuffix((String) null, offlinePlayer);
-         if (rank == null) {
-            rank = strings[17];
+         suffix = chat.getPlayerSuffix((String) null, offlinePlayer);
+         if (suffix == null) {
+            suffix = strings[17];
          }
-         return rank;
+         return suffix;
       }
-      rank = chat.getPlayerSuffix((Player) player);
-      if (rank == null) {
-         rank = chat.getGroupSuffix(((Player) player).getWorld().getName(), perms.getPrimaryGroup((Player) player));
+      suffix = chat.getPlayerSuffix((Player) player);
+      if (suffix == null) {
+         suffix = chat.getGroupSuffix(((Player) player).getWorld().getName(), perms.getPrimaryGroup((Player) player));
       }
 
-      return rank;
+      return suffix;
    }
 
    @Nullable

@@ -83,7 +83,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
       return this.hasLegacyApi;
    }
 
-   public final ProxyServer getProxy2(@NotNull PlatformPlugin v) {
+   public final ProxyServer getProxyServer(@NotNull PlatformPlugin v) {
       return this.asBungeePlugin(v).getProxy();
    }
 
@@ -98,7 +98,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    public final boolean isInGroup(@NotNull String uuid, @NotNull String ip, @NotNull String group) {
       try {
-         ConfigurationAdapter configurationAdapter = this.getProxy2(this.getSource()).getConfigurationAdapter();
+         ConfigurationAdapter configurationAdapter = this.getProxyServer(this.getSource()).getConfigurationAdapter();
          boolean found = false;
          for (String groupName : configurationAdapter.getGroups(uuid)) {
             if (StringUtils.equals(groupName, group, true)) {
@@ -135,7 +135,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    public final int getPlayerCount() {
-      return this.getProxy2(this.getSource()).getPlayers().size();
+      return this.getProxyServer(this.getSource()).getPlayers().size();
    }
 
    @Override
@@ -145,7 +145,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    @Override
    public List getDependents(@NotNull String name) {
-      Collection<Plugin> plugins = this.getProxy2(this.getSource()).getPluginManager().getPlugins();
+      Collection<Plugin> plugins = this.getProxyServer(this.getSource()).getPluginManager().getPlugins();
       List<Plugin> dependents = new ArrayList<>();
       for (Plugin candidate : plugins) {
          PluginDescription description = candidate != null ? candidate.getDescription() : null;
@@ -178,17 +178,17 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    @Override
    public Collection listServers() {
-      return this.getProxy2(this.getSource()).getServers().keySet();
+      return this.getProxyServer(this.getSource()).getServers().keySet();
    }
 
    @Override
    public String getServerVersion() {
-      return this.getProxy2(this.getSource()).getVersion();
+      return this.getProxyServer(this.getSource()).getVersion();
    }
 
    public final boolean hasGroupPermission(@NotNull String uuid, @NotNull String ip, @NotNull String perm) {
       try {
-         ConfigurationAdapter configurationAdapter = this.getProxy2(this.getSource()).getConfigurationAdapter();
+         ConfigurationAdapter configurationAdapter = this.getProxyServer(this.getSource()).getConfigurationAdapter();
          boolean allowed = false;
          for (String groupName : configurationAdapter.getGroups(uuid)) {
             if (configurationAdapter.getPermissions(groupName).contains(perm)) {
@@ -294,7 +294,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    public final ServerInfo getReconnectServer(@NotNull Object event) {
-      ProxyServer proxy = this.getProxy2(this.getSource());
+      ProxyServer proxy = this.getProxyServer(this.getSource());
       ServerInfo serverInfo;
       if (event instanceof PendingConnection) {
          ReconnectHandler reconnectHandler = proxy.getReconnectHandler();
@@ -314,7 +314,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    public final ServerInfo getDefaultServer(@NotNull Object player) {
-      ProxyServer proxy = this.getProxy2(this.getSource());
+      ProxyServer proxy = this.getProxyServer(this.getSource());
       ServerInfo serverInfo;
       if (player instanceof PendingConnection) {
          ListenerInfo listener = ((PendingConnection) player).getListener();

@@ -127,7 +127,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
       }
    }
 
-   public final ThreadFactory getThreadFactory2(@NotNull PlatformPlugin v) {
+   public final ThreadFactory getThreadFactory(@NotNull PlatformPlugin v) {
       BungeePlugin plugin = this.asBungeePlugin(v);
       ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService((Plugin) plugin);
       Intrinsics.checkNotNull(executorService, strings[5]);

@@ -235,7 +235,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    @Override
-   public PlayerInfo findPlayer(@NotNull Object event, boolean isLogin) {
+   public PlayerInfo findPlayer(@NotNull Object event, boolean quietly) {
       if (event instanceof ServerConnectEvent) {
          ProxiedPlayer player = ((ServerConnectEvent) event).getPlayer();
          return new PlayerInfo(player.getName(), player.getUniqueId().toString(),
@@ -271,7 +271,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    @Override
-   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean bans, @NotNull String kickMessage) {
+   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean cancel, @NotNull String reason) {
       if (event instanceof Cancellable) {
          ((Cancellable) event).setCancelled(true);
       }
@@ -286,7 +286,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
          } else {
             CancelReasons.INSTANCE.setCancelReason(event, message);
          }
-      } else if (event instanceof ServerConnectEvent && bans && ((ServerConnectEvent) event).getPlayer().getServer() == null) {
+      } else if (event instanceof ServerConnectEvent && cancel && ((ServerConnectEvent) event).getPlayer().getServer() == null) {
          ProxiedPlayer player = ((ServerConnectEvent) event).getPlayer();
          BaseComponent[] components = TextComponent.fromLegacyText(message.toString());
          player.disconnect(Arrays.copyOf(components, components.length));

@@ -199,15 +199,15 @@ public final class VelocityServerAdapter implements ServerAdapter {
 	}
 
    @Override
-   public void sendNotice(@NotNull Object source, @NotNull CharSequence cancellable, @NotNull String message, boolean kick, @NotNull String detail) {
+   public void sendNotice(@NotNull Object source, @NotNull CharSequence notice, @NotNull String prefix, boolean cancel, @NotNull String reason) {
       if(source instanceof PlayerChatEvent) {
          ((PlayerChatEvent)source).setResult(PlayerChatEvent.ChatResult.denied());
       } else if(source instanceof CommandExecuteEvent) {
          ((CommandExecuteEvent)source).setResult(CommandExecuteEvent.CommandResult.denied());
       } else if(source instanceof ServerPreConnectEvent) {
          ((ServerPreConnectEvent)source).setResult(ServerPreConnectEvent.ServerResult.denied());
-         if(kick && !((ServerPreConnectEvent)source).getPlayer().getCurrentServer().isPresent()) {
-            ((ServerPreConnectEvent)source).getPlayer().disconnect(toComponent(cancellable));
+         if(cancel && !((ServerPreConnectEvent)source).getPlayer().getCurrentServer().isPresent()) {
+            ((ServerPreConnectEvent)source).getPlayer().disconnect(toComponent(notice));
          }
       }
 
@@ -218,7 +218,7 @@ public final class VelocityServerAdapter implements ServerAdapter {
    }
 
 	@Override
-	public PlayerInfo findPlayer(@NotNull Object source, boolean combinedIp) {
+	public PlayerInfo findPlayer(@NotNull Object source, boolean quietly) {
 		if (source instanceof ServerPreConnectEvent) {
 			Player player = ((ServerPreConnectEvent) source).getPlayer();
 			int $i$a$run = 0;

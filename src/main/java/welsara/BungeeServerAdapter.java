@@ -129,7 +129,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    public final ThreadFactory getThreadFactory(@NotNull PlatformPlugin v) {
       BungeePlugin plugin = this.asBungeePlugin(v);
-      ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService((Plugin) plugin);
+      ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService(plugin);
       Intrinsics.checkNotNull(executorService, strings[5]);
       return ((ThreadPoolExecutor) executorService).getThreadFactory();
    }
@@ -336,7 +336,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    @Override
    public AbstractPunishTask resolve(PlatformPlugin v) {
-      return (AbstractPunishTask) this.newPluginWrapper(v);
+      return this.newPluginWrapper(v);
    }
 
    private static final void loadStrings() {

@@ -61,9 +61,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
          boolean legacy;
          try {
             Class<?> probed = Class.forName(strings[2]);
-            String methodName = strings[3];
-            Class[] parameterTypes = new Class[]{String.class};
-            probed.getDeclaredMethod(methodName, parameterTypes);
+            probed.getDeclaredMethod(strings[3], String.class);
             legacy = true;
          } catch (ClassNotFoundException | NoSuchMethodException e) {
             legacy = false;

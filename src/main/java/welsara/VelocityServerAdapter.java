@@ -38,18 +38,18 @@ public final class VelocityServerAdapter implements ServerAdapter {
 		return this.platform;
 	}
 
-	public final VelocityPlugin asVelocityPlugin(@NotNull PlatformPlugin $this$asVelocityPlugin) {
-        Intrinsics.checkNotNullParameter($this$asVelocityPlugin, strings[0]);
-        return (VelocityPlugin) $this$asVelocityPlugin;
+	public final VelocityPlugin asVelocityPlugin(@NotNull PlatformPlugin host) {
+        Intrinsics.checkNotNullParameter(host, strings[0]);
+        return (VelocityPlugin) host;
 	}
 
 	public static VelocityPlugin asVelocityPluginDefault(
-			VelocityServerAdapter $receiver, PlatformPlugin $this$asVelocityPlugin$iv, int i, Object params) {
-		if((i & 1) != 0) {
-			$this$asVelocityPlugin$iv = $receiver.getSource();
+			VelocityServerAdapter adapter, PlatformPlugin target, int mask, Object marker) {
+		if((mask & 1) != 0) {
+			target = adapter.getSource();
 		}
 
-		return $receiver.asVelocityPlugin($this$asVelocityPlugin$iv);
+		return adapter.asVelocityPlugin(target);
 	}
 
 	@NotNull
@@ -67,23 +67,23 @@ public final class VelocityServerAdapter implements ServerAdapter {
 
 	public List getServerNames() {
 		int $i$f$getServerNames = 0;
-		Iterable $receiver$iv = (Iterable) asVelocityPluginDefault(this, null, 1, null).getProxy()
+		Iterable allServers = (Iterable) asVelocityPluginDefault(this, null, 1, null).getProxy()
 				.getAllServers();
 		int $i$f$map = 0;
-		Iterable $this$mapTo$iv$iv = $receiver$iv;
-		Collection destination$iv$iv = (Collection) (new ArrayList(CollectionUtils.collectionSizeOrDefault($receiver$iv, 10)));
+		Iterable serverList = allServers;
+		Collection serverNames = (Collection) (new ArrayList(CollectionUtils.collectionSizeOrDefault(allServers, 10)));
 		int $i$f$mapTo = 0;
-		Iterator serverIterator = $this$mapTo$iv$iv.iterator();
+		Iterator serverIterator = serverList.iterator();
 
 		while (serverIterator.hasNext()) {
-			Object item$iv$iv = serverIterator.next();
-			RegisteredServer it = (RegisteredServer) item$iv$iv;
-			Collection names = destination$iv$iv;
+			Object serverItem = serverIterator.next();
+			RegisteredServer it = (RegisteredServer) serverItem;
+			Collection names = serverNames;
 
 			names.add(it.getServerInfo().getName());
 		}
 
-		return (List) destination$iv$iv;
+		return (List) serverNames;
 	}
 
 	@Override
@@ -97,40 +97,40 @@ public final class VelocityServerAdapter implements ServerAdapter {
 	@NotNull
 	public List getDependents(@NotNull String pluginName) {
 		int $i$f$toKSerializers = 0;
-		Iterable $receiver$iv$iv = (Iterable) asVelocityPluginDefault(this, null, 1, null).getProxy().getPluginManager().getPlugins();
+		Iterable containers = (Iterable) asVelocityPluginDefault(this, null, 1, null).getProxy().getPluginManager().getPlugins();
 		int $i$f$map = 0;
-		Iterable $this$mapTo$iv$iv$iv = $receiver$iv$iv;
-		Collection destination$iv$iv$iv = (Collection) (new ArrayList(CollectionUtils.collectionSizeOrDefault($receiver$iv$iv, 10)));
+		Iterable containerList = containers;
+		Collection collected = (Collection) (new ArrayList(CollectionUtils.collectionSizeOrDefault(containers, 10)));
 		int $i$f$mapTo = 0;
-		Iterator containerIterator = $this$mapTo$iv$iv$iv.iterator();
+		Iterator containerIterator = containerList.iterator();
 
 		while (containerIterator.hasNext()) {
-			Object item$iv$iv$iv = containerIterator.next();
-			PluginContainer it = (PluginContainer) item$iv$iv$iv;
-			Collection descriptions = destination$iv$iv$iv;
+			Object containerItem = containerIterator.next();
+			PluginContainer it = (PluginContainer) containerItem;
+			Collection descriptions = collected;
 
 			descriptions.add(it.getDescription());
 		}
 
-		Iterable $this$flatMapTo$iv$iv$iv = (Iterable) (List) destination$iv$iv$iv;
+		Iterable allDescriptions = (Iterable) (List) collected;
 		$i$f$toKSerializers = 0;
-		Iterable source = $this$flatMapTo$iv$iv$iv;
-		destination$iv$iv$iv = (Collection) (new ArrayList());
+		Iterable source = allDescriptions;
+		collected = (Collection) (new ArrayList());
 		$i$f$map = 0;
 		Iterator descriptionIterator = source.iterator();
 
 		while (descriptionIterator.hasNext()) {
-			Object element$iv$iv$iv = descriptionIterator.next();
-			PluginDescription it = (PluginDescription) element$iv$iv$iv;
+			Object candidate = descriptionIterator.next();
+			PluginDescription it = (PluginDescription) candidate;
 			boolean $i$a$filter = false;
-			Iterable $this$any$iv = (Iterable) it.getDependencies();
+			Iterable dependencies = (Iterable) it.getDependencies();
 			boolean $i$f$any = false;
 			boolean dependsOnPlugin;
 			any: {
-				if ($this$any$iv instanceof Collection && ((Collection) $this$any$iv).isEmpty()) {
+				if (dependencies instanceof Collection && ((Collection) dependencies).isEmpty()) {
 					dependsOnPlugin = false;
 				} else {
-					Iterator dependencyIterator = $this$any$iv.iterator();
+					Iterator dependencyIterator = dependencies.iterator();
 					PluginDependency dependency;
 
 					do {
@@ -139,8 +139,8 @@ public final class VelocityServerAdapter implements ServerAdapter {
 							break any;
 						}
 
-						Object element$iv = dependencyIterator.next();
-						dependency = (PluginDependency) element$iv;
+						Object dependencyItem = dependencyIterator.next();
+						dependency = (PluginDependency) dependencyItem;
 						int $i$a$any = 0;
 					} while (!Intrinsics.areEqual(dependency.getId(), pluginName.toLowerCase(Locale.ENGLISH)));
 
@@ -149,43 +149,43 @@ public final class VelocityServerAdapter implements ServerAdapter {
 			}
 
 			if (dependsOnPlugin) {
-				destination$iv$iv$iv.add(element$iv$iv$iv);
+				collected.add(candidate);
 			}
 		}
 
-		Iterable $this$filter$iv$iv = (Iterable) (List) destination$iv$iv$iv;
+		Iterable dependents = (Iterable) (List) collected;
 		$i$f$toKSerializers = 0;
-		source = $this$filter$iv$iv;
-		destination$iv$iv$iv = (Collection) (new ArrayList());
+		source = dependents;
+		collected = (Collection) (new ArrayList());
 		$i$f$map = 0;
 		Iterator namedIterator = source.iterator();
 
 		while (namedIterator.hasNext()) {
-			Object element$iv$iv = namedIterator.next();
-			PluginDescription it = (PluginDescription) element$iv$iv;
+			Object dependent = namedIterator.next();
+			PluginDescription it = (PluginDescription) dependent;
 			boolean $i$a$filter = false;
 			if (it.getName().isPresent()) {
-				destination$iv$iv$iv.add(element$iv$iv);
+				collected.add(dependent);
 			}
 		}
 
-		Iterable $this$mapTo$iv$iv$iv2 = (Iterable) (List) destination$iv$iv$iv;
+		Iterable namedDependents = (Iterable) (List) collected;
 		$i$f$toKSerializers = 0;
-		Iterable named = $this$mapTo$iv$iv$iv2;
-		destination$iv$iv$iv = (Collection) (new ArrayList(CollectionUtils.collectionSizeOrDefault($this$mapTo$iv$iv$iv2, 10)));
+		Iterable named = namedDependents;
+		collected = (Collection) (new ArrayList(CollectionUtils.collectionSizeOrDefault(namedDependents, 10)));
 		$i$f$map = 0;
 		Iterator nameIterator = named.iterator();
 
 		while (nameIterator.hasNext()) {
-			Object item$iv$iv$iv2 = nameIterator.next();
-			PluginDescription it = (PluginDescription) item$iv$iv$iv2;
-			Collection names = destination$iv$iv$iv;
+			Object namedItem = nameIterator.next();
+			PluginDescription it = (PluginDescription) namedItem;
+			Collection names = collected;
 			boolean $i$a$map = false;
 
 			names.add((String) it.getName().get());
 		}
 
-		return (List) destination$iv$iv$iv;
+		return (List) collected;
 	}
 
 	@Override

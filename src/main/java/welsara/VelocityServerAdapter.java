@@ -248,12 +248,12 @@ public final class VelocityServerAdapter implements ServerAdapter {
 
 	@Override
 	public AbstractPunishTask resolve(PlatformPlugin v) {
-		return (AbstractPunishTask) wrapPlugin(v);
+		return wrapPlugin(v);
 	}
 
 	@Override
 	public Collection listServers() {
-		return (Collection) getServerNames();
+		return getServerNames();
 	}
 
     private static final void initStrings() {

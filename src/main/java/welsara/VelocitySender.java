@@ -138,7 +138,7 @@ public class VelocitySender implements Sender {
       return result;
    }
 
-   public int getProtocolVersion2() {
+   public int getProtocolVersion() {
       Object source = this.getHandle();
       int version;
       if (source instanceof Player) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BungeeLockdownListener implements BungeeListener {
    private final PlatformPlugin plugin;
-   private final PunishmentNotifier config;
+   private final PunishmentNotifier notifier;
    private static String[] messages;
 
    static {
@@ -21,7 +21,7 @@ public final class BungeeLockdownListener implements BungeeListener {
 
    public BungeeLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.config = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
+      this.notifier = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @EventHandler(
@@ -30,7 +30,7 @@ public final class BungeeLockdownListener implements BungeeListener {
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
          Sender sender = this.plugin.getSender(event.getPlayer());
-         Lockdown listTask = this.config.getActiveTask();
+         Lockdown listTask = this.notifier.getActiveTask();
          if (listTask == null) {
             return;
          }

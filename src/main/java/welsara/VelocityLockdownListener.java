@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class VelocityLockdownListener implements Marker {
    private final PlatformPlugin plugin;
-   private final PunishmentNotifier settings;
+   private final PunishmentNotifier notifier;
    private static String[] strings;
 
    static {
@@ -30,14 +30,14 @@ public final class VelocityLockdownListener implements Marker {
          return;
       }
 
-      Sender senderBC = this.plugin.getSender(event.getPlayer());
-      Lockdown task = this.settings.getActiveTask();
+      Sender sender = this.plugin.getSender(event.getPlayer());
+      Lockdown task = this.notifier.getActiveTask();
       if (task == null) {
          return;
       }
 
-      Intrinsics.checkNotNull(senderBC);
-      if (!senderBC.hasPermission(strings[0])) {
+      Intrinsics.checkNotNull(sender);
+      if (!sender.hasPermission(strings[0])) {
          String serverName = ((RegisteredServer)event.getResult().getServer().get()).getServerInfo().getName();
          boolean targetsServer;
          if (!Wildcard.Companion.isWildcard(task.getTarget()) && !StringUtils.equals(task.getTarget(), task.getPlugin().getSettings().getServerName(), true)) {
@@ -54,9 +54,9 @@ public final class VelocityLockdownListener implements Marker {
          Intrinsics.checkNotNull(serverName);
          if (StringUtils.equals(task.getTarget(), serverName, true)) {
             String message = task.buildMessage(serverName, false);
-            if (senderBC.getServerName() != null) {
+            if (sender.getServerName() != null) {
                Lockdown.sendText(task, event, (String)null, false, 2, null);
-               PluginTask.context.sendMessage(senderBC, (CharSequence)message);
+               PluginTask.context.sendMessage(sender, (CharSequence)message);
             } else {
                PlatformPlugin host = task.getHost();
                Intrinsics.checkNotNull(host, strings[1]);
@@ -83,7 +83,7 @@ public final class VelocityLockdownListener implements Marker {
                   Lockdown.sendText(task, event, message, false, 4, null);
                } else {
                   event.setResult(ServerPreConnectEvent.ServerResult.allowed((RegisteredServer)((VelocityPlugin)task.getHost()).getProxy().getServer(fallback).get()));
-                  PluginTask.context.sendMessage(senderBC, (CharSequence)message);
+                  PluginTask.context.sendMessage(sender, (CharSequence)message);
                }
             }
          }
@@ -92,7 +92,7 @@ public final class VelocityLockdownListener implements Marker {
 
    public VelocityLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.settings = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
+      this.notifier = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    private static final void initStrings() {

@@ -30,12 +30,11 @@ public final class BungeeLockdownListener implements BungeeListener {
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
          Sender sender = this.plugin.getSender(event.getPlayer());
-         Lockdown listTask = this.notifier.getActiveTask();
-         if (listTask == null) {
+         Lockdown task = this.notifier.getActiveTask();
+         if (task == null) {
             return;
          }
 
-         Lockdown task = listTask;
          ServerAdapter source = ServerAdapterFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
          ProxyServer proxy = ((BungeeServerAdapter)source).asBungeePlugin(this.plugin).getProxy();

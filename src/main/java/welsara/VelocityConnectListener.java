@@ -18,9 +18,9 @@ public final class VelocityConnectListener implements Marker {
 
   private final WelsaRaPlugin config;
 
-  private final PunishmentNotifier eventBus;
+  private final PunishmentNotifier notifier;
 
-  private final DatabaseManager cache;
+  private final DatabaseManager database;
 
   private static String[] strings;
 
@@ -35,9 +35,9 @@ public final class VelocityConnectListener implements Marker {
     component = this.plugin.getModule(WelsaRaPlugin.class);
     this.config = (WelsaRaPlugin)component;
     component = this.plugin.getModule(PunishmentNotifier.class);
-    this.eventBus = (PunishmentNotifier)component;
+    this.notifier = (PunishmentNotifier)component;
     component = this.plugin.getModule(DatabaseManager.class);
-    this.cache = (DatabaseManager)component;
+    this.database = (DatabaseManager)component;
   }
 
   public final PlatformPlugin getPlugin() {
@@ -52,12 +52,12 @@ public final class VelocityConnectListener implements Marker {
     return this.config;
   }
 
-  public final PunishmentNotifier getEventBus() {
-    return this.eventBus;
+  public final PunishmentNotifier getNotifier() {
+    return this.notifier;
   }
 
-  public final DatabaseManager getCache() {
-    return this.cache;
+  public final DatabaseManager getDatabase() {
+    return this.database;
   }
 
   @Subscribe
@@ -84,7 +84,7 @@ public final class VelocityConnectListener implements Marker {
   }
 
   private static final void runPreConnect(VelocityConnectListener listener, ServerPreConnectEvent event) {
-    listener.eventBus.getStorage().processPunishment(event);
+    listener.notifier.getStorage().processPunishment(event);
   }
 
   private static final void initStrings() {

@@ -13,25 +13,25 @@ import org.jetbrains.annotations.NotNull;
 public class BungeeCommand extends Command implements WelsaRaCommand, TabExecutor {
 
 	private final WelsaRaCommand owner;
-	private final PlatformPlugin dispatcher;
+	private final PlatformPlugin host;
 	private final String[] aliases;
 
-	public BungeeCommand(WelsaRaCommand owner, String permission, PlatformPlugin dispatcher, String[] aliases) {
+	public BungeeCommand(WelsaRaCommand owner, String permission, PlatformPlugin host, String[] aliases) {
 		super(owner.getName(), permission, aliases);
 		this.owner = owner;
-		this.dispatcher = dispatcher;
+		this.host = host;
 		this.aliases = aliases;
 	}
 	
 	@Override
 	public void execute(CommandSender sender, String[] args) {
-		execute(dispatcher.getSender(sender), args);
+		execute(host.getSender(sender), args);
 	}
 	
 	@Override
 	public void execute(@NotNull Sender sender, String[] args) {
 		try {
-			dispatcher.getCommandModule().execute(owner, sender, args);
+			host.getCommandModule().execute(owner, sender, args);
 		} catch (Throwable e){
 			e.printStackTrace();
 		}
@@ -39,12 +39,12 @@ public class BungeeCommand extends Command implements WelsaRaCommand, TabExecuto
 	
 	@Override
 	public @NotNull List suggest(@NotNull Sender sender, String[] args) {
-		return this.dispatcher.getCommandModule().tabComplete(this, getName(), sender, args);
+		return this.host.getCommandModule().tabComplete(this, getName(), sender, args);
 	}
 
 	@Override
 	public Iterable onTabComplete(CommandSender sender, String[] args) {
-		return suggest(dispatcher.getSender(sender), args);
+		return suggest(host.getSender(sender), args);
 	}
 
 	@Override

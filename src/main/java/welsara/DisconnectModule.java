@@ -24,11 +24,9 @@ public final class DisconnectModule extends PluginModule implements BungeeListen
    @Override
    public void onEnable() {
       if (this.plugin.getPlatformId() != 1) {
-         String message = strings[0];
-         throw new IllegalArgumentException(message.toString());
+         throw new IllegalArgumentException(strings[0]);
       } else {
-         PlatformPlugin plugin = this.plugin;
-         plugin.registerResources(new Marker[]{(Marker)this});
+         this.plugin.registerResources(new Marker[]{this});
       }
    }
 

@@ -22,7 +22,6 @@ public class BungeePlayerProvider extends OnlinePlayerProviderBase {
 
 	@Override
 	public Sender[] getOnlineUsers() {
-		PlatformPlugin plugin = this.plugin;
 		Collection online = this.getProxiedPlayers();
 		if (online.isEmpty()) {
 			return Sender.EMPTY_ARRAY;

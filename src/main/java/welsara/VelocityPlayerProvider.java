@@ -22,7 +22,6 @@ public class VelocityPlayerProvider extends OnlinePlayerProviderBase {
 
    @Override
    public Sender[] getOnlineUsers() {
-      PlatformPlugin host = this.plugin;
       Collection players = this.getPlayers();
       if (players.isEmpty()) {
          return Sender.EMPTY_ARRAY;
@@ -33,7 +32,7 @@ public class VelocityPlayerProvider extends OnlinePlayerProviderBase {
 
          while(iterator.hasNext()) {
             Player player = (Player)iterator.next();
-            senders[index++] = host.getSender(player);
+            senders[index++] = this.plugin.getSender(player);
          }
 
          return senders;

@@ -1,7 +1,5 @@
 package welsara;
 
-import java.util.Collection;
-
 import net.md_5.bungee.api.plugin.Plugin;
 
 @Platform(
@@ -20,7 +18,7 @@ public abstract class BungeeCommandBase extends CommandModule {
    @Override
    public void registerCommands() {
       super.registerCommands();
-      for (WelsaRaCommand cmd : (Collection<WelsaRaCommand>) this.getCommands()) {
+      for (WelsaRaCommand cmd : this.getCommands()) {
          this.registerCommand(new BungeeCommand(cmd, cmd.getPermission(), this.plugin, new String[0]));
       }
    }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BungeeLockdownListener implements BungeeListener {
    private final PlatformPlugin plugin;
-   private final PunishmentNotifier config;
+   private final PunishmentNotifier notifier;
    private static String[] messages;
 
    static {
@@ -21,7 +21,7 @@ public final class BungeeLockdownListener implements BungeeListener {
 
    public BungeeLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.config = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
+      this.notifier = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @EventHandler(
@@ -30,12 +30,11 @@ public final class BungeeLockdownListener implements BungeeListener {
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
          Sender sender = this.plugin.getSender(event.getPlayer());
-         Lockdown listTask = this.config.getActiveTask();
-         if (listTask == null) {
+         Lockdown task = this.notifier.getActiveTask();
+         if (task == null) {
             return;
          }
 
-         Lockdown task = listTask;
          ServerAdapter source = ServerAdapterFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
          ProxyServer proxy = ((BungeeServerAdapter)source).asBungeePlugin(this.plugin).getProxy();

@@ -61,9 +61,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
          boolean legacy;
          try {
             Class<?> probed = Class.forName(strings[2]);
-            String methodName = strings[3];
-            Class[] parameterTypes = new Class[]{String.class};
-            probed.getDeclaredMethod(methodName, parameterTypes);
+            probed.getDeclaredMethod(strings[3], String.class);
             legacy = true;
          } catch (ClassNotFoundException | NoSuchMethodException e) {
             legacy = false;
@@ -83,7 +81,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
       return this.hasLegacyApi;
    }
 
-   public final ProxyServer getProxy2(@NotNull PlatformPlugin v) {
+   public final ProxyServer getProxyServer(@NotNull PlatformPlugin v) {
       return this.asBungeePlugin(v).getProxy();
    }
 
@@ -98,7 +96,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    public final boolean isInGroup(@NotNull String uuid, @NotNull String ip, @NotNull String group) {
       try {
-         ConfigurationAdapter configurationAdapter = this.getProxy2(this.getSource()).getConfigurationAdapter();
+         ConfigurationAdapter configurationAdapter = this.getProxyServer(this.getSource()).getConfigurationAdapter();
          boolean found = false;
          for (String groupName : configurationAdapter.getGroups(uuid)) {
             if (StringUtils.equals(groupName, group, true)) {
@@ -127,15 +125,15 @@ public final class BungeeServerAdapter implements ServerAdapter {
       }
    }
 
-   public final ThreadFactory getThreadFactory2(@NotNull PlatformPlugin v) {
+   public final ThreadFactory getThreadFactory(@NotNull PlatformPlugin v) {
       BungeePlugin plugin = this.asBungeePlugin(v);
-      ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService((Plugin) plugin);
+      ExecutorService executorService = plugin.getProxy().getScheduler().unsafe().getExecutorService(plugin);
       Intrinsics.checkNotNull(executorService, strings[5]);
       return ((ThreadPoolExecutor) executorService).getThreadFactory();
    }
 
    public final int getPlayerCount() {
-      return this.getProxy2(this.getSource()).getPlayers().size();
+      return this.getProxyServer(this.getSource()).getPlayers().size();
    }
 
    @Override
@@ -145,7 +143,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    @Override
    public List getDependents(@NotNull String name) {
-      Collection<Plugin> plugins = this.getProxy2(this.getSource()).getPluginManager().getPlugins();
+      Collection<Plugin> plugins = this.getProxyServer(this.getSource()).getPluginManager().getPlugins();
       List<Plugin> dependents = new ArrayList<>();
       for (Plugin candidate : plugins) {
          PluginDescription description = candidate != null ? candidate.getDescription() : null;
@@ -178,17 +176,17 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    @Override
    public Collection listServers() {
-      return this.getProxy2(this.getSource()).getServers().keySet();
+      return this.getProxyServer(this.getSource()).getServers().keySet();
    }
 
    @Override
    public String getServerVersion() {
-      return this.getProxy2(this.getSource()).getVersion();
+      return this.getProxyServer(this.getSource()).getVersion();
    }
 
    public final boolean hasGroupPermission(@NotNull String uuid, @NotNull String ip, @NotNull String perm) {
       try {
-         ConfigurationAdapter configurationAdapter = this.getProxy2(this.getSource()).getConfigurationAdapter();
+         ConfigurationAdapter configurationAdapter = this.getProxyServer(this.getSource()).getConfigurationAdapter();
          boolean allowed = false;
          for (String groupName : configurationAdapter.getGroups(uuid)) {
             if (configurationAdapter.getPermissions(groupName).contains(perm)) {
@@ -235,7 +233,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    @Override
-   public PlayerInfo findPlayer(@NotNull Object event, boolean isLogin) {
+   public PlayerInfo findPlayer(@NotNull Object event, boolean quietly) {
       if (event instanceof ServerConnectEvent) {
          ProxiedPlayer player = ((ServerConnectEvent) event).getPlayer();
          return new PlayerInfo(player.getName(), player.getUniqueId().toString(),
@@ -271,7 +269,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    @Override
-   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean bans, @NotNull String kickMessage) {
+   public void sendNotice(@NotNull Object event, @NotNull CharSequence message, @NotNull String prefix, boolean cancel, @NotNull String reason) {
       if (event instanceof Cancellable) {
          ((Cancellable) event).setCancelled(true);
       }
@@ -286,7 +284,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
          } else {
             CancelReasons.INSTANCE.setCancelReason(event, message);
          }
-      } else if (event instanceof ServerConnectEvent && bans && ((ServerConnectEvent) event).getPlayer().getServer() == null) {
+      } else if (event instanceof ServerConnectEvent && cancel && ((ServerConnectEvent) event).getPlayer().getServer() == null) {
          ProxiedPlayer player = ((ServerConnectEvent) event).getPlayer();
          BaseComponent[] components = TextComponent.fromLegacyText(message.toString());
          player.disconnect(Arrays.copyOf(components, components.length));
@@ -294,7 +292,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    public final ServerInfo getReconnectServer(@NotNull Object event) {
-      ProxyServer proxy = this.getProxy2(this.getSource());
+      ProxyServer proxy = this.getProxyServer(this.getSource());
       ServerInfo serverInfo;
       if (event instanceof PendingConnection) {
          ReconnectHandler reconnectHandler = proxy.getReconnectHandler();
@@ -314,7 +312,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
    }
 
    public final ServerInfo getDefaultServer(@NotNull Object player) {
-      ProxyServer proxy = this.getProxy2(this.getSource());
+      ProxyServer proxy = this.getProxyServer(this.getSource());
       ServerInfo serverInfo;
       if (player instanceof PendingConnection) {
          ListenerInfo listener = ((PendingConnection) player).getListener();
@@ -336,7 +334,7 @@ public final class BungeeServerAdapter implements ServerAdapter {
 
    @Override
    public AbstractPunishTask resolve(PlatformPlugin v) {
-      return (AbstractPunishTask) this.newPluginWrapper(v);
+      return this.newPluginWrapper(v);
    }
 
    private static final void loadStrings() {

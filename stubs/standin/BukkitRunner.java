@@ -54,7 +54,6 @@ import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -71,7 +70,7 @@ import org.bukkit.scheduler.BukkitTask;
  * The stand-in server. Console lines: a runner word, else a command dispatched as the console.
  * Runner words: join NAME [IP], quit NAME, as NAME COMMANDLINE (leading '/' optional), chat NAME TEXT,
  * tab NAME|console LINE, op NAME, perm NAME PERMISSION, online (the server's online mode; offline until then), stop.
- * Output prefixes: [server] [log NAME] [error] [console] [message NAME] [kick NAME] [deny NAME] [join NAME]
+ * Output prefixes: [server] [log NAME] [error] [console] [message NAME] [deny NAME] [join NAME]
  * [quit NAME] [command NAME] [command-cancelled NAME] [chat NAME] [chat-cancelled NAME] [tab NAME]
  * [plugin-message NAME] [runner].
  */
@@ -183,7 +182,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
             } else if (aliases != null) {
                 aliasList.add(aliases.toString());
             }
-            command.setAliases(aliasList);
             command.setPermission(body.get("permission") == null ? null : body.get("permission").toString());
             command.setPermissionMessage(body.get("permission-message") == null ? null : body.get("permission-message").toString());
             command.setUsage(body.get("usage") == null ? null : body.get("usage").toString());
@@ -231,43 +229,43 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         if (line.isEmpty()) {
             return;
         }
-        String[] w = line.split("\\s+", 3);
-        String word = w[0].toLowerCase(Locale.ENGLISH);
+        String[] words = line.split("\\s+", 3);
+        String word = words[0].toLowerCase(Locale.ENGLISH);
         try {
             switch (word) {
                 case "join":
-                    join(w[1], w.length > 2 ? w[2] : "127.0.0.1");
+                    join(words[1], words.length > 2 ? words[2] : "127.0.0.1");
                     break;
                 case "quit":
-                    BukkitPlayer quitting = player(w[1]);
+                    BukkitPlayer quitting = player(words[1]);
                     onMain(() -> {
-                        disconnect(quitting, "[quit " + w[1] + "]");
+                        disconnect(quitting, "[quit " + words[1] + "]");
                         return null;
                     });
                     break;
                 case "as":
-                    BukkitPlayer typing = player(w[1]);
-                    onMain(() -> playerCommand(typing, w[2]));
+                    BukkitPlayer typing = player(words[1]);
+                    onMain(() -> playerCommand(typing, words[2]));
                     break;
                 case "chat":
-                    chat(player(w[1]), w[2]);
+                    chat(player(words[1]), words[2]);
                     break;
                 case "tab":
-                    CommandSender completing = "console".equalsIgnoreCase(w[1]) ? console : player(w[1]);
+                    CommandSender completing = "console".equalsIgnoreCase(words[1]) ? console : player(words[1]);
                     String[] typed = raw.stripLeading().split("\\s+", 3); // a trailing space starts a new argument
                     onMain(() -> tab(completing, typed.length > 2 ? typed[2] : ""));
                     break;
                 case "op":
-                    ops.add(w[1].toLowerCase(Locale.ENGLISH));
-                    print("[server] Made " + w[1] + " a server operator");
+                    ops.add(words[1].toLowerCase(Locale.ENGLISH));
+                    print("[server] Made " + words[1] + " a server operator");
                     break;
                 case "online":
                     onlineMode = true;
                     print("[server] Online mode on");
                     break;
                 case "perm":
-                    granted.computeIfAbsent(w[1].toLowerCase(Locale.ENGLISH), k -> Collections.synchronizedSet(new HashSet<>())).add(w[2]);
-                    print("[server] Gave " + w[1] + " " + w[2]);
+                    granted.computeIfAbsent(words[1].toLowerCase(Locale.ENGLISH), k -> Collections.synchronizedSet(new HashSet<>())).add(words[2]);
+                    print("[server] Gave " + words[1] + " " + words[2]);
                     break;
                 case "stop":
                     stop();
@@ -396,11 +394,10 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         return true;
     }
 
-    /** Takes the player off the server, shows line, and fires the quit event. */
+    /** Takes the player off the server and shows line. */
     void disconnect(BukkitPlayer p, String line) {
         if (online.remove(p.getName().toLowerCase(Locale.ENGLISH), p)) {
             print(line);
-            callEvent(new PlayerQuitEvent(p));
         }
     }
 
@@ -451,7 +448,7 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         t.printStackTrace();
     }
 
-    /** The rest of each shown line that starts with prefix, e.g. lines("[kick Steve] "). */
+    /** The rest of each shown line that starts with prefix, e.g. lines("[message Steve] "). */
     public List<String> lines(String prefix) {
         List<String> out = new ArrayList<>();
         synchronized (output) {
@@ -496,10 +493,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
     boolean hasPermission(String name, String permission) {
         String key = name.toLowerCase(Locale.ENGLISH);
         return ops.contains(key) || granted.getOrDefault(key, Set.of()).contains(permission);
-    }
-
-    boolean isOp(String name) {
-        return ops.contains(name.toLowerCase(Locale.ENGLISH));
     }
 
     boolean isOnline(BukkitPlayer p) {
@@ -653,11 +646,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
     }
 
     @Override
-    public BukkitTask runTaskAsynchronously(Plugin owner, Runnable task) {
-        return schedule(owner, task, 0, 0, async);
-    }
-
-    @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin owner, Runnable task, long delay) {
         return schedule(owner, task, delay, 0, async);
     }
@@ -696,7 +684,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         final Plugin owner;
         final boolean repeating;
         volatile Future<?> future;
-        volatile boolean cancelled;
 
         Task(Plugin owner, boolean repeating) {
             this.owner = owner;
@@ -704,18 +691,7 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
         }
 
         @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
         public void cancel() {
-            cancelled = true;
             if (future != null) {
                 future.cancel(false);
             }
@@ -768,11 +744,6 @@ public final class BukkitRunner implements Server, PluginManager, BukkitSchedule
 
         @Override
         public boolean hasPermission(String name) {
-            return true;
-        }
-
-        @Override
-        public boolean isOp() {
             return true;
         }
     }

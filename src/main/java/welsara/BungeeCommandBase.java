@@ -1,7 +1,5 @@
 package welsara;
 
-import java.util.Collection;
-
 import net.md_5.bungee.api.plugin.Plugin;
 
 @Platform(
@@ -20,14 +18,14 @@ public abstract class BungeeCommandBase extends CommandModule {
    @Override
    public void registerCommands() {
       super.registerCommands();
-      for (WelsaRaCommand cmd : (Collection<WelsaRaCommand>) this.getCommands()) {
-         this.registerCommand(new ProxyCommand(cmd, cmd.getPermission(), this.plugin, new String[0]));
+      for (WelsaRaCommand cmd : this.getCommands()) {
+         this.registerCommand(new BungeeCommand(cmd, cmd.getPermission(), this.plugin, new String[0]));
       }
    }
 
    @Override
    public void registerCommand(WelsaRaCommand command) {
       Plugin bungeePlugin = (Plugin) this.plugin;
-      bungeePlugin.getProxy().getPluginManager().registerCommand(bungeePlugin, (ProxyCommand) command);
+      bungeePlugin.getProxy().getPluginManager().registerCommand(bungeePlugin, (BungeeCommand) command);
    }
 }

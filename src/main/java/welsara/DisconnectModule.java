@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Platform(
    value = 1
 )
-public final class DisconnectModule extends PluginModule implements ProxyListener {
+public final class DisconnectModule extends PluginModule implements BungeeListener {
    private static String[] strings;
 
    static {
@@ -24,11 +24,9 @@ public final class DisconnectModule extends PluginModule implements ProxyListene
    @Override
    public void onEnable() {
       if (this.plugin.getPlatformId() != 1) {
-         String message = strings[0];
-         throw new IllegalArgumentException(message.toString());
+         throw new IllegalArgumentException(strings[0]);
       } else {
-         PlatformPlugin plugin = this.plugin;
-         plugin.registerResources(new Marker[]{(Marker)this});
+         this.plugin.registerResources(new Marker[]{this});
       }
    }
 
@@ -39,7 +37,7 @@ public final class DisconnectModule extends PluginModule implements ProxyListene
       int count = welsara.getCount();
       ServerAdapter config = ServerAdapterFactory.create(this.plugin);
       Intrinsics.checkNotNull(config, strings[1]);
-      welsara.setCount(Math.max(count, ((BungeeBridge)config).getPlayerCount()));
+      welsara.setCount(Math.max(count, ((BungeeServerAdapter)config).getPlayerCount()));
    }
 
    private static final void initStrings() {

@@ -36,7 +36,7 @@ PlatformPlugin {
     private MinecraftServer server;
     private final ModuleManager state = new ModuleManager(this);
     private final FabricTextSerializer cache = new FabricTextSerializer();
-    private boolean serverClassFound = false;
+    private boolean permissionsApiPresent = false;
     private static String[] strings;
 
     @Override
@@ -64,10 +64,10 @@ PlatformPlugin {
         boolean enabled = module.enable();
         if (enabled) {
             if (module instanceof SenderProvider) {
-                this.setProvider((SenderProvider)((Object)module));
+                this.setProvider((SenderProvider)module);
             }
             if (module instanceof BrigadierCommandModule) {
-                this.setCommandModule((CommandModule)((Object)module));
+                this.setCommandModule((CommandModule)module);
             }
         }
         return enabled;
@@ -234,17 +234,17 @@ PlatformPlugin {
         this.pluginInfo = new PluginInfo(ServiceLocator.locate(PluginInfo.class));
         String pluginId = this.pluginInfo.getId();
         this.julLogger = new PrefixedLogger(LoggerFactory.getLogger(pluginId), pluginId);
-        ServerLifecycleEvents.SERVER_STARTING.register((ServerLifecycleEvents.ServerStarting)this::onServerStarting);
-        ServerLifecycleEvents.SERVER_STOPPING.register((ServerLifecycleEvents.ServerStopping)this::onServerStopping);
+        ServerLifecycleEvents.SERVER_STARTING.register(this::onServerStarting);
+        ServerLifecycleEvents.SERVER_STOPPING.register(this::onServerStopping);
         this.state.init();
     }
 
     private final void onServerStarting(MinecraftServer server) {
         this.server = server;
-        this.modContainer = (ModContainer)FabricLoader.getInstance().getModContainer(this.pluginInfo.getId()).orElse(null);
+        this.modContainer = FabricLoader.getInstance().getModContainer(this.pluginInfo.getId()).orElse(null);
         try {
             Class.forName(strings[1]);
-            this.serverClassFound = true;
+            this.permissionsApiPresent = true;
         }
         catch (ClassNotFoundException ex) {
             this.julLogger.warning(strings[2]);
@@ -385,7 +385,7 @@ PlatformPlugin {
         return entry;
     }
 
-    public ModContainer getModContainer2() {
+    public ModContainer getModContainer() {
         return this.modContainer;
     }
 
@@ -401,8 +401,8 @@ PlatformPlugin {
         return this.cache;
     }
 
-    public boolean isServerClassFound() {
-        return this.serverClassFound;
+    public boolean isPermissionsApiPresent() {
+        return this.permissionsApiPresent;
     }
 
     private static final void initStrings() {

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoginQueryListener implements LoginModule {
   private final PlatformPlugin plugin;
 
-  private final PunishmentNotifier eventBus;
+  private final PunishmentNotifier notifier;
 
   private final WelsaRaPlugin config;
 
@@ -35,7 +35,7 @@ public final class LoginQueryListener implements LoginModule {
   public LoginQueryListener(@NotNull PlatformPlugin plugin) {
     this.plugin = plugin;
     Object component = this.plugin.getModule(PunishmentNotifier.class);
-    this.eventBus = (PunishmentNotifier)component;
+    this.notifier = (PunishmentNotifier)component;
     component = this.plugin.getModule(WelsaRaPlugin.class);
     this.config = (WelsaRaPlugin)component;
   }
@@ -44,8 +44,8 @@ public final class LoginQueryListener implements LoginModule {
     return this.plugin;
   }
 
-  public final PunishmentNotifier getEventBus() {
-    return this.eventBus;
+  public final PunishmentNotifier getNotifier() {
+    return this.notifier;
   }
 
   public final WelsaRaPlugin getConfig() {
@@ -53,12 +53,11 @@ public final class LoginQueryListener implements LoginModule {
   }
 
   public LoginQueryListener register() {
-    LoginQueryListener listener = this;
-    ServerLoginConnectionEvents.QUERY_START.register((ServerLoginConnectionEvents.QueryStart)(
+    ServerLoginConnectionEvents.QUERY_START.register(
         (handler2, server, sender, synchronizer) -> {
-          listener.onQueryStart(handler2, server, sender, synchronizer);
-        }));
-    return listener;
+          this.onQueryStart(handler2, server, sender, synchronizer);
+        });
+    return this;
   }
 
   public final void onQueryStart(@NotNull class_3248 handler, @NotNull MinecraftServer server, @NotNull LoginPacketSender sender, @NotNull ServerLoginNetworking.LoginSynchronizer synchronizer) {
@@ -86,7 +85,7 @@ public final class LoginQueryListener implements LoginModule {
         String line = strings[1] + info;
         config.debug(line);
       } 
-      listener.eventBus.getStorage().processPunishment(key);
+      listener.notifier.getStorage().processPunishment(key);
       PlatformPlugin basePlugin = listener.plugin;
       Intrinsics.checkNotNullParameter(basePlugin, strings[2]);
       FabricPlugin plugin = (FabricPlugin)basePlugin;
@@ -94,15 +93,15 @@ public final class LoginQueryListener implements LoginModule {
       if (plugin.getProtocolVersion() < 770)
         textMode = TextMode.LEGACY; 
       if (key.getRefusal() != null) {
-        ServerAdapter configSource = ServerAdapterFactory.create((PlatformPlugin)plugin);
+        ServerAdapter configSource = ServerAdapterFactory.create(plugin);
         Intrinsics.checkNotNullParameter(configSource, strings[3]);
-        handler.method_14380((class_2561)((FabricPlatform)configSource).toFabricPlugin((PlatformPlugin)plugin).getCache().deserialize((CharSequence)StringEncoder.encode(key.getRefusal(), textMode)));
+        handler.method_14380((class_2561)((FabricServerAdapter)configSource).toFabricPlugin(plugin).getCache().deserialize(StringEncoder.encode(key.getRefusal(), textMode)));
       } else {
-        Lockdown punishmentListTask = listener.eventBus.getActiveTask();
+        Lockdown punishmentListTask = listener.notifier.getActiveTask();
         if (punishmentListTask == null)
           return; 
         // without the permissions mod the operator level decides, as FabricSender.hasPermission does
-        if (punishmentListTask.getMessage() != null && (plugin.isServerClassFound() ?
+        if (punishmentListTask.getMessage() != null && (plugin.isPermissionsApiPresent() ?
           (Boolean)Permissions.check(gameProfile, strings[4])
           .get() : plugin.getServer().method_3835(gameProfile) >= 3) != true) {
           String message = punishmentListTask.buildMessage(punishmentListTask.getTarget(), false);

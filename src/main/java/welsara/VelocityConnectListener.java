@@ -11,16 +11,16 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerConnectListener2 implements Marker {
+public final class VelocityConnectListener implements Marker {
   private final PlatformPlugin plugin;
 
   private final LogQueueFlusher historyStore;
 
   private final WelsaRaPlugin config;
 
-  private final PunishmentNotifier eventBus;
+  private final PunishmentNotifier notifier;
 
-  private final DatabaseManager cache;
+  private final DatabaseManager database;
 
   private static String[] strings;
 
@@ -28,16 +28,16 @@ public final class ServerConnectListener2 implements Marker {
     initStrings();
   }
 
-  public ServerConnectListener2(@NotNull PlatformPlugin plugin) {
+  public VelocityConnectListener(@NotNull PlatformPlugin plugin) {
     this.plugin = plugin;
     Object component = this.plugin.getModule(LogQueueFlusher.class);
     this.historyStore = (LogQueueFlusher)component;
     component = this.plugin.getModule(WelsaRaPlugin.class);
     this.config = (WelsaRaPlugin)component;
     component = this.plugin.getModule(PunishmentNotifier.class);
-    this.eventBus = (PunishmentNotifier)component;
+    this.notifier = (PunishmentNotifier)component;
     component = this.plugin.getModule(DatabaseManager.class);
-    this.cache = (DatabaseManager)component;
+    this.database = (DatabaseManager)component;
   }
 
   public final PlatformPlugin getPlugin() {
@@ -52,12 +52,12 @@ public final class ServerConnectListener2 implements Marker {
     return this.config;
   }
 
-  public final PunishmentNotifier getEventBus() {
-    return this.eventBus;
+  public final PunishmentNotifier getNotifier() {
+    return this.notifier;
   }
 
-  public final DatabaseManager getCache() {
-    return this.cache;
+  public final DatabaseManager getDatabase() {
+    return this.database;
   }
 
   @Subscribe
@@ -83,8 +83,8 @@ public final class ServerConnectListener2 implements Marker {
     } 
   }
 
-  private static final void runPreConnect(ServerConnectListener2 listener, ServerPreConnectEvent event) {
-    listener.eventBus.getStorage().processPunishment(event);
+  private static final void runPreConnect(VelocityConnectListener listener, ServerPreConnectEvent event) {
+    listener.notifier.getStorage().processPunishment(event);
   }
 
   private static final void initStrings() {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FabricPlatform implements ServerAdapter {
+public final class FabricServerAdapter implements ServerAdapter {
    private final PlatformPlugin plugin;
    private static String[] strings;
    
@@ -26,16 +26,16 @@ public final class FabricPlatform implements ServerAdapter {
    
    @Override
    public AbstractPunishTask resolve(final PlatformPlugin plugin) {
-      return (AbstractPunishTask)this.wrapPlugin(plugin);
+      return this.wrapPlugin(plugin);
    }
    
    public final FabricPlugin toFabricPlugin(final @NotNull PlatformPlugin value) {
-      Intrinsics.checkNotNull(value, FabricPlatform.strings[0]);
+      Intrinsics.checkNotNull(value, FabricServerAdapter.strings[0]);
       return (FabricPlugin)value;
    }
    
-   public ConsoleSenderTask wrapPlugin(final @NotNull PlatformPlugin value) {
-      return new ConsoleSenderTask(value);
+   public ServerPunishTask wrapPlugin(final @NotNull PlatformPlugin value) {
+      return new ServerPunishTask(value);
    }
    
    @Override
@@ -44,11 +44,11 @@ public final class FabricPlatform implements ServerAdapter {
    }
    
    public ModContainer findModByName(final @NotNull String name) {
-      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterable allMods = FabricLoader.getInstance().getAllMods();
       final Iterator iterator = allMods.iterator();
       while (iterator.hasNext()) {
          final ModContainer container = (ModContainer)iterator.next();
-         if (Intrinsics.areEqual((Object)container.getMetadata().getName(), (Object)name)) {
+         if (Intrinsics.areEqual(container.getMetadata().getName(), name)) {
             return container;
          }
       }
@@ -58,7 +58,7 @@ public final class FabricPlatform implements ServerAdapter {
    // Names of all mods that declare a dependency on the given mod id
    @Override
    public List getDependents(final @NotNull String key) {
-      final Iterable allMods = (Iterable)FabricLoader.getInstance().getAllMods();
+      final Iterable allMods = FabricLoader.getInstance().getAllMods();
       final Collection metadataList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allMods, 10));
       for (final ModContainer container : (Iterable<ModContainer>)allMods) {
          metadataList.add(container.getMetadata());
@@ -70,7 +70,7 @@ public final class FabricPlatform implements ServerAdapter {
          boolean dependsOnKey = false;
          if (!(dependencies instanceof Collection) || !((Collection)dependencies).isEmpty()) {
             for (final Object dependency : dependencies) {
-               if (Intrinsics.areEqual((Object)((ModDependency)dependency).getModId(), (Object)key)) {
+               if (Intrinsics.areEqual(((ModDependency)dependency).getModId(), key)) {
                   dependsOnKey = true;
                   break;
                }
@@ -94,13 +94,13 @@ public final class FabricPlatform implements ServerAdapter {
    
    @Override
    public boolean hasPlugin(final @NotNull String key) {
-      return QueryHelperKt.hasPlugin((ServerAdapter)this, key);
+      return QueryHelperKt.hasPlugin(this, key);
    }
    
    @Override
    public String getServerVersion() {
-      final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricPlatform.strings[1]);
-      return modContainer.map(FabricPlatform::getFriendlyVersion).orElse(FabricPlatform.strings[2]);
+      final Optional<ModContainer> modContainer = FabricLoader.getInstance().getModContainer(FabricServerAdapter.strings[1]);
+      return modContainer.map(FabricServerAdapter::getFriendlyVersion).orElse(FabricServerAdapter.strings[2]);
    }
    
    private static String getFriendlyVersion(final ModContainer container) {
@@ -108,22 +108,22 @@ public final class FabricPlatform implements ServerAdapter {
    }
    
    @Override
-   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence charSequence, final @NotNull String key, final boolean b, final @NotNull String s) {
+   public void sendNotice(final @NotNull Object handle, final @NotNull CharSequence message, final @NotNull String prefix, final boolean cancel, final @NotNull String reason) {
       if (handle instanceof PendingLogin) {
-         ((PendingLogin)handle).setRefusal(charSequence.toString());
+         ((PendingLogin)handle).setRefusal(message.toString());
       }
       else if (handle instanceof Toggle) {
-         ((Toggle)handle).setEnabled(" ".length() != 0);
+         ((Toggle)handle).setEnabled(true);
       }
    }
    
    @Override
-   public void sendMessage(final Object handle, final CharSequence charSequence) {
-      this.rejectSet(handle, charSequence);
+   public void sendMessage(final Object handle, final CharSequence message) {
+      this.rejectSet(handle, message);
    }
    
    @Override
-   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean b) {
+   public PlayerInfo findPlayer(final @NotNull Object handle, final boolean quietly) {
       if (handle instanceof PendingLogin) {
          return ((PendingLogin)handle).getSource();
       }
@@ -141,17 +141,17 @@ public final class FabricPlatform implements ServerAdapter {
       return (String)(Object)this.rejectGet(handle);
    }
    
-   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence charSequence) {
+   public Void rejectSet(final @NotNull Object type, final @NotNull CharSequence message) {
       Errors.throwNothing();
       throw new AbortException();
    }
    
-   public FabricPlatform(final @NotNull PlatformPlugin plugin) {
+   public FabricServerAdapter(final @NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
    }
    
    private static void initStrings() {
-      FabricPlatform.strings = new String[] { StringDecoder.decode("", -307707983),
+      FabricServerAdapter.strings = new String[] { StringDecoder.decode("", -307707983),
             StringDecoder.decode("", -1964142685),
             StringDecoder.decode("", 1528691442) };
    }

@@ -10,18 +10,18 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServerConnectListener3 implements ProxyListener {
+public final class BungeeLockdownListener implements BungeeListener {
    private final PlatformPlugin plugin;
-   private final PunishmentNotifier config;
+   private final PunishmentNotifier notifier;
    private static String[] messages;
 
    static {
       initStrings();
    }
 
-   public ServerConnectListener3(@NotNull PlatformPlugin plugin) {
+   public BungeeLockdownListener(@NotNull PlatformPlugin plugin) {
       this.plugin = plugin;
-      this.config = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
+      this.notifier = (PunishmentNotifier)this.plugin.getModule(PunishmentNotifier.class);
    }
 
    @EventHandler(
@@ -30,15 +30,14 @@ public final class ServerConnectListener3 implements ProxyListener {
    public final void onServerConnect(@NotNull ServerConnectEvent event) {
       if (!event.isCancelled()) {
          Sender sender = this.plugin.getSender(event.getPlayer());
-         Lockdown listTask = this.config.getActiveTask();
-         if (listTask == null) {
+         Lockdown task = this.notifier.getActiveTask();
+         if (task == null) {
             return;
          }
 
-         Lockdown task = listTask;
          ServerAdapter source = ServerAdapterFactory.create(this.plugin);
          Intrinsics.checkNotNull(source, messages[0]);
-         ProxyServer proxy = ((BungeeBridge)source).asBungeePlugin(this.plugin).getProxy();
+         ProxyServer proxy = ((BungeeServerAdapter)source).asBungeePlugin(this.plugin).getProxy();
          Intrinsics.checkNotNull(sender);
          if (!sender.hasPermission(messages[1])) {
             String name = event.getTarget().getName();
